@@ -72,7 +72,7 @@ for d in "$TARGET/aars/main"/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
   if [ -s "$d/R.txt" ] && [ -f "$d/AndroidManifest.xml" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-    [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && libs+=("$p=$d/R.txt")
+    [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && [ ! -f "$BASEDIR/src/main/java/${p//.//}/R.java" ] && libs+=("$p=$d/R.txt")
   fi
 done
 

@@ -16,7 +16,7 @@ res_args=(-S "$BASE/src/main/res"); libs=()
 for d in "$T"/aars/main/*/; do d=${d%/}
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
   if [ -s "$d/R.txt" ] && [ -f "$d/AndroidManifest.xml" ]; then
-    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && libs+=("$p=$d/R.txt"); fi
+    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && [ ! -f "$BASE/src/main/java/${p//.//}/R.java" ] && libs+=("$p=$d/R.txt"); fi
 done
 rm -rf "$OUT/r" "$OUT/classes"; mkdir -p "$OUT/r" "$OUT/classes"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$BASE/src/main/AndroidManifest.xml" "${res_args[@]}" \

@@ -1,0 +1,11 @@
+package com.dratelor.guest.modularization;
+
+import com.spinytech.macore.MaProvider;
+
+public class GuestProvider extends MaProvider {
+
+    @Override
+    protected void registerActions() {
+        registerAction("start", new StartGuestAction());
+    }
+}
