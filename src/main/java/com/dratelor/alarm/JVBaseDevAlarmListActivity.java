@@ -68,6 +68,11 @@ public abstract class JVBaseDevAlarmListActivity extends BaseActivity {
     protected CustomDialog mReadDialog;
     protected CustomDialog mDeleteDialog;
     protected String mCloudNo;
+
+    /**
+     * 删除报警消息 (and their saved pictures); the alarm adapters call it from their delete dialog.
+     */
+    protected abstract void delAlarms(String[] aguids, String[] fileNames);
     protected List<AlarmMsgBean> alarmList = new ArrayList<>();
 
     /**

@@ -46,7 +46,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
      */
     private List<AlarmMsgBean> mAlarmList;
 
-    private JVDev2AlarmListActivity mActivity;
+    private JVBaseDevAlarmListActivity mActivity;
     private Resources mResources;
 
     private String[] mWeekArray;
@@ -65,13 +65,13 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
     private MyList<Channel> mChannelList;
 
     /**
-     * The context must be a JVDev2AlarmListActivity, or the cast throws, and channelList must be
+     * The context must be an alarm list activity, or the cast throws, and channelList must be
      * non-null because its size is logged. Device types other than 3 and 5 leave alarmKindArray
      * null, so every title built by appendAlarmTitle comes out as an empty string.
      */
     public JVDev2AlarmAdapter(Context context, String nickName, boolean singleChannel, int devicetype, String deviceNum, MyList<Channel> channelList) {
         Log.i("YBLLL", "   alarm  11  " + nickName + "   " + singleChannel + "    " + devicetype + "   " + deviceNum + "   " + channelList.size());
-        mActivity = (JVDev2AlarmListActivity) context;
+        mActivity = (JVBaseDevAlarmListActivity) context;
         mResources = mActivity.getResources();
         mWeekArray = mResources.getStringArray(R.array.array_week);
         this.mNickName = nickName;

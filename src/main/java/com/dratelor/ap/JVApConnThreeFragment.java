@@ -51,15 +51,15 @@ import org.json.JSONObject;
 
 public class JVApConnThreeFragment extends BackHandledFragment {
 
-	@BindView(R.id.et_ystnum)
+	@BindView(R.id.et_guid)
 	EditText mGuidEtxt;
 	@BindView(R.id.et_wifi)
 	EditText mWifiEtxt;
 	@BindView(R.id.et_wifi_pwd)
 	EyeEditText mWifiPwdEtxt;
-	@BindView(R.id.et_osd)
+	@BindView(R.id.et_new_id)
 	EditText mNewIdEtxt;
-	@BindView(R.id.et_new_password)
+	@BindView(R.id.et_new_pwd)
 	EyeEditText mNewPwdEtxt;
 	@BindView(R.id.tv_warn)
 	TextView mWarn;

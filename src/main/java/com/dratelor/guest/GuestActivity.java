@@ -62,6 +62,11 @@ public class GuestActivity extends RootActivity  {
 
     }
 
+    @Override
+    public void onPermissionsSingleDenied(String permissionName, List<String> list) {
+
+    }
+
     /**
      * Left empty, so web-page jump requests are ignored here.
      */

@@ -25,9 +25,9 @@ import org.json.JSONObject;
  */
 
 public class HttpsApiImpl {
-    private final static String BASE_ACCOUNT_ALPHA = "https://acct-us.vendor-cloud.example:16798/acctapi/v2";
-    private final static String SMART_HOME_URL_US = "https://smart.vendor-cloud.example:7001/v1/lpd";
-    private final static String TOKEN_URL_US = "http://token-us.vendor-cloud.example:8091/v1/mds";
+    private final static String BASE_ACCOUNT_ALPHA = System.getProperty("cloud.account.url", "https://acct-us.vendor-cloud.example:16798/acctapi/v2");
+    private final static String SMART_HOME_URL_US = System.getProperty("cloud.smart.url", "https://smart.vendor-cloud.example:7001/v1/lpd");
+    private final static String TOKEN_URL_US = System.getProperty("cloud.token.url", "http://token-us.vendor-cloud.example:8091/v1/mds");
     /**
      * 当前的语言
      */

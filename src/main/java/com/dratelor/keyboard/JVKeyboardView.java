@@ -11,6 +11,8 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
 
+import com.draneto.CloudSee.customer.R;
+
 import java.lang.reflect.Field;
 
 /**

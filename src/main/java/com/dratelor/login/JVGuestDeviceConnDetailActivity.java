@@ -72,7 +72,7 @@ public class JVGuestDeviceConnDetailActivity extends BaseActivity {
     ImageView mDropDown;
     @BindView(R.id.cloud_protocol_dropdown)
     ImageView cpDropDown;
-    @BindView(R.id.et_cloudProtocol)
+    @BindView(R.id.cloud_protocol)
     EditText mEtCloudProtocol;
     @BindView(R.id.et_port)
     EditText mEtPort;
@@ -87,7 +87,7 @@ public class JVGuestDeviceConnDetailActivity extends BaseActivity {
 
     @BindView(R.id.cloud_protocol_layout)
     RelativeLayout cpLayout;
-    @BindView(R.id.rl_number)
+    @BindView(R.id.rlyt_number)
     RelativeLayout mNumberRlyt;
     private TopBarLayout mTopBarView;
     private PopupWindow mPopupWindow;

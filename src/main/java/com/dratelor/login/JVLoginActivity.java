@@ -96,7 +96,7 @@ public class JVLoginActivity extends BaseAppUpdateActivity implements
     EditText mVerifyCodeET;
 
     // 随机码布局
-    @BindView(R.id.randomcode_layout)
+    @BindView(R.id.layout_code)
     RelativeLayout mCodeLayout;
 
     private CodeUtils codeUtils;

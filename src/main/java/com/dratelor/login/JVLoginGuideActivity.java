@@ -65,12 +65,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public class JVLoginGuideActivity extends Activity {
 
 
-    @BindView(R2.id.iv_logo)
+    @BindView(R.id.iv_logo)
     ImageView mLogo;
-    @BindView(R2.id.iv_logo_zh)
+    @BindView(R.id.iv_logo_zh)
     ImageView mLogoZh;
 
-    @BindView(R2.id.videoView)
+    @BindView(R.id.videoView)
     VideoView mVideoView;
 
     private TextView btnReg;
@@ -214,7 +214,7 @@ public class JVLoginGuideActivity extends Activity {
     @BindView(R2.id.btn_cloudsee_clause)
     TextView btnCloudseeClause;
 
-    @BindView(R2.id.txt_agree)
+    @BindView(R.id.txt_agree)
     TextView tvAgree;
 
     @BindView(R2.id.btn_guest)

@@ -828,7 +828,7 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 	}
 
 	private void doPlaySettings() {
-		Map<String,String> playSettingsMap = new HashMap<String,String>();
+		HashMap<String,String> playSettingsMap = new HashMap<String,String>();
 		playSettingsMap.put("module","app");
 		playSettingsMap.put("capturePath",AppConsts.CAPTURE_PATH);
 		playSettingsMap.put("videoPath",AppConsts.VIDEO_PATH);

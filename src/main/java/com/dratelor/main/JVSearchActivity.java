@@ -300,14 +300,15 @@ public class JVSearchActivity extends BaseActivity {
 		if (isSearching) {
 			return;
 		}
-		// This flag is cleared only when a SearchEvent with tag 1 arrives. Until then, further
-		// taps, IME actions and history clicks are ignored.
+		// This flag is cleared when a SearchEvent with tag 1 arrives, or at once for an empty
+		// keyword. Until then, further taps, IME actions and history clicks are ignored.
 		isSearching = true;
 
 		String keyword = mKeywordEt.getText().toString().trim();
 
 		if (keyword.length() < 1) {
 			ToastUtil.show(this, R.string.dev_search_no_keyword);
+			isSearching = false;
 			return;
 		}
 

@@ -18,6 +18,7 @@ import com.dratelor.commons.ImageLoadProxy;
 import com.dratelor.consts.AppConsts;
 import com.dratelor.crash.Crash;
 import com.dratelor.crash.reporter.SimpleReporter;
+import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.person.consts.OEMConsts;
 import com.dratelor.utils.EdgeToEdgeHelper;
 import com.spinytech.macore.MaApplication;
@@ -74,6 +75,7 @@ public class MainApplicationLogic extends BaseApplicationLogic {
         initLog();
 
         VolleyUtil.initQueue(mApplication);
+        HttpsErrorUtil.getInstance().setContext(mApplication);
 
         ScreenUtil.init(mApplication);
 

@@ -25,7 +25,7 @@ import com.dratelor.person.consts.OEMConsts;
  * JVVerifyCodeActivity.
  */
 public class JVRemoveAccountActivity extends BaseActivity {
-    @BindView(R2.id.logout_account)
+    @BindView(R.id.logout_account)
     Button btnLogout;
     private TopBarLayout topBarLayout;
     private String username;

@@ -79,7 +79,7 @@ public class JVSetActivity extends BaseActivity {
     LinearLayout mClearCache;
 	@BindView(R.id.set_remove_account)
     LinearLayout mDeleteAccount;
-	@BindView(R.id.set_watch_info)
+	@BindView(R.id.set_watch_info_detail)
     TextView mWatchInfo;
 	@BindView(R.id.set_slide_check)
     TextView mSlideCheck;

@@ -29,17 +29,17 @@ public class JVSetMTUActivity extends BaseActivity {
     private static final int DEFAULT_DEV_MODE = 1;
     private String mtuValue;
     private int mMtuValue;
-    @BindView(R2.id.txt_1400)
+    @BindView(R.id.txt_1400)
     TextView tvText1400;
-    @BindView(R2.id.txt_700)
+    @BindView(R.id.txt_700)
     TextView tvText700;
-    @BindView(R2.id.set_mtu_check_1400)
+    @BindView(R.id.set_mtu_check_1400)
     CheckBox mtuCheck1400;
-    @BindView(R2.id.set_mtu_check_700)
+    @BindView(R.id.set_mtu_check_700)
     CheckBox mtuCheck700;
-    @BindView(R2.id.set_mtu_700)
+    @BindView(R.id.set_mtu_700)
     LinearLayout mMTULayout1;
-    @BindView(R2.id.set_mtu_1400)
+    @BindView(R.id.set_mtu_1400)
     LinearLayout mMTULayout2;
 
     private TopBarLayout topBarLayout;

@@ -47,11 +47,11 @@ public class JVFaceBiologicActivity extends BaseActivity {
     private BiometricManager biometricManager;
     @BindView(R.id.image_finger)
     ImageView imageFinger;
-    @BindView(R.id.user_center_head_img)
+    @BindView(R.id.user_img_head)
     CircleImageView userCenterHeadImg;
-    @BindView(R.id.tv_hint)
+    @BindView(R.id.set_hint)
     TextView tvHint;
-    @BindView(R.id.tv_pwd_login)
+    @BindView(R.id.txt_login)
     TextView tvPwdLogin;
     @BindView(R.id.tv_cancel)
     TextView tvCancel;

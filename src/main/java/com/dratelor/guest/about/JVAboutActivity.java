@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -153,7 +153,7 @@ public class JVAboutActivity extends BaseActivity {
 
 	// 服务电话
 	@SuppressWarnings("deprecation")
-	private void makeCall() {
+	public void makeCall() {
 		TelephonyManager mTm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
 		// Bails out when there is no phone radio or the SIM is not ready, since there is nothing
 		// to dial through.

@@ -1,7 +1,7 @@
 package com.dratelor.guest.adddevice;
 
 import android.content.DialogInterface;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,7 +133,7 @@ public class JVAddLineDeviceAcitivity extends BaseActivity {
 
     @Override
     protected void initUi() {
-        setContentView(R.layout.activity_addline_device);
+        setContentView(R.layout.activity_guest_addline_device);
         mTopBarView = this.getTopBarView();
         mTopBarView.setTopBar(R.drawable.back_ic, -1, R.string.add_dev, this);
         ButterKnife.bind(this);

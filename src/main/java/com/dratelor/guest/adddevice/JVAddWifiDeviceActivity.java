@@ -1,7 +1,7 @@
 package com.dratelor.guest.adddevice;
 
 import android.Manifest;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 

@@ -75,7 +75,7 @@ public class JVAddWifiDeviceTwoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_add_wifi_device_two, container, false);
+        View view = inflater.inflate(R.layout.fragment_guest_add_wifi_device_two, container, false);
         ButterKnife.bind(this, view);
 
         initSetting();

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,6 +125,11 @@ public abstract class BaseActivity extends RootActivity implements IHandlerNotif
      */
     @Override
     public void onWorksWhenPermissionsDenied(String requestCode, List<String> perms) {
+
+    }
+
+    @Override
+    public void onPermissionsSingleDenied(String permissionName, List<String> perms) {
 
     }
 

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +86,7 @@ public class JVMyDeviceFragment extends BaseFragment {
     private View mRootView;
     private Context mContext;
 
-    private JVMainActivity mActivity;
+    private JVGuestMainActivity mActivity;
     private int mLanguage;
     /*
      * 适配器相关
@@ -133,7 +133,7 @@ public class JVMyDeviceFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.mContext = context;
-        this.mActivity = (JVMainActivity) context;
+        this.mActivity = (JVGuestMainActivity) context;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -136,7 +136,7 @@ public class JVSearchActivity extends BaseActivity {
 
     @Override
     protected void initUi() {
-        setContentView(R.layout.activity_search);
+        setContentView(R.layout.activity_guest_search);
         ButterKnife.bind(this);
         final int dividerHeight = getResources().getDimensionPixelSize(R.dimen.divide_line_height);
         mHistoryRecyclerView.setHasFixedSize(false);

@@ -93,7 +93,7 @@ public class JVSetActivity extends BaseActivity {
 
 	@Override
 	protected void initUi() {
-		setContentView(R.layout.activity_set);
+		setContentView(R.layout.activity_guest_set);
 
 		mPush = (LinearLayout) findViewById(R.id.set_push);
 		mWatch = (LinearLayout) findViewById(R.id.set_watch);

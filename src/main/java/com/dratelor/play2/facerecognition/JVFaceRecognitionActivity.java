@@ -841,7 +841,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
         } else if (viewId == R.id.date_imageview) {
             calendarLayout.setVisibility(View.VISIBLE);
             // Opening the calendar also closes the filter popup.
-            if (null != mPopupWindow || mPopupWindow.isShowing()) {
+            if (null != mPopupWindow && mPopupWindow.isShowing()) {
                 mPopupWindow.dismiss();
             }
         } else if (viewId == R.id.title_button) {//时分秒 date timer Picker
@@ -849,7 +849,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                 resetDateSelect();
                 calendarLayout.setVisibility(View.GONE);
             }
-            if (null != mPopupWindow || mPopupWindow.isShowing()) {
+            if (null != mPopupWindow && mPopupWindow.isShowing()) {
                 mPopupWindow.dismiss();
             }
             timerSelectorDialog(getResources().getString(R.string.devset_choose_time),

@@ -16,6 +16,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.MySharedPreference;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.FunctionUtil;
+import com.dratelor.play.ui.ConnectObject;
 import com.dratelor.play.ui.MyViewPager;
 import com.dratelor.play2.bean.Channel;
 import com.dratelor.play2.bean.Device;
@@ -126,6 +127,10 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 			R.drawable.img_soundtrack_right_4,
 			R.drawable.img_soundtrack_right_5,
 			R.drawable.img_soundtrack_right_6};
+	private int[] horSoundTrackImgArray = {R.drawable.img_soundtrack_hor_0, R.drawable.img_soundtrack_hor_1,
+			R.drawable.img_soundtrack_hor_2, R.drawable.img_soundtrack_hor_3,
+			R.drawable.img_soundtrack_hor_4, R.drawable.img_soundtrack_hor_5,
+			R.drawable.img_soundtrack_hor_6};
 
 	private Button callMoveBtn;  //一键接听按钮
 
@@ -1641,8 +1646,8 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
     private CustomDialog mDefaultPwdTipDialog;
     private CustomDialog modifyDefaultPwdDialog;
     private String mPwd;
-    private boolean presetAdd = false;
-    private boolean trailAdd = false;
+    boolean presetAdd = false;
+    boolean trailAdd = false;
     boolean helperEnabled = false;
 
     /**

@@ -1,0 +1,7 @@
+package com.dratelor.acct;
+
+/**
+ * Value type of a ClientSDK native call; the native side fills it.
+ */
+public class ExtsGetWebLinkParam {
+}

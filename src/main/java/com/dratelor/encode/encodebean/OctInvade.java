@@ -1,0 +1,111 @@
+package com.dratelor.encode.encodebean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Bean of the device data its callers read (fastjson/Gson field names). */
+public class OctInvade implements Serializable {
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean implements Serializable {
+        private int maxRectW;
+        private int maxRectH;
+        private List<StRegionBean> stRegion;
+        private TaskBean task;
+
+        public int getMaxRectW() {
+            return maxRectW;
+        }
+
+        public void setMaxRectW(int maxRectW) {
+            this.maxRectW = maxRectW;
+        }
+
+        public int getMaxRectH() {
+            return maxRectH;
+        }
+
+        public void setMaxRectH(int maxRectH) {
+            this.maxRectH = maxRectH;
+        }
+
+        public List<StRegionBean> getStRegion() {
+            return stRegion;
+        }
+
+        public void setStRegion(List<StRegionBean> stRegion) {
+            this.stRegion = stRegion;
+        }
+
+        public TaskBean getTask() {
+            return task;
+        }
+
+        public void setTask(TaskBean task) {
+            this.task = task;
+        }
+
+        public static class StRegionBean implements Serializable {
+            private List<StPointsBean> stPoints;
+            private int nIvpCheckMode;
+            private int type;
+
+            public List<StPointsBean> getStPoints() {
+                return stPoints;
+            }
+
+            public void setStPoints(List<StPointsBean> stPoints) {
+                this.stPoints = stPoints;
+            }
+
+            public int getNIvpCheckMode() {
+                return nIvpCheckMode;
+            }
+
+            public void setNIvpCheckMode(int nIvpCheckMode) {
+                this.nIvpCheckMode = nIvpCheckMode;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public static class StPointsBean implements Serializable {
+                private int x;
+                private int y;
+
+                public int getX() {
+                    return x;
+                }
+
+                public void setX(int x) {
+                    this.x = x;
+                }
+
+                public int getY() {
+                    return y;
+                }
+
+                public void setY(int y) {
+                    this.y = y;
+                }
+            }
+        }
+
+        public static class TaskBean implements Serializable {
+        }
+    }
+}

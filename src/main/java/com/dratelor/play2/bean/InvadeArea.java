@@ -1,0 +1,40 @@
+package com.dratelor.play2.bean;
+
+import android.graphics.Point;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Bean of the device data its callers read (fastjson/Gson field names). */
+public class InvadeArea implements Serializable {
+    private ArrayList<Point> points;
+    private boolean current;
+    private boolean canAddNewPoint;
+
+    public ArrayList<Point> getPoints() {
+        return points;
+    }
+
+    public void setPoints(ArrayList<Point> points) {
+        this.points = points;
+    }
+
+    public boolean isCurrent() {
+        return current;
+    }
+
+    public void setCurrent(boolean current) {
+        this.current = current;
+    }
+
+    public boolean isCanAddNewPoint() {
+        return canAddNewPoint;
+    }
+
+    public void setCanAddNewPoint(boolean canAddNewPoint) {
+        this.canAddNewPoint = canAddNewPoint;
+    }
+
+    public static class ArrayList implements Serializable {
+    }
+}

@@ -1,0 +1,4 @@
+package com.dratelor.play2.view;
+
+public class RectView {
+}

@@ -1,0 +1,46 @@
+package com.dratelor.about;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.draneto.CloudSee.customer.R;
+import com.dratelor.base.utils.MySharedPreference;
+import com.dratelor.secret.JVSecretActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 39: the about page, its feedback entry and the hidden debug screen. */
+@RunWith(RobolectricTestRunner.class)
+public class JVAboutActivityTest {
+
+    @Test
+    public void aboutShowsTheVersionAndOpensFeedback() {
+        JVAboutActivity about = Robolectric.buildActivity(JVAboutActivity.class).setup().get();
+        String version = ((TextView) about.findViewById(R.id.about_base_version)).getText().toString();
+        assertTrue(version, version.startsWith(about.getString(R.string.about_base_version)));
+
+        about.findViewById(R.id.about_base_spitslop).performClick();
+        Intent spit = shadowOf(about).getNextStartedActivity();
+        assertEquals(JVSpitActivity.class.getName(), spit.getComponent().getClassName());
+    }
+
+    @Test
+    public void openedDebugDoorLeadsToTheSecretScreen() {
+        MySharedPreference.putBoolean("JV_DOOR_OPEN", true);
+        JVAboutActivity about = Robolectric.buildActivity(JVAboutActivity.class).setup().get();
+        about.findViewById(R.id.content_lyt).performClick();
+        Intent secret = shadowOf(about).getNextStartedActivity();
+        assertEquals(JVSecretActivity.class.getName(), secret.getComponent().getClassName());
+
+        JVSecretActivity screen = Robolectric.buildActivity(JVSecretActivity.class, secret).setup().get();
+        assertNotNull(screen.getFragmentManager().findFragmentById(R.id.secret_content));
+    }
+}

@@ -1,0 +1,102 @@
+package com.dratelor.alarm;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.draneto.CloudSee.customer.R;
+import com.dratelor.bean.AlarmMsgBean;
+import com.dratelor.cloudstub.CloudStubServer;
+import com.dratelor.commons.DeviceUtil;
+import com.dratelor.https.HttpsApiImpl;
+import com.dratelor.main.JVMainActivity;
+import com.dratelor.main.P4Session;
+import com.dratelor.view.AlarmDetails2Dialog;
+import com.dratelor.view.AlarmDetailsDialog;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 26 and 27: the alarm messages of a device, their details, read state and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmListTest {
+
+    private static JSONArray cloudAlarms(String token, String guid) {
+        return P4Session.call((Response.Listener<org.json.JSONObject> ok, Response.ErrorListener err) ->
+                HttpsApiImpl.getInstance().getAlarmList(token, guid, 0, -1, ok, err)).optJSONObject("rt").optJSONArray("alst");
+    }
+
+    private static void openMainWith(String mail, String guid) {
+        P4Session.accountWithDevices(mail, "secret12", new Object[]{guid, "Door", 1});
+        JVMainActivity main = P4Session.logIn(mail, "secret12");
+        P4Session.idleUntil("the device list is loaded", () -> DeviceUtil.getDeviceByFullNo(guid) != null);
+    }
+
+    @Test
+    public void alarmListOfADeviceShowsReadsAndDeletesItsMessages() {
+        openMainWith("alarm1@example.com", "A361");
+        String first = CloudStubServer.addAlarm("A361", 7, "");
+        String second = CloudStubServer.addAlarm("A361", 4, "");
+
+        Intent intent = new Intent().putExtra("guid", "A361").putExtra("nickname", "Door");
+        JVDevAlarmListActivity list = Robolectric.buildActivity(JVDevAlarmListActivity.class, intent).setup().get();
+        list.updateAlarmMsgList();
+        StickyListHeadersListView listView = list.findViewById(R.id.listview);
+        P4Session.idleUntil("the two alarms are listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 2);
+        List<AlarmMsgBean> alarms = ((JVDevAlarmAdapter) listView.getAdapter()).getAlarmList();
+        assertFalse(alarms.get(0).isReadflag());
+
+        // Tapping a message opens its details; the details mark it read in the cloud.
+        listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details instanceof AlarmDetailsDialog);
+        assertTrue(details.isShowing());
+        String token = com.dratelor.base.utils.MySharedPreference.getString("user_token");
+        String tapped = alarms.get(0).getAguid();
+        P4Session.idleUntil("the tapped alarm is read in the cloud", () -> {
+            JSONArray all = cloudAlarms(token, "A361");
+            for (int i = 0; i < all.length(); i++) {
+                if (tapped.equals(all.optJSONObject(i).optString("aguid"))) {
+                    return all.optJSONObject(i).optBoolean("readflag") || all.optJSONObject(i).optInt("readflag") == 1;
+                }
+            }
+            return false;
+        });
+        details.dismiss();
+
+        // Deleting one message removes it from the cloud and from the list.
+        list.delAlarms(new String[]{first}, new String[1]);
+        P4Session.idleUntil("one alarm is left in the cloud", () -> cloudAlarms(token, "A361").length() == 1);
+        assertEquals(second, cloudAlarms(token, "A361").optJSONObject(0).optString("aguid"));
+    }
+
+    @Test
+    public void octAlarmListOpensTheAlarmDetailsOfPlay2() {
+        openMainWith("alarm2@example.com", "B802");
+        CloudStubServer.addAlarm("B802", 7, "");
+
+        Intent intent = new Intent().putExtra("guid", "B802").putExtra("nickname", "Gate");
+        JVDev2AlarmListActivity list = Robolectric.buildActivity(JVDev2AlarmListActivity.class, intent).setup().get();
+        list.updateAlarmMsgList();
+        StickyListHeadersListView listView = list.findViewById(R.id.listview);
+        P4Session.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+
+        listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details instanceof AlarmDetails2Dialog);
+        assertTrue(details.isShowing());
+    }
+}

@@ -1,0 +1,49 @@
+package com.dratelor.login;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draneto.CloudSee.customer.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: resetting a forgotten password with the code the cloud mails. */
+@RunWith(RobolectricTestRunner.class)
+public class JVFindPWDActivityTest {
+
+    @BeforeClass
+    public static void startCloud() {
+        AccountCloud.start();
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheMailedCode() {
+        AccountCloud.register("erin@example.com", "abc12345");
+
+        JVFindPWDActivity entrance = Robolectric.buildActivity(JVFindPWDActivity.class).setup().get();
+        entrance.findViewById(R.id.find_next_btn).performClick();
+        assertNull(shadowOf(entrance).getNextStartedActivity());
+
+        ((EditText) entrance.findViewById(R.id.find_input_account)).setText("erin@example.com");
+        entrance.findViewById(R.id.find_next_btn).performClick();
+        Intent next = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(JVFindPWDMainActivity.class.getName(), next.getComponent().getClassName());
+
+        JVFindPWDMainActivity reset = Robolectric.buildActivity(JVFindPWDMainActivity.class, next).setup().get();
+        reset.findViewById(R.id.register_find_btn_getverity).performClick();
+        AccountCloud.waitFor("the mailed code", () -> AccountCloud.lastCode("erin@example.com") != null);
+        ((EditText) reset.findViewById(R.id.register_find_verity)).setText(AccountCloud.lastCode("erin@example.com"));
+        ((EditText) reset.findViewById(R.id.register_find_pwd)).setText("xyz98765");
+        reset.findViewById(R.id.register_find_btn_register).performClick();
+        AccountCloud.waitFor("the new password", () -> AccountCloud.logInCode("erin@example.com", "xyz98765") == 0);
+        assertEquals(0, AccountCloud.logInCode("erin@example.com", "xyz98765"));
+    }
+}

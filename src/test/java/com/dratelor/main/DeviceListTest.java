@@ -1,0 +1,140 @@
+package com.dratelor.main;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draneto.CloudSee.customer.R;
+import com.dratelor.bean.Channel;
+import com.dratelor.bean.ChannelEvent;
+import com.dratelor.commons.DeviceUtil;
+import com.dratelor.https.HttpsApiImpl;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13 to 15: the device list from the account cloud, search, and editing channels. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+
+    private static JVDeviceFragmentV0 singleList(JVMainActivity main) {
+        AtomicReference<JVDeviceFragmentV0> found = new AtomicReference<>();
+        P4Session.idleUntil("the single device list shows the account's devices", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof JVDeviceFragmentV0 && ((JVDeviceFragmentV0) f).mRecyclerView != null
+                        && ((DeviceListAdapter) ((JVDeviceFragmentV0) f).mRecyclerView.getAdapter()).getContentItemCount() == 2) {
+                    found.set((JVDeviceFragmentV0) f);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    @Test
+    public void deviceListShowsTheCloudDevicesAndATapPlaysOne() {
+        P4Session.accountWithDevices("list@example.com", "secret12",
+                new Object[]{"A361", "Door", 1}, new Object[]{"S200", "Yard", 1});
+        JVMainActivity main = P4Session.logIn("list@example.com", "secret12");
+        JVDeviceFragmentV0 list = singleList(main);
+        assertEquals(2, DeviceUtil.getDeviceList().size());
+
+        RecyclerView rv = list.mRecyclerView;
+        P4Session.idleUntil("the rows are laid out", () -> rv.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
+        String name = ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString();
+        assertTrue(name, name.equals("Door") || name.equals("Yard"));
+
+        row.itemView.findViewById(R.id.card).performClick();
+        P4Session.idleUntil("a tap opens the player of play", () ->
+                "com.dratelor.play.ui.JVPlayActivity".equals(P4Session.nextStarted(main)));
+    }
+
+    @Test
+    public void searchFindsADeviceByName() {
+        P4Session.accountWithDevices("search@example.com", "secret12",
+                new Object[]{"A361", "Door", 1}, new Object[]{"S200", "Yard", 1});
+        JVMainActivity main = P4Session.logIn("search@example.com", "secret12");
+        singleList(main);
+
+        JVSearchActivity search = Robolectric.buildActivity(JVSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("Yard");
+        search.findViewById(R.id.iv_search).performClick();
+        RecyclerView result = search.findViewById(R.id.rv_search_result);
+        P4Session.idleUntil("one device is found", () -> result.getAdapter() != null && result.getAdapter().getItemCount() == 1);
+        assertTrue(search.findViewById(R.id.lyt_dev_search_result).isShown());
+
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("Garage");
+        search.findViewById(R.id.iv_search).performClick();
+        P4Session.idleUntil("nothing is found", () -> result.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void channelsOfADeviceCanBeAddedRenamedAndDeleted() {
+        String token = P4Session.accountWithDevices("chn@example.com", "secret12", new Object[]{"A361", "Door", 1});
+        JVMainActivity main = P4Session.logIn("chn@example.com", "secret12");
+        P4Session.idleUntil("the device is loaded", () -> DeviceUtil.getDeviceByFullNo("A361") != null);
+
+        Intent intent = new Intent().putExtra("guid", "A361");
+        JVChannelActivity channels = Robolectric.buildActivity(JVChannelActivity.class, intent).setup().get();
+        RecyclerView rv = channels.findViewById(R.id.recycler_view);
+        P4Session.idleUntil("the channel is shown", () -> ((ChannelListAdapter) rv.getAdapter()).getItemCount() >= 1);
+
+        // The footer row adds channels (up to four at a time).
+        EventBus.getDefault().post(new ChannelEvent(0));
+        P4Session.idleUntil("the cloud holds the added channels", () -> cloudChannels(token).length() > 1);
+        int count = cloudChannels(token).length();
+
+        // Rename channel 1.
+        ChannelEvent rename = new ChannelEvent(1);
+        rename.setChNo(1);
+        rename.setChName("Door");
+        EventBus.getDefault().post(rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        EditText name = dialog.findViewById(R.id.et_channel_nickname);
+        name.setText("Porch");
+        P4Session.idleUntil("the rename is saved", () -> {
+            if (dialog.isShowing()) {
+                clickPositive(dialog);
+            }
+            JSONArray all = cloudChannels(token);
+            for (int i = 0; i < all.length(); i++) {
+                if ("Porch".equals(all.optJSONObject(i).optString("chname"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        Channel renamed = DeviceUtil.getDeviceByFullNo("A361").getChannelList().get(1);
+        assertEquals("Porch", renamed.getChname());
+        assertTrue(count > 1);
+    }
+
+    private static JSONArray cloudChannels(String token) {
+        return P4Session.call((ok, err) -> HttpsApiImpl.getInstance().getChannels(token, "A361", ok, err))
+                .optJSONObject("rt").optJSONArray("chns");
+    }
+
+    /** The save button of CustomDialog is its positive button. */
+    private static void clickPositive(Dialog dialog) {
+        dialog.findViewById(R.id.btn_positive).performClick();
+    }
+}

@@ -1,0 +1,94 @@
+package com.dratelor.main;
+
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import androidx.fragment.app.Fragment;
+
+import com.draneto.CloudSee.customer.R;
+import com.dratelor.about.JVAboutActivity;
+import com.dratelor.album.JVAlbumActivity;
+import com.dratelor.base.utils.MySharedPreference;
+import com.dratelor.login.JVLoginGuideActivity;
+import com.dratelor.person.consts.OEMConsts;
+import com.dratelor.set.JVSetActivity;
+import com.dratelor.usercenter.JVUserCenterActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 12 and 16: the home screen, its side menu, logging out and the news tab. */
+@RunWith(RobolectricTestRunner.class)
+public class JVMainActivityTest {
+
+    @After
+    public void restoreSwitches() {
+        OEMConsts.BOOLEAN_MAIN_DYNAMIC = false;
+    }
+
+    @Test
+    public void sideMenuOpensAlbumSettingsAboutAndUserCenter() {
+        P4Session.accountWithDevices("home@example.com", "secret12");
+        JVMainActivity main = P4Session.logIn("home@example.com", "secret12");
+
+        // The person button of the device list opens the side menu.
+        assertTrue(main.isMenuClose());
+        main.toggleLeftMenu();
+        assertFalse(main.isMenuClose());
+
+        ListView menu = main.findViewById(R.id.left_listview);
+        // Album, settings and about (help is switched off).
+        assertEquals(3, menu.getAdapter().getCount());
+        assertEquals("Album", menu.getAdapter().getItem(0));
+        shadowOf(menu).performItemClick(0);
+        assertEquals(JVAlbumActivity.class.getName(), P4Session.nextStarted(main));
+        shadowOf(menu).performItemClick(1);
+        assertEquals(JVSetActivity.class.getName(), P4Session.nextStarted(main));
+        shadowOf(menu).performItemClick(2);
+        assertEquals(JVAboutActivity.class.getName(), P4Session.nextStarted(main));
+
+        main.findViewById(R.id.username_textview).performClick();
+        assertEquals(JVUserCenterActivity.class.getName(), P4Session.nextStarted(main));
+    }
+
+    @Test
+    public void logOutForgetsTheTokenAndOpensTheLoginGuide() {
+        P4Session.accountWithDevices("bye@example.com", "secret12");
+        JVMainActivity main = P4Session.logIn("bye@example.com", "secret12");
+        main.findViewById(R.id.logout_button).performClick();
+        P4Session.idleUntil("the token is dropped", () -> MySharedPreference.getString("user_token").isEmpty());
+        String next;
+        do {
+            next = P4Session.nextStarted(main);
+        } while (next != null && !JVLoginGuideActivity.class.getName().equals(next));
+        assertEquals(JVLoginGuideActivity.class.getName(), next);
+    }
+
+    @Test
+    public void newsTabShowsTheFindPage() {
+        OEMConsts.BOOLEAN_MAIN_DYNAMIC = true;
+        P4Session.accountWithDevices("news@example.com", "secret12");
+        JVMainActivity main = P4Session.logIn("news@example.com", "secret12");
+
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        assertEquals(2, tabs.getTabWidget().getTabCount());
+        tabs.setCurrentTab(1);
+        P4Session.idleUntil("the news tab is shown", () -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+            return f instanceof JVNewsFragment && f.getView() != null;
+        });
+        JVNewsFragment news = (JVNewsFragment) main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+        assertTrue(news.getView().findViewById(R.id.find_layout).isShown());
+        assertFalse(news.getView().findViewById(R.id.topbar).isShown());
+        // Back on the news tab is not taken by the page: the first back only warns.
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+    }
+}

@@ -1,0 +1,76 @@
+package com.dratelor.play.ui;
+
+import android.view.View;
+
+import com.draneto.CloudSee.play.R;
+import com.dratelor.encode.encodeconst.AppConsts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 21: live play of an ordinary camera channel. */
+@RunWith(RobolectricTestRunner.class)
+public class JVPlayActivityTest {
+
+    @Test
+    public void playConnectsTheChannelAndCapturesARealPicture() throws Exception {
+        JVPlayActivity play = P6Play.openPlay("live@example.com", "A361");
+        // One window per channel; its surface is created once the page is shown.
+        assertEquals(1, P6Play.surfaces(play.getWindow().getDecorView()).size());
+        P6Play.createSurfaces(play);
+        P6Play.waitConnected(play);
+
+        List<File> before = jpegs(new File(AppConsts.CAPTURE_PATH));
+        play.findViewById(R.id.capture_himg).performClick();
+        P6Play.settle();
+
+        List<File> after = jpegs(new File(AppConsts.CAPTURE_PATH));
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(after.get(0))) {
+            assertEquals(2, in.read(head));
+        }
+        // A JPEG file starts with FF D8.
+        assertEquals((byte) 0xFF, head[0]);
+        assertEquals((byte) 0xD8, head[1]);
+        // The snapshot is shown on the screen with its share button.
+        assertEquals(View.VISIBLE, play.findViewById(R.id.share_img).getVisibility());
+    }
+
+    @Test
+    public void playFunctionsWaitForTheConnection() {
+        JVPlayActivity play = P6Play.openPlay("early@example.com", "A362");
+        List<File> before = jpegs(new File(AppConsts.CAPTURE_PATH));
+        // No surface yet, so nothing is connected: a capture is refused.
+        play.findViewById(R.id.capture_himg).performClick();
+        P6Play.settle();
+        assertEquals(before, jpegs(new File(AppConsts.CAPTURE_PATH)));
+        assertFalse(play.isFinishing());
+    }
+
+    private static List<File> jpegs(File dir) {
+        List<File> list = new ArrayList<>();
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    list.addAll(jpegs(f));
+                } else if (f.getName().endsWith(".jpg")) {
+                    list.add(f);
+                }
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,63 @@
+package com.dratelor.play.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draneto.CloudSee.play.R;
+import com.dratelor.main.P4Session;
+import com.dratelor.play.timeline.ScaleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 24: remote playback of an ordinary camera (file list of the day and time line). */
+@RunWith(RobolectricTestRunner.class)
+public class JVRemoteLinePlayActivityTest {
+
+    @Test
+    public void playbackListsTheRecordingsTheCameraMadeToday() {
+        JVPlayActivity play = P6Play.openPlay("remote@example.com", "A363");
+        P6Play.createSurfaces(play);
+        P6Play.waitConnected(play);
+
+        // The playback button of the play screen opens the time line playback of this channel.
+        play.findViewById(R.id.remote_himg).performClick();
+        Intent intent = P6Play.nextStarted(play, JVRemoteLinePlayActivity.class);
+        assertTrue(intent.getBooleanExtra("hasTimeStamp", false));
+        JVRemoteLinePlayActivity remote = Robolectric.buildActivity(JVRemoteLinePlayActivity.class, intent)
+                .setup().get();
+
+        ListView files = remote.findViewById(R.id.videolist);
+        P4Session.idleUntil("the camera answers with today's recordings", () -> {
+            P6Play.settle();
+            return files.getAdapter() != null && files.getAdapter().getCount() > 0;
+        });
+        // The camera records from the moment a viewer connects: one recording, started then.
+        assertEquals(1, files.getAdapter().getCount());
+        View row = files.getAdapter().getView(0, null, files);
+        String start = ((TextView) row.findViewById(R.id.videodate_textview)).getText().toString();
+        String startTime = start.substring(start.length() - 8);
+        String now = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
+        assertTrue(startTime + " is not about " + now, Math.abs(seconds(now) - seconds(startTime)) < 120);
+        // The time line is moved to that recording.
+        ScaleView scale = remote.findViewById(R.id.scaleview);
+        assertEquals(startTime, scale.getCurrentTime());
+        assertEquals(View.GONE, remote.findViewById(R.id.nodata_textview).getVisibility());
+    }
+
+    private static int seconds(String hhmmss) {
+        String[] p = hhmmss.split(":");
+        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
+    }
+}

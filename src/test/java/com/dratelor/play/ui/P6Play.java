@@ -1,0 +1,118 @@
+package com.dratelor.play.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dratelor.Jni;
+import com.dratelor.main.JVMainActivity;
+import com.dratelor.main.P4Session;
+import com.dratelor.modularization.PlayBridgeUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper of part P6: an account of the cloud stand-in with one ordinary camera, logged in,
+ * and the play screen opened from the home screen the way the device list does it
+ * (PlayBridgeUtil.jumpPlay, router play/startPlay).
+ */
+public final class P6Play {
+
+    private P6Play() {
+    }
+
+    /** Logs in with one camera (guid, 1 channel) and opens live play of its first channel. */
+    public static JVPlayActivity openPlay(String mail, String guid) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        P4Session.accountWithDevices(mail, "secret12", new Object[]{guid, "Door", 1});
+        JVMainActivity main = P4Session.logIn(mail, "secret12");
+        PlayBridgeUtil.jumpPlay(main, 0, 0, false);
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Intent> started = new AtomicReference<>();
+        P4Session.idleUntil("play/startPlay opens the play screen", () -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            if (i != null && i.getComponent() != null
+                    && JVPlayActivity.class.getName().equals(i.getComponent().getClassName())) {
+                started.set(i);
+            }
+            return started.get() != null;
+        });
+        return Robolectric.buildActivity(JVPlayActivity.class, started.get()).setup().get();
+    }
+
+    /** The platform creates the surfaces of the play windows that are shown. */
+    public static void createSurfaces(Activity activity) {
+        for (SurfaceView view : surfaces(activity.getWindow().getDecorView())) {
+            ShadowSurfaceView shadow = Shadow.extract(view);
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadow.getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(view.getHolder());
+            }
+        }
+    }
+
+    static List<SurfaceView> surfaces(View view) {
+        List<SurfaceView> list = new ArrayList<>();
+        if (view instanceof SurfaceView) {
+            list.add((SurfaceView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                list.addAll(surfaces(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return list;
+    }
+
+    /** Lets the device stand-in deliver its reports and the screens handle them. */
+    public static void settle() {
+        try {
+            Jni.waitForReports();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the connected channel's first picture (the play functions are then allowed). */
+    public static void waitConnected(JVPlayActivity play) {
+        P4Session.idleUntil("the channel connects and shows its picture", () -> {
+            settle();
+            View connecting = play.findViewById(PlayWindowManager.ID_CONNECTING_LAYOUT);
+            View failed = play.findViewById(PlayWindowManager.ID_FAILED_LAYOUT);
+            return connecting != null && connecting.getVisibility() != View.VISIBLE
+                    && failed != null && failed.getVisibility() != View.VISIBLE
+                    && play.findViewById(PlayWindowManager.ID_CONNECTING_TEXT) != null
+                    && !"".contentEquals(((android.widget.TextView) play.findViewById(PlayWindowManager.ID_CONNECTING_TEXT)).getText());
+        });
+    }
+
+    /** The class name of the next activity started by the given one, skipping others. */
+    public static Intent nextStarted(Activity activity, Class<?> wanted) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        P4Session.idleUntil(wanted.getSimpleName() + " is started", () -> {
+            Intent i;
+            while ((i = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && wanted.getName().equals(i.getComponent().getClassName())) {
+                    found.set(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+}

@@ -1,0 +1,67 @@
+package com.dratelor.play2.facerecognition;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.draneto.CloudSee.play2.R;
+import com.dratelor.play2.ui.PlaySupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 32: face recognition from the device list's router action; its face list and statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class JVFaceRecognitionActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PlaySupport.putOctDevice(PlaySupport.OCT_DEVICE, "Gate");
+    }
+
+    private JVFaceRecognitionActivity open() {
+        PlaySupport.route("play2", "faceRecognition", "deviceIndex", "0");
+        PlaySupport.settle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(JVFaceRecognitionActivity.class.getName(), intent.getComponent().getClassName());
+        JVFaceRecognitionActivity screen = Robolectric.buildActivity(JVFaceRecognitionActivity.class, intent).setup().get();
+        PlaySupport.settle();
+        return screen;
+    }
+
+    @Test
+    public void faceListOfAnEmptyDeviceAsksToAddAFace() {
+        JVFaceRecognitionActivity screen = open();
+        screen.findViewById(R.id.right_btn).performClick();
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JVFaceListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("admin", list.getStringExtra("devUser"));
+
+        JVFaceListActivity faces = Robolectric.buildActivity(JVFaceListActivity.class, list).setup().get();
+        PlaySupport.settle();
+        assertTrue(PlaySupport.showsText(faces.getWindow().getDecorView(), faces.getString(R.string.face_no_please_enter)));
+    }
+
+    @Test
+    public void statisticsOpenWithTheConnection() {
+        JVFaceRecognitionActivity screen = open();
+        screen.findViewById(R.id.statistics_imageview).performClick();
+        Intent statistics = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JVFaceStatisticDataActivity.class.getName(), statistics.getComponent().getClassName());
+        JVFaceStatisticDataActivity data = Robolectric.buildActivity(JVFaceStatisticDataActivity.class, statistics).setup().get();
+        PlaySupport.settle();
+        // One row per age range.
+        assertEquals(6, ((androidx.recyclerview.widget.RecyclerView) data.findViewById(R.id.face_recycler_view))
+                .getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,74 @@
+package com.dratelor.play2.ui;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.draneto.CloudSee.play2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 22: live play of an Oct device through play2/startPlay, then its playback function (job 24). */
+@RunWith(RobolectricTestRunner.class)
+public class JVPlayActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private JVPlayActivity startLanPlay() {
+        PlaySupport.route("play2", "startPlay", "isLanFunction", "true", "isIpConn", "false",
+                "mFormNumber", PlaySupport.OCT_DEVICE, "mFormPort", "9101", "mFormUser", "admin",
+                "mFormPwd", "pw123456", "mChannelCount", "1");
+        PlaySupport.settle();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(JVPlayActivity.class.getName(), play.getComponent().getClassName());
+        JVPlayActivity player = Robolectric.buildActivity(JVPlayActivity.class, play).setup().get();
+        PlaySupport.createSurfaces(player, 1);
+        PlaySupport.settle();
+        return player;
+    }
+
+    @Test
+    public void octLivePlayOpensFromTheRouterAndConnects() {
+        JVPlayActivity player = startLanPlay();
+        View window = PlaySupport.window(player, 0);
+        assertNotEquals(View.VISIBLE, window.findViewById(PlayWindowManager.ID_FAILED_LAYOUT).getVisibility());
+        TextView state = window.findViewById(PlayWindowManager.ID_CONNECTING_TEXT);
+        assertTrue("connected, shown: " + state.getText(),
+                window.findViewById(PlayWindowManager.ID_CONNECTING_LAYOUT).getVisibility() != View.VISIBLE
+                        || player.getString(R.string.connect_ok).contentEquals(state.getText()));
+        // The function grid holds the eight play functions.
+        assertEquals(8, ((GridView) player.findViewById(R.id.playfunc_gridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void playbackFunctionOpensTheRemotePlayScreen() {
+        JVPlayActivity player = startLanPlay();
+        GridView functions = player.findViewById(R.id.playfunc_gridview);
+        shadowOf(functions).performItemClick(6);
+        Intent next = shadowOf(player).getNextStartedActivity();
+        String screen = next.getComponent().getClassName();
+        assertTrue(screen, screen.equals(JVRemotePlayActivity.class.getName())
+                || screen.equals(JVRemoteLinePlayActivity.class.getName()));
+    }
+}

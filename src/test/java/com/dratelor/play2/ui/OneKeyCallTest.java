@@ -1,0 +1,81 @@
+package com.dratelor.play2.ui;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draneto.CloudSee.play2.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 23: a doorbell calls, the call screen answers, the answer screen connects to the door. */
+@RunWith(RobolectricTestRunner.class)
+public class OneKeyCallTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PlaySupport.putOctDevice(PlaySupport.OCT_DEVICE, "Door");
+    }
+
+    @Test
+    public void doorbellCallIsAnsweredAndTheVideoConnects() {
+        PlaySupport.route("play2", "onekeyCalling", "needShowTime", "30000",
+                "body", "{\"deviceSn\":\"" + PlaySupport.OCT_DEVICE + "\",\"channelId\":1,\"deviceName\":\"Door\"}");
+        Intent calling = shadowOf(app).getNextStartedActivity();
+        assertEquals(OneKeyCallingActivity.class.getName(), calling.getComponent().getClassName());
+
+        OneKeyCallingActivity call = Robolectric.buildActivity(OneKeyCallingActivity.class, calling).setup().get();
+        assertEquals("Door", ((TextView) call.findViewById(R.id.one_key_call_devicename)).getText().toString());
+
+        call.findViewById(R.id.one_key_call_answer).performClick();
+        Intent answer = shadowOf(call).getNextStartedActivity();
+        assertEquals(OneKeyCallAnswerVideoActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(0, answer.getIntExtra("deviceIndex", -1));
+        assertEquals(0, answer.getIntExtra("channelIndex", -1));
+        assertTrue(call.isFinishing());
+
+        OneKeyCallAnswerVideoActivity player = Robolectric.buildActivity(OneKeyCallAnswerVideoActivity.class, answer)
+                .setup().get();
+        assertEquals(PlaySupport.OCT_DEVICE,
+                ((TextView) player.findViewById(R.id.title_one_key_call_devicename)).getText().toString());
+        PlaySupport.createSurfaces(player, 1);
+        PlaySupport.settle();
+
+        // Connected: the failure frame is not shown and the connecting frame says so or is gone.
+        View window = PlaySupport.window(player, 0);
+        assertNotEquals(View.VISIBLE, window.findViewById(PlayWindowManager.ID_FAILED_LAYOUT).getVisibility());
+        View connecting = window.findViewById(PlayWindowManager.ID_CONNECTING_LAYOUT);
+        TextView state = window.findViewById(PlayWindowManager.ID_CONNECTING_TEXT);
+        assertTrue("connected, shown: " + state.getText(), connecting.getVisibility() != View.VISIBLE
+                || player.getString(R.string.connect_ok).contentEquals(state.getText()));
+    }
+
+    @Test
+    public void rejectedCallOpensNoVideoAndTheRingScreenCloses() {
+        Intent calling = new Intent(app, OneKeyCallingActivity.class)
+                .putExtra("needShowTime", 1000)
+                .putExtra("body", "{\"deviceSn\":\"" + PlaySupport.OCT_DEVICE + "\",\"channelId\":1,\"deviceName\":\"Door\"}");
+        OneKeyCallingActivity call = Robolectric.buildActivity(OneKeyCallingActivity.class, calling).setup().get();
+        call.findViewById(R.id.one_key_call_reject).performClick();
+        assertEquals(null, shadowOf(call).getNextStartedActivity());
+        PlaySupport.settle();
+        assertTrue("the ring screen closes after needShowTime", call.isFinishing());
+    }
+}

@@ -1,0 +1,65 @@
+package com.dratelor.provider;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dratelor.base.utils.MySharedPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 41: the provider answers a device's nickname and channel count from the user's devices.json. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonProviderTest {
+    private static final Uri URI = Uri.parse("content://com.draneto.CloudSee.customer.provider/device");
+    private static final String[] COLUMNS = {"nickname", "chsum"};
+    private Application app;
+
+    @Before
+    public void writeDevices() throws IOException {
+        app = ApplicationProvider.getApplicationContext();
+        MySharedPreference.init(app);
+        MySharedPreference.putString("LAST_LOGIN_USER_ID", "u42");
+        File dir = new File(app.getFilesDir(), "u42");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        try (FileWriter w = new FileWriter(new File(dir, "devices.json"))) {
+            w.write("[{\"guid\":\"A361\",\"devConfig\":{\"nickname\":\"Door\"},\"chns\":[{\"chno\":1},{\"chno\":2}]},"
+                    + "{\"guid\":\"B7\",\"devConfig\":{\"nickname\":\"Yard\"}}]");
+        }
+    }
+
+    private Object[] query(String fullNo) {
+        try (Cursor c = app.getContentResolver().query(URI, COLUMNS, null, new String[]{fullNo}, null)) {
+            assertTrue(c.moveToFirst());
+            return new Object[]{c.getString(0), c.getInt(1)};
+        }
+    }
+
+    @Test
+    public void queryGivesNicknameAndChannelCountOfTheDevice() {
+        Object[] row = query("A361");
+        assertEquals("Door", row[0]);
+        assertEquals(2, row[1]);
+    }
+
+    @Test
+    public void deviceWithoutChannelsOrUnknownDeviceGiveTheMarkers() {
+        assertEquals(-1, query("B7")[1]);
+        Object[] unknown = query("Z9");
+        assertEquals("J_ERR_NO_DEVICE", unknown[0]);
+        assertEquals(-1, unknown[1]);
+        assertEquals("", query("")[0]);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dratelor.web;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.draneto.CloudSee.customer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 40: the in-app web page loads the address it is given, with the title it is given. */
+@RunWith(RobolectricTestRunner.class)
+public class JVWebViewNativeActivityTest {
+
+    @Test
+    public void pageLoadsTheGivenAddress() {
+        Intent start = new Intent().putExtra("url", "file:///android_asset/register/UserResign_en.html")
+                .putExtra("titleResId", R.string.about_base_serverdeal);
+        JVWebViewNativeActivity web = Robolectric.buildActivity(JVWebViewNativeActivity.class, start).setup().get();
+        WebView view = web.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/register/UserResign_en.html", shadowOf(view).getLastLoadedUrl());
+
+        web.findViewById(R.id.right_btn).performClick();
+        assertEquals(true, web.isFinishing());
+    }
+}

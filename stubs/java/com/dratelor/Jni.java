@@ -1,0 +1,845 @@
+// Stand-in for the camera SDK's native play library (com.dratelor.Jni over libnplayer/libplay).
+// It plays the camera side: a window connects to a StandInDevice and each change comes back the
+// way the native library reports it, through PlayLibCallback.onNotify on the library's own
+// thread, with the codes the app's handlers read (161 connect change, 162 O frame, 169 I frame,
+// 165 text data, 225 JSON config reply, 227/236 record lists, 164/232 talk, 166 download).
+// It keeps what the app sets and answers the matching requests with it. Video and audio are not
+// decoded; screenshots, local records and downloads are written as real files.
+package com.dratelor;
+
+import android.graphics.Bitmap;
+import android.view.Surface;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+public class Jni {
+
+    /** Codes the native library reports with (kept as the app's handlers read them). */
+    static final int WHAT_CONNECT_CHANGE = 161;
+    static final int WHAT_O_FRAME = 162;
+    static final int WHAT_CHECK_RESULT = 163;
+    static final int WHAT_CHAT = 164;
+    static final int WHAT_TEXT_DATA = 165;
+    static final int WHAT_DOWNLOAD = 166;
+    static final int WHAT_I_FRAME = 169;
+    static final int WHAT_OCT_CONFIG = 225;
+    static final int WHAT_OCT_FILE_LIST = 227;
+    static final int WHAT_OCT_CHAT = 232;
+    static final int WHAT_OCT_FILE_DATE_LIST = 236;
+
+    static final int CONNECT_OK = 1;
+    static final int DISCONNECT_OK = 2;
+
+    private static final int TEXT_CMD = 81;
+
+    /** One play window: which device and channel it shows and what runs on it. */
+    private static final class Window {
+        StandInDevice device;
+        int channel;
+        boolean oct;
+        boolean connected;
+        boolean streamOpen;
+        boolean audio;
+        boolean talking;
+        boolean paused;
+        String recordFile;
+        String downloadFile;
+        int playSpeed;
+    }
+
+    private static final Map<Integer, Window> WINDOWS = new HashMap<>();
+    private static final Map<String, String[]> PRECONNECT = new HashMap<>();
+    private static ExecutorService library = Executors.newSingleThreadExecutor();
+    private static int mtu = 1400;
+    private static String helperDevices = "";
+
+    // ------------------------------------------------------------------ the library's thread
+
+    private static void report(final int what, final int arg1, final int arg2, final Object obj) {
+        library.execute(new Runnable() {
+            @Override
+            public void run() {
+                PlayLibCallback.onNotify(what, arg1, arg2, obj);
+            }
+        });
+    }
+
+    /** Waits until every report queued so far has been delivered (for tests). */
+    public static void waitForReports() throws InterruptedException {
+        ExecutorService old = library;
+        library = Executors.newSingleThreadExecutor();
+        old.shutdown();
+        old.awaitTermination(10, TimeUnit.SECONDS);
+    }
+
+    private static synchronized Window window(int index) {
+        return WINDOWS.get(index);
+    }
+
+    private static synchronized Window connectedWindow(int index) {
+        Window w = WINDOWS.get(index);
+        return w != null && w.connected ? w : null;
+    }
+
+    // ------------------------------------------------------------------ setup
+
+    public static void enableLog(boolean enable) {
+    }
+
+    public static boolean reInit(int port, String logPath, String localIp, int flag) {
+        return true;
+    }
+
+    public static void deInit() {
+        synchronized (Jni.class) {
+            WINDOWS.clear();
+        }
+    }
+
+    public static boolean setMTU(int value) {
+        mtu = value;
+        return true;
+    }
+
+    public static int octSetMtu(int value) {
+        mtu = value;
+        return 0;
+    }
+
+    public static int setNewIP(String ip) {
+        return 0;
+    }
+
+    public static void cleanAllPlayer() {
+        synchronized (Jni.class) {
+            WINDOWS.clear();
+        }
+    }
+
+    // ------------------------------------------------------------------ connections
+
+    private static String deviceId(String ip, int port, int ystNo, String group, String devId) {
+        if (devId != null && !devId.isEmpty()) {
+            return devId;
+        }
+        if (ystNo > 0) {
+            return group + ystNo;
+        }
+        return ip + ":" + port;
+    }
+
+    private static int open(int index, int channel, String ip, int port, String pwd, int ystNo, String group,
+                            String devId, boolean withVideo) {
+        final Window w = new Window();
+        String id = deviceId(ip, port, ystNo, group, devId);
+        w.device = StandInDevice.get(id);
+        w.channel = channel;
+        w.oct = devId != null && !devId.isEmpty();
+        w.connected = true;
+        synchronized (Jni.class) {
+            WINDOWS.put(index, w);
+        }
+        w.device.startRecording();
+        JSONObject props = new JSONObject();
+        props.put("passwdLevel", pwd == null || pwd.isEmpty() ? 1 : 4);
+        JSONObject msg = new JSONObject();
+        msg.put("props", props.toJSONString());
+        msg.put("uoid_eid", id);
+        JSONObject info = new JSONObject();
+        info.put("userDataLen", 0);
+        info.put("cType", 1);
+        info.put("msg", msg.toJSONString());
+        report(WHAT_CONNECT_CHANGE, index, CONNECT_OK, info.toJSONString());
+        if (withVideo && !w.oct) {
+            startVideo(index, w);
+        }
+        return index;
+    }
+
+    private static void startVideo(int index, Window w) {
+        w.streamOpen = true;
+        JSONObject oFrame = new JSONObject();
+        oFrame.put("device_type", 4);
+        oFrame.put("is_jfh", false);
+        oFrame.put("video_encType", 0);
+        oFrame.put("width", 1280);
+        oFrame.put("height", 720);
+        oFrame.put("audio_bit", 16);
+        report(WHAT_O_FRAME, index, 0, oFrame.toJSONString());
+        report(WHAT_I_FRAME, index, 0, null);
+    }
+
+    public static int connect(int index, int netType, int channel, String ip, int port, String user,
+                              String pwd, int ystNo, String group, int tryMode, int channelBits,
+                              Surface surface, boolean waitIFrame, String capturePath, int protocol,
+                              int streamType, boolean vip, String devId, int linkMode) {
+        return open(index, channel, ip, port, pwd, ystNo, group, devId, true);
+    }
+
+    public static int connect(int index, int netType, int channel, String ip, int port, String user,
+                              String pwd, int ystNo, String group, int tryMode, int channelBits,
+                              Surface surface, boolean waitIFrame, String capturePath, int protocol,
+                              int streamType, boolean vip, String devId, int linkMode, int p1, int p2) {
+        return open(index, channel, ip, port, pwd, ystNo, group, devId, true);
+    }
+
+    public static int connectOnly(int index, int netType, int channel, String ip, int port, String user,
+                                  String pwd, int ystNo, String group, int tryMode, int channelBits,
+                                  Surface surface, boolean waitIFrame, String capturePath, int protocol,
+                                  int streamType, boolean vip, String devId, int linkMode) {
+        return open(index, channel, ip, port, pwd, ystNo, group, devId, false);
+    }
+
+    public static int connectByMts(int index, int netType, int channel, String ip, int port, String user,
+                                   String pwd, int ystNo, String group, int tryMode, int channelBits,
+                                   Surface surface, boolean waitIFrame, String capturePath, int protocol,
+                                   int streamType, boolean vip, String devId, int linkMode,
+                                   String mtsId, String dss) {
+        return open(index, channel, ip, port, pwd, ystNo, group, devId, true);
+    }
+
+    public static boolean disConnect(int index) {
+        Window w;
+        synchronized (Jni.class) {
+            w = WINDOWS.remove(index);
+        }
+        if (w == null || !w.connected) {
+            return false;
+        }
+        w.connected = false;
+        report(WHAT_CONNECT_CHANGE, index, DISCONNECT_OK, "");
+        return true;
+    }
+
+    public static int octDisConnect(int index) {
+        return disConnect(index) ? 0 : -1;
+    }
+
+    public static int octIsConnect(String ip, int port, String devId) {
+        synchronized (Jni.class) {
+            for (Window w : WINDOWS.values()) {
+                if (w.connected && w.device.id.equals(devId)) {
+                    return 1;
+                }
+            }
+        }
+        return 0;
+    }
+
+    public static int octPreCnnectionAdd(String[] ids, String[] users, String[] pwds, String[] ips,
+                                         int[] ports, int[] modes) {
+        for (int i = 0; i < ids.length; i++) {
+            PRECONNECT.put(ids[i], new String[]{users[i], pwds[i]});
+        }
+        return 0;
+    }
+
+    public static int octPreCnnectionRemove(String[] ids) {
+        for (String id : ids) {
+            PRECONNECT.remove(id);
+        }
+        return 0;
+    }
+
+    public static int octStreamOpen(int index, int channel, int streamType, int dataType) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return -1;
+        }
+        w.channel = channel;
+        startVideo(index, w);
+        return 0;
+    }
+
+    public static int octStreamClose(int index) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return -1;
+        }
+        w.streamOpen = false;
+        return 0;
+    }
+
+    public static int octSetStreamMode(int index, int mode) {
+        return connectedWindow(index) == null ? -1 : 0;
+    }
+
+    public static int getMasterControlVersion(int index) {
+        return connectedWindow(index) == null ? 0 : 1;
+    }
+
+    public static int getChannelCount(String group, int ystNo, int timeout) {
+        return 1;
+    }
+
+    public static boolean octVerifyEid(String eid) {
+        return eid != null && !eid.isEmpty();
+    }
+
+    public static int octGetDevInfoBySer(String[] ids) {
+        return ids == null ? -1 : 0;
+    }
+
+    public static int octGetDevOnlineStatus(String[] ids) {
+        return ids == null ? -1 : 0;
+    }
+
+    // ------------------------------------------------------------------ video and audio
+
+    public static boolean resumeSurface(int index, Surface surface) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return false;
+        }
+        w.paused = false;
+        return true;
+    }
+
+    public static boolean pauseSurface(int index) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return false;
+        }
+        w.paused = true;
+        return true;
+    }
+
+    public static boolean setViewPort(int index, int x, int y, int w, int h) {
+        return connectedWindow(index) != null;
+    }
+
+    public static boolean playAudio(int index, boolean enable) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return false;
+        }
+        w.audio = enable;
+        return true;
+    }
+
+    public static boolean resumeAudio(int index) {
+        return playAudio(index, true);
+    }
+
+    public static boolean pauseAudio(int index) {
+        return playAudio(index, false);
+    }
+
+    public static void setAecDenoise(int index, boolean aec, boolean denoise) {
+    }
+
+    public static boolean setTalkBackDataSource(int index, boolean playMain) {
+        return connectedWindow(index) != null;
+    }
+
+    public static boolean recordAndsendAudioData(int index) {
+        return talk(index, true);
+    }
+
+    public static boolean recordAndsendAudioData(int index, int mode) {
+        return talk(index, true);
+    }
+
+    public static boolean recordAndsendAudioDataByCodec(int index, int codec) {
+        return talk(index, true);
+    }
+
+    public static boolean recordAndsendAudioDataByCodec(int index, int codec, int mode) {
+        return talk(index, true);
+    }
+
+    public static boolean stopRecordAudioData(int index) {
+        return talk(index, false);
+    }
+
+    private static boolean talk(int index, boolean on) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return false;
+        }
+        w.talking = on;
+        return true;
+    }
+
+    public static int octChatOpen(int index) {
+        return octChatOpen(index, 0);
+    }
+
+    public static int octChatOpen(int index, int channel) {
+        if (connectedWindow(index) == null) {
+            return -1;
+        }
+        report(WHAT_OCT_CHAT, index, 1, null);
+        return 0;
+    }
+
+    public static int octChatClose(int index) {
+        if (connectedWindow(index) == null) {
+            return -1;
+        }
+        talk(index, false);
+        report(WHAT_OCT_CHAT, index, 2, null);
+        return 0;
+    }
+
+    public static boolean sovEnableRealTimeData(int index, boolean enable) {
+        return connectedWindow(index) != null;
+    }
+
+    // ------------------------------------------------------------------ files
+
+    /** Writes a blank JPEG of the video size: the frame that is not decoded here. */
+    public static boolean screenShot(int index, String path, int quality) {
+        if (connectedWindow(index) == null || path == null) {
+            return false;
+        }
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(file)) {
+            return frame.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static boolean startRecord(int index, String path, boolean video, boolean audio, int type) {
+        Window w = connectedWindow(index);
+        if (w == null || path == null) {
+            return false;
+        }
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        if (!writeFile(file, new byte[0])) {
+            return false;
+        }
+        w.recordFile = path;
+        return true;
+    }
+
+    public static boolean stopRecord(int index) {
+        Window w = window(index);
+        if (w == null || w.recordFile == null) {
+            return false;
+        }
+        byte[] body = ("record of " + w.device.id + " channel " + w.channel).getBytes();
+        boolean ok = writeFile(new File(w.recordFile), body);
+        w.recordFile = null;
+        return ok;
+    }
+
+    private static boolean writeFile(File file, byte[] body) {
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(body);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static void setDownloadFileName(int index, String name) {
+        Window w = window(index);
+        if (w != null) {
+            w.downloadFile = name;
+        }
+    }
+
+    public static int octOpenDown(int index, String remotePath, int startPos) {
+        Window w = connectedWindow(index);
+        if (w == null || w.downloadFile == null) {
+            return -1;
+        }
+        File file = new File(w.downloadFile);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        byte[] body = ("recording " + remotePath + " of " + w.device.id).getBytes();
+        if (!writeFile(file, body)) {
+            return -1;
+        }
+        JSONObject progress = new JSONObject();
+        progress.put("size", body.length);
+        progress.put("length", body.length);
+        report(WHAT_DOWNLOAD, index, 33, progress.toJSONString());
+        report(WHAT_DOWNLOAD, index, 34, null);
+        return 0;
+    }
+
+    public static int octCloseDown(int index) {
+        return window(index) == null ? -1 : 0;
+    }
+
+    public static void cancelDownload(int index) {
+        Window w = window(index);
+        if (w != null && w.downloadFile != null) {
+            new File(w.downloadFile).delete();
+            w.downloadFile = null;
+        }
+    }
+
+    // ------------------------------------------------------------------ recordings on the device
+
+    /** timeJson carries startYear/startMonth/startDay...; answers the files of that day. */
+    public static int octRecFileList(int index, int channel, String timeJson) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return -1;
+        }
+        JSONObject t = JSONObject.parseObject(timeJson);
+        String day = String.format(Locale.US, "%04d%02d%02d", t.getIntValue("startYear"),
+                t.getIntValue("startMonth"), t.getIntValue("startDay"));
+        List<StandInDevice.Record> records = w.device.recordsOn(day);
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat name = new SimpleDateFormat("HHmmss", Locale.US);
+        JSONArray list = new JSONArray();
+        for (StandInDevice.Record r : records) {
+            JSONObject jo = new JSONObject();
+            String fileName = name.format(r.start) + ".mp4";
+            jo.put("start_time", time.format(r.start));
+            jo.put("rec_type", 0);
+            jo.put("file_name", fileName);
+            jo.put("file_path", "/rec/" + day + "/" + fileName);
+            jo.put("file_size", r.seconds * 1024);
+            jo.put("duration", r.seconds);
+            list.add(jo);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("file_num", list.size());
+        reply.put("file_list", list);
+        report(WHAT_OCT_FILE_LIST, index, 0, reply.toJSONString());
+        return 0;
+    }
+
+    public static int octRecFileDateList(int index, int channel, String timeJson) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return -1;
+        }
+        JSONArray days = w.device.recordDays();
+        JSONObject reply = new JSONObject();
+        reply.put("file_date_num", days.size());
+        reply.put("file_date_list", days.toJSONString());
+        report(WHAT_OCT_FILE_DATE_LIST, index, 0, reply.toJSONString());
+        return 0;
+    }
+
+    public static int octPlayBack(int index, String filePath, int offset) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return -1;
+        }
+        startVideo(index, w);
+        return 0;
+    }
+
+    public static int octDisPlayBack(int index) {
+        return octStreamClose(index);
+    }
+
+    public static int octPrecisePlayBack(int index, int channel, String time) {
+        return octPlayBack(index, time, 0);
+    }
+
+    public static int octPreciseDisPlayBack(int index) {
+        return octStreamClose(index);
+    }
+
+    public static int octSetPlayBackSpeed(int index, int speed) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return -1;
+        }
+        w.playSpeed = speed;
+        return 0;
+    }
+
+    public static int octSetPrecisePlayBackSpeed(int index, int speed) {
+        return octSetPlayBackSpeed(index, speed);
+    }
+
+    public static int octSetPlayBackPos(int index, int position) {
+        return connectedWindow(index) == null ? -1 : 0;
+    }
+
+    public static int octSetPrecisePlayBackPos(int index, String position) {
+        return connectedWindow(index) == null ? -1 : 0;
+    }
+
+    public static boolean enablePlayback(int index, boolean enable) {
+        return connectedWindow(index) != null;
+    }
+
+    // ------------------------------------------------------------------ text protocol (cloud devices)
+
+    /**
+     * A key=value text sent to the device. Data with pairs is kept; the reply carries the flag the
+     * screens wait for (17 motion detection, 18 motion detection set, 7 storage, 6 format, 100
+     * storage mode set, 3 all parameters, 7 on alarm/mail sets with msg "1").
+     */
+    public static boolean sendString(int index, byte type, boolean extend, int packetType, int cmd, String data) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return false;
+        }
+        w.device.putParams(data);
+        int flag;
+        String msg = w.device.paramsText();
+        if (packetType == 6) {
+            flag = cmd == 2 ? 18 : 17;
+        } else if (packetType == 3) {
+            flag = cmd == 1 ? 7 : cmd == 6 ? 6 : 100;
+        } else if (packetType == 7 && cmd != 3) {
+            flag = 7;
+            msg = "1";
+        } else {
+            flag = 3;
+        }
+        textReply(index, type, flag, msg);
+        return true;
+    }
+
+    private static void textReply(int index, byte type, int flag, String msg) {
+        JSONObject reply = new JSONObject();
+        reply.put("flag", flag);
+        reply.put("msg", msg);
+        report(WHAT_TEXT_DATA, index, type, reply.toJSONString());
+    }
+
+    /** A request for the device's parameters: 3 asks for all of them, 4 for the PTZ ones. */
+    public static boolean sendTextData(int index, byte type, int packetType, int cmd) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return false;
+        }
+        textReply(index, type, cmd == 4 ? 0 : 3, w.device.paramsText());
+        return true;
+    }
+
+    public static boolean rotateVideo(int index, byte type, String data) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return false;
+        }
+        w.device.putParams(data);
+        return true;
+    }
+
+    /** Raw commands: 80 asks for text chat, which the device agrees to (165 with 82). */
+    public static boolean sendBytes(int index, byte type, byte[] data, int size) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return false;
+        }
+        if (type == 80) {
+            report(WHAT_TEXT_DATA, index, 82, null);
+        } else if (data != null && size > 0 && size <= data.length) {
+            w.device.putParams(new String(data, 0, size));
+        }
+        return true;
+    }
+
+    public static boolean sendSuperBytes(int index, byte type, boolean extend, int packetType, int cmd,
+                                         int p1, int p2, int p3, byte[] data, int size) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return false;
+        }
+        if (data != null && size > 0 && size <= data.length) {
+            w.device.putParams(new String(data, 0, size));
+        }
+        return true;
+    }
+
+    public static int sendCmd(int index, byte cmd, byte[] data, int size) {
+        return connectedWindow(index) == null ? -1 : 0;
+    }
+
+    public static boolean sendInteger(int index, byte cmd, int value) {
+        return connectedWindow(index) != null;
+    }
+
+    // ------------------------------------------------------------------ JSON protocol (Oct devices)
+
+    /** Set methods whose values come back under a get method not named by swapping set/get. */
+    private static final Map<String, String> GET_OF_SET = new HashMap<>();
+
+    static {
+        GET_OF_SET.put("dev_stime", "dev_gtime");
+        GET_OF_SET.put("ifconfig_eth_set", "ifconfig_get_inet");
+    }
+
+    private static String getMethodOf(String method) {
+        String get = GET_OF_SET.get(method);
+        if (get != null) {
+            return get;
+        }
+        return method.contains("_set") ? method.replace("_set", "_get") : null;
+    }
+
+    /**
+     * A JSON request {"method","user","param"}: a set method keeps its param (less the channel)
+     * under its get method and answers errorcode 0; a get method answers what was kept.
+     */
+    public static int octRemoteConfig(int index, int channel, int timeout, String json, int length) {
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return -1;
+        }
+        JSONObject request = JSONObject.parseObject(json);
+        String method = request.getString("method");
+        JSONObject param = request.getJSONObject("param");
+        JSONObject reply = new JSONObject();
+        reply.put("method", method);
+        JSONObject error = new JSONObject();
+        error.put("errorcode", 0);
+        reply.put("error", error);
+        String getMethod = getMethodOf(method);
+        synchronized (w.device) {
+            if (getMethod != null) {
+                JSONObject kept = w.device.config.get(getMethod);
+                if (kept == null) {
+                    kept = new JSONObject();
+                    w.device.config.put(getMethod, kept);
+                }
+                if (param != null) {
+                    JSONObject values = new JSONObject(param);
+                    values.remove("channelid");
+                    if (method.equals("ifconfig_eth_set")) {
+                        kept.put("eth", values);
+                    } else {
+                        kept.putAll(values);
+                    }
+                }
+                reply.put("result", new JSONObject());
+            } else {
+                JSONObject kept = w.device.config.get(method);
+                reply.put("result", kept == null ? new JSONObject() : new JSONObject(kept));
+            }
+        }
+        report(WHAT_OCT_CONFIG, index, 0, reply.toJSONString());
+        return 0;
+    }
+
+    public static int octRemoteConfigRequest(int index, int channel, int timeout, String json, int length) {
+        return octRemoteConfig(index, channel, timeout, json, length);
+    }
+
+    public static int octRemoteConfigResponse2(int index, int channel, int timeout, String json, int length) {
+        return connectedWindow(index) == null ? -1 : 0;
+    }
+
+    public static boolean sovSendData(int index, int function, int window, byte type, byte[] data, int length) {
+        return sendSuperBytes(index, (byte) TEXT_CMD, true, function, type, 0, 0, 0, data, length);
+    }
+
+    public static boolean sovDirectSendData(String ystNo, String user, String pwd, int function, int submit,
+                                            byte command, byte[] data, int length) {
+        if (data != null && length > 0 && length <= data.length) {
+            StandInDevice.get(ystNo).putParams(new String(data, 0, length));
+        }
+        return true;
+    }
+
+    public static boolean sovDeviceUpgrade(String ystNo) {
+        return true;
+    }
+
+    public static boolean sovConfigWifiByAP(String devNo, String user, String pwd, int function, int submit,
+                                            byte command, byte[] data, int length) {
+        return sovDirectSendData(devNo, user, pwd, function, submit, command, data, length);
+    }
+
+    // ------------------------------------------------------------------ LAN search, helper, RTMP, sound
+
+    public static int searchLocalLanDevice(int timeout) {
+        return 0;
+    }
+
+    public static int searchAllLanDevice(String group, int ystNo, int cardType, int variety, String name,
+                                         int timeout, int frequence) {
+        return 0;
+    }
+
+    public static void sovSearchLocalLanDevice() {
+    }
+
+    public static int octSearchDevice(int type, int timeout) {
+        return 0;
+    }
+
+    public static boolean startLanSearchServer(int localPort, int serverPort, String ip, int flag) {
+        return true;
+    }
+
+    public static void stopLanSearchServer() {
+    }
+
+    public static int startBCSelfServer(int localPort, int serverPort) {
+        return 0;
+    }
+
+    public static void stopBCSelfServer() {
+    }
+
+    public static void sendSelfDataOnceFromBC(byte[] data, int len, String ip, int port) {
+    }
+
+    public static boolean startLinkHelper(int type, int count) {
+        return true;
+    }
+
+    public static boolean stopLinkHelper() {
+        return true;
+    }
+
+    public static boolean setLinkHelper(String devices, int port) {
+        helperDevices = devices == null ? "" : devices;
+        return true;
+    }
+
+    public static void removeLinkHelper(String group, int ystNo) {
+    }
+
+    public static String getHelperYSTNO() {
+        return helperDevices;
+    }
+
+    public static void clearHelperCache() {
+        helperDevices = "";
+    }
+
+    public static int connectRTMP(int index, String url, Object surface, boolean hw, String capturePath, int timeout) {
+        return index;
+    }
+
+    public static boolean shutdownRTMP(int index) {
+        return true;
+    }
+
+    public static void genVoice(String data, int times) {
+    }
+
+    public static void genSound(String data, int times) {
+    }
+
+    public static void stopSound() {
+    }
+}

@@ -1,0 +1,127 @@
+// Part of the stand-in for the camera device and its native play SDK (see Jni): the state one
+// camera keeps. It lives as long as the process, so what the app set on it is still there when
+// the app connects again.
+package com.dratelor;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class StandInDevice {
+
+    /** One recording the device holds on its card. */
+    static final class Record {
+        final Date start;
+        final int seconds;
+
+        Record(Date start, int seconds) {
+            this.start = start;
+            this.seconds = seconds;
+        }
+    }
+
+    private static final Map<String, StandInDevice> DEVICES = new HashMap<>();
+
+    final String id;
+    /** Settings of the text protocol (cloud devices), as the key=value pairs the app sends. */
+    final LinkedHashMap<String, String> params = new LinkedHashMap<>();
+    /** Settings of the JSON protocol (Oct devices), by the name of the "get" method. */
+    final Map<String, JSONObject> config = new HashMap<>();
+    final List<Record> records = new ArrayList<>();
+
+    private StandInDevice(String id) {
+        this.id = id;
+        params.put("bAlarmEnable", "1");
+        params.put("bAlarmSound", "0");
+        params.put("alarmTime0", "00:00:00-23:59:59");
+        params.put("bMDEnable", "0");
+        params.put("nMDSensitivity", "50");
+        params.put("MobileQuality", "2");
+        params.put("MobileCH", "2");
+        params.put("storageMode", "1");
+        params.put("nTotalSize", "30000");
+        params.put("nUsedSize", "0");
+        params.put("nStatus", "1");
+        params.put("timezone", "8");
+        params.put("bSntp", "1");
+        params.put("nLanguage", "0");
+        params.put("effect_flag", "0");
+        params.put("motorspeed", "120");
+    }
+
+    static synchronized StandInDevice get(String id) {
+        StandInDevice device = DEVICES.get(id);
+        if (device == null) {
+            device = new StandInDevice(id);
+            DEVICES.put(id, device);
+        }
+        return device;
+    }
+
+    /** Forgets every device; for tests that need a fresh camera. */
+    static synchronized void clearAll() {
+        DEVICES.clear();
+    }
+
+    synchronized void putParams(String text) {
+        if (text == null) {
+            return;
+        }
+        for (String pair : text.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+    }
+
+    synchronized String paramsText() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            sb.append(e.getKey()).append('=').append(e.getValue()).append(';');
+        }
+        return sb.toString();
+    }
+
+    /** The device records from the moment a viewer connects. */
+    synchronized void startRecording() {
+        records.add(new Record(new Date(), 60));
+    }
+
+    synchronized List<Record> recordsOn(String yyyyMMdd) {
+        List<Record> list = new ArrayList<>();
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        for (Record r : records) {
+            if (day.format(r.start).equals(yyyyMMdd)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    synchronized JSONArray recordDays() {
+        JSONArray days = new JSONArray();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        for (Record r : records) {
+            String d = day.format(r.start);
+            boolean seen = false;
+            for (Object o : days) {
+                seen |= d.equals(((JSONObject) o).getString("time_info"));
+            }
+            if (!seen) {
+                JSONObject jo = new JSONObject();
+                jo.put("time_info", d);
+                days.add(jo);
+            }
+        }
+        return days;
+    }
+}
