@@ -28,7 +28,33 @@ for round_ in range(60):
     if not bad:
         print(r.stderr[-3000:]); sys.exit(1)
     excluded |= bad
-with open(os.path.join(base, 'tools/includes/zz-excluded.txt'), 'w') as fh:
-    fh.write('# written by tools/fixpoint.py: files that do not compile yet\n')
-    fh.write(''.join('!' + f + '\n' for f in sorted(excluded)))
+
+def write(folder, left_out):
+    with open(os.path.join(base, folder, 'zz-excluded.txt'), 'w') as fh:
+        fh.write('# written by tools/fixpoint.py: files that do not compile yet\n')
+        fh.write(''.join('!' + f + '\n' for f in sorted(left_out)))
+write('tools/includes', excluded)
 print(f'{len(files) - len(excluded)} of {len(files)} files compile; {len(excluded)} left out')
+
+# the tests, against what compiled
+tcp_file = os.path.join(base, 'target/cp-test.txt')
+if not os.path.exists(tcp_file):
+    subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp-test.txt',
+                    '-Dmdep.includeScope=test'], cwd=base, check=True, stdout=subprocess.DEVNULL)
+tcp = open(tcp_file).read().strip() + ':' + os.path.join(out, 'aar-classes') + ':' + os.path.join(out, 'fp-classes')
+tests = subprocess.run(['find', 'src/test/java', '-name', '*.java'], cwd=base, capture_output=True, text=True).stdout.split()
+texcluded = set()
+for round_ in range(30):
+    keep = [f for f in tests if f not in texcluded]
+    if not keep:
+        break
+    r = subprocess.run(['javac', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000',
+                        '-d', os.path.join(out, 'fp-test-classes'), '-cp', tcp] + keep, cwd=base, capture_output=True, text=True)
+    bad = {os.path.relpath(os.path.join(base, p), base) for p in rx.findall(r.stderr)} & set(tests)
+    if r.returncode == 0 and not bad:
+        break
+    if not bad:
+        print(r.stderr[-3000:]); sys.exit(1)
+    texcluded |= bad
+write('tools/includes-test', texcluded)
+print(f'{len(tests) - len(texcluded)} of {len(tests)} test files compile')

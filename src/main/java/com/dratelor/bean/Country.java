@@ -1,9 +1,11 @@
 package com.dratelor.bean;
 
+import java.io.Serializable;
+
 /**
  * A country of the area list.
  */
-public class Country {
+public class Country implements Serializable {
     private String nameZH;
     private String nameEN;
     private String continentAlpha;

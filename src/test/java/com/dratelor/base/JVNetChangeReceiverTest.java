@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class JVNetChangeReceiverTest {
 
     @Test
     public void connectivityChangeReportsTheActiveNetwork() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
         final List<NetworkInfo> seen = new ArrayList<>();
         JVNetChangeReceiver receiver = new JVNetChangeReceiver();

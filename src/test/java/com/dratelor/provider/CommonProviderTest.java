@@ -4,7 +4,7 @@ import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dratelor.base.utils.MySharedPreference;
 
@@ -29,7 +29,7 @@ public class CommonProviderTest {
 
     @Before
     public void writeDevices() throws IOException {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         MySharedPreference.init(app);
         MySharedPreference.putString("LAST_LOGIN_USER_ID", "u42");
         File dir = new File(app.getFilesDir(), "u42");

@@ -2,8 +2,10 @@ package com.dratelor.safe;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 41: the signature and debugger checks stay in force. This build's signature is not the
@@ -54,7 +57,6 @@ public class SafeCheckTest {
 
     private void runTasks() {
         for (int i = 0; i < 20 && events.isEmpty(); i++) {
-            Robolectric.flushBackgroundThreadScheduler();
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);
@@ -66,6 +68,12 @@ public class SafeCheckTest {
 
     @Test
     public void sha1CheckServiceReportsAForeignSignature() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = app.getPackageName();
+        info.applicationInfo = app.getApplicationInfo();
+        info.signatures = new Signature[]{new Signature("3082010a0282010100")};
+        shadowOf(app.getPackageManager()).installPackage(info);
         Robolectric.buildService(JVSha1CheckService.class).create().startCommand(0, 1);
         runTasks();
         assertTrue(got(SafeCheckResultEvent.SHA1_EVENT));
@@ -73,7 +81,7 @@ public class SafeCheckTest {
 
     @Test
     public void debuggerCheckServiceReportsADebuggableBuild() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         Robolectric.buildService(JVDebuggerCheckService.class).create().startCommand(0, 1);
         runTasks();

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class WakeLockServiceTest {
 
     @Test
     public void restartBroadcastStartsTheServiceWhichHoldsAWakeLock() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(app, JVWakeLockServiceReceiver.class));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 

@@ -159,6 +159,10 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void scrollBack() {
+        if (mOffset == 0) {
+            onBackAtTop();
+            return;
+        }
         mScrollingBack = true;
         mScroller.startScroll(0, mOffset, 0, -mOffset, DURATION_BACK);
         postInvalidateOnAnimation();
@@ -192,13 +196,20 @@ public class PtrFrameLayout extends ViewGroup {
             h.onUIPositionChange(this, underTouch, mOffset >= headerHeight());
         }
         if (mOffset == 0 && !wasZero) {
-            mScrollingBack = false;
-            for (PtrUIHandler h : mUIHandlers) {
-                h.onUIReset(this);
-            }
-            if (mPtrHandler instanceof PtrHandlerExtend) {
-                ((PtrHandlerExtend) mPtrHandler).onPtrScrollFinish();
-            }
+            onBackAtTop();
+        }
+    }
+
+    /**
+     * The header is back at the top: the UI resets and an extended handler hears of it.
+     */
+    private void onBackAtTop() {
+        mScrollingBack = false;
+        for (PtrUIHandler h : mUIHandlers) {
+            h.onUIReset(this);
+        }
+        if (mPtrHandler instanceof PtrHandlerExtend) {
+            ((PtrHandlerExtend) mPtrHandler).onPtrScrollFinish();
         }
     }
 

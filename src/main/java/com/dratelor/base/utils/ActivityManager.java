@@ -87,11 +87,14 @@ public class ActivityManager {
         finishWhere(MAIN_ACTIVITY, null);
     }
 
-    public synchronized void popAllActivityExceptThis(Class<?> cls) {
-        finishWhere(null, cls);
+    /**
+     * Finishes every activity but the current (top) one.
+     */
+    public synchronized void popAllActivityExceptThis() {
+        finishWhere(null, currentActivity());
     }
 
-    private void finishWhere(String keepName, Class<?> keepClass) {
+    private void finishWhere(String keepName, Activity keep) {
         Iterator<WeakReference<Activity>> it = stack.iterator();
         while (it.hasNext()) {
             Activity a = it.next().get();
@@ -100,7 +103,7 @@ public class ActivityManager {
                 continue;
             }
             if ((keepName != null && a.getClass().getSimpleName().equals(keepName))
-                    || (keepClass != null && a.getClass().equals(keepClass))) {
+                    || a == keep) {
                 continue;
             }
             it.remove();

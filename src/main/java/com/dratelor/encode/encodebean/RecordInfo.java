@@ -49,6 +49,108 @@ public class RecordInfo implements Serializable {
         }
 
         public static class Record_paramsBean implements Serializable {
+            private int streamid;
+            private int packettimelen;
+            private int wakeup_record_len;
+            private boolean normal_record;
+            private boolean wakeup_record;
+            private boolean disconnect_record;
+            private boolean time_record;
+            private TaskBean task;
+            private boolean alarm_record;
+            private boolean extract_record;
+            private int extract_sec;
+
+            public int getStreamid() {
+                return streamid;
+            }
+
+            public void setStreamid(int streamid) {
+                this.streamid = streamid;
+            }
+
+            public int getPackettimelen() {
+                return packettimelen;
+            }
+
+            public void setPackettimelen(int packettimelen) {
+                this.packettimelen = packettimelen;
+            }
+
+            public int getWakeup_record_len() {
+                return wakeup_record_len;
+            }
+
+            public void setWakeup_record_len(int wakeup_record_len) {
+                this.wakeup_record_len = wakeup_record_len;
+            }
+
+            public boolean isNormal_record() {
+                return normal_record;
+            }
+
+            public void setNormal_record(boolean normal_record) {
+                this.normal_record = normal_record;
+            }
+
+            public boolean isWakeup_record() {
+                return wakeup_record;
+            }
+
+            public void setWakeup_record(boolean wakeup_record) {
+                this.wakeup_record = wakeup_record;
+            }
+
+            public boolean isDisconnect_record() {
+                return disconnect_record;
+            }
+
+            public void setDisconnect_record(boolean disconnect_record) {
+                this.disconnect_record = disconnect_record;
+            }
+
+            public boolean isTime_record() {
+                return time_record;
+            }
+
+            public void setTime_record(boolean time_record) {
+                this.time_record = time_record;
+            }
+
+            public TaskBean getTask() {
+                return task;
+            }
+
+            public void setTask(TaskBean task) {
+                this.task = task;
+            }
+
+            public boolean isAlarm_record() {
+                return alarm_record;
+            }
+
+            public void setAlarm_record(boolean alarm_record) {
+                this.alarm_record = alarm_record;
+            }
+
+            public boolean isExtract_record() {
+                return extract_record;
+            }
+
+            public void setExtract_record(boolean extract_record) {
+                this.extract_record = extract_record;
+            }
+
+            public int getExtract_sec() {
+                return extract_sec;
+            }
+
+            public void setExtract_sec(int extract_sec) {
+                this.extract_sec = extract_sec;
+            }
+
+            public static class TaskBean implements Serializable {
+            }
         }
     }
 }

@@ -49,6 +49,51 @@ public class SDCardInfo implements Serializable {
         }
 
         public static class DiskBean implements Serializable {
+            private int sizeMB;
+            private int status;
+            private int usedMB;
+            private int diskNum;
+            private int devName;
+
+            public int getSizeMB() {
+                return sizeMB;
+            }
+
+            public void setSizeMB(int sizeMB) {
+                this.sizeMB = sizeMB;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
+
+            public int getUsedMB() {
+                return usedMB;
+            }
+
+            public void setUsedMB(int usedMB) {
+                this.usedMB = usedMB;
+            }
+
+            public int getDiskNum() {
+                return diskNum;
+            }
+
+            public void setDiskNum(int diskNum) {
+                this.diskNum = diskNum;
+            }
+
+            public int getDevName() {
+                return devName;
+            }
+
+            public void setDevName(int devName) {
+                this.devName = devName;
+            }
         }
     }
 }

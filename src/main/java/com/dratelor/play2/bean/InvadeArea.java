@@ -34,7 +34,4 @@ public class InvadeArea implements Serializable {
     public void setCanAddNewPoint(boolean canAddNewPoint) {
         this.canAddNewPoint = canAddNewPoint;
     }
-
-    public static class ArrayList implements Serializable {
-    }
 }
