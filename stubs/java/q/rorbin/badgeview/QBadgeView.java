@@ -1,17 +1,39 @@
 // Stand-in for the badge library q.rorbin:badgeview (not served here): a view that remembers the
-// badge settings and, bound to a target, draws a dot (number -1) or the number over it.
+// badge settings and, bound to a target, draws a dot (number -1) or a count circle at the target's
+// top right through the target's overlay; nothing is drawn for 0.
 package q.rorbin.badgeview;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 public class QBadgeView extends View implements Badge {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Drawable badge = new Drawable() {
+        @Override
+        public void draw(Canvas canvas) {
+            drawBadge(canvas);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
+    };
     private int number;
     private int gravity;
     private float padding;
@@ -22,23 +44,22 @@ public class QBadgeView extends View implements Badge {
     public QBadgeView(Context context) {
         super(context);
         paint.setColor(Color.RED);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(10 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
-    /**
-     * Puts the badge over the target: the target is wrapped in a frame that also holds the badge.
-     */
     public Badge bindTarget(View target) {
-        this.target = target;
-        ViewGroup parent = (ViewGroup) target.getParent();
-        if (parent != null) {
-            int index = parent.indexOfChild(target);
-            ViewGroup.LayoutParams lp = target.getLayoutParams();
-            parent.removeView(target);
-            FrameLayout frame = new FrameLayout(getContext());
-            frame.addView(target);
-            frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            parent.addView(frame, index, lp);
+        if (this.target != null) {
+            this.target.getOverlay().remove(badge);
         }
+        this.target = target;
+        badge.setBounds(0, 0, Math.max(target.getWidth(), 1), Math.max(target.getHeight(), 1));
+        target.getOverlay().add(badge);
+        target.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            badge.setBounds(0, 0, r - l, b - t);
+            v.invalidate();
+        });
         return this;
     }
 
@@ -46,10 +67,16 @@ public class QBadgeView extends View implements Badge {
         return target;
     }
 
+    private void refresh() {
+        if (target != null) {
+            target.invalidate();
+        }
+    }
+
     @Override
     public Badge setBadgeNumber(int number) {
         this.number = number;
-        invalidate();
+        refresh();
         return this;
     }
 
@@ -60,14 +87,14 @@ public class QBadgeView extends View implements Badge {
     @Override
     public Badge setBadgeGravity(int gravity) {
         this.gravity = gravity;
-        invalidate();
+        refresh();
         return this;
     }
 
     @Override
     public Badge setBadgePadding(float padding, boolean isDpValue) {
         this.padding = isDpValue ? padding * getResources().getDisplayMetrics().density : padding;
-        invalidate();
+        refresh();
         return this;
     }
 
@@ -76,17 +103,21 @@ public class QBadgeView extends View implements Badge {
         float d = isDpValue ? getResources().getDisplayMetrics().density : 1f;
         this.offsetX = offsetX * d;
         this.offsetY = offsetY * d;
-        invalidate();
+        refresh();
         return this;
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    private void drawBadge(Canvas canvas) {
         if (number == 0) {
             return;
         }
-        float r = padding + 3 * getResources().getDisplayMetrics().density;
-        canvas.drawCircle(getWidth() - offsetX - r, offsetY + r, r, paint);
+        String text = number > 0 ? (number > 99 ? "99+" : String.valueOf(number)) : null;
+        float r = padding + (text == null ? 3 : 7) * getResources().getDisplayMetrics().density;
+        float cx = badge.getBounds().right - offsetX - r;
+        float cy = badge.getBounds().top + offsetY + r;
+        canvas.drawCircle(cx, cy, r, paint);
+        if (text != null) {
+            canvas.drawText(text, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2f, textPaint);
+        }
     }
 }

@@ -234,7 +234,7 @@ public class JVGuestActivity extends BaseActivity {
                     // The "from" extra tells the registration screen that it was opened from the
                     // guest screen.
                     intent.putExtra("from", "JVGuestActivity");
-                    intent.setClass(this, JVRegisterRegistActivity.class);
+                    intent.setClass(this, JVRegisterActivity.class);
                 } else {
                     intent.putExtra("mode", JVGuestDeviceConnDetailActivity.IP_CONN);
                     intent.setClass(this, JVGuestDeviceConnDetailActivity.class);
@@ -269,7 +269,7 @@ public class JVGuestActivity extends BaseActivity {
             case 2://注册登录，IP设置
                 if (isGuestDataMove) {
                     intent.putExtra("from", "JVGuestActivity");
-                    intent.setClass(this, JVRegisterRegistActivity.class);
+                    intent.setClass(this, JVRegisterActivity.class);
                 } else {
                     intent.putExtra("mode", JVGuestDeviceConnDetailActivity.IP_CONN);
                     intent.setClass(this, JVGuestDeviceConnDetailActivity.class);

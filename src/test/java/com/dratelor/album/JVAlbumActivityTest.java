@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.consts.AppConsts;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 33: the album shows the pictures put in its capture folder, by date, down to one picture. */
 @RunWith(RobolectricTestRunner.class)
 public class JVAlbumActivityTest {
+
+    /** Screens of an earlier test stay registered on the default EventBus: each test gets a new one. */
+    @After
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
 
     private static void idleUntil(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;

@@ -44,5 +44,54 @@ public class OctDayNightCut implements Serializable {
         public void setLightMode(String lightMode) {
             this.lightMode = lightMode;
         }
+
+        private TimeBean dayStart;
+        private TimeBean dayEnd;
+        private boolean bLightLinked;
+
+        public TimeBean getDayStart() {
+            return dayStart;
+        }
+
+        public void setDayStart(TimeBean dayStart) {
+            this.dayStart = dayStart;
+        }
+
+        public TimeBean getDayEnd() {
+            return dayEnd;
+        }
+
+        public void setDayEnd(TimeBean dayEnd) {
+            this.dayEnd = dayEnd;
+        }
+
+        public boolean isBLightLinked() {
+            return bLightLinked;
+        }
+
+        public void setBLightLinked(boolean bLightLinked) {
+            this.bLightLinked = bLightLinked;
+        }
+
+        public static class TimeBean implements Serializable {
+            private int hour;
+            private int minute;
+
+            public int getHour() {
+                return hour;
+            }
+
+            public void setHour(int hour) {
+                this.hour = hour;
+            }
+
+            public int getMinute() {
+                return minute;
+            }
+
+            public void setMinute(int minute) {
+                this.minute = minute;
+            }
+        }
     }
 }

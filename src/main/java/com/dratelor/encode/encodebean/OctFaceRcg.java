@@ -25,7 +25,7 @@ public class OctFaceRcg implements Serializable {
         private String alarmType;
         private boolean bAlarmSoundEnable;
         private WhiteLightBean whiteLight;
-        private TaskBean task;
+        private OctAlarmTask task;
 
         public List<RectsBean> getStRect() {
             return stRect;
@@ -91,11 +91,11 @@ public class OctFaceRcg implements Serializable {
             this.whiteLight = whiteLight;
         }
 
-        public TaskBean getTask() {
+        public OctAlarmTask getTask() {
             return task;
         }
 
-        public void setTask(TaskBean task) {
+        public void setTask(OctAlarmTask task) {
             this.task = task;
         }
 
@@ -136,9 +136,6 @@ public class OctFaceRcg implements Serializable {
             public void setY(float y) {
                 this.y = y;
             }
-        }
-
-        public static class TaskBean implements Serializable {
         }
 
         public static class WhiteLightBean implements Serializable {

@@ -20,7 +20,7 @@ public class OctInvade implements Serializable {
         private int maxRectW;
         private int maxRectH;
         private List<StRegionBean> stRegion;
-        private TaskBean task;
+        private OctAlarmTask task;
 
         public int getMaxRectW() {
             return maxRectW;
@@ -46,11 +46,11 @@ public class OctInvade implements Serializable {
             this.stRegion = stRegion;
         }
 
-        public TaskBean getTask() {
+        public OctAlarmTask getTask() {
             return task;
         }
 
-        public void setTask(TaskBean task) {
+        public void setTask(OctAlarmTask task) {
             this.task = task;
         }
 
@@ -105,7 +105,71 @@ public class OctInvade implements Serializable {
             }
         }
 
-        public static class TaskBean implements Serializable {
+        private boolean bEnable;
+        private boolean bAlarmSoundEnable;
+        private boolean bOutClient;
+        private boolean bEnableRecord;
+        private WhiteLightBean whiteLight;
+
+        public boolean isBEnable() {
+            return bEnable;
+        }
+
+        public void setBEnable(boolean bEnable) {
+            this.bEnable = bEnable;
+        }
+
+        public boolean isBAlarmSoundEnable() {
+            return bAlarmSoundEnable;
+        }
+
+        public void setBAlarmSoundEnable(boolean bAlarmSoundEnable) {
+            this.bAlarmSoundEnable = bAlarmSoundEnable;
+        }
+
+        public boolean isBOutClient() {
+            return bOutClient;
+        }
+
+        public void setBOutClient(boolean bOutClient) {
+            this.bOutClient = bOutClient;
+        }
+
+        public boolean isBEnableRecord() {
+            return bEnableRecord;
+        }
+
+        public void setBEnableRecord(boolean bEnableRecord) {
+            this.bEnableRecord = bEnableRecord;
+        }
+
+        public WhiteLightBean getWhiteLight() {
+            return whiteLight;
+        }
+
+        public void setWhiteLight(WhiteLightBean whiteLight) {
+            this.whiteLight = whiteLight;
+        }
+
+        public static class WhiteLightBean implements Serializable {
+            private boolean bEnable;
+            private int strength;
+
+            public boolean isBEnable() {
+                return bEnable;
+            }
+
+            public void setBEnable(boolean bEnable) {
+                this.bEnable = bEnable;
+            }
+
+            public int getStrength() {
+                return strength;
+            }
+
+            public void setStrength(int strength) {
+                this.strength = strength;
+            }
         }
     }
 }

@@ -150,6 +150,16 @@ public class RecordInfo implements Serializable {
             }
 
             public static class TaskBean implements Serializable {
+
+                private List<OctAlarmTask.TimeBean> time;
+
+                public List<OctAlarmTask.TimeBean> getTime() {
+                    return time;
+                }
+
+                public void setTime(List<OctAlarmTask.TimeBean> time) {
+                    this.time = time;
+                }
             }
         }
     }

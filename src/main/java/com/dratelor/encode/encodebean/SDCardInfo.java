@@ -50,10 +50,10 @@ public class SDCardInfo implements Serializable {
 
         public static class DiskBean implements Serializable {
             private int sizeMB;
-            private int status;
+            private String status;
             private int usedMB;
             private int diskNum;
-            private int devName;
+            private String devName;
 
             public int getSizeMB() {
                 return sizeMB;
@@ -63,11 +63,11 @@ public class SDCardInfo implements Serializable {
                 this.sizeMB = sizeMB;
             }
 
-            public int getStatus() {
+            public String getStatus() {
                 return status;
             }
 
-            public void setStatus(int status) {
+            public void setStatus(String status) {
                 this.status = status;
             }
 
@@ -87,11 +87,11 @@ public class SDCardInfo implements Serializable {
                 this.diskNum = diskNum;
             }
 
-            public int getDevName() {
+            public String getDevName() {
                 return devName;
             }
 
-            public void setDevName(int devName) {
+            public void setDevName(String devName) {
                 this.devName = devName;
             }
         }

@@ -26,6 +26,16 @@ public class DevInfo_MyDetect implements Serializable {
     }
 
     public static class ErrorBean implements Serializable {
+
+        private int errorcode;
+
+        public int getErrorcode() {
+            return errorcode;
+        }
+
+        public void setErrorcode(int errorcode) {
+            this.errorcode = errorcode;
+        }
     }
 
     public static class ResultBean implements Serializable {
@@ -178,6 +188,16 @@ public class DevInfo_MyDetect implements Serializable {
             public void setBEnable(boolean bEnable) {
                 this.bEnable = bEnable;
             }
+        }
+
+        private TaskBean task;
+
+        public TaskBean getTask() {
+            return task;
+        }
+
+        public void setTask(TaskBean task) {
+            this.task = task;
         }
     }
 }

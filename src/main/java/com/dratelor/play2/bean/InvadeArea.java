@@ -7,15 +7,15 @@ import java.util.List;
 
 /** Bean of the device data its callers read (fastjson/Gson field names). */
 public class InvadeArea implements Serializable {
-    private ArrayList<Point> points;
+    private List<Point> points;
     private boolean current;
     private boolean canAddNewPoint;
 
-    public ArrayList<Point> getPoints() {
+    public List<Point> getPoints() {
         return points;
     }
 
-    public void setPoints(ArrayList<Point> points) {
+    public void setPoints(List<Point> points) {
         this.points = points;
     }
 

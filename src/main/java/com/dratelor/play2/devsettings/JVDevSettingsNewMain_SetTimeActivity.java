@@ -125,8 +125,8 @@ public class JVDevSettingsNewMain_SetTimeActivity extends DevSettingsBaseActivit
 				JSONObject jsonObject = new JSONObject(obj.toString());
 				if (jsonObject.optString("method").equals("dev_gtime")) {
 					MyLog.e(TAG, "dev_gtime=" + obj.toString());
-					// The raw result is kept to hand to the time zone screen.
-					timeData = jsonObject.getJSONObject("result").toString();
+					// The raw reply is kept to hand to the time zone screen.
+					timeData = jsonObject.toString();
 					DevInfo_Time time = JSON.parseObject(obj.toString(),
 							DevInfo_Time.class);
 					// Setting the time takes two round trips. The dialog's confirm button sets
@@ -162,8 +162,8 @@ public class JVDevSettingsNewMain_SetTimeActivity extends DevSettingsBaseActivit
 
 					// There is no break, so when several entries contain the device's tz string,
 					// the last one wins. The match is a substring test, not equality.
-					for (int i = 0; i < JVDevSettingsZoneSetNewActivity.TimeZone.length; i++) {
-						if (JVDevSettingsZoneSetNewActivity.TimeZone[i]
+					for (int i = 0; i < JVDevSettingsTimeZoneActivity.TimeZone.length; i++) {
+						if (JVDevSettingsTimeZoneActivity.TimeZone[i]
 								.contains(time.getResult().getTz())) {
 							currentTimeZoneIndex = i;
 						}
@@ -173,11 +173,11 @@ public class JVDevSettingsNewMain_SetTimeActivity extends DevSettingsBaseActivit
 					// fallback runs only while no entry has ever matched. It requires the sign
 					// (first character) and the rest of tz to each appear somewhere in the entry.
 					if (currentTimeZoneIndex < 0) {// 如果没找到同时区，则用东区或是西区的
-						for (int i = 0; i < JVDevSettingsZoneSetNewActivity.TimeZone.length; i++) {
-							if (JVDevSettingsZoneSetNewActivity.TimeZone[i]
+						for (int i = 0; i < JVDevSettingsTimeZoneActivity.TimeZone.length; i++) {
+							if (JVDevSettingsTimeZoneActivity.TimeZone[i]
 									.contains(time.getResult().getTz()
 											.substring(1))
-									&& JVDevSettingsZoneSetNewActivity.TimeZone[i]
+									&& JVDevSettingsTimeZoneActivity.TimeZone[i]
 											.contains(time.getResult().getTz()
 													.substring(0, 1))) {
 								currentTimeZoneIndex = i;
@@ -390,7 +390,7 @@ public class JVDevSettingsNewMain_SetTimeActivity extends DevSettingsBaseActivit
 						intent.putExtra("pwd", getIntent()
 								.getStringExtra("pwd"));
 						intent.setClass(JVDevSettingsNewMain_SetTimeActivity.this,
-								JVDevSettingsZoneSetNewActivity.class);
+								JVDevSettingsTimeZoneActivity.class);
 						startActivityForResult(intent, 200);
 					}
 				});
@@ -713,7 +713,7 @@ public class JVDevSettingsNewMain_SetTimeActivity extends DevSettingsBaseActivit
 			currentTimeZoneIndex = data.getIntExtra("currentZone", -1);
 			((TextView) findViewById(R.id.time_zone_tv))
 					.setText("UTC "
-							+ JVDevSettingsZoneSetNewActivity.TimeZone[currentTimeZoneIndex]);
+							+ JVDevSettingsTimeZoneActivity.TimeZone[currentTimeZoneIndex]);
 		}
 	}
 

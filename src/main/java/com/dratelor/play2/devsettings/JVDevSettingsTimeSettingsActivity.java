@@ -538,7 +538,7 @@ public class JVDevSettingsTimeSettingsActivity extends DevSettingsBaseActivity {
 							}
 						}).create().show();
 
-		final List<DevConfig> arrayList = new ArrayList<DevConfig>();
+		final ArrayList<DevConfig> arrayList = new ArrayList<DevConfig>();
 		for (int i = 0; i < mTimeFormatArray.length; i++) {
 			DevConfig deviceConfig = new DevConfig();
 			deviceConfig.setLeftImgResID(0);

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 /**
  * An image view of the big-image screens that zooms its picture with two fingers (1x to 4x,
- * around the fingers' focus) and pans a zoomed picture with one finger.
+ * around the fingers' focus) and pans a zoomed picture with one finger; resetScale shows the whole
+ * picture again.
  */
 public class ClipZoomImageView extends ImageView {
     private static final float MAX_SCALE = 4f;
@@ -39,6 +40,13 @@ public class ClipZoomImageView extends ImageView {
                 return true;
             }
         });
+    }
+
+    /** Back to the unzoomed picture. */
+    public void resetScale() {
+        scale = 1f;
+        zoomMatrix.reset();
+        applyZoom();
     }
 
     private void applyZoom() {

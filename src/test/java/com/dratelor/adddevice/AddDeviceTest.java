@@ -1,0 +1,147 @@
+package com.dratelor.adddevice;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.draneto.CloudSee.customer.R;
+import com.dratelor.commons.DeviceUtil;
+import com.dratelor.https.HttpsApiImpl;
+import com.dratelor.login.AccountCloud;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 17 and 18: adding a device by number and wire, by QR code, when the code is lost, and by Wi-Fi setup. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+
+    /** Screens of an earlier test stay registered on the default EventBus: each test gets a new one. */
+    @After
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static Intent next(android.app.Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started from " + activity, intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String cloudDevices(String token) {
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        HttpsApiImpl.getInstance().getDeviceList(token, answer::set, error -> {
+        });
+        AccountCloud.waitFor("the device list of the cloud", () -> answer.get() != null);
+        return answer.get().toString();
+    }
+
+    @Test
+    public void aNumberAddedByWireEndsInTheCloudAndTheList() {
+        AccountCloud.start();
+        String token = AccountCloud.registerAndLogIn("wire@example.com", "secret12");
+
+        JVAddDeviceActivity add = Robolectric.buildActivity(JVAddDeviceActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_add_device_new)).setText("a361");
+        add.findViewById(R.id.btn_add_new).performClick();
+        Intent lineIntent = next(add, JVAddLineDeviceActivity.class);
+        assertEquals("A361", lineIntent.getStringExtra("gid"));
+
+        JVAddLineDeviceActivity line = Robolectric.buildActivity(JVAddLineDeviceActivity.class, lineIntent).setup().get();
+        ((EditText) line.findViewById(R.id.yst_nickname_edit)).setText("Door");
+        ((EditText) line.findViewById(R.id.yst_username_edit)).setText("admin");
+        ((EditText) line.findViewById(R.id.yst_password_edit)).setText("abc123");
+        line.findViewById(R.id.add_device_btn).performClick();
+        AccountCloud.waitFor("the device is added", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.et_channel) != null) {
+                // No channel count could be found: the app asks for it.
+                ((EditText) dialog.findViewById(R.id.et_channel)).setText("1");
+                dialog.findViewById(R.id.btn_positive).performClick();
+            }
+            return DeviceUtil.getDeviceByFullNo("A361") != null;
+        });
+        assertTrue(line.isFinishing());
+        assertTrue(cloudDevices(token).contains("A361"));
+    }
+
+    @Test
+    public void aScannedCodeOpensTheWiredAddWithItsNumber() {
+        JVAddScanDeviceActivity scan = Robolectric.buildActivity(JVAddScanDeviceActivity.class).setup().get();
+        ZBarScannerView scanner = scan.findViewById(R.id.scan_view);
+        assertTrue(scanner.onFrameDecoded("sn=a362;ct=0"));
+        Intent lineIntent = next(scan, JVAddLineDeviceActivity.class);
+        assertEquals("A362", lineIntent.getStringExtra("gid"));
+        assertEquals("qr_scan", lineIntent.getStringExtra("from"));
+    }
+
+    @Test
+    public void whenTheCodeIsLostTheNumberGoesToTheWifiSetup() {
+        JVAddScanDeviceActivity scan = Robolectric.buildActivity(JVAddScanDeviceActivity.class).setup().get();
+        scan.findViewById(R.id.qr_lost_tv).performClick();
+        JVAddDeviceQRLostActivity lost = Robolectric.buildActivity(JVAddDeviceQRLostActivity.class,
+                next(scan, JVAddDeviceQRLostActivity.class)).setup().get();
+
+        ((EditText) lost.findViewById(R.id.yst_num_edit)).setText("a363");
+        lost.findViewById(R.id.add_device_btn).performClick();
+        Intent wifi = next(lost, JVAddWifiDeviceActivity.class);
+        assertEquals("A363", wifi.getStringExtra("devNum"));
+    }
+
+    @Test
+    public void theWifiSetupStartsWithThePowerOnStepAndShowsTheAddedDevice() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.RECORD_AUDIO);
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf(wm).setConnectionInfo(info);
+
+        JVAddWifiDeviceActivity wifi = Robolectric.buildActivity(JVAddWifiDeviceActivity.class).setup().get();
+        Fragment first = wifi.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(first), first instanceof JVAddWifiDeviceOneFragment);
+        assertTrue(((TextView) wifi.findViewById(R.id.tv_tip_1)).getText().length() > 0);
+
+        // Step two asks for the Wi-Fi the device joins, filled with the phone's own.
+        wifi.findViewById(R.id.btn_next).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        wifi.getSupportFragmentManager().executePendingTransactions();
+        Fragment second = wifi.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(second), second instanceof JVAddWifiDeviceTwoFragment);
+        assertEquals("Home", ((EditText) second.getView().findViewById(R.id.et_ssid)).getText().toString());
+
+        // The last step, as the search step opens it once the device is in the list.
+        com.dratelor.bean.ComponentEvent done = new com.dratelor.bean.ComponentEvent(1);
+        done.setName("5");
+        done.setAttachment("A364");
+        org.greenrobot.eventbus.EventBus.getDefault().post(done);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        wifi.getSupportFragmentManager().executePendingTransactions();
+        Fragment last = wifi.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(last), last instanceof JVAddWifiDeviceSuccessFragment);
+        assertEquals("A364", ((TextView) wifi.findViewById(R.id.tv_guid)).getText().toString());
+        wifi.findViewById(R.id.btn_result).performClick();
+        assertTrue(wifi.isFinishing());
+    }
+}

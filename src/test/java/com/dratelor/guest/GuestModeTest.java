@@ -1,0 +1,136 @@
+package com.dratelor.guest;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draneto.CloudSee.guest.R;
+import com.dratelor.guest.adddevice.JVAddDeviceActivity;
+import com.dratelor.guest.adddevice.JVAddLineDeviceAcitivity;
+import com.dratelor.guest.bean.Device;
+import com.dratelor.guest.commons.DeviceUtil;
+import com.dratelor.guest.main.JVEditDeviceActivity;
+import com.dratelor.guest.main.JVGuestMainActivity;
+import com.dratelor.guest.main.JVSearchActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 10 and 11: guest mode keeps its own device list on the phone; adding, listing, searching. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestModeTest {
+
+    /** Screens of an earlier test stay registered on the default EventBus: each test gets a new one. */
+    @After
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static void idleUntil(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static Intent next(android.app.Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started from " + activity, intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Adds a device the way the guest add screens do: the number, then the wired-add form. */
+    private static void addByNumber(android.app.Activity from, String guid, String nickname) {
+        from.findViewById(R.id.right_btn).performClick();
+        JVAddDeviceActivity add = Robolectric.buildActivity(JVAddDeviceActivity.class,
+                next(from, JVAddDeviceActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.et_add_device)).setText(guid);
+        add.findViewById(R.id.btn_add).performClick();
+        JVAddLineDeviceAcitivity line = Robolectric.buildActivity(JVAddLineDeviceAcitivity.class,
+                next(add, JVAddLineDeviceAcitivity.class)).setup().get();
+        ((EditText) line.findViewById(R.id.et_add_line_nickname)).setText(nickname);
+        ((EditText) line.findViewById(R.id.et_add_line_username)).setText("admin");
+        ((EditText) line.findViewById(R.id.et_add_line_password)).setText("abc123");
+        line.findViewById(R.id.add_device_btn).performClick();
+        idleUntil("the device is kept in the guest list", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.et_channel) != null) {
+                ((EditText) dialog.findViewById(R.id.et_channel)).setText("1");
+                dialog.findViewById(R.id.btn_positive).performClick();
+            }
+            return DeviceUtil.getDeviceByFullNo(guid) != null;
+        });
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aDeviceAddedInGuestModeIsListedAndFound() {
+        JVGuestMainActivity home = Robolectric.buildActivity(JVGuestMainActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.mydeviceRecycleView);
+        assertNotNull(list.getAdapter());
+        int before = list.getAdapter().getItemCount();
+
+        addByNumber(home, "A361", "Door");
+        Device device = DeviceUtil.getDeviceByFullNo("A361");
+        assertEquals("Door", device.getNickname());
+        assertTrue(device.getChannelList().size() > 0);
+        idleUntil("the list shows the new device", () -> list.getAdapter().getItemCount() == before + 1);
+
+        // The list is kept in a file: read again, it still holds the device.
+        assertTrue(DeviceUtil.readDevicesJsonByFile().contains("A361"));
+
+        home.findViewById(R.id.right_btn_extend).performClick();
+        JVSearchActivity search = Robolectric.buildActivity(JVSearchActivity.class,
+                next(home, JVSearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.et_keywords)).setText("door");
+        search.findViewById(R.id.iv_search).performClick();
+        RecyclerView result = search.findViewById(R.id.recyclerview_result);
+        idleUntil("the search finds the device by its name", () -> result.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aNumberAlreadyInTheListIsRefused() {
+        JVGuestMainActivity home = Robolectric.buildActivity(JVGuestMainActivity.class).setup().get();
+        addByNumber(home, "A362", "Yard");
+
+        home.findViewById(R.id.right_btn).performClick();
+        JVAddDeviceActivity add = Robolectric.buildActivity(JVAddDeviceActivity.class,
+                next(home, JVAddDeviceActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.et_add_device)).setText("a362");
+        add.findViewById(R.id.btn_add).performClick();
+        assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
+    @Test
+    public void editingADeviceSavesItsNewName() {
+        JVGuestMainActivity home = Robolectric.buildActivity(JVGuestMainActivity.class).setup().get();
+        addByNumber(home, "A363", "Hall");
+        Intent edit = new Intent().putExtra("guid", "A363");
+        JVEditDeviceActivity editor = Robolectric.buildActivity(JVEditDeviceActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_nickname)).setText("Garage");
+        ((EditText) editor.findViewById(R.id.et_username)).setText("admin");
+        ((EditText) editor.findViewById(R.id.et_password)).setText("abc123");
+        editor.findViewById(R.id.btn_save).performClick();
+        idleUntil("the new name is kept", () -> "Garage".equals(DeviceUtil.getDeviceByFullNo("A363").getNickname()));
+    }
+}

@@ -1,0 +1,70 @@
+package com.dratelor.play2.ap;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draneto.CloudSee.play2.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 20: the AP one-key Wi-Fi setup sends the Wi-Fi only from the device's own hotspot. */
+@RunWith(RobolectricTestRunner.class)
+public class JVApSetWifiActivityTest {
+
+    /** Screens of an earlier test stay registered on the default EventBus: each test gets a new one. */
+    @After
+    public void newEventBus() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static void onWifi(String ssid) {
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wm).setConnectionInfo(info);
+    }
+
+    private static JVApSetWifiActivity open(String devNumber) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JVApSetWifiActivity.class);
+        intent.putExtra("needConnect", false);
+        intent.putExtra("devNumber", devNumber);
+        return Robolectric.buildActivity(JVApSetWifiActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void awayFromTheDeviceHotspotTheSetupAsksToReconnect() {
+        onWifi("Home");
+        JVApSetWifiActivity activity = open("A361");
+        ((EditText) activity.findViewById(R.id.et_ssid)).setText("Home");
+        activity.findViewById(R.id.start_config).performClick();
+        assertEquals(activity.getString(R.string.ap_failed_please_reconnect), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onTheDeviceHotspotAWifiNameIsNeeded() {
+        onWifi("IPC-H-A361");
+        JVApSetWifiActivity activity = open("A361");
+        ((EditText) activity.findViewById(R.id.et_ssid)).setText("");
+        TextView start = activity.findViewById(R.id.start_config);
+        start.performClick();
+        assertEquals(activity.getString(R.string.ap_set_default_wifi_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+}

@@ -1,0 +1,146 @@
+package com.dratelor.play2.devsettings;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.draneto.CloudSee.play2.R;
+import com.dratelor.Jni;
+import com.dratelor.base.view.OptionItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 30: the Oct device settings; what a screen sets is kept by the device and read back. */
+@RunWith(RobolectricTestRunner.class)
+public class JVDevSettingsNewMainActivityTest {
+
+    /** Lets the stand-in device answer and the screens handle it. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Jni.waitForReports();
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** The settings menu as the live-play screen opens it for window 0 of an Oct device. */
+    static JVDevSettingsNewMainActivity openSettings(String devFullNo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JVDevSettingsNewMainActivity.class);
+        intent.putExtra("connectIndex", 0);
+        intent.putExtra("channelId", 0);
+        intent.putExtra("devFullNo", devFullNo);
+        intent.putExtra("devType", 3);
+        intent.putExtra("user", "admin");
+        intent.putExtra("pwd", "pw123456");
+        intent.putStringArrayListExtra("ability", new ArrayList<String>());
+        JVDevSettingsNewMainActivity activity = Robolectric.buildActivity(JVDevSettingsNewMainActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Taps the menu row titled title and returns the screen it opens. */
+    static Intent tapRow(JVDevSettingsNewMainActivity menu, String title) {
+        ListView list = menu.findViewById(R.id.devsettings_main_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((DevConfig) list.getAdapter().getItem(i)).getTitlePara())) {
+                list.performItemClick(null, i, i);
+                return shadowOf(menu).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static JVDevSettingsTimeSettingsActivity openTime(Intent intent) {
+        JVDevSettingsTimeSettingsActivity time = Robolectric.buildActivity(JVDevSettingsTimeSettingsActivity.class, intent).setup().get();
+        settle();
+        return time;
+    }
+
+    @Test
+    public void networkTimeSwitchedOnComesBackFromTheDevice() {
+        JVDevSettingsNewMainActivity menu = openSettings("12340001");
+        Intent timeIntent = tapRow(menu, menu.getResources().getStringArray(R.array.array_devset2_main)[1]);
+        assertNotNull(timeIntent);
+        assertEquals(JVDevSettingsTimeSettingsActivity.class.getName(), timeIntent.getComponent().getClassName());
+
+        JVDevSettingsTimeSettingsActivity time = openTime(timeIntent);
+        OptionItemView ntp = time.findViewById(R.id.oiv_network_time);
+        assertFalse(ntp.isChecked());
+        ntp.performClick();
+        settle();
+        assertTrue(ntp.isChecked());
+
+        // A new visit of the screen reads the switch from the device.
+        OptionItemView again = openTime(timeIntent).findViewById(R.id.oiv_network_time);
+        assertTrue(again.isChecked());
+    }
+
+    @Test
+    public void lowPowerDevicesShowPirAndBatteryButNoAlarmRow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JVDevSettingsNewMainActivity.class);
+        intent.putExtra("connectIndex", 0);
+        intent.putExtra("devFullNo", "12340002");
+        intent.putExtra("devType", 3);
+        ArrayList<String> ability = new ArrayList<>();
+        ability.add("lowPower");
+        intent.putStringArrayListExtra("ability", ability);
+        JVDevSettingsNewMainActivity menu = Robolectric.buildActivity(JVDevSettingsNewMainActivity.class, intent).setup().get();
+        String[] titles = menu.getResources().getStringArray(R.array.array_devset2_main);
+        ArrayList<String> shown = new ArrayList<>();
+        ListView list = menu.findViewById(R.id.devsettings_main_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.add(((DevConfig) list.getAdapter().getItem(i)).getTitlePara());
+        }
+        assertFalse(shown.contains(titles[2]));
+        assertTrue(shown.contains(titles[11]));
+        assertTrue(shown.contains(titles[12]));
+    }
+
+    @Test
+    public void aTimeZoneChosenOnTheZoneScreenIsShownFromTheDevice() {
+        JVDevSettingsNewMainActivity menu = openSettings("12340003");
+        org.robolectric.android.controller.ActivityController<JVDevSettingsTimeSettingsActivity> timeScreen = Robolectric.buildActivity(
+                JVDevSettingsTimeSettingsActivity.class, tapRow(menu, menu.getResources().getStringArray(R.array.array_devset2_main)[1])).setup();
+        settle();
+        JVDevSettingsTimeSettingsActivity time = timeScreen.get();
+        time.findViewById(R.id.oiv_time_zone).performClick();
+        Intent zoneIntent = shadowOf(time).getNextStartedActivity();
+        assertEquals(JVDevSettingsTimeZoneActivity.class.getName(), zoneIntent.getComponent().getClassName());
+
+        JVDevSettingsTimeZoneActivity zone = Robolectric.buildActivity(JVDevSettingsTimeZoneActivity.class, zoneIntent).setup().get();
+        ListView list = zone.findViewById(R.id.devsettings_main_listview);
+        int utc = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("UTC +0:00".equals(((DevConfig) list.getAdapter().getItem(i)).getTitlePara())) {
+                utc = i;
+            }
+        }
+        list.performItemClick(null, utc, utc);
+        settle();
+        assertTrue(zone.isFinishing());
+        assertEquals(utc, shadowOf(zone).getResultIntent().getIntExtra("currentZone", -1));
+
+        // Back on the time screen, which then reloads the device time.
+        timeScreen.pause().resume();
+        shadowOf(time).receiveResult(zoneIntent, android.app.Activity.RESULT_OK, shadowOf(zone).getResultIntent());
+        settle();
+        assertEquals("UTC +0:00", ((OptionItemView) time.findViewById(R.id.oiv_time_zone)).getContent());
+    }
+}

@@ -1,0 +1,83 @@
+package com.dratelor.play2.devsettings;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.draneto.CloudSee.play2.R;
+import com.dratelor.ConnectUtil;
+import com.dratelor.play2.ptzsettings.JVAddPresetActivity;
+import com.dratelor.play2.ptzsettings.JVPresetActivity;
+import com.dratelor.play2.ptzsettings.JVPtzSettingsMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dratelor.play2.devsettings.JVDevSettingsNewMainActivityTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 31: PTZ settings of an Oct device; presets added are listed from the device. */
+@RunWith(RobolectricTestRunner.class)
+public class JVPtzSettingsTest {
+
+    /** The live-play screen has window 0 connected to the device and opens PTZ settings for channel 1. */
+    private static Intent ptzIntent(Class<?> screen, String devNum) {
+        ConnectUtil.octConnectOnly(0, 1, devNum, "admin", "pw123456", "", 0, 0);
+        settle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("devNum", devNum);
+        intent.putExtra("devUser", "admin");
+        intent.putExtra("devPwd", "pw123456");
+        intent.putExtra("indexOfChannel", 0);
+        intent.putExtra("channelOfChannel", 1);
+        return intent;
+    }
+
+    private static ListView presetList(Intent intent) {
+        JVPresetActivity presets = Robolectric.buildActivity(JVPresetActivity.class, intent).setup().get();
+        settle();
+        return presets.findViewById(R.id.ptz_listview);
+    }
+
+    @Test
+    public void anAddedPresetIsListedFromTheDevice() {
+        Intent intent = ptzIntent(JVAddPresetActivity.class, "12340010");
+        intent.putExtra("maxPreset", 255);
+        JVAddPresetActivity add = Robolectric.buildActivity(JVAddPresetActivity.class, intent).setup().get();
+        settle();
+        // A device without presets suggests number 1.
+        assertEquals("1", ((EditText) add.findViewById(R.id.preset_number)).getText().toString());
+        ((EditText) add.findViewById(R.id.preset_name)).setText("Door");
+        add.findViewById(R.id.right_btn).performClick();
+        settle();
+
+        Intent back = shadowOf(add).getNextStartedActivity();
+        assertNotNull(back);
+        assertEquals(JVPresetActivity.class.getName(), back.getComponent().getClassName());
+        ListView list = presetList(back);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1-Door", ((DevConfig) list.getAdapter().getItem(0)).getTitlePara());
+
+        // The next preset gets the next free number.
+        JVAddPresetActivity second = Robolectric.buildActivity(JVAddPresetActivity.class, back).setup().get();
+        settle();
+        assertEquals("2", ((EditText) second.findViewById(R.id.preset_number)).getText().toString());
+    }
+
+    @Test
+    public void thePresetRowOpensThePresetListWithTheDeviceLimit() {
+        Intent intent = ptzIntent(JVPtzSettingsMainActivity.class, "12340011");
+        JVPtzSettingsMainActivity main = Robolectric.buildActivity(JVPtzSettingsMainActivity.class, intent).setup().get();
+        settle();
+        main.findViewById(R.id.preset_setting).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(JVPresetActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12340011", next.getStringExtra("devNum"));
+        assertEquals(1, next.getIntExtra("channelOfChannel", 0));
+    }
+}
