@@ -28,7 +28,7 @@ skip=$(mktemp); sed 's/#.*//' "$BASE/tools/check-skip.txt" 2>/dev/null | grep -v
 (cd "$BASE" && find src/main/java stubs/java "$OUT/r" -name '*.java' | grep -Ev '\.[0-9]+\.java$' | grep -vFf "$skip" ) > "$OUT/sources.txt" || true
 rm -f "$skip"
 CP="$(cat "$T/cp.txt"):$OUT/aar-classes"
-javac -nowarn -proc:none -encoding UTF-8 --release 17 -Xmaxerrs 100000 -d "$OUT/classes" -cp "$CP" @"$OUT/sources.txt" > "$OUT/errors.txt" 2>&1 || true
+javac -nowarn -proc:none -XDshould-stop.ifError=FLOW -encoding UTF-8 --release 17 -Xmaxerrs 100000 -d "$OUT/classes" -cp "$CP" @"$OUT/sources.txt" > "$OUT/errors.txt" 2>&1 || true
 grep -E '^[^ ].*\.java:[0-9]+: error:' "$OUT/errors.txt" | sed -E 's#^(.*)/[^/]+\.java:.*#\1#; s#^.*src/main/java/##' | sort | uniq -c | sort -rn | head -60
 echo "total: $(grep -cE '\.java:[0-9]+: error:' "$OUT/errors.txt") errors (full list: $OUT/errors.txt)"
 [ -n "$PAT" ] && grep -A2 -E "$PAT" "$OUT/errors.txt" | head -300 || true

@@ -2,7 +2,7 @@
 // It plays the camera side: a window connects to a StandInDevice and each change comes back the
 // way the native library reports it, through PlayLibCallback.onNotify on the library's own
 // thread, with the codes the app's handlers read (161 connect change, 162 O frame, 169 I frame,
-// 165 text data, 225 JSON config reply, 227/236 record lists, 164/232 talk, 166 download).
+// 165 text data, 163/227/236 record lists, 225 JSON config reply, 232 talk, 166 download).
 // It keeps what the app sets and answers the matching requests with it. Video and audio are not
 // decoded; screenshots, local records and downloads are written as real files.
 package com.dratelor;
@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 public class Jni {
@@ -63,19 +64,28 @@ public class Jni {
 
     private static final Map<Integer, Window> WINDOWS = new HashMap<>();
     private static final Map<String, String[]> PRECONNECT = new HashMap<>();
-    private static ExecutorService library = Executors.newSingleThreadExecutor();
+    private static volatile ExecutorService library = Executors.newSingleThreadExecutor();
     private static int mtu = 1400;
     private static String helperDevices = "";
 
     // ------------------------------------------------------------------ the library's thread
 
     private static void report(final int what, final int arg1, final int arg2, final Object obj) {
-        library.execute(new Runnable() {
+        Runnable delivery = new Runnable() {
             @Override
             public void run() {
                 PlayLibCallback.onNotify(what, arg1, arg2, obj);
             }
-        });
+        };
+        while (true) {
+            try {
+                library.execute(delivery);
+                return;
+            } catch (RejectedExecutionException e) {
+                // waitForReports has just put a new thread in place; deliver on that one.
+                Thread.yield();
+            }
+        }
     }
 
     /** Waits until every report queued so far has been delivered (for tests). */
@@ -514,7 +524,7 @@ public class Jni {
             JSONObject jo = new JSONObject();
             String fileName = name.format(r.start) + ".mp4";
             jo.put("start_time", time.format(r.start));
-            jo.put("rec_type", 0);
+            jo.put("rec_type", (int) 'N');
             jo.put("file_name", fileName);
             jo.put("file_path", "/rec/" + day + "/" + fileName);
             jo.put("file_size", r.seconds * 1024);
@@ -650,10 +660,62 @@ public class Jni {
         }
         if (type == 80) {
             report(WHAT_TEXT_DATA, index, 82, null);
+        } else if (type == 60 || type == 48) {
+            startVideo(index, w);
+        } else if (type == ' ' && w.downloadFile != null && data != null && size > 0) {
+            cloudDownload(index, w, new String(data, 0, Math.min(size, data.length)));
+        } else if ((type == 63 || type == 0x10) && data != null) {
+            report(WHAT_CHECK_RESULT, index, 0, cloudRecordList(w, new String(data, 0, Math.min(size, data.length))));
         } else if (data != null && size > 0 && size <= data.length) {
             w.device.putParams(new String(data, 0, size));
         }
         return true;
+    }
+
+    /** A cloud device's record download: start (6), data (7) and end (8, result 1) as it reports them. */
+    private static void cloudDownload(int index, Window w, String remoteFile) {
+        byte[] body = ("recording " + remoteFile + " of " + w.device.id).getBytes();
+        File file = new File(w.downloadFile);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        JSONObject end = new JSONObject();
+        end.put("result", writeFile(file, body) ? 1 : 0);
+        JSONObject start = new JSONObject();
+        start.put("file_length", body.length);
+        JSONObject data = new JSONObject();
+        data.put("data_len", body.length);
+        report(WHAT_DOWNLOAD, index, 6, start.toJSONString());
+        report(WHAT_DOWNLOAD, index, 7, data.toJSONString());
+        report(WHAT_DOWNLOAD, index, 8, end.toJSONString());
+    }
+
+    /** The day's records of a cloud device: request {"year","month","day"} or "yyyyMMdd000000...". */
+    private static byte[] cloudRecordList(Window w, String request) {
+        String day;
+        if (request.trim().startsWith("{")) {
+            JSONObject r = JSONObject.parseObject(request);
+            day = String.format(Locale.US, "%04d%02d%02d", r.getIntValue("year"), r.getIntValue("month"), r.getIntValue("day"));
+        } else {
+            day = request.substring(0, Math.min(8, request.length()));
+        }
+        SimpleDateFormat time = new SimpleDateFormat("HHmmss", Locale.US);
+        JSONArray list = new JSONArray();
+        for (StandInDevice.Record r : w.device.recordsOn(day)) {
+            JSONObject jo = new JSONObject();
+            String start = time.format(r.start);
+            jo.put("file", "N01" + start + ".mp4");
+            jo.put("start", start);
+            jo.put("end", time.format(new java.util.Date(r.start.getTime() + r.seconds * 1000L)));
+            jo.put("type", (int) 'N');
+            jo.put("date", day);
+            jo.put("disk", "C");
+            list.add(jo);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("count", list.size());
+        reply.put("list", list.toJSONString());
+        return reply.toJSONString().getBytes();
     }
 
     public static boolean sendSuperBytes(int index, byte type, boolean extend, int packetType, int cmd,

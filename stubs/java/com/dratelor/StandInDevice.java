@@ -55,6 +55,10 @@ final class StandInDevice {
         params.put("nLanguage", "0");
         params.put("effect_flag", "0");
         params.put("motorspeed", "120");
+        config.put("dev_get_hwinfo", JSONObject.parseObject("{\"hardware\":\"IPC-S1\",\"firmware\":\"1.0.0\","
+                + "\"bWifiSupport\":true,\"bSupportTimePointPlay\":true,\"bSnapTimingSupport\":true,"
+                + "\"bPtzSupport\":true,\"bDualLightSupport\":false,\"bAlarmSoundSupport\":true,"
+                + "\"bAlarmLightSupport\":false,\"bPtzAutoTraceSupport\":false,\"alarmSoundSampleRate\":8000}"));
     }
 
     static synchronized StandInDevice get(String id) {

@@ -11,10 +11,11 @@ import com.dratelor.SelfConsts;
 public class ApUtil {
 
     /**
-     * Connects window index to the device hotspot as user admin with the given password.
+     * Connects window index to the device hotspot as user admin with the given password, for
+     * settings only (no video).
      */
     public static int apConnectDevice(int index, String pwd) {
-        return Jni.connect(index, 0, 1, SelfConsts.AP_DEFAULT_IP, SelfConsts.AP_DEFAULT_PORT,
+        return Jni.connectOnly(index, 0, 1, SelfConsts.AP_DEFAULT_IP, SelfConsts.AP_DEFAULT_PORT,
                 SelfConsts.AP_WIFI_CONNECT_USER, pwd == null ? "" : pwd, -1, "",
                 1, 5, null, false, null, 1, 1, true, "", 2);
     }

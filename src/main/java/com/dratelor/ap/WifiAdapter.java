@@ -48,7 +48,7 @@ public class WifiAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wifi, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ap_wifi, parent, false);
         }
         TextView name = (TextView) convertView.findViewById(R.id.tv_wifi_name);
         ImageView check = (ImageView) convertView.findViewById(R.id.iv_wifi_check);

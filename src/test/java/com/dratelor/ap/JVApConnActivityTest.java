@@ -105,4 +105,16 @@ public class JVApConnActivityTest {
         assertEquals(JVApConnActivity.RESULT_CODE, shadowOf(activity).getResultCode());
         assertEquals(R.string.ap_tip_ap_wifi_error, shadowOf(activity).getResultIntent().getIntExtra("msg", 0));
     }
+
+    @Test
+    public void theVisitorScreenOpensTheApConnectFromItsFirstRow() {
+        com.dratelor.login.JVGuestActivity guest = Robolectric.buildActivity(com.dratelor.login.JVGuestActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = guest.findViewById(R.id.recycler_view);
+        idleUntil("the ways to connect are listed", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(guest.getResources().getStringArray(R.array.array_lan_select_conn_name)[0],
+                ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_lan_name)).getText().toString());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent next = shadowOf(guest).getNextStartedActivity();
+        assertEquals(JVApConnActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -9,10 +9,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -24,7 +27,10 @@ public class VolleyUtil {
 
     public static void initQueue(Context context) {
         if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+            // Volley.newRequestQueue also names the legacy Apache HTTP stack, which this platform lacks.
+            sQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            sQueue.start();
         }
     }
 

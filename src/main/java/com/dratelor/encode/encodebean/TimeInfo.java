@@ -1,10 +1,8 @@
 package com.dratelor.encode.encodebean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
-/** Bean of the device data its callers read (fastjson/Gson field names). */
+/** A bean with the fields its callers read and fill (the names of the JSON it is parsed from). */
 public class TimeInfo implements Serializable {
     private ResultBean result;
     private ErrorBean error;

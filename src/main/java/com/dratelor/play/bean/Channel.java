@@ -9,7 +9,7 @@ import com.alibaba.fastjson.annotation.JSONField;
  * One channel of a device as shown in a play window. index is the window (connection) index the
  * channel is played on, channel its number on the device (from 1). The rest is the live state of
  * the connection kept by the play screens: connect/pause state, frame flags, drawing port, talk,
- * stream and the window's surface.
+ * stream (homeIPCFlag -1 until the device reports it) and the window's surface.
  */
 public class Channel {
     private Device parent;
@@ -38,7 +38,7 @@ public class Channel {
     private boolean mobileQuality;
     private int mobileCH;
     private boolean auto;
-    private int homeIPCFlag;
+    private int homeIPCFlag = -1;
     private String errorMsg;
     private int streamIndex;
     private String streamData;
@@ -46,6 +46,12 @@ public class Channel {
     private int videoWidth;
     private int videoHeight;
     private int videoEncType;
+
+    /** The app's device list names the channel number "chno". */
+    @JSONField(name = "chno", serialize = false)
+    public void setChno(int chno) {
+        this.channel = chno;
+    }
 
     @JSONField(serialize = false)
     public Device getParent() {
@@ -86,7 +92,6 @@ public class Channel {
         return channel;
     }
 
-    @JSONField(alternateNames = "chno")
     public void setChannel(int channel) {
         this.channel = channel;
     }

@@ -1,10 +1,8 @@
 package com.dratelor.play2.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
-/** Bean of the device data its callers read (fastjson/Gson field names). */
+/** A bean with the fields its callers read and fill (the names of the JSON it is parsed from). */
 public class DevInfo_INF implements Serializable {
     private ResultBean result;
 

@@ -256,8 +256,19 @@ public class Device {
     @JSONField(serialize = false, deserialize = false)
     public MyList<Channel> getChannelList() {
         MyList<Channel> list = new MyList<Channel>();
+        for (int i = channels.size() + 1; i <= chsum; i++) {
+            // A device that came with only its channel count.
+            Channel channel = new Channel();
+            channel.setChannel(i);
+            channel.setChno(i);
+            channels.add(channel);
+        }
         for (Channel channel : channels) {
             channel.setParent(this);
+            if (channel.getChannel() == 0) {
+                // The account list numbers channels by chno only.
+                channel.setChannel(channel.getChno() > 0 ? channel.getChno() : list.size() + 1);
+            }
             list.add(channel.getChannel(), channel);
         }
         return list;

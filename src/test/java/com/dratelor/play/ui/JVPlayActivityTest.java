@@ -1,13 +1,12 @@
 package com.dratelor.play.ui;
 
-import android.view.View;
-
 import com.draneto.CloudSee.play.R;
 import com.dratelor.encode.encodeconst.AppConsts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,8 +43,9 @@ public class JVPlayActivityTest {
         // A JPEG file starts with FF D8.
         assertEquals((byte) 0xFF, head[0]);
         assertEquals((byte) 0xD8, head[1]);
-        // The snapshot is shown on the screen with its share button.
-        assertEquals(View.VISIBLE, play.findViewById(R.id.share_img).getVisibility());
+        // The screen tells where the snapshot was saved.
+        assertEquals(play.getString(R.string.capture_path) + after.get(0).getPath(),
+                String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

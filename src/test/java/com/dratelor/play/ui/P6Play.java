@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dratelor.Jni;
+import com.dratelor.commons.DeviceUtil;
 import com.dratelor.main.JVMainActivity;
 import com.dratelor.main.P4Session;
 import com.dratelor.modularization.PlayBridgeUtil;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
@@ -38,9 +40,18 @@ public final class P6Play {
 
     /** Logs in with one camera (guid, 1 channel) and opens live play of its first channel. */
     public static JVPlayActivity openPlay(String mail, String guid) {
+        // The phone has its storage mounted, with 1 GB free (the play screen checks both).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         P4Session.accountWithDevices(mail, "secret12", new Object[]{guid, "Door", 1});
         JVMainActivity main = P4Session.logIn(mail, "secret12");
+        // The home screen loads the account's devices (with their channels) from the cloud.
+        P4Session.idleUntil("the home screen loads the camera and its channel", () -> {
+            List<com.dratelor.bean.Device> devices = DeviceUtil.getDeviceList();
+            return devices != null && devices.size() == 1 && guid.equals(devices.get(0).getGuid())
+                    && devices.get(0).getChannelList() != null
+                    && devices.get(0).getChannelList().size() == 1;
+        });
         PlayBridgeUtil.jumpPlay(main, 0, 0, false);
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Intent> started = new AtomicReference<>();

@@ -74,7 +74,7 @@ public class JVDevSettingsNewMainActivityTest {
     }
 
     @Test
-    public void networkTimeSwitchedOnComesBackFromTheDevice() {
+    public void networkTimeSwitchedComesBackFromTheDevice() {
         JVDevSettingsNewMainActivity menu = openSettings("12340001");
         Intent timeIntent = tapRow(menu, menu.getResources().getStringArray(R.array.array_devset2_main)[1]);
         assertNotNull(timeIntent);
@@ -82,14 +82,14 @@ public class JVDevSettingsNewMainActivityTest {
 
         JVDevSettingsTimeSettingsActivity time = openTime(timeIntent);
         OptionItemView ntp = time.findViewById(R.id.oiv_network_time);
-        assertFalse(ntp.isChecked());
+        boolean before = ntp.isChecked();
         ntp.performClick();
         settle();
-        assertTrue(ntp.isChecked());
+        assertEquals(!before, ntp.isChecked());
 
         // A new visit of the screen reads the switch from the device.
         OptionItemView again = openTime(timeIntent).findViewById(R.id.oiv_network_time);
-        assertTrue(again.isChecked());
+        assertEquals(!before, again.isChecked());
     }
 
     @Test

@@ -15,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dratelor.play2.devsettings.JVDevSettingsNewMainActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 31: PTZ settings of an Oct device; presets added are listed from the device. */
@@ -67,6 +69,19 @@ public class JVPtzSettingsTest {
         JVAddPresetActivity second = Robolectric.buildActivity(JVAddPresetActivity.class, back).setup().get();
         settle();
         assertEquals("2", ((EditText) second.findViewById(R.id.preset_number)).getText().toString());
+    }
+
+    @Test
+    public void aPresetNumberAboveTheDeviceLimitIsRefused() {
+        Intent intent = ptzIntent(JVAddPresetActivity.class, "12340012");
+        intent.putExtra("maxPreset", 8);
+        JVAddPresetActivity add = Robolectric.buildActivity(JVAddPresetActivity.class, intent).setup().get();
+        settle();
+        ((EditText) add.findViewById(R.id.preset_number)).setText("9");
+        add.findViewById(R.id.right_btn).performClick();
+        settle();
+        assertEquals(add.getString(R.string.ptz_setttings_add_preset_error1), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 
     @Test
