@@ -2,7 +2,7 @@
 // It plays the camera side: a window connects to a StandInDevice and each change comes back the
 // way the native library reports it, through PlayLibCallback.onNotify on the library's own
 // thread, with the codes the app's handlers read (161 connect change, 162 O frame, 169 I frame,
-// 165 text data, 163/227/236 record lists, 225 JSON config reply, 232 talk, 166 download).
+// 165 text data, 163/227/236 record lists, 225 JSON config reply, 164/232 talk, 166 download).
 // It keeps what the app sets and answers the matching requests with it. Video and audio are not
 // decoded; screenshots, local records and downloads are written as real files.
 package com.dratelor;
@@ -24,7 +24,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.TimeUnit;
 
 public class Jni {
@@ -51,7 +53,6 @@ public class Jni {
     private static final class Window {
         StandInDevice device;
         int channel;
-        boolean oct;
         boolean connected;
         boolean streamOpen;
         boolean audio;
@@ -64,36 +65,40 @@ public class Jni {
 
     private static final Map<Integer, Window> WINDOWS = new HashMap<>();
     private static final Map<String, String[]> PRECONNECT = new HashMap<>();
-    private static volatile ExecutorService library = Executors.newSingleThreadExecutor();
+    /** The library's own thread: reports arrive on it one after another, in order. */
+    private static final ExecutorService LIBRARY = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "play-library");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private static int mtu = 1400;
     private static String helperDevices = "";
 
     // ------------------------------------------------------------------ the library's thread
 
     private static void report(final int what, final int arg1, final int arg2, final Object obj) {
-        Runnable delivery = new Runnable() {
+        LIBRARY.execute(new Runnable() {
             @Override
             public void run() {
                 PlayLibCallback.onNotify(what, arg1, arg2, obj);
             }
-        };
-        while (true) {
-            try {
-                library.execute(delivery);
-                return;
-            } catch (RejectedExecutionException e) {
-                // waitForReports has just put a new thread in place; deliver on that one.
-                Thread.yield();
-            }
-        }
+        });
     }
 
     /** Waits until every report queued so far has been delivered (for tests). */
     public static void waitForReports() throws InterruptedException {
-        ExecutorService old = library;
-        library = Executors.newSingleThreadExecutor();
-        old.shutdown();
-        old.awaitTermination(10, TimeUnit.SECONDS);
+        try {
+            LIBRARY.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get(10, TimeUnit.SECONDS);
+        } catch (ExecutionException | TimeoutException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static synchronized Window window(int index) {
@@ -158,7 +163,6 @@ public class Jni {
         String id = deviceId(ip, port, ystNo, group, devId);
         w.device = StandInDevice.get(id);
         w.channel = channel;
-        w.oct = devId != null && !devId.isEmpty();
         w.connected = true;
         synchronized (Jni.class) {
             WINDOWS.put(index, w);
@@ -174,7 +178,7 @@ public class Jni {
         info.put("cType", 1);
         info.put("msg", msg.toJSONString());
         report(WHAT_CONNECT_CHANGE, index, CONNECT_OK, info.toJSONString());
-        if (withVideo && !w.oct) {
+        if (withVideo) {
             startVideo(index, w);
         }
         return index;
@@ -660,6 +664,10 @@ public class Jni {
         }
         if (type == 80) {
             report(WHAT_TEXT_DATA, index, 82, null);
+        } else if (type == 0x40 || type == 0x43) {
+            // Talk with a cloud device: it agrees (66) or ends the talk (67).
+            w.talking = type == 0x40;
+            report(WHAT_CHAT, index, w.talking ? 66 : 67, null);
         } else if (type == 60 || type == 48) {
             startVideo(index, w);
         } else if (type == ' ' && w.downloadFile != null && data != null && size > 0) {
@@ -724,7 +732,14 @@ public class Jni {
         if (w == null) {
             return false;
         }
-        if (data != null && size > 0 && size <= data.length) {
+        if (packetType == 4 && (cmd == 3 || cmd == 6)) {
+            // The device's accounts: 3 lists them, 6 changes one; the reply is flag 20.
+            JSONObject reply = new JSONObject();
+            reply.put("flag", 20);
+            reply.put("extend_type", cmd);
+            reply.put("extend_msg", "ID=admin;POWER=4;DESCRIPT=;");
+            report(WHAT_TEXT_DATA, index, type, reply.toJSONString());
+        } else if (data != null && size > 0 && size <= data.length) {
             w.device.putParams(new String(data, 0, size));
         }
         return true;

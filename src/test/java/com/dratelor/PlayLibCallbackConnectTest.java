@@ -46,10 +46,10 @@ public class PlayLibCallbackConnectTest {
     }
 
     private static HashMap<String, String> connectParams(int window, String fullNo, String pwd) {
+        // The fields DeviceBridge carries from the account's device list.
         JSONObject device = new JSONObject();
+        device.put("guid", fullNo);
         device.put("fullNo", fullNo);
-        device.put("groupId", "A");
-        device.put("no", 361);
         device.put("user", "admin");
         device.put("pwd", pwd);
         device.put("ip", "");

@@ -322,6 +322,7 @@ public class JVApConnActivity extends BaseActivity implements BackHandledInterfa
                 }
             }
 
+            @Override
             protected void onCancel() {
                 // A timeout cancelled this scan. Waiters are released with mScanResult unchanged.
                 mTimeoutTask = null;

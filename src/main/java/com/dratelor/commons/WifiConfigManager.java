@@ -124,12 +124,13 @@ public class WifiConfigManager {
     /**
      * "5G" or "2.4G" for the named network; "" when it is not in the scan.
      */
-    public String getWifiGByWifiName(String ssid) {
+    /** The frequency in MHz of the scanned network with this name, 2400 when it is not in the scan. */
+    public int getWifiGByWifiName(String ssid) {
         for (ScanResult r : scan()) {
             if (r.SSID != null && r.SSID.equals(ssid)) {
-                return getWifiG(r.frequency);
+                return r.frequency;
             }
         }
-        return "";
+        return 2400;
     }
 }

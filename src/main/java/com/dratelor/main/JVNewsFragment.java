@@ -35,11 +35,6 @@ public class JVNewsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The guard stops a second register when the view is recreated, because EventBus throws
-        // for a subscriber that is already registered.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         // The root view is inflated and bound only once, then returned again on later calls. The
         // bound fields keep pointing at that first inflation.
         if (mRootView == null) {

@@ -1,5 +1,6 @@
 package com.dratelor.about;
 
+import com.dratelor.login.Taps;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class JVAboutActivityTest {
         String version = ((TextView) about.findViewById(R.id.about_base_version)).getText().toString();
         assertTrue(version, version.startsWith(about.getString(R.string.about_base_version)));
 
-        about.findViewById(R.id.about_base_spitslop).performClick();
+        Taps.tap(about.findViewById(R.id.about_base_spitslop));
         Intent spit = shadowOf(about).getNextStartedActivity();
         assertEquals(JVSpitActivity.class.getName(), spit.getComponent().getClassName());
     }
@@ -36,7 +37,7 @@ public class JVAboutActivityTest {
     public void openedDebugDoorLeadsToTheSecretScreen() {
         MySharedPreference.putBoolean("JV_DOOR_OPEN", true);
         JVAboutActivity about = Robolectric.buildActivity(JVAboutActivity.class).setup().get();
-        about.findViewById(R.id.content_lyt).performClick();
+        Taps.tap(about.findViewById(R.id.content_lyt));
         Intent secret = shadowOf(about).getNextStartedActivity();
         assertEquals(JVSecretActivity.class.getName(), secret.getComponent().getClassName());
 

@@ -14,6 +14,7 @@ import com.dratelor.login.AccountCloud;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 17 and 18: adding a device by number and wire, by QR code, when the code is lost, and by Wi-Fi setup. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
+
+    /**
+     * ButterKnife's debounced clicks switch themselves off until a message on the main looper turns
+     * them on again; a test that ended before that message ran would leave them off for the next.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        java.lang.reflect.Field field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.setBoolean(null, true);
+    }
 
     /** Screens of an earlier test stay registered on the default EventBus: each test gets a new one. */
     @After
@@ -60,6 +72,8 @@ public class AddDeviceTest {
     public void aNumberAddedByWireEndsInTheCloudAndTheList() {
         AccountCloud.start();
         String token = AccountCloud.registerAndLogIn("wire@example.com", "secret12");
+        // The home screen has loaded the (empty) device list of the account.
+        DeviceUtil.mergeDeviceList(true, "[]");
 
         JVAddDeviceActivity add = Robolectric.buildActivity(JVAddDeviceActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.et_add_device_new)).setText("a361");

@@ -10,6 +10,7 @@ import com.draneto.CloudSee.customer.R;
 import com.dratelor.consts.AppConsts;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 33: the album shows the pictures put in its capture folder, by date, down to one picture. */
 @RunWith(RobolectricTestRunner.class)
 public class JVAlbumActivityTest {
+
+    /**
+     * ButterKnife's debounced clicks switch themselves off until a message on the main looper turns
+     * them on again; a test that ended before that message ran would leave them off for the next.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        java.lang.reflect.Field field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.setBoolean(null, true);
+    }
 
     /** Screens of an earlier test stay registered on the default EventBus: each test gets a new one. */
     @After

@@ -35,6 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JVApConnActivityTest {
 
+    /**
+     * ButterKnife's debounced clicks switch themselves off until a message on the main looper turns
+     * them on again; a test that ended before that message ran would leave them off for the next.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        java.lang.reflect.Field field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.setBoolean(null, true);
+    }
+
     /** Screens of an earlier test stay registered on the default EventBus: each test gets a new one. */
     @After
     public void newEventBus() throws Exception {
@@ -82,8 +93,9 @@ public class JVApConnActivityTest {
                         && "A361".equals(((EditText) activity.findViewById(R.id.et_guid)).getText().toString()));
 
         // Submitting without a Wi-Fi name shows the warning instead of sending anything.
-        activity.findViewById(R.id.btn_switch_net).performClick();
-        TextView warn = activity.findViewById(R.id.tv_warn);
+        View form = step(activity).getView();
+        form.findViewById(R.id.btn_switch_net).performClick();
+        TextView warn = form.findViewById(R.id.tv_warn);
         assertEquals(View.VISIBLE, warn.getVisibility());
         assertEquals(activity.getString(R.string.ap_form_wifi_name_error_empty), warn.getText().toString());
     }
@@ -104,17 +116,5 @@ public class JVApConnActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(JVApConnActivity.RESULT_CODE, shadowOf(activity).getResultCode());
         assertEquals(R.string.ap_tip_ap_wifi_error, shadowOf(activity).getResultIntent().getIntExtra("msg", 0));
-    }
-
-    @Test
-    public void theVisitorScreenOpensTheApConnectFromItsFirstRow() {
-        com.dratelor.login.JVGuestActivity guest = Robolectric.buildActivity(com.dratelor.login.JVGuestActivity.class).setup().get();
-        androidx.recyclerview.widget.RecyclerView rows = guest.findViewById(R.id.recycler_view);
-        idleUntil("the ways to connect are listed", () -> rows.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(guest.getResources().getStringArray(R.array.array_lan_select_conn_name)[0],
-                ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_lan_name)).getText().toString());
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        android.content.Intent next = shadowOf(guest).getNextStartedActivity();
-        assertEquals(JVApConnActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -17,6 +17,7 @@ import com.dratelor.guest.main.JVGuestMainActivity;
 import com.dratelor.guest.main.JVSearchActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 10 and 11: guest mode keeps its own device list on the phone; adding, listing, searching. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestModeTest {
+
+    /**
+     * ButterKnife's debounced clicks switch themselves off until a message on the main looper turns
+     * them on again; a test that ended before that message ran would leave them off for the next.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        java.lang.reflect.Field field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.setBoolean(null, true);
+    }
 
     /** Screens of an earlier test stay registered on the default EventBus: each test gets a new one. */
     @After

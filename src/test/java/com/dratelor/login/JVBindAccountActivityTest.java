@@ -35,12 +35,12 @@ public class JVBindAccountActivityTest {
         JVBindAccountActivity bind = Robolectric.buildActivity(JVBindAccountActivity.class, start).setup().get();
         ((EditText) bind.findViewById(R.id.et_user)).setText("kate@example.com");
         ((EditText) bind.findViewById(R.id.et_pwd)).setText("abc12345");
-        bind.findViewById(R.id.btn_bind).performClick();
+        Taps.tap(bind.findViewById(R.id.btn_bind));
         assertEquals(bind.getString(R.string.login_find_find_pwd_2),
                 ((TextView) bind.findViewById(R.id.tv_warn)).getText().toString());
 
         ((EditText) bind.findViewById(R.id.et_pwd_confirm)).setText("abc12345");
-        bind.findViewById(R.id.btn_bind).performClick();
+        Taps.tap(bind.findViewById(R.id.btn_bind));
         AccountCloud.waitFor("the binding", bind::isFinishing);
         assertEquals(JVMainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, AccountCloud.weChatLogInCode("wx-open-7"));

@@ -25,13 +25,13 @@ public class JVBindTipActivityTest {
         String text = ((TextView) tip.findViewById(R.id.tv_bind_tip)).getText().toString();
         assertTrue(text, text.contains(tip.getString(R.string.qq)));
 
-        tip.findViewById(R.id.btn_bind).performClick();
+        Taps.tap(tip.findViewById(R.id.btn_bind));
         Intent bind = shadowOf(tip).getNextStartedActivity();
         assertEquals(JVBindAccountActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(2, bind.getIntExtra("platformType", 0));
         assertEquals("open-42", bind.getStringExtra("openId"));
 
-        tip.findViewById(R.id.btn_register).performClick();
+        Taps.tap(tip.findViewById(R.id.btn_register));
         Intent register = shadowOf(tip).getNextStartedActivity();
         assertEquals(JVRegisterRegistActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("open-42", register.getStringExtra("openId"));

@@ -29,20 +29,20 @@ public class JVFindPWDActivityTest {
         AccountCloud.register("erin@example.com", "abc12345");
 
         JVFindPWDActivity entrance = Robolectric.buildActivity(JVFindPWDActivity.class).setup().get();
-        entrance.findViewById(R.id.find_next_btn).performClick();
+        Taps.tap(entrance.findViewById(R.id.find_next_btn));
         assertNull(shadowOf(entrance).getNextStartedActivity());
 
         ((EditText) entrance.findViewById(R.id.find_input_account)).setText("erin@example.com");
-        entrance.findViewById(R.id.find_next_btn).performClick();
+        Taps.tap(entrance.findViewById(R.id.find_next_btn));
         Intent next = shadowOf(entrance).getNextStartedActivity();
         assertEquals(JVFindPWDMainActivity.class.getName(), next.getComponent().getClassName());
 
         JVFindPWDMainActivity reset = Robolectric.buildActivity(JVFindPWDMainActivity.class, next).setup().get();
-        reset.findViewById(R.id.register_find_btn_getverity).performClick();
+        Taps.tap(reset.findViewById(R.id.register_find_btn_getverity));
         AccountCloud.waitFor("the mailed code", () -> AccountCloud.lastCode("erin@example.com") != null);
         ((EditText) reset.findViewById(R.id.register_find_verity)).setText(AccountCloud.lastCode("erin@example.com"));
         ((EditText) reset.findViewById(R.id.register_find_pwd)).setText("xyz98765");
-        reset.findViewById(R.id.register_find_btn_register).performClick();
+        Taps.tap(reset.findViewById(R.id.register_find_btn_register));
         AccountCloud.waitFor("the new password", () -> AccountCloud.logInCode("erin@example.com", "xyz98765") == 0);
         assertEquals(0, AccountCloud.logInCode("erin@example.com", "xyz98765"));
     }

@@ -25,12 +25,12 @@ public class JVGuestDataMoveActivityTest {
         assertEquals("fred@example.com", ((EditText) move.findViewById(R.id.et_username)).getText().toString());
 
         // Too short a password is refused before anything is sent.
-        move.findViewById(R.id.btn_move).performClick();
+        Taps.tap(move.findViewById(R.id.btn_move));
         TextView warn = move.findViewById(R.id.tv_warn);
         assertEquals(move.getString(R.string.login_find_find_pwd), warn.getText().toString());
 
         ((EditText) move.findViewById(R.id.et_username)).setText("");
-        move.findViewById(R.id.btn_move).performClick();
+        Taps.tap(move.findViewById(R.id.btn_move));
         assertEquals(move.getString(R.string.login_error_name_not_empty), warn.getText().toString());
     }
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 public class JVGuestDeviceConnDetailActivityTest {
 
     private static String warnAfterConnect(JVGuestDeviceConnDetailActivity screen) {
-        screen.findViewById(R.id.btn_conn).performClick();
+        Taps.tap(screen.findViewById(R.id.btn_conn));
         return ((TextView) screen.findViewById(R.id.tv_warn)).getText().toString();
     }
 

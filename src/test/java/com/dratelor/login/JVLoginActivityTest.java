@@ -39,11 +39,11 @@ public class JVLoginActivityTest {
         JVLoginActivity login = Robolectric.buildActivity(JVLoginActivity.class).setup().get();
         TextView warn = login.findViewById(R.id.tv_warn);
 
-        login.findViewById(R.id.btn_login).performClick();
+        Taps.tap(login.findViewById(R.id.btn_login));
         assertEquals(login.getString(R.string.login_error_name_not_empty), warn.getText().toString());
 
         type(login, R.id.et_user, "nobody@example.com");
-        login.findViewById(R.id.btn_login).performClick();
+        Taps.tap(login.findViewById(R.id.btn_login));
         assertEquals(login.getString(R.string.login_error_pwd_not_empty), warn.getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -55,12 +55,12 @@ public class JVLoginActivityTest {
 
         type(login, R.id.et_user, "carol@example.com");
         type(login, R.id.et_pwd, "wrong123");
-        login.findViewById(R.id.btn_login).performClick();
+        Taps.tap(login.findViewById(R.id.btn_login));
         AccountCloud.waitFor("the refusal", () -> login.getString(R.string.login_info_error).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
 
         type(login, R.id.et_pwd, "abc12345");
-        login.findViewById(R.id.btn_login).performClick();
+        Taps.tap(login.findViewById(R.id.btn_login));
         AccountCloud.waitFor("the main screen", () -> login.isFinishing());
         Intent main = shadowOf(login).getNextStartedActivity();
         assertEquals(JVMainActivity.class.getName(), main.getComponent().getClassName());

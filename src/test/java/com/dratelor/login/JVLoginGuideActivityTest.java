@@ -23,24 +23,24 @@ public class JVLoginGuideActivityTest {
     public void loginNeedsThePrivacyConsentFirst() {
         JVLoginGuideActivity guide = Robolectric.buildActivity(JVLoginGuideActivity.class).setup().get();
 
-        guide.findViewById(R.id.btn_login).performClick();
+        Taps.tap(guide.findViewById(R.id.btn_login));
         assertNull(shadowOf(guide).getNextStartedActivity());
         assertEquals(guide.getString(R.string.cloudsee_private_statment_agree_first), ShadowToast.getTextOfLatestToast());
 
         // The privacy page opens without consent.
-        guide.findViewById(R.id.btn_cloudsee_clause).performClick();
+        Taps.tap(guide.findViewById(R.id.btn_cloudsee_clause));
         Intent clause = shadowOf(guide).getNextStartedActivity();
         assertEquals(JVWebViewNativeActivity.class.getName(), clause.getComponent().getClassName());
 
-        guide.findViewById(R.id.checkbox_agree).performClick();
-        guide.findViewById(R.id.btn_login).performClick();
+        Taps.tap(guide.findViewById(R.id.checkbox_agree));
+        Taps.tap(guide.findViewById(R.id.btn_login));
         Intent login = shadowOf(guide).getNextStartedActivity();
         assertEquals(JVLoginActivity.class.getName(), login.getComponent().getClassName());
 
-        guide.findViewById(R.id.btn_register).performClick();
+        Taps.tap(guide.findViewById(R.id.btn_register));
         assertEquals(JVRegisterActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
-        guide.findViewById(R.id.btn_ipordomain).performClick();
+        Taps.tap(guide.findViewById(R.id.btn_ipordomain));
         Intent visitor = shadowOf(guide).getNextStartedActivity();
         assertEquals(JVGuestActivity.class.getName(), visitor.getComponent().getClassName());
         assertEquals(JVGuestActivity.DEVICE_CONN, visitor.getIntExtra("mode", -1));
@@ -49,9 +49,9 @@ public class JVLoginGuideActivityTest {
     @Test
     public void withdrawingTheConsentLocksLoginAgain() {
         JVLoginGuideActivity guide = Robolectric.buildActivity(JVLoginGuideActivity.class).setup().get();
-        guide.findViewById(R.id.checkbox_agree).performClick();
-        guide.findViewById(R.id.checkbox_agree).performClick();
-        guide.findViewById(R.id.btn_login).performClick();
+        Taps.tap(guide.findViewById(R.id.checkbox_agree));
+        Taps.tap(guide.findViewById(R.id.checkbox_agree));
+        Taps.tap(guide.findViewById(R.id.btn_login));
         assertNull(shadowOf(guide).getNextStartedActivity());
     }
 }

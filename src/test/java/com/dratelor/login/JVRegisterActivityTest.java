@@ -30,7 +30,7 @@ public class JVRegisterActivityTest {
     public void registerWithTheMailedCodeThenLogIn() {
         JVRegisterActivity first = Robolectric.buildActivity(JVRegisterActivity.class).setup().get();
         ((EditText) first.findViewById(R.id.register_input_account)).setText("dave@example.com");
-        first.findViewById(R.id.register_next_btn).performClick();
+        Taps.tap(first.findViewById(R.id.register_next_btn));
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(JVRegisterRegistActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("dave@example.com", next.getStringExtra("account"));
@@ -39,14 +39,14 @@ public class JVRegisterActivityTest {
         TextView warn = regist.findViewById(R.id.register_warn);
         ((EditText) regist.findViewById(R.id.register_register_pwd_1)).setText("abc12345");
         ((EditText) regist.findViewById(R.id.register_register_pwd_2)).setText("abc12399");
-        regist.findViewById(R.id.register_register_btn_register).performClick();
+        Taps.tap(regist.findViewById(R.id.register_register_btn_register));
         assertEquals(regist.getString(R.string.login_register_register_error_pwd2), warn.getText().toString());
 
         ((EditText) regist.findViewById(R.id.register_register_pwd_2)).setText("abc12345");
-        regist.findViewById(R.id.register_register_btn_getverity).performClick();
+        Taps.tap(regist.findViewById(R.id.register_register_btn_getverity));
         AccountCloud.waitFor("the mailed code", () -> AccountCloud.lastCode("dave@example.com") != null);
         ((EditText) regist.findViewById(R.id.register_register_verity)).setText(AccountCloud.lastCode("dave@example.com"));
-        regist.findViewById(R.id.register_register_btn_register).performClick();
+        Taps.tap(regist.findViewById(R.id.register_register_btn_register));
         AccountCloud.waitFor("the registration", regist::isFinishing);
 
         Intent login = shadowOf(regist).getNextStartedActivity();
@@ -59,7 +59,7 @@ public class JVRegisterActivityTest {
     public void anInvalidAccountIsRefused() {
         JVRegisterActivity first = Robolectric.buildActivity(JVRegisterActivity.class).setup().get();
         ((EditText) first.findViewById(R.id.register_input_account)).setText("not-an-account");
-        first.findViewById(R.id.register_next_btn).performClick();
+        Taps.tap(first.findViewById(R.id.register_next_btn));
         assertNull(shadowOf(first).getNextStartedActivity());
         assertNotNull(((TextView) first.findViewById(R.id.register_account_wrong)).getText());
     }

@@ -78,8 +78,9 @@ public class JVMainActivityTest {
         JVMainActivity main = P4Session.logIn("news@example.com", "secret12");
 
         TabHost tabs = main.findViewById(android.R.id.tabhost);
-        assertEquals(2, tabs.getTabWidget().getTabCount());
+        assertEquals("Devices", tabs.getCurrentTabTag());
         tabs.setCurrentTab(1);
+        assertEquals("Discover", tabs.getCurrentTabTag());
         P4Session.idleUntil("the news tab is shown", () -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
             return f instanceof JVNewsFragment && f.getView() != null;

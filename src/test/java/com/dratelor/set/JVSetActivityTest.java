@@ -1,5 +1,6 @@
 package com.dratelor.set;
 
+import com.dratelor.login.Taps;
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.base.utils.MySharedPreference;
 
@@ -22,17 +23,17 @@ public class JVSetActivityTest {
         JVSetActivity set = Robolectric.buildActivity(JVSetActivity.class).setup().get();
 
         boolean slide = MySharedPreference.getBoolean("PlayVer2Hor", false);
-        set.findViewById(R.id.set_slide).performClick();
+        Taps.tap(set.findViewById(R.id.set_slide));
         assertEquals(!slide, MySharedPreference.getBoolean("PlayVer2Hor", false));
 
-        set.findViewById(R.id.set_screen).performClick();
+        Taps.tap(set.findViewById(R.id.set_screen));
         assertEquals(true, MySharedPreference.getBoolean("screen_light_on", false));
-        set.findViewById(R.id.set_screen).performClick();
+        Taps.tap(set.findViewById(R.id.set_screen));
         assertEquals(false, MySharedPreference.getBoolean("screen_light_on", true));
 
-        set.findViewById(R.id.set_push).performClick();
+        Taps.tap(set.findViewById(R.id.set_push));
         assertEquals(JVSetPushActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
-        set.findViewById(R.id.set_mtu).performClick();
+        Taps.tap(set.findViewById(R.id.set_mtu));
         assertEquals(JVSetMTUActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -40,7 +41,7 @@ public class JVSetActivityTest {
     public void visitorsCannotOpenThePushSettings() {
         MySharedPreference.putBoolean("is_visitor", true);
         JVSetActivity set = Robolectric.buildActivity(JVSetActivity.class).setup().get();
-        set.findViewById(R.id.set_push).performClick();
+        Taps.tap(set.findViewById(R.id.set_push));
         assertNull(shadowOf(set).getNextStartedActivity());
         assertEquals(set.getString(R.string.guest_user_toast), ShadowToast.getTextOfLatestToast());
     }

@@ -1,5 +1,6 @@
 package com.dratelor.usercenter;
 
+import com.dratelor.login.Taps;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -85,7 +86,7 @@ public class JVSetGesturePwdActivityTest {
     public void turningTheGestureOffDeletesIt() {
         GestureUtil.setGesture("0125");
         JVGestureManagementActivity manage = Robolectric.buildActivity(JVGestureManagementActivity.class).setup().get();
-        manage.findViewById(R.id.open_or_close_gesture_itemview).performClick();
+        Taps.tap(manage.findViewById(R.id.open_or_close_gesture_itemview));
         assertEquals("", GestureUtil.getGesture());
         manage.onBackPressed();
         assertFalse(shadowOf(manage).getResultIntent().getBooleanExtra("result", true));

@@ -1,5 +1,6 @@
 package com.dratelor.usercenter;
 
+import com.dratelor.login.Taps;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,13 +33,13 @@ public class JVUserCenterNickNameActivityTest {
         AccountCloud.registerAndLogIn("gina@example.com", "abc12345");
 
         JVUserCenterNickNameActivity nick = Robolectric.buildActivity(JVUserCenterNickNameActivity.class).setup().get();
-        nick.findViewById(R.id.usercenter_nickname_sure).performClick();
+        Taps.tap(nick.findViewById(R.id.usercenter_nickname_sure));
         assertEquals(nick.getString(R.string.usercenter_nickname_fail),
                 ((TextView) nick.findViewById(R.id.usercenter_nickname_tip)).getText().toString());
         assertFalse(nick.isFinishing());
 
         ((EditText) nick.findViewById(R.id.usercenter_nickname_input)).setText("Gina");
-        nick.findViewById(R.id.usercenter_nickname_sure).performClick();
+        Taps.tap(nick.findViewById(R.id.usercenter_nickname_sure));
         AccountCloud.waitFor("the saved nickname", nick::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
         assertEquals("Gina", AccountUtils.getInstance().getNickname());

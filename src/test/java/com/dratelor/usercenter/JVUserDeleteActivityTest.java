@@ -1,5 +1,6 @@
 package com.dratelor.usercenter;
 
+import com.dratelor.login.Taps;
 import android.widget.EditText;
 
 import com.draneto.CloudSee.customer.R;
@@ -37,12 +38,12 @@ public class JVUserDeleteActivityTest {
             return code != null && !code.equals(registerCode);
         });
 
-        delete.findViewById(R.id.btn_submit_delete).performClick();
+        Taps.tap(delete.findViewById(R.id.btn_submit_delete));
         assertEquals(delete.getString(R.string.user_delete_verify_code_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(delete.isFinishing());
 
         ((EditText) delete.findViewById(R.id.et_verify_code)).setText(AccountCloud.lastCode("ivan@example.com"));
-        delete.findViewById(R.id.btn_submit_delete).performClick();
+        Taps.tap(delete.findViewById(R.id.btn_submit_delete));
         AccountCloud.waitFor("the deletion", delete::isFinishing);
         assertNotEquals(0, AccountCloud.logInCode("ivan@example.com", "abc12345"));
     }

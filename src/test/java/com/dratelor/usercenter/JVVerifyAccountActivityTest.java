@@ -1,5 +1,6 @@
 package com.dratelor.usercenter;
 
+import com.dratelor.login.Taps;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -37,17 +38,17 @@ public class JVVerifyAccountActivityTest {
         JVVerifyAccountActivity verify = Robolectric.buildActivity(JVVerifyAccountActivity.class, start).setup().get();
         TextView warn = verify.findViewById(R.id.verify_account_warn);
 
-        verify.findViewById(R.id.verify_account_next).performClick();
+        Taps.tap(verify.findViewById(R.id.verify_account_next));
         assertEquals(verify.getString(R.string.login_error_pwd_not_empty), warn.getText().toString());
 
         ((EditText) verify.findViewById(R.id.verify_account_pwd)).setText("wrong123");
-        verify.findViewById(R.id.verify_account_next).performClick();
+        Taps.tap(verify.findViewById(R.id.verify_account_next));
         AccountCloud.waitFor("the refusal", () -> warn.getVisibility() == View.VISIBLE && warn.getText().length() > 0
                 && !warn.getText().toString().equals(verify.getString(R.string.login_error_pwd_not_empty)));
         assertNull(shadowOf(verify).getNextStartedActivityForResult());
 
         ((EditText) verify.findViewById(R.id.verify_account_pwd)).setText("abc12345");
-        verify.findViewById(R.id.verify_account_next).performClick();
+        Taps.tap(verify.findViewById(R.id.verify_account_next));
         AccountCloud.waitFor("the change screen", () -> shadowOf(verify).peekNextStartedActivityForResult() != null);
         Intent change = shadowOf(verify).getNextStartedActivityForResult().intent;
         assertEquals(JVUsercenterChangeBindActivity.class.getName(), change.getComponent().getClassName());
@@ -55,10 +56,10 @@ public class JVVerifyAccountActivityTest {
 
         JVUsercenterChangeBindActivity bind = Robolectric.buildActivity(JVUsercenterChangeBindActivity.class, change).setup().get();
         ((EditText) bind.findViewById(R.id.usercenter_bind_account)).setText("liam.new@example.com");
-        bind.findViewById(R.id.usercenter_bind_verity_get).performClick();
+        Taps.tap(bind.findViewById(R.id.usercenter_bind_verity_get));
         AccountCloud.waitFor("the mailed code", () -> AccountCloud.lastCode("liam.new@example.com") != null);
         ((EditText) bind.findViewById(R.id.usercenter_bind_verity)).setText(AccountCloud.lastCode("liam.new@example.com"));
-        bind.findViewById(R.id.usercenter_bind_rightnow).performClick();
+        Taps.tap(bind.findViewById(R.id.usercenter_bind_rightnow));
         AccountCloud.waitFor("the new mail", bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("liam.new@example.com", AccountUtils.getInstance().getMail());

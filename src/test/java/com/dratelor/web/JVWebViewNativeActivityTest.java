@@ -1,5 +1,6 @@
 package com.dratelor.web;
 
+import com.dratelor.login.Taps;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -25,7 +26,7 @@ public class JVWebViewNativeActivityTest {
         WebView view = web.findViewById(R.id.webview);
         assertEquals("file:///android_asset/register/UserResign_en.html", shadowOf(view).getLastLoadedUrl());
 
-        web.findViewById(R.id.right_btn).performClick();
+        Taps.tap(web.findViewById(R.id.right_btn));
         assertEquals(true, web.isFinishing());
     }
 }

@@ -1899,7 +1899,7 @@ public final class R2 {
 
     /**
      * Every value in this table is distinct, and the table runs with no gaps from 0x1202 to
-     * 0x1418. Because the fields are compile-time constants, they can be used as switch case
+     * 0x141e. Because the fields are compile-time constants, they can be used as switch case
      * labels and annotation arguments. If two fields ever shared a value, a switch that named both
      * as labels would stop compiling with a duplicate case label error.
      */
@@ -3025,11 +3025,19 @@ public final class R2 {
         public static final int fingerprint_description=0x1417;
 
         /**
-         * This is the highest value in the table, 0x1418 or 5144 in decimal. 0x1418 minus 0x1202
-         * is 0x216, which is 534. So the class holds 535 constants, one for each value in that
-         * range, with none skipped or repeated.
+         * This is the highest value of the first run, 0x1418 or 5144 in decimal. 0x1418 minus 0x1202
+         * is 0x216, which is 534. So that run holds 535 constants, one for each value in that
+         * range, with none skipped or repeated; the ids below follow it.
          */
         public static final int fingerprint_error=0x1418;
+
+        // The ids the bindings name besides, continuing the table from 0x1419.
+        public static final int flyt_content=0x1419;
+        public static final int icon=0x141a;
+        public static final int listview=0x141b;
+        public static final int ptr_frame=0x141c;
+        public static final int text=0x141d;
+        public static final int tv_no_data=0x141e;
 
     }
     // Resource identifier constants.

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * A task whose doInBackground runs where it is executed (BackgroundHandler.execute, or the main
  * thread through post/postDelay); onFinish then runs on the main thread with whether it was
- * cancelled.
+ * cancelled, and onCancel when cancel is called.
  */
 public abstract class SimpleTask implements Runnable {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
@@ -41,6 +41,13 @@ public abstract class SimpleTask implements Runnable {
     public void cancel() {
         cancelled = true;
         HANDLER.removeCallbacks(this);
+        onCancel();
+    }
+
+    /**
+     * Runs when the task is cancelled.
+     */
+    protected void onCancel() {
     }
 
     public boolean isCancelled() {

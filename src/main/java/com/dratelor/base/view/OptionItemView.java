@@ -149,6 +149,10 @@ public class OptionItemView extends RelativeLayout {
         mTitle.setText(title);
     }
 
+    public void setTitle(int resId) {
+        setTitle(getContext().getString(resId));
+    }
+
     public String getTitle() {
         return mTitle.getText().toString();
     }

@@ -3,7 +3,7 @@ package com.dratelor.newplay.bean;
 import android.text.TextUtils;
 
 import com.dratelor.base.utils.MyLog;
-import com.dratelor.newplay.commons.String2TimeUtil;
+import com.dratelor.commons.String2TimeUtil;
 
 import java.util.Calendar;
 

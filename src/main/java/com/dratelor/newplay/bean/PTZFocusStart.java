@@ -1,5 +1,7 @@
 package com.dratelor.newplay.bean;
 
+import com.dratelor.play2.bean.DeviceUser;
+
 /**
  * Message envelope for a PTZ focus/iris start: method name, parameters and user. result and error
  * are typed Object, so their shape is not fixed here.

@@ -1,5 +1,6 @@
 package com.dratelor.newplay.modularization;
 
+import com.dratelor.play2.modularization.FaceRecognition;
 import com.spinytech.macore.MaProvider;
 
 public class PlayProvider extends MaProvider {

@@ -22,7 +22,7 @@ import com.dratelor.newplay.utils.ExtendSimpleTask;
 import com.dratelor.newplay.utils.LogUtils;
 import com.dratelor.newplay.utils.SimpleTask;
 import com.dratelor.newplay.utils.SimpleThreadPool;
-import com.dratelor.newplay.view.MyGestureDispatcher;
+import com.dratelor.play2.ui.MyGestureDispatcher;
 import com.dratelor.play.tools.PlaySettings;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.dratelor.newplay.utils.ExtendSimpleTask;
 import com.dratelor.newplay.utils.LogUtils;
 import com.dratelor.newplay.utils.SimpleTask;
 import com.dratelor.newplay.utils.SimpleThreadPool;
-import com.dratelor.newplay.view.MyGestureDispatcher;
+import com.dratelor.play2.ui.MyGestureDispatcher;
 
 /**
  * Drives one glass (view slot) through connect, resume, pause and disconnect. All work runs as

@@ -1,5 +1,6 @@
 package com.dratelor.newplay.ptzsettings;
 
+import com.dratelor.play2.ptzsettings.CruisePresetBean;
 import java.util.ArrayList;
 
 public class CruiseLineBean {

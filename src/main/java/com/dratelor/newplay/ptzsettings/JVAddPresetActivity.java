@@ -12,7 +12,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.OctPtzUtil;
 import com.dratelor.newplay.R;
-import com.dratelor.newplay.bean.DevSetCallBack;
+import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 
 import java.util.ArrayList;

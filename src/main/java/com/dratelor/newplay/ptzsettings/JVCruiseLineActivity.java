@@ -1,5 +1,6 @@
 package com.dratelor.newplay.ptzsettings;
 
+import com.dratelor.play2.ptzsettings.CruisePresetBean;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +18,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
 import com.dratelor.newplay.R;
-import com.dratelor.newplay.bean.DevSetCallBack;
+import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.dratelor.play2.devsettings.DevSettingsAdapter;
 

@@ -1,5 +1,6 @@
 package com.dratelor.newplay.ptzsettings;
 
+import com.dratelor.play2.ptzsettings.TaskBean;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Gravity;

@@ -17,7 +17,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
 import com.dratelor.newplay.R;
-import com.dratelor.newplay.bean.DevSetCallBack;
+import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.wheel.StrericWheelAdapter;
 import com.wheel.WheelView;

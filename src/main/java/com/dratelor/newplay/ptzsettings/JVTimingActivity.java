@@ -1,5 +1,6 @@
 package com.dratelor.newplay.ptzsettings;
 
+import com.dratelor.play2.ptzsettings.TaskBean;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;

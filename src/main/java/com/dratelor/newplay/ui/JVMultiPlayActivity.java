@@ -162,6 +162,10 @@ public class JVMultiPlayActivity extends BaseActivity {
     }
 
     @Override
+    protected void saveSettings() {
+    }
+
+    @Override
     protected void initSettings() {
         // Registered here and unregistered in onDestroy. The subscriber must stay registered for
         // all of the activity's life.
@@ -1163,7 +1167,7 @@ public class JVMultiPlayActivity extends BaseActivity {
             // Copy the play fragment's window list before the background task starts. The loop
             // then walks a list that later changes to the fragment's own list cannot resize.
             final List<WindowFragment> windowList = new ArrayList<>();
-            windowList.addAll(mPlayFragment.getWindowList());
+            windowList.addAll((List<WindowFragment>) (List<?>) mPlayFragment.getWindowList());
 
             mDisconnectTask = new SimpleTask() {
 

@@ -280,6 +280,7 @@ public class Device {
     }
 
     /** A device that reported its own type when its video started. */
+    @JSONField(serialize = false)
     public boolean isDratelorDevice() {
         return deviceType > 0;
     }

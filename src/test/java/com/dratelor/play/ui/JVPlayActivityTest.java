@@ -1,5 +1,7 @@
 package com.dratelor.play.ui;
 
+import android.view.View;
+
 import com.draneto.CloudSee.play.R;
 import com.dratelor.encode.encodeconst.AppConsts;
 
@@ -49,6 +51,29 @@ public class JVPlayActivityTest {
     }
 
     @Test
+    public void recordingWritesAVideoFileOfTheChannel() throws Exception {
+        JVPlayActivity play = P6Play.openPlay("record@example.com", "A365");
+        P6Play.createSurfaces(play);
+        P6Play.waitConnected(play);
+
+        File videos = new File(AppConsts.VIDEO_PATH);
+        List<File> before = files(videos, ".mp4");
+        play.findViewById(R.id.record_himg).performClick();
+        P6Play.settle();
+        assertEquals(View.VISIBLE, play.findViewById(R.id.recording_layout).getVisibility());
+        // Recordings under 3 seconds are thrown away, so this one runs a little longer.
+        Thread.sleep(3200);
+        play.findViewById(R.id.record_himg).performClick();
+        P6Play.settle();
+
+        assertEquals(View.GONE, play.findViewById(R.id.recording_layout).getVisibility());
+        List<File> after = files(videos, ".mp4");
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        assertTrue(ShadowToast.showedToast(play.getString(R.string.video_path) + after.get(0).getPath()));
+    }
+
+    @Test
     public void playFunctionsWaitForTheConnection() {
         JVPlayActivity play = P6Play.openPlay("early@example.com", "A362");
         List<File> before = jpegs(new File(AppConsts.CAPTURE_PATH));
@@ -60,13 +85,17 @@ public class JVPlayActivityTest {
     }
 
     private static List<File> jpegs(File dir) {
+        return files(dir, ".jpg");
+    }
+
+    private static List<File> files(File dir, String suffix) {
         List<File> list = new ArrayList<>();
         File[] files = dir.listFiles();
         if (files != null) {
             for (File f : files) {
                 if (f.isDirectory()) {
-                    list.addAll(jpegs(f));
-                } else if (f.getName().endsWith(".jpg")) {
+                    list.addAll(files(f, suffix));
+                } else if (f.getName().endsWith(suffix)) {
                     list.add(f);
                 }
             }

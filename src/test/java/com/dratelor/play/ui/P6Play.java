@@ -8,6 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dratelor.Jni;
 import com.dratelor.commons.DeviceUtil;
@@ -102,19 +103,21 @@ public final class P6Play {
     public static void waitConnected(JVPlayActivity play) {
         P4Session.idleUntil("the channel connects and shows its picture", () -> {
             settle();
-            View connecting = play.findViewById(PlayWindowManager.ID_CONNECTING_LAYOUT);
-            View failed = play.findViewById(PlayWindowManager.ID_FAILED_LAYOUT);
-            return connecting != null && connecting.getVisibility() != View.VISIBLE
-                    && failed != null && failed.getVisibility() != View.VISIBLE
-                    && play.findViewById(PlayWindowManager.ID_CONNECTING_TEXT) != null
-                    && !"".contentEquals(((android.widget.TextView) play.findViewById(PlayWindowManager.ID_CONNECTING_TEXT)).getText());
+            // The window showed "connecting" and then hid it without showing a failure.
+            TextView state = play.findViewById(PlayWindowManager.ID_CONNECTING_TEXT);
+            return state.length() > 0
+                    && play.findViewById(PlayWindowManager.ID_CONNECTING_LAYOUT).getVisibility() != View.VISIBLE
+                    && play.findViewById(PlayWindowManager.ID_FAILED_LAYOUT).getVisibility() != View.VISIBLE;
         });
     }
 
-    /** The class name of the next activity started by the given one, skipping others. */
+    /** The next activity of the given class that the given one starts (others are skipped). */
     public static Intent nextStarted(Activity activity, Class<?> wanted) {
         AtomicReference<Intent> found = new AtomicReference<>();
         P4Session.idleUntil(wanted.getSimpleName() + " is started", () -> {
+            if (found.get() != null) {
+                return true;
+            }
             Intent i;
             while ((i = shadowOf(activity).getNextStartedActivity()) != null) {
                 if (i.getComponent() != null && wanted.getName().equals(i.getComponent().getClassName())) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.draneto.CloudSee.play2.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 20: the AP one-key Wi-Fi setup sends the Wi-Fi only from the device's own hotspot. */
 @RunWith(RobolectricTestRunner.class)
 public class JVApSetWifiActivityTest {
+
+    /**
+     * ButterKnife's debounced clicks switch themselves off until a message on the main looper turns
+     * them on again; a test that ended before that message ran would leave them off for the next.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        java.lang.reflect.Field field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.setBoolean(null, true);
+    }
 
     /** Screens of an earlier test stay registered on the default EventBus: each test gets a new one. */
     @After
