@@ -44,6 +44,8 @@ public class Jni {
     static final int WHAT_OCT_CHAT = 232;
     static final int WHAT_OCT_FILE_DATE_LIST = 236;
 
+    /** A connect call answers a connection number above 4095; 1-4095 would be an error code. */
+    static final int CONNECTION_BASE = 4096;
     static final int CONNECT_OK = 1;
     static final int DISCONNECT_OK = 2;
 
@@ -181,7 +183,7 @@ public class Jni {
         if (withVideo) {
             startVideo(index, w);
         }
-        return index;
+        return CONNECTION_BASE + index;
     }
 
     private static void startVideo(int index, Window w) {
@@ -904,7 +906,7 @@ public class Jni {
     }
 
     public static int connectRTMP(int index, String url, Object surface, boolean hw, String capturePath, int timeout) {
-        return index;
+        return CONNECTION_BASE + index;
     }
 
     public static boolean shutdownRTMP(int index) {

@@ -12,7 +12,8 @@
 // Every answer is {"sdkec": code, "rt": {...}}; code 0 is success and the other codes are the
 // ones HttpsErrorUtil turns into text (-10: the login token is not valid, -17/-18: unknown account
 // or wrong password, -23: the account exists, ...). A verification code is printed on standard
-// output (there is no mail or SMS here) and can be read with lastSecCode(target).
+// output (there is no mail or SMS here) and can be read with lastSecCode(target); the system
+// property cloud.seccode, when set, is the code every request gets (for a scripted run).
 //
 // start() sets the system properties cloud.account.url, cloud.smart.url and cloud.token.url, which
 // HttpsApiImpl reads for its hosts; it must run before HttpsApiImpl is first used. The tests and
@@ -49,6 +50,8 @@ public final class CloudStubServer {
     public static final String PROP_ACCOUNT = "cloud.account.url";
     public static final String PROP_SMART = "cloud.smart.url";
     public static final String PROP_TOKEN = "cloud.token.url";
+    /** When set, the verification code every request gets (for scripted runs); else a random one. */
+    public static final String PROP_SECCODE = "cloud.seccode";
 
     private static final String ACCOUNT_PREFIX = "/acctapi/v2";
     private static final String SMART_PREFIX = "/v1/lpd";
@@ -534,7 +537,8 @@ public final class CloudStubServer {
             return fail(E_NO_ACCOUNT);
         }
         SecCode code = new SecCode();
-        code.code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+        String fixed = System.getProperty(PROP_SECCODE);
+        code.code = fixed != null && !fixed.isEmpty() ? fixed : String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
         int ttl = p.getIntValue("ttl") > 0 ? p.getIntValue("ttl") : 600;
         code.expires = System.currentTimeMillis() + ttl * 1000L;
         sModel.codes.put(key(target), code);

@@ -95,12 +95,6 @@ public final class AccountCloud {
         return token;
     }
 
-    /** The answer code of a WeChat log-in with this open id (0: the id is bound to an account). */
-    public static int weChatLogInCode(String openId) {
-        HttpsApiImpl api = HttpsApiImpl.getInstance();
-        return call((ok, err) -> api.loginByWX("wx-access", openId, "", ok, err)).optInt("sdkec");
-    }
-
     /** Adds a device to the account of this token in the cloud stand-in. */
     public static void addDevice(String token, String guid, String nickName) {
         HttpsApiImpl api = HttpsApiImpl.getInstance();

@@ -33,13 +33,21 @@ public class JVGuestDeviceConnDetailActivityTest {
     public void ipModeAsksForAddressPortAndUser() {
         Intent start = new Intent().putExtra("mode", JVGuestDeviceConnDetailActivity.IP_CONN);
         JVGuestDeviceConnDetailActivity screen = Robolectric.buildActivity(JVGuestDeviceConnDetailActivity.class, start).setup().get();
+        // Without a history the usual port and user are filled in.
+        assertEquals("9101", ((EditText) screen.findViewById(R.id.et_port)).getText().toString());
+        assertEquals("admin", ((EditText) screen.findViewById(R.id.et_user)).getText().toString());
         assertEquals(screen.getString(R.string.guest_hint_ip), warnAfterConnect(screen));
 
         ((EditText) screen.findViewById(R.id.et_number)).setText("camera.example.com");
+        ((EditText) screen.findViewById(R.id.et_port)).setText("");
         assertEquals(screen.getString(R.string.guest_hint_port), warnAfterConnect(screen));
 
         ((EditText) screen.findViewById(R.id.et_port)).setText("9101");
         ((EditText) screen.findViewById(R.id.et_user)).setText("");
         assertEquals(screen.getString(R.string.guest_hint_user), warnAfterConnect(screen));
+
+        ((EditText) screen.findViewById(R.id.et_user)).setText("admin");
+        ((EditText) screen.findViewById(R.id.et_port)).setText("999999");
+        assertEquals(screen.getString(R.string.guest_tip_port_illegal), warnAfterConnect(screen));
     }
 }

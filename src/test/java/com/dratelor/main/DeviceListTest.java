@@ -76,12 +76,14 @@ public class DeviceListTest {
 
         JVSearchActivity search = Robolectric.buildActivity(JVSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.et_keyword)).setText("Yard");
+        P4Session.allowBoundClicks();
         search.findViewById(R.id.iv_search).performClick();
         RecyclerView result = search.findViewById(R.id.rv_search_result);
         P4Session.idleUntil("one device is found", () -> result.getAdapter() != null && result.getAdapter().getItemCount() == 1);
         assertTrue(search.findViewById(R.id.lyt_dev_search_result).isShown());
 
         ((EditText) search.findViewById(R.id.et_keyword)).setText("Garage");
+        P4Session.allowBoundClicks();
         search.findViewById(R.id.iv_search).performClick();
         P4Session.idleUntil("nothing is found", () -> result.getAdapter().getItemCount() == 0);
     }

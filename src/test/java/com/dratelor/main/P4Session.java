@@ -84,8 +84,23 @@ public final class P4Session {
         return token;
     }
 
+    /**
+     * ButterKnife's click debounce is a static flag that a main-looper post turns back on; a test
+     * that ends before that post runs leaves every bound click of the next test ignored.
+     */
+    public static void allowBoundClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs in on the login screen and starts the home screen it opens. */
     public static JVMainActivity logIn(String mail, String pwd) {
+        allowBoundClicks();
         MySharedPreference.putString("area_country", "{\"nameEN\":\"Germany\"}");
         JVLoginActivity login = Robolectric.buildActivity(JVLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user)).setText(mail);

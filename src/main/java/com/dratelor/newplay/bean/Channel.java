@@ -14,25 +14,13 @@ public class Channel {
     private int chno;
     private Device parent;
     private android.view.Surface surface;
-    private android.view.SurfaceView surfaceView;
     private boolean connected;
-    private boolean connecting;
     private boolean paused;
-    private boolean IFRAMEOK;
-    private boolean OFrameOK;
-    private boolean streamOpen;
-    private boolean sendCMD;
     private boolean supportVIFrame;
     private boolean supportVoice;
     private boolean singleVoice;
     private boolean voiceCalling;
     private boolean auto;
-    private boolean agreeTextChat;
-    private boolean connectChange;
-    private int connectType;
-    private int errorCode;
-    private String errorMsg;
-    private boolean hasShownNotJovisonDev;
     private int lastPortLeft;
     private int lastPortBottom;
     private int lastPortWidth;
@@ -101,16 +89,6 @@ public class Channel {
         this.surface = surface;
     }
 
-    @JSONField(serialize = false, deserialize = false)
-    public android.view.SurfaceView getSurfaceView() {
-        return surfaceView;
-    }
-
-    @JSONField(serialize = false, deserialize = false)
-    public void setSurfaceView(android.view.SurfaceView surfaceView) {
-        this.surfaceView = surfaceView;
-    }
-
     public boolean isConnected() {
         return connected;
     }
@@ -119,52 +97,12 @@ public class Channel {
         this.connected = connected;
     }
 
-    public boolean isConnecting() {
-        return connecting;
-    }
-
-    public void setConnecting(boolean connecting) {
-        this.connecting = connecting;
-    }
-
     public boolean isPaused() {
         return paused;
     }
 
     public void setPaused(boolean paused) {
         this.paused = paused;
-    }
-
-    public boolean isIFRAMEOK() {
-        return IFRAMEOK;
-    }
-
-    public void setIFRAMEOK(boolean IFRAMEOK) {
-        this.IFRAMEOK = IFRAMEOK;
-    }
-
-    public boolean isOFrameOK() {
-        return OFrameOK;
-    }
-
-    public void setOFrameOK(boolean OFrameOK) {
-        this.OFrameOK = OFrameOK;
-    }
-
-    public boolean isStreamOpen() {
-        return streamOpen;
-    }
-
-    public void setStreamOpen(boolean streamOpen) {
-        this.streamOpen = streamOpen;
-    }
-
-    public boolean isSendCMD() {
-        return sendCMD;
-    }
-
-    public void setSendCMD(boolean sendCMD) {
-        this.sendCMD = sendCMD;
     }
 
     public boolean isSupportVIFrame() {
@@ -205,54 +143,6 @@ public class Channel {
 
     public void setAuto(boolean auto) {
         this.auto = auto;
-    }
-
-    public boolean isAgreeTextChat() {
-        return agreeTextChat;
-    }
-
-    public void setAgreeTextChat(boolean agreeTextChat) {
-        this.agreeTextChat = agreeTextChat;
-    }
-
-    public boolean isConnectChange() {
-        return connectChange;
-    }
-
-    public void setConnectChange(boolean connectChange) {
-        this.connectChange = connectChange;
-    }
-
-    public int getConnectType() {
-        return connectType;
-    }
-
-    public void setConnectType(int connectType) {
-        this.connectType = connectType;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
-
-    public boolean isHasShownNotJovisonDev() {
-        return hasShownNotJovisonDev;
-    }
-
-    public void setHasShownNotJovisonDev(boolean hasShownNotJovisonDev) {
-        this.hasShownNotJovisonDev = hasShownNotJovisonDev;
     }
 
     public int getLastPortLeft() {

@@ -279,12 +279,6 @@ public class Device {
         return passwdLevel < 4;
     }
 
-    /** A device that reported its own type when its video started. */
-    @JSONField(serialize = false)
-    public boolean isDratelorDevice() {
-        return deviceType > 0;
-    }
-
     private int ytSpeed;
     private int isFromSharing;
     private boolean is05;

@@ -3,8 +3,8 @@ package com.dratelor.newplay.bean;
 import com.dratelor.newplay.player.IPlayHelper;
 
 /**
- * One glass (video cell) of a player window: its type (2 = IPC, 17 = Oct device, -1 = plus cell,
- * -2 = empty cell, as JVMultiPlayActivity makes them), the channel it plays, its number and window,
+ * One glass (video cell) of a player window: its type (2/3 = C1 IPC/cat, 17 = C2 IPC, 33/34 = S1
+ * IPC/cat, -1 = plus cell, -2 = empty cell), the channel it plays, its number and window,
  * and the play helper that runs its stream.
  */
 public class Glass {

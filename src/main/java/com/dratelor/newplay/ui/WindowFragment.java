@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.bean.Glass;
+import com.dratelor.newplay.event.MsgEvent;
 import com.dratelor.newplay.glass.EmptyGlass;
 import com.dratelor.newplay.glass.PlusGlass;
 import com.dratelor.newplay.glass.base.BaseGlass;
@@ -24,6 +25,12 @@ import com.dratelor.newplay.glass.c2.C2GlassIpc;
 import com.dratelor.newplay.glass.s1.S1GlassCat;
 import com.dratelor.newplay.glass.s1.S1GlassIpc;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +38,9 @@ import java.util.List;
  * One page of the player: the glasses of window "windowNo" of the activity's window list, in a
  * square grid (1, 4, 9 or 16 glasses: 1 to 4 columns). Each glass is shown by the holder of its
  * type (see FunctionFragment: 2/3 C1 IPC/cat, 17 C2 IPC, 33/34 S1 IPC/cat, -1 plus, -2 empty),
- * connects while the page is shown and gets the native callbacks of its glass number.
+ * connects while the page is shown and gets the native callbacks of its glass number. From the
+ * event bus it takes the selected glass (tags 1 and 9: border colours) and the panels' actions
+ * (tag 2: to the selected glass; "changeWindowStopRecord" and "hiddenStream" to every glass).
  */
 public class WindowFragment extends SimpleFragment {
     private static final String WINDOW_NO = "windowNo";
@@ -66,6 +75,50 @@ public class WindowFragment extends SimpleFragment {
         List<List<Glass>> windowList = mActivity.getWindowList();
         if (windowList != null && mWindowNo < windowList.size()) {
             mGlassList = windowList.get(mWindowNo);
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleEventBus(MsgEvent event) {
+        switch (event.getMsgTag()) {
+            case 1:
+            case 9:
+                try {
+                    int glassNo = new JSONObject(event.getAttachment()).getInt("glassNo");
+                    mSelectedGlassNo = glassNo;
+                    for (RecyclerView.ViewHolder holder : mHolders) {
+                        if (holder instanceof BaseGlass) {
+                            ((BaseGlass) holder).changeBorderColor(glassNo);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 2:
+                String type = "";
+                try {
+                    type = new JSONObject(event.getAttachment()).optString("type");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                boolean toAll = "changeWindowStopRecord".equals(type) || "hiddenStream".equals(type);
+                for (RecyclerView.ViewHolder holder : mHolders) {
+                    int position = holder.getAdapterPosition();
+                    if (holder instanceof BaseGlass && position >= 0 && position < mGlassList.size()
+                            && (toAll || mGlassList.get(position).getNo() == mActivity.getSelectedGlassNo())) {
+                        ((BaseGlass) holder).doInteraction(event.getAttachment());
+                    }
+                }
+                break;
         }
     }
 

@@ -61,6 +61,10 @@ public class Device {
 
     public void setGuid(String guid) {
         this.guid = guid;
+        if (fullNo == null) {
+            // The device number is the guid unless the JSON names it apart.
+            fullNo = guid;
+        }
     }
 
     public String getFullNo() {
@@ -256,8 +260,8 @@ public class Device {
     @JSONField(serialize = false, deserialize = false)
     public MyList<Channel> getChannelList() {
         MyList<Channel> list = new MyList<Channel>();
-        for (int i = channels.size() + 1; i <= chsum; i++) {
-            // A device that came with only its channel count.
+        for (int i = channels.size() + 1; i <= Math.max(chsum, 1); i++) {
+            // A device that came with only its channel count (a camera has at least one).
             Channel channel = new Channel();
             channel.setChannel(i);
             channel.setChno(i);
