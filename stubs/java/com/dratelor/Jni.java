@@ -43,6 +43,7 @@ public class Jni {
     static final int WHAT_OCT_FILE_LIST = 227;
     static final int WHAT_OCT_CHAT = 232;
     static final int WHAT_OCT_FILE_DATE_LIST = 236;
+    static final int WHAT_CLOUD_JSON = 220;
 
     /** A connect call answers a connection number above 4095; 1-4095 would be an error code. */
     static final int CONNECTION_BASE = 4096;
@@ -608,18 +609,30 @@ public class Jni {
     /**
      * A key=value text sent to the device. Data with pairs is kept; the reply carries the flag the
      * screens wait for (17 motion detection, 18 motion detection set, 7 storage, 6 format, 100
-     * storage mode set, 3 all parameters, 7 on alarm/mail sets with msg "1").
+     * storage mode set, 3 all parameters, 7 on alarm/mail sets with msg "1"; the AP form's
+     * packet type 6: 85 name, 20 password, 11 Wi-Fi).
      */
     public static boolean sendString(int index, byte type, boolean extend, int packetType, int cmd, String data) {
         Window w = connectedWindow(index);
         if (w == null) {
             return false;
         }
+        if (packetType == 6 && (cmd == 6 || cmd == 11)) {
+            // The AP form: 6 the admin password (flag 20, extend_arg1 0 when changed), 11 the
+            // Wi-Fi to join (flag 11, result 0 when taken).
+            JSONObject reply = new JSONObject();
+            reply.put("flag", cmd == 6 ? 20 : 11);
+            reply.put(cmd == 6 ? "extend_arg1" : "result", data == null || data.isEmpty() ? -1 : 0);
+            report(WHAT_TEXT_DATA, index, type, reply.toJSONString());
+            return true;
+        }
         w.device.putParams(data);
         int flag;
         String msg = w.device.paramsText();
         if (packetType == 6) {
-            flag = cmd == 2 ? 18 : 17;
+            // 3 with "name=" is the AP form's device name (flag 85); 3 without data asks for
+            // the motion detection values (17); 2 sets them (18).
+            flag = cmd == 2 ? 18 : cmd == 3 && data != null && data.startsWith("name=") ? 85 : 17;
         } else if (packetType == 3) {
             flag = cmd == 1 ? 7 : cmd == 6 ? 6 : 100;
         } else if (packetType == 7 && cmd != 3) {
@@ -674,6 +687,8 @@ public class Jni {
             startVideo(index, w);
         } else if (type == ' ' && w.downloadFile != null && data != null && size > 0) {
             cloudDownload(index, w, new String(data, 0, Math.min(size, data.length)));
+        } else if (type == 63 && data != null && cloudSearch(index, w, new String(data, 0, Math.min(size, data.length)))) {
+            // answered through 220
         } else if ((type == 63 || type == 0x10) && data != null) {
             report(WHAT_CHECK_RESULT, index, 0, cloudRecordList(w, new String(data, 0, Math.min(size, data.length))));
         } else if (data != null && size > 0 && size <= data.length) {
@@ -700,6 +715,59 @@ public class Jni {
         report(WHAT_DOWNLOAD, index, 8, end.toJSONString());
     }
 
+    /**
+     * A cloud device's JSON search (0x3F): "remoteSearchRecord" (a day's records) or
+     * "remoteRecordDate" (the days of a month that have records), answered as the device does:
+     * 220 with {nPacketType 16, nCmd 18, result 1, data: the "..._resp"/"remoteRecordDate" JSON}.
+     */
+    private static boolean cloudSearch(int index, Window w, String request) {
+        if (!request.trim().startsWith("{")) {
+            return false;
+        }
+        JSONObject r = JSONObject.parseObject(request);
+        String method = r.getString("method");
+        JSONObject data = new JSONObject();
+        JSONArray list = new JSONArray();
+        if ("remoteSearchRecord".equals(method)) {
+            String day = String.format(Locale.US, "%04d%02d%02d", r.getIntValue("year"), r.getIntValue("month"), r.getIntValue("day"));
+            SimpleDateFormat time = new SimpleDateFormat("HHmmss", Locale.US);
+            for (StandInDevice.Record rec : w.device.recordsOn(day)) {
+                JSONObject jo = new JSONObject();
+                String start = time.format(rec.start);
+                jo.put("start", start);
+                jo.put("end", time.format(new java.util.Date(rec.start.getTime() + rec.seconds * 1000L)));
+                jo.put("type", 1);
+                jo.put("file", "N01" + start + ".mp4");
+                jo.put("date", day);
+                jo.put("disk", "C");
+                list.add(jo);
+            }
+            data.put("method", "remoteSearchRecord_resp");
+        } else if ("remoteRecordDate".equals(method)) {
+            String month = String.format(Locale.US, "%04d%02d", r.getIntValue("year"), r.getIntValue("month"));
+            for (Object o : w.device.recordDays()) {
+                String date = ((JSONObject) o).getString("time_info").replace("-", "");
+                if (date.startsWith(month)) {
+                    JSONObject jo = new JSONObject();
+                    jo.put("date", date);
+                    list.add(jo);
+                }
+            }
+            data.put("method", "remoteRecordDate");
+        } else {
+            return false;
+        }
+        data.put("count", list.size());
+        data.put("list", list);
+        JSONObject reply = new JSONObject();
+        reply.put("nPacketType", 16);
+        reply.put("nCmd", 18);
+        reply.put("result", 1);
+        reply.put("data", data.toJSONString());
+        report(WHAT_CLOUD_JSON, index, 0, reply.toJSONString());
+        return true;
+    }
+
     /** The day's records of a cloud device: request {"year","month","day"} or "yyyyMMdd000000...". */
     private static byte[] cloudRecordList(Window w, String request) {
         String day;
@@ -722,9 +790,10 @@ public class Jni {
             jo.put("disk", "C");
             list.add(jo);
         }
+        // The date search (0x10) of a device without time stamps answers the bare list, with no
+        // "count" (which marks the time stamp search's reply).
         JSONObject reply = new JSONObject();
-        reply.put("count", list.size());
-        reply.put("list", list.toJSONString());
+        reply.put("list", list);
         return reply.toJSONString().getBytes();
     }
 
@@ -763,6 +832,7 @@ public class Jni {
     static {
         GET_OF_SET.put("dev_stime", "dev_gtime");
         GET_OF_SET.put("ifconfig_eth_set", "ifconfig_get_inet");
+        GET_OF_SET.put("set_move_track", "get_move_track");
     }
 
     private static String getMethodOf(String method) {
@@ -791,8 +861,13 @@ public class Jni {
         error.put("errorcode", 0);
         reply.put("error", error);
         String getMethod = getMethodOf(method);
+        int[] errorcode = {0};
+        JSONObject ptzResult = method.startsWith("ptz_") ? w.device.ptz.handle(method, param, errorcode) : null;
         synchronized (w.device) {
-            if (getMethod != null) {
+            if (ptzResult != null) {
+                error.put("errorcode", errorcode[0]);
+                reply.put("result", ptzResult);
+            } else if (getMethod != null) {
                 JSONObject kept = w.device.config.get(getMethod);
                 if (kept == null) {
                     kept = new JSONObject();
@@ -803,6 +878,14 @@ public class Jni {
                     values.remove("channelid");
                     if (method.equals("ifconfig_eth_set")) {
                         kept.put("eth", values);
+                    } else if (method.equals("dev_stime")) {
+                        w.device.setTime(kept, values);
+                    } else if (method.equals("chnosd_set_param") && values.get("attr") instanceof JSONObject) {
+                        // Sent wrapped in "attr", read back flat.
+                        kept.putAll(values.getJSONObject("attr"));
+                    } else if (method.equals("mdetect_set_param") && values.get("md") instanceof JSONObject) {
+                        // Sent wrapped in "md" (flat from SetJsonUtil), read back flat.
+                        kept.putAll(values.getJSONObject("md"));
                     } else {
                         kept.putAll(values);
                     }
@@ -810,7 +893,11 @@ public class Jni {
                 reply.put("result", new JSONObject());
             } else {
                 JSONObject kept = w.device.config.get(method);
-                reply.put("result", kept == null ? new JSONObject() : new JSONObject(kept));
+                if (method.equals("dev_gtime")) {
+                    reply.put("result", w.device.time(kept));
+                } else {
+                    reply.put("result", kept == null ? new JSONObject() : new JSONObject(kept));
+                }
             }
         }
         report(WHAT_OCT_CONFIG, index, 0, reply.toJSONString());

@@ -36,6 +36,10 @@ final class StandInDevice {
     /** Settings of the JSON protocol (Oct devices), by the name of the "get" method. */
     final Map<String, JSONObject> config = new HashMap<>();
     final List<Record> records = new ArrayList<>();
+    /** The pan/tilt head and its ptz_* methods. */
+    final StandInPtz ptz = new StandInPtz();
+    /** How far the device's clock is from the real time, after the app set the time. */
+    private long clockOffsetMs;
 
     private StandInDevice(String id) {
         this.id = id;
@@ -73,6 +77,53 @@ final class StandInDevice {
     /** Forgets every device; for tests that need a fresh camera. */
     static synchronized void clearAll() {
         DEVICES.clear();
+    }
+
+    /** Minutes east of UTC of a "tz" in the device's form ("+8:00", "-3:30"). */
+    private static int tzMinutes(String tz) {
+        try {
+            int sign = tz.startsWith("-") ? -1 : 1;
+            String[] hm = tz.replaceFirst("^[+-]", "").split(":");
+            return sign * (Integer.parseInt(hm[0].trim()) * 60 + (hm.length > 1 ? Integer.parseInt(hm[1].trim()) : 0));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** dev_stime: keeps tz, and a tminfo (the new wall-clock time in that zone) as a clock offset. */
+    synchronized void setTime(JSONObject kept, JSONObject values) {
+        JSONObject tm = values.getJSONObject("tminfo");
+        values.remove("tminfo");
+        kept.putAll(values);
+        if (tm != null) {
+            java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"), Locale.US);
+            c.clear();
+            c.set(tm.getIntValue("year"), tm.getIntValue("month") - 1, tm.getIntValue("day"),
+                    tm.getIntValue("hour"), tm.getIntValue("min"), tm.getIntValue("sec"));
+            clockOffsetMs = c.getTimeInMillis() - (System.currentTimeMillis() + tzMinutes(kept.getString("tz")) * 60000L);
+        }
+    }
+
+    /** dev_gtime: the zone set (UTC when none) and the device's running clock in it. */
+    synchronized JSONObject time(JSONObject kept) {
+        JSONObject result = new JSONObject();
+        if (kept != null) {
+            result.putAll(kept);
+        }
+        if (result.getString("tz") == null) {
+            result.put("tz", "+0:00");
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"), Locale.US);
+        c.setTimeInMillis(System.currentTimeMillis() + clockOffsetMs + tzMinutes(result.getString("tz")) * 60000L);
+        JSONObject tm = new JSONObject();
+        tm.put("year", c.get(java.util.Calendar.YEAR));
+        tm.put("month", c.get(java.util.Calendar.MONTH) + 1);
+        tm.put("day", c.get(java.util.Calendar.DAY_OF_MONTH));
+        tm.put("hour", c.get(java.util.Calendar.HOUR_OF_DAY));
+        tm.put("min", c.get(java.util.Calendar.MINUTE));
+        tm.put("sec", c.get(java.util.Calendar.SECOND));
+        result.put("tminfo", tm);
+        return result;
     }
 
     synchronized void putParams(String text) {

@@ -62,6 +62,8 @@ public class DeviceListTest {
         String name = ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString();
         assertTrue(name, name.equals("Door") || name.equals("Yard"));
 
+        // The user has turned off the mobile-data warning before playing.
+        com.dratelor.base.utils.MySharedPreference.putBoolean("net_alert_tip", true);
         row.itemView.findViewById(R.id.card).performClick();
         P4Session.idleUntil("a tap opens the player of play", () ->
                 "com.dratelor.play.ui.JVPlayActivity".equals(P4Session.nextStarted(main)));

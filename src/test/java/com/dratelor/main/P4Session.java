@@ -66,6 +66,7 @@ public final class P4Session {
      * channel count}. Returns the token of that account.
      */
     public static String accountWithDevices(String mail, String pwd, Object[]... devices) {
+        freshEventBus();
         CloudStubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
@@ -98,6 +99,17 @@ public final class P4Session {
         }
     }
 
+    /** Screens of earlier tests stay subscribed to the static EventBus; each test starts a new one. */
+    public static void freshEventBus() {
+        try {
+            java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs in on the login screen and starts the home screen it opens. */
     public static JVMainActivity logIn(String mail, String pwd) {
         allowBoundClicks();
@@ -122,6 +134,9 @@ public final class P4Session {
     /** The class name of the next activity the given one started, or null. */
     public static String nextStarted(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 }

@@ -38,9 +38,16 @@ public class AlarmPushTest {
                 .putExtra("type", "0").putExtra("body", body);
         JVMainActivity main = Robolectric.buildActivity(JVMainActivity.class, push).setup().get();
 
-        P4Session.idleUntil("the alarm dialog is shown", () -> ShadowDialog.getLatestDialog() instanceof AlarmDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        java.util.concurrent.atomic.AtomicReference<Dialog> shown = new java.util.concurrent.atomic.AtomicReference<>();
+        P4Session.idleUntil("the alarm dialog is shown", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlarmDialog && d.isShowing()) {
+                    shown.set(d);
+                }
+            }
+            return shown.get() != null;
+        });
+        Dialog dialog = shown.get();
         String device = ((TextView) dialog.findViewById(R.id.tv_value_device)).getText().toString();
         assertTrue(device, device.contains("Door") || device.contains("A361"));
         String type = ((TextView) dialog.findViewById(R.id.tv_value_type)).getText().toString();

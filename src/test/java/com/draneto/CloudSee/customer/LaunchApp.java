@@ -29,17 +29,24 @@ import static org.robolectric.Shadows.shadowOf;
  * Not a test: runs the program as a user would, under Robolectric (its host). Starts the
  * manifest's launcher activity with the stand-ins in stubs/, prints each screen it reaches
  * (activity, view ids, texts) and then carries out the steps of -Dsteps, separated by ';':
- * click:ID, type:ID=TEXT, back, wait:MILLIS. Activities the app starts are started in turn.
+ * click:ID, type:ID=TEXT, item:LIST_ID=POSITION (a row of a list), back, wait:MILLIS.
+ * Activities the app starts are started in turn, and a finished one hands its result back.
+ * The app's runtime permissions are granted, as a user would at the first start.
  *   mvn -q test -Dtest=LaunchApp -Dsteps='click:btn_login;type:et_user=alice'
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Intent> intents = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
         StandIns.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) shadowOf(app).grantPermissions(asked);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -59,6 +66,19 @@ public class LaunchApp {
             } else if (step.startsWith("click:")) {
                 View v = find(a, step.substring(6));
                 if (v != null) v.performClick();
+            } else if (step.startsWith("item:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                View v = find(a, kv[0]);
+                if (v instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+                    int pos = Integer.parseInt(kv[1]);
+                    View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+                    list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                } else if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder h =
+                            ((androidx.recyclerview.widget.RecyclerView) v).findViewHolderForAdapterPosition(Integer.parseInt(kv[1]));
+                    if (h != null) h.itemView.performClick();
+                }
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View v = find(a, kv[0]);
@@ -70,16 +90,31 @@ public class LaunchApp {
         }
     }
 
-    /** Runs what the main looper has due within the given time, follows started and finished activities, prints the screen. */
+    /**
+     * Lets the given time pass, on the main looper's clock and for real (the cloud's answers come
+     * from a network thread), follows started and finished activities, prints the screen.
+     */
     private void settle(long millis) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         boolean changed = true;
         while (changed) {
             changed = false;
             while (!stack.isEmpty() && current().isFinishing()) {
-                System.out.println("== finished " + current().getClass().getName());
+                Activity done = current();
+                System.out.println("== finished " + done.getClass().getName());
                 stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                Intent request = intents.pop();
+                if (!stack.isEmpty()) {
+                    try {
+                        shadowOf(current()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started with startActivity: no result to hand back
+                    }
+                    stack.peek().restart().resume();
+                }
                 changed = true;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -104,6 +139,7 @@ public class LaunchApp {
         if (!stack.isEmpty()) stack.peek().pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         stack.push(c);
+        intents.push(intent);
         c.setup().visible();
         if (stack.size() > 1) {
             ActivityController<? extends Activity> top = stack.pop();
