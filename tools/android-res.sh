@@ -46,7 +46,7 @@ for scope in main test; do
       rm -rf "$d"; mkdir -p "$d"
       unzip -q -o "$aar" -d "$d"
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -qq -o "$j" -x 'META-INF/*' -d "$dest"
+        [ -f "$j" ] && unzip -qq -o "$j" -x 'META-INF/*' -d "$dest" >/dev/null
       done
       touch "$d/.unpacked"
       unpacked=1

@@ -4,7 +4,7 @@
 // here, so this is a small working HTTP server on 127.0.0.1 (a free port) that does the work in
 // memory: users (register, exists, log in with a token, info and nickname, modify/reset/verify
 // password, bind or update phone and mail, verification codes it issues itself, log out, delete),
-// devices and channels per user (add one or many, delete, modify, list, info, online state,
+// devices and channels per user (add one or many, delete, modify, list with channels, info, online state,
 // weak-password check), sharing (create, accept, list receivers, update permissions, delete),
 // alarm messages per device (list, delete, delete all, read state, alarm flag) and the push token.
 // App update, device update, splash ad and web links answer that there is nothing new.
@@ -298,7 +298,12 @@ public final class CloudStubServer {
             case "/UDev/GetDevList": {
                 JSONArray list = new JSONArray();
                 for (Dev dev : user.devices.values()) {
-                    list.add(dev.toJson());
+                    // The list carries each device's channels; the app takes them only from here.
+                    JSONArray chns = new JSONArray();
+                    for (Map.Entry<Integer, String> c : dev.channels.entrySet()) {
+                        chns.add(rt("chno", c.getKey(), "chname", c.getValue()));
+                    }
+                    list.add(dev.toJson().fluentPut("chns", chns));
                 }
                 return ok(rt("dev_list", list));
             }

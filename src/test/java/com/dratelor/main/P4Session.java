@@ -41,13 +41,18 @@ public final class P4Session {
         void send(Response.Listener<JSONObject> ok, Response.ErrorListener error);
     }
 
-    /** Runs the main looper (and lets background threads work) until the condition holds. */
+    /**
+     * Runs the main looper (and lets background threads work) until the condition holds. The
+     * condition is asked once per round, so it may consume what it looks at (nextStarted).
+     */
     public static void idleUntil(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean held = done.getAsBoolean();
+        while (!held && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            held = done.getAsBoolean();
         }
-        assertTrue(what, done.getAsBoolean());
+        assertTrue(what, held);
     }
 
     /** Sends one request of HttpsApiImpl and waits for its answer. */

@@ -39,6 +39,7 @@ public class LaunchApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
+    private String lastToast;
 
     @Test
     public void run() throws Exception {
@@ -124,6 +125,9 @@ public class LaunchApp {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("-- toast \"" + toast + "\"");
+        lastToast = toast;
         if (stack.isEmpty()) {
             System.out.println("== no activity left");
             return;

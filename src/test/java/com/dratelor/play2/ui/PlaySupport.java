@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import com.dratelor.Jni;
 import com.dratelor.commons.DeviceUtil;
 import com.dratelor.modularization.DevicesAction;
+import com.dratelor.play.tools.PlaySettings;
 import com.dratelor.play2.modularization.AppBridgeUtil;
 import com.spinytech.macore.MaApplication;
 import com.spinytech.macore.router.LocalRouter;
 import com.spinytech.macore.router.RouterRequest;
 import com.spinytech.macore.router.RouterResponse;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -37,15 +38,19 @@ public final class PlaySupport {
                 + "\"chsum\":1,\"chns\":[{\"channel\":1}]}]");
         DevicesAction.clearCache();
         AppBridgeUtil.clearDevices();
+        // What the main screen's play settings tell the play module: ask the "app" provider.
+        PlaySettings.getInstance().setRequestModule("app");
     }
 
+    /** Routes as a screen of the app does (the caller is an Activity). */
     public static RouterResponse route(String provider, String action, String... keysAndValues) {
-        RouterRequest request = RouterRequest.obtain(RuntimeEnvironment.getApplication()).provider(provider).action(action);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterRequest request = RouterRequest.obtain(caller).provider(provider).action(action);
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             request.data(keysAndValues[i], keysAndValues[i + 1]);
         }
         try {
-            return LocalRouter.getInstance(MaApplication.getMaApplication()).route(RuntimeEnvironment.getApplication(), request);
+            return LocalRouter.getInstance(MaApplication.getMaApplication()).route(caller, request);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
