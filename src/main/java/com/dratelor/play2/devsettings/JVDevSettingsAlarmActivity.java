@@ -1,5 +1,7 @@
 package com.dratelor.play2.devsettings;
 
+import com.dratelor.play.devsettings.JVDevSettingsAlarmTimeActivity;
+import com.dratelor.play.devsettings.JVDevSettingsAlarmThirdActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;

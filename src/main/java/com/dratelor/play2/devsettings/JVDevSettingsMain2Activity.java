@@ -1,5 +1,6 @@
 package com.dratelor.play2.devsettings;
 
+import com.dratelor.play.devsettings.JVDevSettingsZoneActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.InputType;

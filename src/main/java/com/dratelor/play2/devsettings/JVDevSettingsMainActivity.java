@@ -1,5 +1,9 @@
 package com.dratelor.play2.devsettings;
 
+import com.dratelor.play.devsettings.JVDevSettingsZoneActivity;
+import com.dratelor.play.devsettings.JVDevSettingsSystemActivity;
+import com.dratelor.play.devsettings.JVDevSettingsStorageActivity;
+import com.dratelor.play.devsettings.JVDevSettingsOthersActivity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,5 +1,6 @@
 package com.dratelor.play2.modularization;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -19,6 +20,10 @@ public class FaceRecognition extends MaAction {
         Intent intent = new Intent(context,JVFaceRecognitionActivity.class);
         // SINGLE_TOP reuses the screen when it is already on top instead of stacking another.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // The device list routes with the application context, which needs a new task.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // deviceIndex is required and must parse as an int.
         intent.putExtra("deviceIndex",Integer.parseInt(requestMap.get("deviceIndex")));
         context.startActivity(intent);
