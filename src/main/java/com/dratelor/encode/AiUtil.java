@@ -97,9 +97,9 @@ public class AiUtil {
 					 String manufacturer,String deviceType) {
 
 		try {
-			//"method": "ivp_facercg_get_face_det_hi`story",
+			//"method": "ivp_facercg_get_face_det_history",
 			JSONObject requestTypeData = SettingsUtil
-					.getOctBaseData("ivp_facercg_get_face_det_hi`story",manufacturer,deviceType);
+					.getOctBaseData("ivp_facercg_get_face_det_history",manufacturer,deviceType);
 			JSONObject param = SettingsUtil.getOctBaseParams(chn);
 			param.put("faceDetID", faceDetID);
 			param.put("faceDetTime", faceDetTime);
@@ -108,7 +108,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_get_face_det_history" + ": method=" 
-					+ "ivp_facercg_get_face_det_hi`story" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_get_face_det_history" + ", dataJson=" + dataJson);
 			// The only request here sent without a timeout argument.
 			SettingsUtil.octRemoteConfigRequest(fd,
 					dataJson);

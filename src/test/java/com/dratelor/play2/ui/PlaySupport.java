@@ -45,6 +45,7 @@ public final class PlaySupport {
     /** Routes as a screen of the app does (the caller is an Activity). */
     public static RouterResponse route(String provider, String action, String... keysAndValues) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.setContentView(new android.view.View(caller));
         RouterRequest request = RouterRequest.obtain(caller).provider(provider).action(action);
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             request.data(keysAndValues[i], keysAndValues[i + 1]);
