@@ -862,11 +862,12 @@ public class Jni {
         reply.put("error", error);
         String getMethod = getMethodOf(method);
         int[] errorcode = {0};
-        JSONObject ptzResult = method.startsWith("ptz_") ? w.device.ptz.handle(method, param, errorcode) : null;
+        JSONObject handled = method.startsWith("ptz_") ? w.device.ptz.handle(method, param, errorcode)
+                : w.device.faces.handle(method, param, errorcode);
         synchronized (w.device) {
-            if (ptzResult != null) {
+            if (handled != null) {
                 error.put("errorcode", errorcode[0]);
-                reply.put("result", ptzResult);
+                reply.put("result", handled);
             } else if (getMethod != null) {
                 JSONObject kept = w.device.config.get(getMethod);
                 if (kept == null) {

@@ -38,6 +38,8 @@ final class StandInDevice {
     final List<Record> records = new ArrayList<>();
     /** The pan/tilt head and its ptz_* methods. */
     final StandInPtz ptz = new StandInPtz();
+    /** The face library (ivp_facercg_*) and the time-lapse snapshots (snap_file_*). */
+    final StandInFace faces = new StandInFace();
     /** How far the device's clock is from the real time, after the app set the time. */
     private long clockOffsetMs;
 

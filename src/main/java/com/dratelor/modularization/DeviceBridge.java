@@ -1,5 +1,6 @@
 package com.dratelor.modularization;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.dratelor.bean.Channel;
 import com.dratelor.play.devsettings.ThirdAlarmDev;
 
@@ -34,6 +35,8 @@ public class DeviceBridge {
     public int ptzSpeed;
     public int chsum;
     public boolean online;
+    /** The host Device writes its channels as "chns"; the bridge hands them on as "channelList". */
+    @JSONField(alternateNames = "chns")
     public List<Channel> channelList;
     public List<ThirdAlarmDev> thirdDevList;
 }

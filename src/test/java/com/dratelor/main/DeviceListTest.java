@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draneto.CloudSee.customer.R;
-import com.dratelor.bean.Channel;
 import com.dratelor.bean.ChannelEvent;
 import com.dratelor.commons.DeviceUtil;
 import com.dratelor.https.HttpsApiImpl;
@@ -127,8 +126,12 @@ public class DeviceListTest {
             }
             return false;
         });
-        Channel renamed = DeviceUtil.getDeviceByFullNo("A361").getChannelList().get(1);
-        assertEquals("Porch", renamed.getChname());
+        // The screen renames the channel of the device it opened (the home screen may have
+        // reloaded the list from the cloud meanwhile), and its row shows the new name.
+        P4Session.idleUntil("the row shows the new name", () -> {
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
+            return row != null && "Porch".contentEquals(((TextView) row.itemView.findViewById(R.id.tv_name)).getText());
+        });
         assertTrue(count > 1);
     }
 

@@ -69,14 +69,14 @@ public class StartPlayAction extends MaAction {
             intent.putExtra("mChannelCount", Integer.parseInt(params.get("mChannelCount")));
         }
 
-        final Context appContext = context.getApplicationContext();
         // invoke may run off the main thread because isAsync is true, so the activity is started
-        // from a main-looper post. The success result returns before the activity actually starts.
+        // from a main-looper post, by the context the flags were chosen for. The success result
+        // returns before the activity actually starts.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                appContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
 

@@ -47,13 +47,12 @@ public class StartPlayAction extends MaAction {
       intent.putExtra("mFormPwd", params.get("mFormPwd"));
       intent.putExtra("mChannelCount", Integer.parseInt(params.get("mChannelCount")));
     }
-    final Context appContext = context.getApplicationContext();
     // isAsync returns true, so invoke may run off the main thread; the launch is posted to the
-    // main looper.
+    // main looper, from the context the flags were chosen for.
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
-        appContext.startActivity(intent);
+        context.startActivity(intent);
       }
     });
 

@@ -27,7 +27,8 @@ public class JVRemoteLinePlayActivityTest {
 
     @Test
     public void playbackListsTheRecordingsTheCameraMadeToday() {
-        JVPlayActivity play = P6Play.openPlay("remote@example.com", "A363");
+        // A camera no other test connects to: the stand-in devices keep their recordings for the run.
+        JVPlayActivity play = P6Play.openPlay("remote@example.com", "A369");
         P6Play.createSurfaces(play);
         P6Play.waitConnected(play);
 

@@ -115,6 +115,7 @@ public class JVDevSettingsNewMainActivityTest {
 
     @Test
     public void aTimeZoneChosenOnTheZoneScreenIsShownFromTheDevice() {
+        // The device starts in UTC +0:00, and a tap on the zone it is in changes nothing: choose another.
         JVDevSettingsNewMainActivity menu = openSettings("12340003");
         org.robolectric.android.controller.ActivityController<JVDevSettingsTimeSettingsActivity> timeScreen = Robolectric.buildActivity(
                 JVDevSettingsTimeSettingsActivity.class, tapRow(menu, menu.getResources().getStringArray(R.array.array_devset2_main)[1])).setup();
@@ -128,7 +129,7 @@ public class JVDevSettingsNewMainActivityTest {
         ListView list = zone.findViewById(R.id.devsettings_main_listview);
         int utc = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("UTC +0:00".equals(((DevConfig) list.getAdapter().getItem(i)).getTitlePara())) {
+            if ("UTC +8:00".equals(((DevConfig) list.getAdapter().getItem(i)).getTitlePara())) {
                 utc = i;
             }
         }
@@ -141,6 +142,6 @@ public class JVDevSettingsNewMainActivityTest {
         timeScreen.pause().resume();
         shadowOf(time).receiveResult(zoneIntent, android.app.Activity.RESULT_OK, shadowOf(zone).getResultIntent());
         settle();
-        assertEquals("UTC +0:00", ((OptionItemView) time.findViewById(R.id.oiv_time_zone)).getContent());
+        assertEquals("UTC +8:00", ((OptionItemView) time.findViewById(R.id.oiv_time_zone)).getContent());
     }
 }

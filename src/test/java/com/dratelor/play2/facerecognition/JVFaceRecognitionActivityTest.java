@@ -64,4 +64,22 @@ public class JVFaceRecognitionActivityTest {
         assertEquals(6, ((androidx.recyclerview.widget.RecyclerView) data.findViewById(R.id.face_recycler_view))
                 .getAdapter().getItemCount());
     }
+
+    @Test
+    public void anImportedFaceIsListedByName() {
+        // A device of its own: the stand-in devices keep their faces for the whole run.
+        PlaySupport.putOctDevice("12340001", "Hall");
+        JVFaceRecognitionActivity screen = open();
+        // What the add screen sends once a photo and a name are chosen.
+        com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0001", "Alice", 2, "", "/9j/2Q==", "admin", "pw123456");
+        PlaySupport.settle();
+        screen.findViewById(R.id.right_btn).performClick();
+        JVFaceListActivity faces = Robolectric.buildActivity(JVFaceListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        PlaySupport.settle();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((androidx.recyclerview.widget.RecyclerView) faces.findViewById(R.id.face_recycler_view)).getAdapter();
+        assertEquals(1, adapter.getData().size());
+        assertEquals("Alice", ((FaceBean) adapter.getData().get(0)).getFaceRcgName());
+    }
 }

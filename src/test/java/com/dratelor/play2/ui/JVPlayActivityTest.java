@@ -39,6 +39,17 @@ public class JVPlayActivityTest {
         PlaySupport.route("play2", "startPlay", "isLanFunction", "true", "isIpConn", "false",
                 "mFormNumber", PlaySupport.OCT_DEVICE, "mFormPort", "9101", "mFormUser", "admin",
                 "mFormPwd", "pw123456", "mChannelCount", "1");
+        return openPlayer();
+    }
+
+    /** Plays the account's first device as the device list does (LAN devices have no playback). */
+    private JVPlayActivity startDevicePlay() {
+        PlaySupport.putOctDevice(PlaySupport.OCT_DEVICE, "Gate");
+        PlaySupport.route("play2", "startPlay", "deviceIndex", "0", "channelIndex", "0", "isConnectAll", "false");
+        return openPlayer();
+    }
+
+    private JVPlayActivity openPlayer() {
         PlaySupport.settle();
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(JVPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -63,12 +74,19 @@ public class JVPlayActivityTest {
 
     @Test
     public void playbackFunctionOpensTheRemotePlayScreen() {
-        JVPlayActivity player = startLanPlay();
+        JVPlayActivity player = startDevicePlay();
         GridView functions = player.findViewById(R.id.playfunc_gridview);
         shadowOf(functions).performItemClick(6);
         Intent next = shadowOf(player).getNextStartedActivity();
         String screen = next.getComponent().getClassName();
         assertTrue(screen, screen.equals(JVRemotePlayActivity.class.getName())
                 || screen.equals(JVRemoteLinePlayActivity.class.getName()));
+    }
+
+    @Test
+    public void playbackOfALanDeviceOpensNothing() {
+        JVPlayActivity player = startLanPlay();
+        shadowOf((GridView) player.findViewById(R.id.playfunc_gridview)).performItemClick(6);
+        assertEquals(null, shadowOf(player).getNextStartedActivity());
     }
 }

@@ -44,8 +44,12 @@ public final class PlaySupport {
 
     /** Routes as a screen of the app does (the caller is an Activity). */
     public static RouterResponse route(String provider, String action, String... keysAndValues) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // The screen has its layout before it resumes, as the app's screens do (EdgeToEdgeHelper
+        // waits for one).
+        org.robolectric.android.controller.ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create();
+        Activity caller = screen.get();
         caller.setContentView(new android.view.View(caller));
+        screen.start().resume().visible();
         RouterRequest request = RouterRequest.obtain(caller).provider(provider).action(action);
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             request.data(keysAndValues[i], keysAndValues[i + 1]);
