@@ -488,7 +488,8 @@ public class Jni {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
-        byte[] body = ("recording " + remotePath + " of " + w.device.id).getBytes();
+        byte[] body = remotePath != null && remotePath.startsWith("/snap/") ? w.device.faces.snapJpeg()
+                : ("recording " + remotePath + " of " + w.device.id).getBytes();
         if (!writeFile(file, body)) {
             return -1;
         }
@@ -862,6 +863,12 @@ public class Jni {
         reply.put("error", error);
         String getMethod = getMethodOf(method);
         int[] errorcode = {0};
+        if (method.startsWith("snap_file_")) {
+            synchronized (w.device) {
+                w.device.faces.takeSnaps(w.device.config.get("timing_snap_get"),
+                        w.device.time(w.device.config.get("dev_gtime")).getJSONObject("tminfo"));
+            }
+        }
         JSONObject handled = method.startsWith("ptz_") ? w.device.ptz.handle(method, param, errorcode)
                 : w.device.faces.handle(method, param, errorcode);
         synchronized (w.device) {

@@ -1,14 +1,19 @@
 // Part of the stand-in for the camera device (see Jni): the face library of one camera and the
 // ivp_facercg_* JSON methods AiUtil sends, and the time-lapse snapshots it holds (snap_file_*,
 // TimeSnapUtil). Imported faces are kept and listed, read, changed and deleted as the face screens
-// ask. The stand-in sees no one, so its detection history, statistics and snapshots hold nothing.
+// ask. The stand-in sees no one, so its detection history and statistics hold nothing; its snapshots
+// are the ones the enabled timing_snap_set tasks take today up to the device's clock.
 package com.dratelor;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 final class StandInFace {
 
@@ -21,6 +26,59 @@ final class StandInFace {
     private int nextFaceRcgId = 1;
     /** Time-lapse snapshots: {name, path, snap_type, file_size, time{year..sec}}. */
     private final List<JSONObject> snaps = new ArrayList<>();
+
+    /** At most this many snapshots are kept. */
+    private static final int MAX_SNAPS = 300;
+    /** The picture of every snapshot: a small grey JPEG. */
+    private byte[] jpeg;
+
+    synchronized byte[] snapJpeg() {
+        if (jpeg == null) {
+            Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF808080);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            jpeg = out.toByteArray();
+        }
+        return jpeg;
+    }
+
+    /** snap_file_*: the snapshots the enabled tasks of timing_snap_get take today up to now. */
+    synchronized void takeSnaps(JSONObject timing, JSONObject now) {
+        snaps.clear();
+        JSONArray tasks = timing == null ? null : timing.getJSONArray("snap_task");
+        int nowSec = now.getIntValue("hour") * 3600 + now.getIntValue("min") * 60 + now.getIntValue("sec");
+        for (int i = 0; tasks != null && i < tasks.size(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            int interval = task.getIntValue("interval");
+            if (!task.getBooleanValue("bEnable") || interval <= 0) {
+                continue;
+            }
+            int end = Math.min(nowSec, seconds(task.getJSONObject("time_end")));
+            for (int t = seconds(task.getJSONObject("time_start")); t <= end && snaps.size() < MAX_SNAPS; t += interval) {
+                JSONObject time = new JSONObject();
+                for (String key : new String[]{"year", "month", "day"}) {
+                    time.put(key, now.getIntValue(key));
+                }
+                time.put("hour", t / 3600);
+                time.put("min", t / 60 % 60);
+                time.put("sec", t % 60);
+                JSONObject s = new JSONObject();
+                s.put("name", String.format(Locale.US, "%02d%02d%02d_%d.jpg", t / 3600, t / 60 % 60, t % 60, i));
+                s.put("path", String.format(Locale.US, "/snap/%04d%02d%02d/", time.getIntValue("year"),
+                        time.getIntValue("month"), time.getIntValue("day")) + s.getString("name"));
+                s.put("snap_type", 0);
+                s.put("file_size", snapJpeg().length);
+                s.put("time", time);
+                snaps.add(s);
+            }
+        }
+        snaps.sort((a, b) -> Long.compare(stamp(a.getJSONObject("time")), stamp(b.getJSONObject("time"))));
+    }
+
+    private static int seconds(JSONObject t) {
+        return t == null ? 0 : t.getIntValue("hour") * 3600 + t.getIntValue("min") * 60 + t.getIntValue("sec");
+    }
 
     private JSONObject face(JSONObject p) {
         for (JSONObject f : faces) {
