@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.draneto.CloudSee.play2.R;
+import com.alibaba.fastjson.JSON;
 import com.dratelor.ConnectUtil;
+import com.dratelor.encode.TimeSnapUtil;
+import com.dratelor.encode.encodebean.OctTimeSnap;
 import com.dratelor.play2.ui.PlaySupport;
 
 import org.junit.Test;
@@ -28,6 +31,37 @@ public class JVImageListActivityTest {
     public void snapshotsOfTheDayAreListedOrTheEmptyStateIsShown() {
         ConnectUtil.octConnectOnly(0, 1, PlaySupport.OCT_DEVICE, "admin", "pw123456", "", 0, 0);
         PlaySupport.settle();
+        JVImageListActivity screen = open();
+        GridView grid = screen.findViewById(R.id.album_capture_show);
+        boolean listed = grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+        boolean empty = screen.findViewById(R.id.nofile_layout).getVisibility() == View.VISIBLE;
+        assertTrue(listed || empty);
+    }
+
+    @Test
+    public void anEnabledSnapTaskFillsTheDaysList() {
+        ConnectUtil.octConnectOnly(0, 1, PlaySupport.OCT_DEVICE, "admin", "pw123456", "", 0, 0);
+        PlaySupport.settle();
+        // All day, every 10 minutes, sent as the capture-set screen sends its task list.
+        OctTimeSnap.ResultBean.SnapTaskBean task = new OctTimeSnap.ResultBean.SnapTaskBean();
+        task.setBEnable(true);
+        task.setInterval(600);
+        task.setTime_start(new OctTimeSnap.ResultBean.SnapTaskBean.TimeBean());
+        OctTimeSnap.ResultBean.SnapTaskBean.TimeBean end = new OctTimeSnap.ResultBean.SnapTaskBean.TimeBean();
+        end.setHour(23);
+        end.setMin(59);
+        end.setSec(59);
+        task.setTime_end(end);
+        OctTimeSnap.ResultBean bean = new OctTimeSnap.ResultBean();
+        bean.setSnap_task(new OctTimeSnap.ResultBean.SnapTaskBean[]{task});
+        TimeSnapUtil.devTimingSnapSet(0, 0, "admin", "pw123456", JSON.toJSONString(bean));
+        PlaySupport.settle();
+        JVImageListActivity screen = open();
+        GridView grid = screen.findViewById(R.id.album_capture_show);
+        assertTrue(grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+    }
+
+    private static JVImageListActivity open() {
         // The extras the line playback screen sends with its "snapshots" button.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JVImageListActivity.class)
                 .putExtra("devNum", PlaySupport.OCT_DEVICE)
@@ -38,9 +72,6 @@ public class JVImageListActivityTest {
                 .putExtra("devPwd", "pw123456");
         JVImageListActivity screen = Robolectric.buildActivity(JVImageListActivity.class, intent).setup().get();
         PlaySupport.settle();
-        GridView grid = screen.findViewById(R.id.album_capture_show);
-        boolean listed = grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
-        boolean empty = screen.findViewById(R.id.nofile_layout).getVisibility() == View.VISIBLE;
-        assertTrue(listed || empty);
+        return screen;
     }
 }
