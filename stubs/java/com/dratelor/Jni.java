@@ -2,12 +2,20 @@
 // It plays the camera side: a window connects to a StandInDevice and each change comes back the
 // way the native library reports it, through PlayLibCallback.onNotify on the library's own
 // thread, with the codes the app's handlers read (161 connect change, 162 O frame, 169 I frame,
-// 165 text data, 163/227/236 record lists, 225 JSON config reply, 164/232 talk, 166 download).
+// 165 text data, 163/227/236 record lists, 225 JSON config reply, 164/232 talk, 166 download,
+// 167 remote play, 168/174/233 LAN search, 177 sound wave played, 228/229 Oct device info/online).
 // It keeps what the app sets and answers the matching requests with it. Video and audio are not
-// decoded; screenshots, local records and downloads are written as real files.
+// decoded; screenshots, local records and downloads are written as real files. A connection with
+// another user or password than the camera's is refused (see StandInDevice for its account).
+// LAN searches find the cameras on the phone's current Wi-Fi, which it reads from the app's
+// WifiManager; a connection by address while the phone is on a camera's IPC-... hotspot reaches
+// that camera.
 package com.dratelor;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.Surface;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -25,6 +34,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +55,13 @@ public class Jni {
     static final int WHAT_OCT_CHAT = 232;
     static final int WHAT_OCT_FILE_DATE_LIST = 236;
     static final int WHAT_CLOUD_JSON = 220;
+    static final int WHAT_REMOTE_PLAY = 167;
+    static final int WHAT_LAN_SEARCH = 168;
+    static final int WHAT_LOCAL_LAN_SEARCH = 174;
+    static final int WHAT_SOUND_PLAYED = 177;
+    static final int WHAT_OCT_DEV_INFO = 228;
+    static final int WHAT_OCT_DEV_ONLINE = 229;
+    static final int WHAT_OCT_LAN_SEARCH = 233;
 
     /** A connect call answers a connection number above 4095; 1-4095 would be an error code. */
     static final int CONNECTION_BASE = 4096;
@@ -51,6 +69,8 @@ public class Jni {
     static final int DISCONNECT_OK = 2;
 
     private static final int TEXT_CMD = 81;
+    private static final String[] OCT_TIME = {"posYear", "posMonth", "posDay", "posHour", "posMin", "posSec"};
+    private static final String[] CLOUD_TIME = {"year", "month", "day", "hour", "minute", "second"};
 
     /** One play window: which device and channel it shows and what runs on it. */
     private static final class Window {
@@ -64,6 +84,12 @@ public class Jni {
         String recordFile;
         String downloadFile;
         int playSpeed;
+        /** Remote play: the recording, the second reached, Oct (total in ms), time of day or position. */
+        StandInDevice.Record playing;
+        int playPosition;
+        boolean playOct;
+        boolean playTimeOfDay;
+        ScheduledFuture<?> playTask;
     }
 
     private static final Map<Integer, Window> WINDOWS = new HashMap<>();
@@ -73,6 +99,15 @@ public class Jni {
         @Override
         public Thread newThread(Runnable r) {
             Thread thread = new Thread(r, "play-library");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+    /** The cameras' clock: remote play frames and the end of LAN searches. */
+    private static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "camera-clock");
             thread.setDaemon(true);
             return thread;
         }
@@ -160,15 +195,40 @@ public class Jni {
         return ip + ":" + port;
     }
 
-    private static int open(int index, int channel, String ip, int port, String pwd, int ystNo, String group,
+    /** The SSID of the Wi-Fi the phone is on, as the app's WifiManager tells it, or null. */
+    private static String phoneWifi() {
+        Context app = com.spinytech.macore.MaApplication.getMaApplication();
+        WifiManager wm = app == null ? null : (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+        String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        return ssid.isEmpty() || "<unknown ssid>".equals(ssid) ? null : ssid;
+    }
+
+    private static int open(int index, int channel, String ip, int port, String user, String pwd, int ystNo, String group,
                             String devId, boolean withVideo) {
         final Window w = new Window();
         String id = deviceId(ip, port, ystNo, group, devId);
-        w.device = StandInDevice.get(id);
+        w.device = (devId == null || devId.isEmpty()) && ystNo <= 0 ? StandInDevice.at(phoneWifi(), port) : null;
+        if (w.device == null) {
+            w.device = StandInDevice.get(id);
+        }
+        if (!w.device.admits(user, pwd)) {
+            // Refused as the library reports it: 4 with the failure text (cloud), 25 (Oct).
+            JSONObject failure = new JSONObject();
+            failure.put("msg", "Passwords is wrong");
+            report(WHAT_CONNECT_CHANGE, index, devId == null || devId.isEmpty() ? 4 : 25, failure.toJSONString());
+            return CONNECTION_BASE + index;
+        }
         w.channel = channel;
         w.connected = true;
+        Window old;
         synchronized (Jni.class) {
-            WINDOWS.put(index, w);
+            old = WINDOWS.put(index, w);
+        }
+        if (old != null) {
+            // A new connection on the window ends what the old one played.
+            old.connected = false;
+            stopPlay(old);
         }
         w.device.startRecording();
         JSONObject props = new JSONObject();
@@ -204,21 +264,21 @@ public class Jni {
                               String pwd, int ystNo, String group, int tryMode, int channelBits,
                               Surface surface, boolean waitIFrame, String capturePath, int protocol,
                               int streamType, boolean vip, String devId, int linkMode) {
-        return open(index, channel, ip, port, pwd, ystNo, group, devId, true);
+        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, true);
     }
 
     public static int connect(int index, int netType, int channel, String ip, int port, String user,
                               String pwd, int ystNo, String group, int tryMode, int channelBits,
                               Surface surface, boolean waitIFrame, String capturePath, int protocol,
                               int streamType, boolean vip, String devId, int linkMode, int p1, int p2) {
-        return open(index, channel, ip, port, pwd, ystNo, group, devId, true);
+        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, true);
     }
 
     public static int connectOnly(int index, int netType, int channel, String ip, int port, String user,
                                   String pwd, int ystNo, String group, int tryMode, int channelBits,
                                   Surface surface, boolean waitIFrame, String capturePath, int protocol,
                                   int streamType, boolean vip, String devId, int linkMode) {
-        return open(index, channel, ip, port, pwd, ystNo, group, devId, false);
+        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, false);
     }
 
     public static int connectByMts(int index, int netType, int channel, String ip, int port, String user,
@@ -226,7 +286,7 @@ public class Jni {
                                    Surface surface, boolean waitIFrame, String capturePath, int protocol,
                                    int streamType, boolean vip, String devId, int linkMode,
                                    String mtsId, String dss) {
-        return open(index, channel, ip, port, pwd, ystNo, group, devId, true);
+        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, true);
     }
 
     public static boolean disConnect(int index) {
@@ -238,6 +298,7 @@ public class Jni {
             return false;
         }
         w.connected = false;
+        stopPlay(w);
         report(WHAT_CONNECT_CHANGE, index, DISCONNECT_OK, "");
         return true;
     }
@@ -295,24 +356,68 @@ public class Jni {
         return connectedWindow(index) == null ? -1 : 0;
     }
 
+    /** 1 when the camera plays back by time stamps (its hardware info says so). */
     public static int getMasterControlVersion(int index) {
-        return connectedWindow(index) == null ? 0 : 1;
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return 0;
+        }
+        synchronized (w.device) {
+            JSONObject hw = w.device.config.get("dev_get_hwinfo");
+            return hw != null && hw.getBooleanValue("bSupportTimePointPlay") ? 1 : 0;
+        }
     }
 
     public static int getChannelCount(String group, int ystNo, int timeout) {
-        return 1;
+        return StandInDevice.get(group + ystNo).channels;
     }
 
     public static boolean octVerifyEid(String eid) {
         return eid != null && !eid.isEmpty();
     }
 
+    /** 228: each camera's type, channel count, sub-streams and face type. */
     public static int octGetDevInfoBySer(String[] ids) {
-        return ids == null ? -1 : 0;
+        if (ids == null) {
+            return -1;
+        }
+        JSONArray list = new JSONArray();
+        for (String id : ids) {
+            StandInDevice device = StandInDevice.get(id);
+            JSONObject jo = new JSONObject();
+            jo.put("uoid_eid", device.id);
+            jo.put("dev_type", device.type);
+            jo.put("dev_sub_type", 0);
+            jo.put("channel_num", device.channels);
+            jo.put("sub_stream_num", device.subStreams);
+            jo.put("props", "{\"faceType\":0}");
+            list.add(jo);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("dev_num", list.size());
+        reply.put("dev_list", list);
+        report(WHAT_OCT_DEV_INFO, 0, 0, reply.toJSONString());
+        return 0;
     }
 
+    /** 229: online 1 for each camera but those waiting for Wi-Fi setup. */
     public static int octGetDevOnlineStatus(String[] ids) {
-        return ids == null ? -1 : 0;
+        if (ids == null) {
+            return -1;
+        }
+        JSONArray list = new JSONArray();
+        for (String id : ids) {
+            StandInDevice device = StandInDevice.get(id);
+            JSONObject jo = new JSONObject();
+            jo.put("uoid_eid", device.id);
+            jo.put("online", device.waitingForSetup ? 0 : 1);
+            list.add(jo);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("dev_num", list.size());
+        reply.put("dev_list", list);
+        report(WHAT_OCT_DEV_ONLINE, 0, 0, reply.toJSONString());
+        return 0;
     }
 
     // ------------------------------------------------------------------ video and audio
@@ -565,21 +670,33 @@ public class Jni {
             return -1;
         }
         startVideo(index, w);
+        play(index, w, w.device.recordOf(filePath), offset, true, false);
         return 0;
     }
 
     public static int octDisPlayBack(int index) {
+        Window w = window(index);
+        if (w != null) {
+            stopPlay(w);
+        }
         return octStreamClose(index);
     }
 
     public static int octPrecisePlayBack(int index, int channel, String time) {
-        return octPlayBack(index, time, 0);
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return -1;
+        }
+        startVideo(index, w);
+        playAt(index, w, timeOf(JSONObject.parseObject(time), OCT_TIME), true);
+        return 0;
     }
 
     public static int octPreciseDisPlayBack(int index) {
-        return octStreamClose(index);
+        return octDisPlayBack(index);
     }
 
+    /** Speed 0 pauses the remote play; 1 plays, 2 to 16 play that many seconds a second. */
     public static int octSetPlayBackSpeed(int index, int speed) {
         Window w = connectedWindow(index);
         if (w == null) {
@@ -593,12 +710,104 @@ public class Jni {
         return octSetPlayBackSpeed(index, speed);
     }
 
+    /** position in milliseconds of the file played. */
     public static int octSetPlayBackPos(int index, int position) {
-        return connectedWindow(index) == null ? -1 : 0;
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return -1;
+        }
+        w.playPosition = position / 1000;
+        return 0;
     }
 
     public static int octSetPrecisePlayBackPos(int index, String position) {
-        return connectedWindow(index) == null ? -1 : 0;
+        Window w = connectedWindow(index);
+        if (w == null) {
+            return -1;
+        }
+        playAt(index, w, timeOf(JSONObject.parseObject(position), OCT_TIME), true);
+        return 0;
+    }
+
+    /** A time the app sends as JSON fields (year, month, day, hour, minute, second, by these keys). */
+    private static Date timeOf(JSONObject t, String... keys) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(t.getIntValue(keys[0]), t.getIntValue(keys[1]) - 1, t.getIntValue(keys[2]), t.getIntValue(keys[3]),
+                t.getIntValue(keys[4]), t.getIntValue(keys[5]));
+        return c.getTime();
+    }
+
+    /** Plays from a time: the recording running then, or the next one. */
+    private static void playAt(int index, Window w, Date time, boolean oct) {
+        StandInDevice.Record record = w.device.recordFrom(time);
+        int offset = record == null ? 0 : (int) Math.max(0, (time.getTime() - record.start.getTime()) / 1000);
+        play(index, w, record, offset, oct, true);
+    }
+
+    /**
+     * Plays a recording from offset seconds, as the library reports it: 167 with 8 (total, in ms
+     * for Oct, in frames otherwise, and encoding), then an I frame a second (1, with its time of
+     * day HHmmss, or its position in ms when a file is played by an Oct device), then 50 at its
+     * end. No recording there: 50 at once.
+     */
+    private static void play(final int index, final Window w, StandInDevice.Record record, int offset, boolean oct,
+                             boolean timeOfDay) {
+        synchronized (w) {
+            stopPlay(w);
+            if (record == null) {
+                report(WHAT_REMOTE_PLAY, index, 50, null);
+                return;
+            }
+            JSONObject start = new JSONObject();
+            start.put("total", oct ? record.seconds * 1000 : record.seconds);
+            start.put("video_encType", 0);
+            start.put("width", 1280);
+            start.put("height", 720);
+            report(WHAT_REMOTE_PLAY, index, 8, start.toJSONString());
+            w.playing = record;
+            w.playPosition = Math.min(offset, record.seconds);
+            w.playOct = oct;
+            w.playTimeOfDay = timeOfDay;
+            w.playSpeed = 1;
+            w.playTask = CLOCK.scheduleAtFixedRate(new Runnable() {
+                @Override
+                public void run() {
+                    playFrame(index, w);
+                }
+            }, 0, 1, TimeUnit.SECONDS);
+        }
+    }
+
+    private static void playFrame(int index, Window w) {
+        synchronized (w) {
+            if (w.playing == null || w.playSpeed == 0) {
+                return;
+            }
+            if (!w.connected || w.playPosition > w.playing.seconds) {
+                if (w.connected) {
+                    report(WHAT_REMOTE_PLAY, index, 50, null);
+                }
+                stopPlay(w);
+                return;
+            }
+            JSONObject frame = new JSONObject();
+            frame.put("time", w.playTimeOfDay
+                    ? new SimpleDateFormat("HHmmss", Locale.US).format(new Date(w.playing.start.getTime() + w.playPosition * 1000L))
+                    : String.valueOf(w.playPosition * 1000));
+            report(WHAT_REMOTE_PLAY, index, 1, frame.toJSONString());
+            w.playPosition += Math.max(1, w.playSpeed);
+        }
+    }
+
+    private static void stopPlay(Window w) {
+        synchronized (w) {
+            if (w.playTask != null) {
+                w.playTask.cancel(false);
+            }
+            w.playTask = null;
+            w.playing = null;
+        }
     }
 
     public static boolean enablePlayback(int index, boolean enable) {
@@ -621,6 +830,13 @@ public class Jni {
         if (packetType == 6 && (cmd == 6 || cmd == 11)) {
             // The AP form: 6 the admin password (flag 20, extend_arg1 0 when changed), 11 the
             // Wi-Fi to join (flag 11, result 0 when taken).
+            if (cmd == 6 && data != null && data.contains("pwd=")) {
+                synchronized (w.device) {
+                    w.device.password = data.replaceFirst("^.*pwd=", "").replaceFirst(";$", "");
+                }
+            } else if (cmd == 11 && data != null && data.trim().startsWith("{")) {
+                w.device.joinWifi(JSONObject.parseObject(data).getString("wifiId"));
+            }
             JSONObject reply = new JSONObject();
             reply.put("flag", cmd == 6 ? 20 : 11);
             reply.put(cmd == 6 ? "extend_arg1" : "result", data == null || data.isEmpty() ? -1 : 0);
@@ -684,8 +900,20 @@ public class Jni {
             // Talk with a cloud device: it agrees (66) or ends the talk (67).
             w.talking = type == 0x40;
             report(WHAT_CHAT, index, w.talking ? 66 : 67, null);
-        } else if (type == 60 || type == 48) {
+        } else if (type == 60 || type == 48 || type == 62) {
+            // Remote play by time (60), of a file (48), a seek by time (62).
             startVideo(index, w);
+            String request = data == null ? "" : new String(data, 0, Math.min(size, data.length));
+            if (type == 48) {
+                play(index, w, w.device.recordOf(request), 0, false, true);
+            } else {
+                playAt(index, w, timeOf(JSONObject.parseObject(request), CLOUD_TIME), false);
+            }
+        } else if (type == 55 || type == 56) {
+            // Pause and go on.
+            w.playSpeed = type == 55 ? 0 : 1;
+        } else if (type == 61 || type == 54) {
+            stopPlay(w);
         } else if (type == ' ' && w.downloadFile != null && data != null && size > 0) {
             cloudDownload(index, w, new String(data, 0, Math.min(size, data.length)));
         } else if (type == 63 && data != null && cloudSearch(index, w, new String(data, 0, Math.min(size, data.length)))) {
@@ -805,14 +1033,27 @@ public class Jni {
             return false;
         }
         if (packetType == 4 && (cmd == 3 || cmd == 6)) {
-            // The device's accounts: 3 lists them, 6 changes one; the reply is flag 20.
+            // The device's accounts: 3 lists them, 6 changes one (user, password and description
+            // at 0, 20 and 40 of data); the reply is flag 20 with the camera's account.
+            if (cmd == 6 && data != null && size >= 72 && size <= data.length) {
+                synchronized (w.device) {
+                    w.device.password = new String(data, 20, 20).trim();
+                    w.device.description = new String(data, 40, 32, java.nio.charset.Charset.forName("GBK")).trim();
+                }
+            }
             JSONObject reply = new JSONObject();
             reply.put("flag", 20);
             reply.put("extend_type", cmd);
-            reply.put("extend_msg", "ID=admin;POWER=4;DESCRIPT=;");
+            reply.put("extend_msg", "ID=" + w.device.user + ";POWER=4;DESCRIPT=" + w.device.description + ";");
             report(WHAT_TEXT_DATA, index, type, reply.toJSONString());
         } else if (data != null && size > 0 && size <= data.length) {
             w.device.putParams(new String(data, 0, size));
+            if (packetType == 21 && cmd == 4) {
+                // A stream device's admin password ("user_name=admin;user_pwd=...;").
+                synchronized (w.device) {
+                    w.device.password = w.device.params.get("user_pwd");
+                }
+            }
         }
         return true;
     }
@@ -821,8 +1062,13 @@ public class Jni {
         return connectedWindow(index) == null ? -1 : 0;
     }
 
+    /** 'D' moves the remote play to a frame (one a second). */
     public static boolean sendInteger(int index, byte cmd, int value) {
-        return connectedWindow(index) != null;
+        Window w = connectedWindow(index);
+        if (w != null && cmd == 'D') {
+            w.playPosition = value;
+        }
+        return w != null;
     }
 
     // ------------------------------------------------------------------ JSON protocol (Oct devices)
@@ -863,6 +1109,13 @@ public class Jni {
         reply.put("error", error);
         String getMethod = getMethodOf(method);
         int[] errorcode = {0};
+        if (method.equals("account_modify_user") && param != null && param.getString("passwd") != null) {
+            synchronized (w.device) {
+                w.device.password = param.getString("passwd");
+            }
+        } else if (method.equals("ifconfig_wifi_apconfig") && param != null) {
+            w.device.joinWifi(param.getString("name"));
+        }
         if (method.startsWith("snap_file_")) {
             synchronized (w.device) {
                 w.device.faces.takeSnaps(w.device.config.get("timing_snap_get"),
@@ -943,19 +1196,60 @@ public class Jni {
 
     // ------------------------------------------------------------------ LAN search, helper, RTMP, sound
 
+    /** 174: each old-protocol camera on the phone's Wi-Fi, then timeout 1 when the search time is over. */
     public static int searchLocalLanDevice(int timeout) {
+        lanSearch(WHAT_LOCAL_LAN_SEARCH, timeout);
         return 0;
     }
 
+    /** 168: as searchLocalLanDevice, as the search of all networks reports it. */
     public static int searchAllLanDevice(String group, int ystNo, int cardType, int variety, String name,
                                          int timeout, int frequence) {
+        lanSearch(WHAT_LAN_SEARCH, timeout);
         return 0;
+    }
+
+    /** The cameras on the phone's Wi-Fi (old-protocol ones for 168/174, Oct ones for 233), then the end. */
+    private static void lanSearch(final int what, int timeout) {
+        for (StandInDevice device : StandInDevice.onWifi(phoneWifi())) {
+            boolean oct = Character.isDigit(device.id.charAt(0));
+            JSONObject jo = new JSONObject();
+            if (what == WHAT_OCT_LAN_SEARCH && oct) {
+                jo.put("eid", device.id);
+                jo.put("channel_num", device.channels);
+                jo.put("ip", "127.0.0.1");
+                jo.put("trans_port", device.lanPort);
+                jo.put("dev_type", device.type);
+                jo.put("sub_stream_num", device.subStreams);
+                jo.put("dev_sub_type", 0);
+            } else if (what != WHAT_OCT_LAN_SEARCH && !oct) {
+                jo.put("timeout", 0);
+                jo.put("gid", device.id.replaceAll("\\d", ""));
+                jo.put("no", Integer.parseInt(device.id.replaceAll("\\D", "")));
+                jo.put("count", device.channels);
+                jo.put("ip", "127.0.0.1");
+                jo.put("port", device.lanPort);
+                jo.put("type", device.type);
+                jo.put("netmod", 1);
+            } else {
+                continue;
+            }
+            report(what, 0, 0, jo.toJSONString());
+        }
+        final String end = what == WHAT_OCT_LAN_SEARCH ? "{\"result\":1}" : "{\"timeout\":1}";
+        CLOCK.schedule(new Runnable() {
+            @Override
+            public void run() {
+                report(what, 0, 0, end);
+            }
+        }, timeout, TimeUnit.MILLISECONDS);
     }
 
     public static void sovSearchLocalLanDevice() {
     }
 
     public static int octSearchDevice(int type, int timeout) {
+        lanSearch(WHAT_OCT_LAN_SEARCH, timeout);
         return 0;
     }
 
@@ -1008,10 +1302,24 @@ public class Jni {
         return true;
     }
 
+    /** The sound wave "SSID;PASSWORD[;]" played times over: the cameras waiting for setup join that Wi-Fi; 177 when played. */
     public static void genVoice(String data, int times) {
+        StandInDevice.setUpWifi(data == null ? null : data.split(";")[0]);
+        CLOCK.schedule(new Runnable() {
+            @Override
+            public void run() {
+                report(WHAT_SOUND_PLAYED, 0, 0, null);
+            }
+        }, Math.max(1, times), TimeUnit.SECONDS);
     }
 
     public static void genSound(String data, int times) {
+        genVoice(data, times);
+    }
+
+    /** Elian smart connection (the stand-in com.mediatek.elian.ElianNative): heard as the sound wave is. */
+    public static void smartConnection(String ssid) {
+        StandInDevice.setUpWifi(ssid);
     }
 
     public static void stopSound() {

@@ -66,7 +66,7 @@ public class PlayLibCallbackConnectTest {
         Screen screen = new Screen();
         PlayLibCallback.getInstance().setCurrentNotifyer(screen);
 
-        new ConnectDeviceAction().invoke(RuntimeEnvironment.getApplication(), connectParams(2, "A361", "pw123456"));
+        new ConnectDeviceAction().invoke(RuntimeEnvironment.getApplication(), connectParams(2, "A361", "pw"));
         Jni.waitForReports();
 
         int at = screen.find(161, 2, 1);
@@ -81,7 +81,7 @@ public class PlayLibCallbackConnectTest {
     public void disconnectIsReportedOnceAndOnlyForAConnectedWindow() throws Exception {
         Screen screen = new Screen();
         PlayLibCallback.getInstance().setCurrentNotifyer(screen);
-        new ConnectDeviceAction().invoke(RuntimeEnvironment.getApplication(), connectParams(3, "A361", ""));
+        new ConnectDeviceAction().invoke(RuntimeEnvironment.getApplication(), connectParams(3, "A366", ""));
         Jni.waitForReports();
 
         assertTrue(Jni.disConnect(3));

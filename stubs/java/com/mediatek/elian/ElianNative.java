@@ -1,6 +1,7 @@
 // Stand-in for the MediaTek Elian smart-connection SDK (com.mediatek.elian.ElianNative, which
 // loads libelianjni.so). No native library here: LoadLib() says so, and a started smart
-// connection only keeps the Wi-Fi credentials it was given until it is stopped.
+// connection keeps the Wi-Fi credentials it was given until it is stopped; the camera stand-in's
+// cameras waiting for setup hear it (com.dratelor.Jni.smartConnection).
 package com.mediatek.elian;
 
 public class ElianNative {
@@ -21,6 +22,7 @@ public class ElianNative {
         this.ssid = ssid;
         this.password = password;
         started = true;
+        com.dratelor.Jni.smartConnection(ssid);
         return 0;
     }
 

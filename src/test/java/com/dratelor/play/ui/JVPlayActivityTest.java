@@ -84,6 +84,24 @@ public class JVPlayActivityTest {
         assertFalse(play.isFinishing());
     }
 
+    @Test
+    public void aWrongDevicePasswordIsRefusedAndTheAccountDialogOpens() {
+        // The camera's owner set it up with another password than the one the account keeps ("pw").
+        com.dratelor.PlayLibCallback.getInstance().setCurrentNotifyer(null);
+        com.dratelor.Jni.connect(7, 1, 1, "", 0, "admin", "owner123", 367, "A", 1, 5, null, false, "", 1, 1, true, "", 2);
+        com.dratelor.Jni.disConnect(7);
+        P6Play.settle();
+        JVPlayActivity play = P6Play.openPlay("wrongpwd@example.com", "A367");
+        P6Play.createSurfaces(play);
+        com.dratelor.main.P4Session.idleUntil("the camera refuses the password", () -> {
+            P6Play.settle();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && com.dratelor.play2.ui.PlaySupport.showsText(
+                    dialog.getWindow().getDecorView(), play.getString(R.string.user_or_pwd_wrong));
+        });
+        assertEquals(View.VISIBLE, play.findViewById(PlayWindowManager.ID_FAILED_LAYOUT).getVisibility());
+    }
+
     private static List<File> jpegs(File dir) {
         return files(dir, ".jpg");
     }

@@ -55,6 +55,16 @@ public class JVRemoteLinePlayActivityTest {
         ScaleView scale = remote.findViewById(R.id.scaleview);
         assertEquals(startTime, scale.getCurrentTime());
         assertEquals(View.GONE, remote.findViewById(R.id.nodata_textview).getVisibility());
+
+        // Playing it: the camera starts the file and its frames move the time line on.
+        files.performItemClick(row, 0, 0);
+        remote.findViewById(R.id.play_imageview).performClick();
+        P4Session.idleUntil("the recording plays", () -> {
+            P6Play.settle();
+            return remote.findViewById(R.id.loading_gifview).getVisibility() == View.GONE
+                    && seconds(scale.getCurrentTime()) > seconds(startTime);
+        });
+        assertEquals(View.GONE, remote.findViewById(R.id.linkstate).getVisibility());
     }
 
     private static int seconds(String hhmmss) {
