@@ -1209,9 +1209,29 @@ public class Jni {
         return 0;
     }
 
-    /** The cameras on the phone's Wi-Fi (old-protocol ones for 168/174, Oct ones for 233), then the end. */
+    /**
+     * The cameras on the phone's Wi-Fi (old-protocol ones for 168/174, Oct ones for 233) answer
+     * the broadcast a moment later; the end is reported when the search time is over.
+     */
     private static void lanSearch(final int what, int timeout) {
-        for (StandInDevice device : StandInDevice.onWifi(phoneWifi())) {
+        final String wifi = phoneWifi();
+        CLOCK.schedule(new Runnable() {
+            @Override
+            public void run() {
+                lanAnswers(what, wifi);
+            }
+        }, Math.min(200, timeout / 2), TimeUnit.MILLISECONDS);
+        final String end = what == WHAT_OCT_LAN_SEARCH ? "{\"result\":1}" : "{\"timeout\":1}";
+        CLOCK.schedule(new Runnable() {
+            @Override
+            public void run() {
+                report(what, 0, 0, end);
+            }
+        }, timeout, TimeUnit.MILLISECONDS);
+    }
+
+    private static void lanAnswers(int what, String wifi) {
+        for (StandInDevice device : StandInDevice.onWifi(wifi)) {
             boolean oct = Character.isDigit(device.id.charAt(0));
             JSONObject jo = new JSONObject();
             if (what == WHAT_OCT_LAN_SEARCH && oct) {
@@ -1236,13 +1256,6 @@ public class Jni {
             }
             report(what, 0, 0, jo.toJSONString());
         }
-        final String end = what == WHAT_OCT_LAN_SEARCH ? "{\"result\":1}" : "{\"timeout\":1}";
-        CLOCK.schedule(new Runnable() {
-            @Override
-            public void run() {
-                report(what, 0, 0, end);
-            }
-        }, timeout, TimeUnit.MILLISECONDS);
     }
 
     public static void sovSearchLocalLanDevice() {
@@ -1302,15 +1315,10 @@ public class Jni {
         return true;
     }
 
-    /** The sound wave "SSID;PASSWORD[;]" played times over: the cameras waiting for setup join that Wi-Fi; 177 when played. */
+    /** The sound wave "SSID;PASSWORD[;]": the cameras waiting for setup join that Wi-Fi; 177 once played (no sound here). */
     public static void genVoice(String data, int times) {
         StandInDevice.setUpWifi(data == null ? null : data.split(";")[0]);
-        CLOCK.schedule(new Runnable() {
-            @Override
-            public void run() {
-                report(WHAT_SOUND_PLAYED, 0, 0, null);
-            }
-        }, Math.max(1, times), TimeUnit.SECONDS);
+        report(WHAT_SOUND_PLAYED, 0, 0, null);
     }
 
     public static void genSound(String data, int times) {

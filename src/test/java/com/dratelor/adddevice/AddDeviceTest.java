@@ -2,6 +2,7 @@ package com.dratelor.adddevice;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,7 +124,7 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void theWifiSetupStartsWithThePowerOnStepAndShowsTheAddedDevice() {
+    public void theWifiSetupSoundsTheWifiToTheCameraAndAddsIt() throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.RECORD_AUDIO);
@@ -131,8 +132,14 @@ public class AddDeviceTest {
         android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Home");
         shadowOf(wm).setConnectionInfo(info);
+        AccountCloud.start();
+        String token = AccountCloud.registerAndLogIn("wave@example.com", "secret12");
+        DeviceUtil.mergeDeviceList(true, "[]");
+        // A camera next to the phone waits for its Wi-Fi; its code was scanned (sound wave setup).
+        System.setProperty("cameras", "987654321");
+        Intent scanned = new Intent(app, JVAddWifiDeviceActivity.class).putExtra("devNum", "987654321").putExtra("configStyle", 2);
 
-        JVAddWifiDeviceActivity wifi = Robolectric.buildActivity(JVAddWifiDeviceActivity.class).setup().get();
+        JVAddWifiDeviceActivity wifi = Robolectric.buildActivity(JVAddWifiDeviceActivity.class, scanned).setup().get();
         Fragment first = wifi.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(first), first instanceof JVAddWifiDeviceOneFragment);
         assertTrue(((TextView) wifi.findViewById(R.id.tv_tip_1)).getText().length() > 0);
@@ -144,17 +151,34 @@ public class AddDeviceTest {
         Fragment second = wifi.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(second), second instanceof JVAddWifiDeviceTwoFragment);
         assertEquals("Home", ((EditText) second.getView().findViewById(R.id.et_ssid)).getText().toString());
+        ((EditText) second.getView().findViewById(R.id.et_ssid_pwd)).setText("homepass1");
+        second.getView().findViewById(R.id.btn_next).performClick();
 
-        // The last step, as the search step opens it once the device is in the list.
-        com.dratelor.bean.ComponentEvent done = new com.dratelor.bean.ComponentEvent(1);
-        done.setName("5");
-        done.setAttachment("A364");
-        org.greenrobot.eventbus.EventBus.getDefault().post(done);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        wifi.getSupportFragmentManager().executePendingTransactions();
-        Fragment last = wifi.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(String.valueOf(last), last instanceof JVAddWifiDeviceSuccessFragment);
-        assertEquals("A364", ((TextView) wifi.findViewById(R.id.tv_guid)).getText().toString());
+        // Step three plays the sound wave; once it has played, the next step may follow.
+        AccountCloud.waitFor("the sound wave step", () -> {
+            wifi.getSupportFragmentManager().executePendingTransactions();
+            return wifi.getSupportFragmentManager().findFragmentById(R.id.container) instanceof JVAddWifiDeviceThreeFragment;
+        });
+        View three = wifi.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        clicksOn();
+        three.findViewById(R.id.iv_wave_send).performClick();
+        AccountCloud.waitFor("the sound wave has played", () -> three.findViewById(R.id.btn_next).isEnabled());
+        clicksOn();
+        three.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        // The search finds the camera on the Wi-Fi and adds it to the account (waited for in real
+        // time: idling the looper's clock instead would run out the search's 120 s countdown).
+        long end = System.currentTimeMillis() + 10000;
+        while (!(wifi.getSupportFragmentManager().findFragmentById(R.id.container) instanceof JVAddWifiDeviceSuccessFragment)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            wifi.getSupportFragmentManager().executePendingTransactions();
+        }
+        System.clearProperty("cameras");
+        assertEquals("987654321", ((TextView) wifi.findViewById(R.id.tv_guid)).getText().toString());
+        assertTrue(cloudDevices(token).contains("987654321"));
         wifi.findViewById(R.id.btn_result).performClick();
         assertTrue(wifi.isFinishing());
     }
