@@ -396,8 +396,18 @@ public class Jni {
         JSONObject reply = new JSONObject();
         reply.put("dev_num", list.size());
         reply.put("dev_list", list);
-        report(WHAT_OCT_DEV_INFO, 0, 0, reply.toJSONString());
+        serverReply(WHAT_OCT_DEV_INFO, reply.toJSONString());
         return 0;
+    }
+
+    /** The Oct server's answer, which takes a moment (1.5 s) to come back. */
+    private static void serverReply(final int what, final String reply) {
+        CLOCK.schedule(new Runnable() {
+            @Override
+            public void run() {
+                report(what, 0, 0, reply);
+            }
+        }, 1500, TimeUnit.MILLISECONDS);
     }
 
     /** 229: online 1 for each camera but those waiting for Wi-Fi setup. */
@@ -416,7 +426,7 @@ public class Jni {
         JSONObject reply = new JSONObject();
         reply.put("dev_num", list.size());
         reply.put("dev_list", list);
-        report(WHAT_OCT_DEV_ONLINE, 0, 0, reply.toJSONString());
+        serverReply(WHAT_OCT_DEV_ONLINE, reply.toJSONString());
         return 0;
     }
 
