@@ -912,7 +912,9 @@ public class Jni {
             report(WHAT_CHAT, index, w.talking ? 66 : 67, null);
         } else if (type == 60 || type == 48 || type == 62) {
             // Remote play by time (60), of a file (48), a seek by time (62).
-            startVideo(index, w);
+            if (type != 62) {
+                startVideo(index, w);
+            }
             String request = data == null ? "" : new String(data, 0, Math.min(size, data.length));
             if (type == 48) {
                 play(index, w, w.device.recordOf(request), 0, false, true);
