@@ -2,18 +2,47 @@ package com.draneto.CloudSee.customer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +50,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +68,12 @@ import static org.robolectric.Shadows.shadowOf;
  * click:ID, type:ID=TEXT, item:LIST_ID=POSITION (a row of a list), back, wait:MILLIS.
  * Activities the app starts are started in turn, and a finished one hands its result back.
  * The app's runtime permissions are granted, as a user would at the first start.
+ * It plays the rest of Android's part: the window system creates the surface of each shown
+ * SurfaceView, external storage is mounted with free space, steps reach the views of a shown popup
+ * (and the shown view where an id stands twice), and an activity declared in a process of its own
+ * ends alone when its code exits that process. -Dwifi=NAME puts the phone on that Wi-Fi;
+ * wifi:NAME moves it to another one, wifi: takes it off Wi-Fi. push:KEY=VALUE,KEY=VALUE hands a
+ * message with that data to the manifest's messaging service, as the push service does.
  *   mvn -q test -Dtest=LaunchApp -Dsteps='click:btn_login;type:et_user=alice'
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +82,7 @@ public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
     private String lastToast;
+    private final Set<SurfaceView> created = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void run() throws Exception {
@@ -48,6 +91,10 @@ public class LaunchApp {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
+        // The phone's storage is mounted, 8 GB with 4 GB free.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2097152, 1048576, 1048576);
+        if (System.getProperty("wifi") != null) wifi(System.getProperty("wifi"), false);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -80,6 +127,10 @@ public class LaunchApp {
                             ((androidx.recyclerview.widget.RecyclerView) v).findViewHolderForAdapterPosition(Integer.parseInt(kv[1]));
                     if (h != null) h.itemView.performClick();
                 }
+            } else if (step.startsWith("wifi:")) {
+                wifi(step.substring(5), true);
+            } else if (step.startsWith("push:")) {
+                push(step.substring(5));
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View v = find(a, kv[0]);
@@ -106,7 +157,8 @@ public class LaunchApp {
             while (!stack.isEmpty() && current().isFinishing()) {
                 Activity done = current();
                 System.out.println("== finished " + done.getClass().getName());
-                stack.pop().pause().stop().destroy();
+                surfaces(null);
+                destroy(stack.pop().pause().stop());
                 Intent request = intents.pop();
                 if (!stack.isEmpty()) {
                     try {
@@ -123,6 +175,7 @@ public class LaunchApp {
                 start(next);
                 changed = true;
             }
+            if (!stack.isEmpty()) surfaces(current());
             shadowOf(Looper.getMainLooper()).idle();
         }
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
@@ -140,6 +193,7 @@ public class LaunchApp {
         System.out.println("== start " + cls);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
+        surfaces(null);
         if (!stack.isEmpty()) stack.peek().pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         stack.push(c);
@@ -156,13 +210,186 @@ public class LaunchApp {
         return stack.peek().get();
     }
 
+    /**
+     * The window system creates the surface of each SurfaceView shown on the top screen (and
+     * reports its size), and destroys the surfaces of those no longer shown (top null: all).
+     */
+    private void surfaces(Activity top) {
+        List<SurfaceView> shown = new ArrayList<>();
+        if (top != null) surfaceViews(top.getWindow().getDecorView(), shown);
+        for (SurfaceView v : new ArrayList<>(created)) {
+            if (shown.contains(v)) continue;
+            created.remove(v);
+            for (SurfaceHolder.Callback c : callbacks(v)) c.surfaceDestroyed(v.getHolder());
+        }
+        for (SurfaceView v : shown) {
+            if (!created.add(v)) continue;
+            for (SurfaceHolder.Callback c : callbacks(v)) c.surfaceCreated(v.getHolder());
+            for (SurfaceHolder.Callback c : callbacks(v)) c.surfaceChanged(v.getHolder(), PixelFormat.RGB_565, v.getWidth(), v.getHeight());
+        }
+    }
+
+    private static List<SurfaceHolder.Callback> callbacks(SurfaceView v) {
+        ShadowSurfaceView shadow = Shadow.extract(v);
+        return new ArrayList<>(shadow.getFakeSurfaceHolder().getCallbacks());
+    }
+
+    private static void surfaceViews(View v, List<SurfaceView> list) {
+        if (v instanceof SurfaceView && v.isShown()) list.add((SurfaceView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaceViews(((ViewGroup) v).getChildAt(i), list);
+        }
+    }
+
+    /**
+     * Destroys a finished activity. One that the manifest puts in a process of its own may exit
+     * that process on the way (System.exit); as Android then ends only that process, the exit
+     * ends only this activity and the program runs on.
+     */
+    private static void destroy(ActivityController<? extends Activity> c) throws Exception {
+        Activity a = c.get();
+        ActivityInfo info = a.getPackageManager().getActivityInfo(a.getComponentName(), 0);
+        if (info.processName == null || info.processName.equals(a.getApplicationInfo().processName)) {
+            c.destroy();
+            return;
+        }
+        class ProcessExit extends SecurityException {
+        }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ProcessExit();
+            }
+        });
+        try {
+            c.destroy();
+        } catch (RuntimeException e) {
+            Throwable t = e;
+            while (t != null && !(t instanceof ProcessExit)) t = t.getCause();
+            if (t == null) throw e;
+            System.out.println("== process " + info.processName + " ended");
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /**
+     * Puts the phone on the named Wi-Fi (connected, with this machine's address on the LAN), or
+     * off Wi-Fi when the name is empty; a change mid-run is broadcast as Android does.
+     */
+    private static void wifi(String name, boolean broadcast) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean on = !name.isEmpty();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        if (on) {
+            ShadowWifiInfo s = shadowOf(info);
+            s.setSSID(name);
+            s.setBSSID("02:00:00:00:00:01");
+            s.setNetworkId(1);
+            s.setSupplicantState(SupplicantState.COMPLETED);
+            s.setRssi(-50);
+            s.setInetAddress(lanAddress());
+            List<ScanResult> scan = new ArrayList<>();
+            if (wm.getScanResults() != null) scan.addAll(wm.getScanResults());
+            scan.removeIf(r -> name.equals(r.SSID));
+            ScanResult r = new ScanResult();
+            r.SSID = name;
+            r.BSSID = "02:00:00:00:00:01";
+            r.capabilities = "[WPA2-PSK-CCMP][ESS]";
+            r.level = -50;
+            r.frequency = 2412;
+            scan.add(r);
+            shadowOf(wm).setScanResults(scan);
+        }
+        wm.setWifiEnabled(true);
+        shadowOf(wm).setConnectionInfo(info);
+        NetworkInfo net = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, net);
+        shadowOf(cm).setActiveNetworkInfo(on ? net : cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
+        System.out.println("== phone " + (on ? "on Wi-Fi " + name + " at " + lanAddress().getHostAddress() : "off Wi-Fi"));
+        if (broadcast) {
+            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, net));
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, net));
+        }
+    }
+
+    /** This machine's first IPv4 address on a LAN, else its loopback address. */
+    private static InetAddress lanAddress() throws Exception {
+        for (NetworkInterface n : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            if (!n.isUp() || n.isLoopback()) continue;
+            for (InetAddress address : Collections.list(n.getInetAddresses())) {
+                if (address instanceof java.net.Inet4Address) return address;
+            }
+        }
+        return InetAddress.getLoopbackAddress();
+    }
+
+    /**
+     * Hands a message with the given data (KEY=VALUE,KEY=VALUE; a value may hold commas, as a JSON
+     * body does) to the messaging service of the manifest, as the push service does.
+     */
+    private static void push(String data) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        for (String pair : data.split(",(?=\\w+=)")) {
+            String[] kv = pair.split("=", 2);
+            extras.putString(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(event, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no messaging service in the manifest");
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(found.get(0).serviceInfo.name);
+        ServiceController<? extends Service> service = Robolectric.buildService(type, event).create();
+        ((FirebaseMessagingService) service.get()).onMessageReceived(new RemoteMessage(extras));
+        service.destroy();
+    }
+
+    /** The view with that id name on the top screen: in a shown popup, a shown dialog, or the activity. */
     private static View find(Activity a, String name) {
         int res = a.getResources().getIdentifier(name, "id", a.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() && res != 0 ? d.findViewById(res) : null;
-        if (v == null && res != 0) v = a.findViewById(res);
+        View v = null;
+        for (View window : windows(a)) {
+            if (v == null && res != 0) v = shown(window, res);
+        }
         if (v == null) System.out.println("   (no view " + name + ")");
         return v;
+    }
+
+    /** The view with the id in the tree; where the id stands more than once, the shown one. */
+    private static View shown(View v, int id) {
+        View found = v.getId() == id ? v : null;
+        if (found != null && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = shown(((ViewGroup) v).getChildAt(i), id);
+                if (c != null && c.isShown()) return c;
+                if (found == null) found = c;
+            }
+        }
+        return found;
+    }
+
+    /** The windows of the top screen, the topmost first: a shown popup, a shown dialog, the activity's. */
+    private static List<View> windows(Activity a) {
+        List<View> list = new ArrayList<>();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing() && p.getContentView() != null) {
+            Context owner = p.getContentView().getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner == a || !(owner instanceof Activity)) list.add(p.getContentView());
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) list.add(d.getWindow().getDecorView());
+        list.add(a.getWindow().getDecorView());
+        return list;
     }
 
     private static void dump(Activity a) {
@@ -172,6 +399,24 @@ public class LaunchApp {
         if (d != null && d.isShowing()) {
             System.out.println("-- dialog on top");
             print(d.getWindow().getDecorView(), 1);
+        }
+        List<View> windows = windows(a);
+        if (windows.size() > 1 && windows.get(0) != a.getWindow().getDecorView()
+                && (d == null || windows.get(0) != d.getWindow().getDecorView())) {
+            System.out.println("-- popup on top");
+            print(windows.get(0), 1);
+        }
+    }
+
+    /** The address a web view shows and, for a page of the app's assets, its text. */
+    private static String page(String url) {
+        String asset = "file:///android_asset/";
+        if (url == null || !url.startsWith(asset)) return String.valueOf(url);
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(url.substring(asset.length()))) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return url + " \"" + text.replaceAll("(?s)<title>.*?</title>|<[^>]*>", " ").replaceAll("\\s+", " ").trim() + '"';
+        } catch (java.io.IOException e) {
+            return url + " (no such page: " + e.getMessage() + ")";
         }
     }
 
@@ -185,6 +430,7 @@ public class LaunchApp {
             }
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof WebView) sb.append(' ').append(page(shadowOf((WebView) v).getLastLoadedUrl()));
         System.out.println(sb);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
