@@ -116,6 +116,9 @@ public class JVApConnFourFragment extends BackHandledFragment {
         it.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         it.setClass(mContext, JVPlayActivity.class);
         it.putExtra("isApConnect", true);
+        // Play flag 3 makes the play screen connect this one device by address, as user admin.
+        it.putExtra("PlayFlag", 3);
+        it.putExtra("userName", "admin");
         it.putExtra("isDirect", false);
         it.putExtra("guid", mJsonInfos.getString("guid"));
         it.putExtra("pwd", mJsonInfos.getString("pwd"));

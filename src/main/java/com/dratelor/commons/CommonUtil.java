@@ -111,13 +111,14 @@ public class CommonUtil {
     }
 
     /**
-     * Whether the text looks like a domain name ("cam.example.com").
+     * Whether the text looks like a host or domain name ("cam.example.com", "localhost"): labels
+     * of letters, digits and hyphens, the last one starting with a letter.
      */
     public static boolean checkDomain(String text) {
         if (TextUtils.isEmpty(text) || isIP(text)) {
             return false;
         }
-        return text.matches("^([a-zA-Z0-9]([a-zA-Z0-9-]*[a-zA-Z0-9])?\\.)+[a-zA-Z]{2,}$");
+        return text.matches("^([a-zA-Z0-9]([a-zA-Z0-9-]*[a-zA-Z0-9])?\\.)*[a-zA-Z]([a-zA-Z0-9-]*[a-zA-Z0-9])?$");
     }
 
     public static boolean isIP(String text) {

@@ -531,7 +531,8 @@ public class JVGuestDeviceConnDetailActivity extends BaseActivity {
     private void getChannel() {
         MyLog.v(TAG, "get channel start.");
         if (isIpConn) {
-            if (NetWorkUtil.isWifiAvailable()) {
+            // A domain is resolved first also without Wi-Fi, so that its address is connected.
+            if (NetWorkUtil.isWifiAvailable() || isDomain) {
                 MyLog.v(TAG, "get channel method:broadcast");
                 createDialog("", false);
                 // The domain is resolved off the main thread. The LAN search starts only when it
@@ -547,6 +548,11 @@ public class JVGuestDeviceConnDetailActivity extends BaseActivity {
                         @Override
                         public void onFinish(boolean result) {
                             if (!TextUtils.isEmpty(mIpByDomain) && CommonUtil.isIP(mIpByDomain)) {
+                                if (!NetWorkUtil.isWifiAvailable()) {
+                                    dismissDialog();
+                                    showChannelDialog();
+                                    return;
+                                }
                                 FunctionUtil.searchAllLanDev();
                             } else {
                                 dismissDialog();

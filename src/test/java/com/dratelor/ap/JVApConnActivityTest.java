@@ -3,6 +3,7 @@ package com.dratelor.ap;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -14,6 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.base.utils.MySharedPreference;
+import com.dratelor.bean.ComponentEvent;
+import com.dratelor.play.ui.JVPlayActivity;
+import com.dratelor.play.ui.P6Play;
 
 import org.junit.Before;
 import org.junit.After;
@@ -24,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +122,26 @@ public class JVApConnActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(JVApConnActivity.RESULT_CODE, shadowOf(activity).getResultCode());
         assertEquals(R.string.ap_tip_ap_wifi_error, shadowOf(activity).getResultIntent().getIntExtra("msg", 0));
+    }
+
+    @Test
+    public void theLastStepPlaysTheConfiguredDevice() {
+        onWifi("IPC-X-A361");
+        JVApConnActivity activity = Robolectric.buildActivity(JVApConnActivity.class).setup().get();
+        // Step three hands step four the device it set up and found on the network.
+        ComponentEvent found = new ComponentEvent(1);
+        found.setName("4");
+        found.setAttachment("{\"guid\":\"A361\",\"pwd\":\"secret12\",\"ip\":\""
+                + InetAddress.getLoopbackAddress().getHostAddress() + "\",\"port\":9101}");
+        org.greenrobot.eventbus.EventBus.getDefault().post(found);
+        idleUntil("step four is shown", () -> step(activity) instanceof JVApConnFourFragment);
+
+        activity.findViewById(R.id.btn_look_video).performClick();
+        Intent started = P6Play.nextStarted(activity, JVPlayActivity.class);
+        // The play screen connects that one device, not the (empty) device list of the account.
+        JVPlayActivity play = Robolectric.buildActivity(JVPlayActivity.class, started).setup().get();
+        assertFalse(play.isFinishing());
+        P6Play.createSurfaces(play);
+        P6Play.waitConnected(play);
     }
 }

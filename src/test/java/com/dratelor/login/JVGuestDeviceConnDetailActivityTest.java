@@ -1,17 +1,30 @@
 package com.dratelor.login;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.customer.R;
+import com.dratelor.main.P4Session;
+import com.dratelor.play.ui.JVPlayActivity;
+import com.dratelor.play.ui.P6Play;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.net.InetAddress;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the visitor connects a device by number or IP; missing fields are named. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +62,25 @@ public class JVGuestDeviceConnDetailActivityTest {
         ((EditText) screen.findViewById(R.id.et_user)).setText("admin");
         ((EditText) screen.findViewById(R.id.et_port)).setText("999999");
         assertEquals(screen.getString(R.string.guest_tip_port_illegal), warnAfterConnect(screen));
+    }
+
+    @Test
+    public void aHostNameAwayFromWifiPlaysItsAddress() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Intent start = new Intent().putExtra("mode", JVGuestDeviceConnDetailActivity.IP_CONN);
+        JVGuestDeviceConnDetailActivity screen = Robolectric.buildActivity(JVGuestDeviceConnDetailActivity.class, start).setup().get();
+        ((EditText) screen.findViewById(R.id.et_number)).setText("localhost");
+        Taps.tap(screen.findViewById(R.id.btn_conn));
+        // The name is resolved in the background; without Wi-Fi the channel count is then asked.
+        P4Session.idleUntil("the channel count is asked", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_channel) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_channel)).setText("1");
+        dialog.findViewById(R.id.btn_positive).performClick();
+        Intent play = P6Play.nextStarted(screen, JVPlayActivity.class);
+        assertEquals(InetAddress.getByName("localhost").getHostAddress(), play.getStringExtra("mFormNumber"));
     }
 }

@@ -610,7 +610,7 @@ public class PlayActivity extends BaseActivity
 			shareCaptureTV.setTag(captureFilePath);
 
 			ToastUtil.show(PlayActivity.this,
-					getResources().getString(R.string.capture_path)
+					getResources().getString(captureFilePath.endsWith(".mp4") ? R.string.video_path : R.string.capture_path)
 							+ captureFilePath.toString());
 			// Queues 4355 after 4000 ms. Callers remove any pending one first.
 			handler.sendEmptyMessageDelayed(

@@ -17,7 +17,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Job 21: live play of an ordinary camera channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +69,8 @@ public class JVPlayActivityTest {
         List<File> after = files(videos, ".mp4");
         after.removeAll(before);
         assertEquals(1, after.size());
-        assertTrue(ShadowToast.showedToast(play.getString(R.string.video_path) + after.get(0).getPath()));
+        assertEquals(play.getString(R.string.video_path) + after.get(0).getPath(),
+                String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
