@@ -7,13 +7,21 @@
 // devices and channels per user (add one or many, delete, modify, list with channels, info, online state,
 // weak-password check), sharing (create, accept, list receivers, update permissions, delete),
 // alarm messages per device (list, delete, delete all, read state, alarm flag) and the push token.
-// App update, device update, splash ad and web links answer that there is nothing new.
+// Device update, splash ad and web links answer that there is nothing new.
 //
 // Every answer is {"sdkec": code, "rt": {...}}; code 0 is success and the other codes are the
 // ones HttpsErrorUtil turns into text (-10: the login token is not valid, -17/-18: unknown account
 // or wrong password, -23: the account exists, ...). A verification code is printed on standard
 // output (there is no mail or SMS here) and can be read with lastSecCode(target); the system
 // property cloud.seccode, when set, is the code every request gets (for a scripted run).
+//
+// WeChat/QQ login: an openId (of the platform's own authorization) that no account has bound answers
+// -35; the bind calls bind it to the account of the token, which then logs in by it; the check and
+// the unbind calls answer from what is bound. Share codes start with "SHARING" (the app's scanner
+// takes such codes) and are printed when issued; the system property cloud.sharecode, when set,
+// makes every share code "SHARING" + that value (for a scripted run). App update: the system
+// property cloud.appver is the newest version code; an app that sent an older one gets it, else
+// (and when unset) there is nothing new.
 //
 // start() sets the system properties cloud.account.url, cloud.smart.url and cloud.token.url, which
 // HttpsApiImpl reads for its hosts; it must run before HttpsApiImpl is first used. The tests and
@@ -52,6 +60,10 @@ public final class CloudStubServer {
     public static final String PROP_TOKEN = "cloud.token.url";
     /** When set, the verification code every request gets (for scripted runs); else a random one. */
     public static final String PROP_SECCODE = "cloud.seccode";
+    /** When set, every share code is "SHARING" + this (for scripted runs); else a random one. */
+    public static final String PROP_SHARECODE = "cloud.sharecode";
+    /** When set, the newest app version code; unset, the version the app runs is the newest. */
+    public static final String PROP_APPVER = "cloud.appver";
 
     private static final String ACCOUNT_PREFIX = "/acctapi/v2";
     private static final String SMART_PREFIX = "/v1/lpd";
@@ -75,7 +87,7 @@ public final class CloudStubServer {
     static final int E_NO_SHARE = -20;
     static final int E_SHARE_SELF = -22;
     static final int E_ACCOUNT_EXISTS = -23;
-    static final int E_NO_PLATFORM = -24;
+    static final int E_NOT_BOUND = -35;
 
     private static HttpServer sServer;
     private static String sBaseUrl;
@@ -238,22 +250,19 @@ public final class CloudStubServer {
                 return login(p);
             case "/User/LoginByQQ":
             case "/User/LoginByWX":
-            case "/User/BindQQLogin":
-            case "/User/BindWXLogin":
-            case "/User/UnbindQQLogin":
-            case "/User/UnbindWXLogin":
-                // Third-party sign-in needs QQ/WeChat, which are not available here.
-                return fail(E_NO_PLATFORM);
+                return loginByPlatform(path.contains("QQ") ? "QQ" : "WX", p);
             case "/User/CheckHasBoundThirdpartyLogin":
-                return ok(rt("bound", 0));
+                return checkBound(p);
             case "/User/ResetPwd":
                 return resetPassword(p);
             case "/User/Del":
                 return deleteUser(p);
             case "/Exts/GetDevUpdateInfo":
                 return ok(rt("ver", ""));
-            case "/Exts/GetAppUpdateInfo":
-                return ok(rt("newver", p.getIntValue("crtver"), "fullver", "", "dlurl", "", "rlsnote", "", "mand", 0));
+            case "/Exts/GetAppUpdateInfo": {
+                int newest = Math.max(p.getIntValue("crtver"), Integer.getInteger(PROP_APPVER, 0));
+                return ok(rt("newver", newest, "fullver", String.valueOf(newest), "dlurl", "", "rlsnote", "", "mand", 0));
+            }
             case "/Exts/GetPortalAd":
                 return ok(rt("newver", p.getIntValue("crtver"), "url", ""));
             case "/Exts/GetWebLinks":
@@ -295,21 +304,23 @@ public final class CloudStubServer {
             case "/User/Logout":
                 sModel.tokens.remove(p.getString("token"));
                 return ok(null);
+            case "/User/BindQQLogin":
+            case "/User/BindWXLogin":
+                return bindPlatform(user, path.contains("QQ") ? "QQ" : "WX", p.getString("open_id"));
+            case "/User/UnbindQQLogin":
+            case "/User/UnbindWXLogin":
+                user.openIds.remove(path.contains("QQ") ? "QQ" : "WX");
+                return ok(null);
             case "/UDev/GetDevList": {
                 JSONArray list = new JSONArray();
                 for (Dev dev : user.devices.values()) {
-                    // The list carries each device's channels; the app takes them only from here.
-                    JSONArray chns = new JSONArray();
-                    for (Map.Entry<Integer, String> c : dev.channels.entrySet()) {
-                        chns.add(rt("chno", c.getKey(), "chname", c.getValue()));
-                    }
-                    list.add(dev.toJson().fluentPut("chns", chns));
+                    list.add(record(dev));
                 }
                 return ok(rt("dev_list", list));
             }
             case "/UDev/GetDev": {
                 Dev dev = user.devices.get(key(p.getString("guid")));
-                return dev == null ? fail(E_NO_DEVICE) : ok(dev.toJson());
+                return dev == null ? fail(E_NO_DEVICE) : ok(record(dev));
             }
             case "/UDev/AddDev":
                 return ok(rt("guid", p.getString("guid"))).fluentPut("sdkec", addDevice(user, p));
@@ -564,6 +575,46 @@ public final class CloudStubServer {
         return ok(rt("token", token));
     }
 
+    private static JSONObject loginByPlatform(String platform, JSONObject p) {
+        String openId = p.getString("open_id");
+        if (!notEmpty(openId) || !notEmpty(p.getString("access_token"))) {
+            return fail(E_PARAM);
+        }
+        for (User user : sModel.usersById.values()) {
+            if (openId.equals(user.openIds.get(platform))) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                sModel.tokens.put(token, user);
+                return ok(rt("token", token));
+            }
+        }
+        return fail(E_NOT_BOUND);
+    }
+
+    private static JSONObject checkBound(JSONObject p) {
+        User user = sModel.findUser(p.getString("aid"));
+        if (user == null) {
+            return fail(E_LOGIN_ACCOUNT);
+        }
+        // The user center asks without the password (it has none); a given one must be right.
+        if (notEmpty(p.getString("pwd")) && !user.pwd.equals(p.getString("pwd"))) {
+            return fail(E_LOGIN_PWD);
+        }
+        return ok(rt("bound", user.openIds.containsKey(p.getString("thirdparty_login")) ? 1 : 0));
+    }
+
+    private static JSONObject bindPlatform(User user, String platform, String openId) {
+        if (!notEmpty(openId)) {
+            return fail(E_PARAM);
+        }
+        for (User other : sModel.usersById.values()) {
+            if (other != user && openId.equals(other.openIds.get(platform))) {
+                return fail(E_ACCOUNT_EXISTS);
+            }
+        }
+        user.openIds.put(platform, openId);
+        return ok(null);
+    }
+
     private static JSONObject resetPassword(JSONObject p) {
         User user = sModel.findUser(p.getString("aid"));
         if (user == null) {
@@ -692,8 +743,10 @@ public final class CloudStubServer {
         if (dev == null || dev.isFromSharing != 0) {
             return fail(E_NO_DEVICE);
         }
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String fixed = System.getProperty(PROP_SHARECODE);
+        String token = "SHARING" + (notEmpty(fixed) ? fixed : UUID.randomUUID().toString().replace("-", ""));
         sModel.shares.put(token, new String[]{String.valueOf(user.id), dev.guid});
+        System.out.println("[cloud stand-in] share code for " + dev.guid + ": " + token);
         return ok(rt("sharing_token", token));
     }
 
@@ -816,6 +869,15 @@ public final class CloudStubServer {
         return list;
     }
 
+    /** A device as the device list and the device info give it: with its channels. */
+    private static JSONObject record(Dev dev) {
+        JSONArray chns = new JSONArray();
+        for (Map.Entry<Integer, String> c : dev.channels.entrySet()) {
+            chns.add(rt("chno", c.getKey(), "chname", c.getValue()));
+        }
+        return dev.toJson().fluentPut("chns", chns);
+    }
+
     private static List<Alarm> alarmsOf(String guid) {
         return sModel.alarms.computeIfAbsent(key(guid), k -> new ArrayList<>());
     }
@@ -872,6 +934,8 @@ public final class CloudStubServer {
         int alarmFlag = 1;
         String pushToken;
         final Map<String, Dev> devices = new LinkedHashMap<>();
+        /** platform ("QQ", "WX") -> the openId bound to log in with */
+        final Map<String, String> openIds = new HashMap<>();
 
         JSONObject info() {
             return rt("uid", id, "user", user, "mail", mail, "phone", phone, "nickname", nickname);

@@ -24,6 +24,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.draneto.CloudSee.customer.R;
@@ -55,6 +61,7 @@ import com.dratelor.request.cache.CacheManager;
 import com.dratelor.utils.EditTextUtil;
 import com.dratelor.utils.SkipEdgeToEdge;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -209,6 +216,31 @@ public class JVLoginActivity extends BaseAppUpdateActivity implements
 
             intent.setClass(this, JVRegisterActivity.class);
             startActivity(intent);
+        } else if (id == R.id.weichatlogin || id == R.id.qqlogin) {
+            // Authorizes with the platform (its answer comes on another thread), then logs in by it.
+            final int platformType = id == R.id.weichatlogin ? 1 : 2;
+            Platform platform = ShareSDK.getPlatform(this, platformType == 1 ? Wechat.NAME : QQ.NAME);
+            platform.setPlatformActionListener(new PlatformActionListener() {
+                @Override
+                public void onComplete(final Platform platform, int action, HashMap<String, Object> result) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            doPlatformLogin(platformType, platform.getDb().getToken(), platform.getDb().getUserId());
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(Platform platform, int action, Throwable throwable) {
+                }
+
+                @Override
+                public void onCancel(Platform platform, int action) {
+                }
+            });
+            platform.SSOSetting(false);
+            platform.authorize();
         }
     }
 

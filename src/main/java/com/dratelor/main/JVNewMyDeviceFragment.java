@@ -885,6 +885,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 			case 5://刷新设备列表
 				doRefreshRecyclerView(R.string.dialog_refresh_list);
 				break;
+			case 14:// the list is fetched again from the server (a share was accepted)
+				loadDeviceList(false, NO_USE_CACHE_TYPE);
+				break;
 			case 6://局域网：添加设备
 				// The device is looked up by number in the map built when LAN devices were
 				// confirmed.

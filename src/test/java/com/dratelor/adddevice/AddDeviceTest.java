@@ -97,6 +97,27 @@ public class AddDeviceTest {
         });
         assertTrue(line.isFinishing());
         assertTrue(cloudDevices(token).contains("A361"));
+        // The list takes the cloud's record of the device, with its channel, so a tap plays it.
+        AccountCloud.waitFor("the cloud's record of the device", () -> DeviceUtil.getDeviceByFullNo("A361").getChannelList() != null);
+        assertEquals(1, DeviceUtil.getDeviceByFullNo("A361").getChannelList().size());
+    }
+
+    @Test
+    public void aScannedShareCodeAddsTheSharedDevice() {
+        AccountCloud.start();
+        String owner = AccountCloud.registerAndLogIn("owner@example.com", "secret12");
+        AccountCloud.addDevice(owner, "S365", "Gate");
+        AtomicReference<JSONObject> share = new AtomicReference<>();
+        HttpsApiImpl.getInstance().createDeviceShare(owner, "S365", share::set, error -> {
+        });
+        AccountCloud.waitFor("the share code", () -> share.get() != null);
+        String token = AccountCloud.registerAndLogIn("guest@example.com", "secret12");
+
+        JVAddScanDeviceActivity scan = Robolectric.buildActivity(JVAddScanDeviceActivity.class).setup().get();
+        ZBarScannerView scanner = scan.findViewById(R.id.scan_view);
+        assertTrue(scanner.onFrameDecoded(share.get().optJSONObject("rt").optString("sharing_token")));
+        AccountCloud.waitFor("the share is accepted", scan::isFinishing);
+        assertTrue(cloudDevices(token).contains("S365"));
     }
 
     @Test

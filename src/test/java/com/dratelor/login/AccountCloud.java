@@ -101,6 +101,12 @@ public final class AccountCloud {
         assertEquals(0, call((ok, err) -> api.addDevice(token, guid, "admin", "pw", 1, nickName, ok, err)).optInt("sdkec"));
     }
 
+    /** Binds a WeChat openId to the account of this token in the cloud stand-in. */
+    public static void bindWechat(String token, String openId) {
+        HttpsApiImpl api = HttpsApiImpl.getInstance();
+        assertEquals(0, call((ok, err) -> api.bindWX(token, openId, ok, err)).optInt("sdkec"));
+    }
+
     /** The code the cloud stand-in last sent to this phone or mail. */
     public static String lastCode(String target) {
         return CloudStubServer.lastSecCode(target);

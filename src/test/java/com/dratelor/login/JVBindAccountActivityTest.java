@@ -5,9 +5,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.customer.R;
-import com.dratelor.base.utils.MySharedPreference;
-import com.dratelor.commons.AccountUtils;
-import com.dratelor.https.HttpsErrorUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,9 +19,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: a WeChat id that is not bound yet is bound to an existing account. The account is
- * checked and logged in; the cloud stand-in has no WeChat, so it refuses the binding itself and
- * the screen says so and stays.
+ * Job 5: a WeChat id that is not bound yet is bound to an existing account (the whole way is in
+ * JVLoginActivityTest). An account that has a WeChat id bound already is refused, and the screen
+ * says so and stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JVBindAccountActivityTest {
@@ -35,8 +32,8 @@ public class JVBindAccountActivityTest {
     }
 
     @Test
-    public void typedAccountIsLoggedInForTheBinding() {
-        AccountCloud.register("kate@example.com", "abc12345");
+    public void anAccountWithWechatBoundAlreadyIsRefused() {
+        AccountCloud.bindWechat(AccountCloud.registerAndLogIn("kate@example.com", "abc12345"), "wx-open-1");
 
         Intent start = new Intent().putExtra("platformType", 1).putExtra("openId", "wx-open-7");
         JVBindAccountActivity bind = Robolectric.buildActivity(JVBindAccountActivity.class, start).setup().get();
@@ -48,10 +45,8 @@ public class JVBindAccountActivityTest {
 
         ((EditText) bind.findViewById(R.id.et_pwd_confirm)).setText("abc12345");
         Taps.tap(bind.findViewById(R.id.btn_bind));
-        String refused = HttpsErrorUtil.getInstance().getErrorValue(-24);
+        String refused = bind.getString(R.string.bind_exist_tip, bind.getString(R.string.wechat));
         AccountCloud.waitFor("the answer to the binding", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(MySharedPreference.getString("user_token").isEmpty());
-        assertEquals("kate@example.com", AccountUtils.getInstance().getMail());
         assertFalse(bind.isFinishing());
         assertNull(shadowOf(bind).getNextStartedActivity());
     }

@@ -1,6 +1,8 @@
 package com.dratelor.login;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +71,41 @@ public class JVLoginActivityTest {
         assertFalse(MySharedPreference.getString("user_token").isEmpty());
         assertEquals("carol@example.com", MySharedPreference.getString("UserName"));
         assertTrue(MySharedPreference.getString("all_account").contains("carol@example.com"));
+    }
+
+    /** The screen the activity starts, within 10 s; the platform answers on a thread of its own. */
+    private static Intent next(Activity activity) {
+        Intent next = null;
+        for (int i = 0; i < 1000 && next == null; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("nothing started from " + activity, next);
+        return next;
+    }
+
+    /** Job 5: a WeChat user no account has bound binds one, and from then on logs in by WeChat. */
+    @Test
+    public void wechatUserBindsAnAccountAndThenLogsInByWechat() {
+        AccountCloud.register("wendy@example.com", "abc12345");
+        JVLoginActivity login = Robolectric.buildActivity(JVLoginActivity.class).setup().get();
+        Taps.tap(login.findViewById(R.id.weichatlogin));
+        Intent tip = next(login);
+        assertEquals(JVBindTipActivity.class.getName(), tip.getComponent().getClassName());
+
+        JVBindTipActivity tipScreen = Robolectric.buildActivity(JVBindTipActivity.class, tip).setup().get();
+        Taps.tap(tipScreen.findViewById(R.id.btn_bind));
+        JVBindAccountActivity bind = Robolectric.buildActivity(JVBindAccountActivity.class,
+                shadowOf(tipScreen).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.et_user)).setText("wendy@example.com");
+        ((EditText) bind.findViewById(R.id.et_pwd)).setText("abc12345");
+        ((EditText) bind.findViewById(R.id.et_pwd_confirm)).setText("abc12345");
+        Taps.tap(bind.findViewById(R.id.btn_bind));
+        assertEquals(JVMainActivity.class.getName(), next(bind).getComponent().getClassName());
+
+        JVLoginActivity again = Robolectric.buildActivity(JVLoginActivity.class).setup().get();
+        Taps.tap(again.findViewById(R.id.weichatlogin));
+        assertEquals(JVMainActivity.class.getName(), next(again).getComponent().getClassName());
     }
 }
