@@ -488,8 +488,8 @@ public class Jni {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
-        byte[] body = remotePath != null && remotePath.startsWith("/snap/") ? w.device.faces.snapJpeg()
-                : ("recording " + remotePath + " of " + w.device.id).getBytes();
+        byte[] body = remotePath != null && (remotePath.startsWith("/snap/") || w.device.alarmPictures.contains(remotePath))
+                ? w.device.faces.snapJpeg() : ("recording " + remotePath + " of " + w.device.id).getBytes();
         if (!writeFile(file, body)) {
             return -1;
         }
@@ -498,6 +498,8 @@ public class Jni {
         progress.put("length", body.length);
         report(WHAT_DOWNLOAD, index, 33, progress.toJSONString());
         report(WHAT_DOWNLOAD, index, 34, null);
+        // The download is over (4084, with the file written).
+        report(4084, index, 0, w.downloadFile);
         return 0;
     }
 
@@ -635,7 +637,11 @@ public class Jni {
             // the motion detection values (17); 2 sets them (18).
             flag = cmd == 2 ? 18 : cmd == 3 && data != null && data.startsWith("name=") ? 85 : 17;
         } else if (packetType == 3) {
-            flag = cmd == 1 ? 7 : cmd == 6 ? 6 : 100;
+            // 1 asks for the card (7), 8 for the record state (8), 6 formats (6); sets answer 100.
+            flag = cmd == 1 ? 7 : cmd == 8 ? 8 : cmd == 6 ? 6 : 100;
+        } else if (packetType == 0 && cmd == 2) {
+            // The plain parameter request (network time and the like) is answered with 0x50.
+            flag = 0x50;
         } else if (packetType == 7 && cmd != 3) {
             flag = 7;
             msg = "1";
@@ -700,7 +706,8 @@ public class Jni {
 
     /** A cloud device's record download: start (6), data (7) and end (8, result 1) as it reports them. */
     private static void cloudDownload(int index, Window w, String remoteFile) {
-        byte[] body = ("recording " + remoteFile + " of " + w.device.id).getBytes();
+        byte[] body = w.device.alarmPictures.contains(remoteFile) ? w.device.faces.snapJpeg()
+                : ("recording " + remoteFile + " of " + w.device.id).getBytes();
         File file = new File(w.downloadFile);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
@@ -714,6 +721,8 @@ public class Jni {
         report(WHAT_DOWNLOAD, index, 6, start.toJSONString());
         report(WHAT_DOWNLOAD, index, 7, data.toJSONString());
         report(WHAT_DOWNLOAD, index, 8, end.toJSONString());
+        // The download is over (4084, with the file written).
+        report(4084, index, 0, w.downloadFile);
     }
 
     /**
@@ -817,6 +826,11 @@ public class Jni {
         return true;
     }
 
+    /** The camera with this number sees motion (see StandInDevice.seeMotion); for the launcher's alarm step. */
+    public static boolean seeMotion(String deviceId) {
+        return StandInDevice.get(deviceId).seeMotion();
+    }
+
     public static int sendCmd(int index, byte cmd, byte[] data, int size) {
         return connectedWindow(index) == null ? -1 : 0;
     }
@@ -875,6 +889,8 @@ public class Jni {
             if (handled != null) {
                 error.put("errorcode", errorcode[0]);
                 reply.put("result", handled);
+            } else if (method.startsWith("ifconfig_wifi_")) {
+                reply.put("result", w.device.wifi(method, param));
             } else if (getMethod != null) {
                 JSONObject kept = w.device.config.get(getMethod);
                 if (kept == null) {

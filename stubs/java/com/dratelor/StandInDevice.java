@@ -55,7 +55,7 @@ final class StandInDevice {
         params.put("storageMode", "1");
         params.put("nTotalSize", "30000");
         params.put("nUsedSize", "0");
-        params.put("nStatus", "1");
+        params.put("nStatus", "3");
         params.put("timezone", "8");
         params.put("bSntp", "1");
         params.put("nLanguage", "0");
@@ -65,6 +65,34 @@ final class StandInDevice {
                 + "\"bWifiSupport\":true,\"bSupportTimePointPlay\":true,\"bSnapTimingSupport\":true,"
                 + "\"bPtzSupport\":true,\"bDualLightSupport\":false,\"bAlarmSoundSupport\":true,"
                 + "\"bAlarmLightSupport\":false,\"bPtzAutoTraceSupport\":false,\"alarmSoundSampleRate\":8000}"));
+        // What a new camera reports to the settings screens before the app changes anything.
+        params.put("nStorage", "1");
+        params.put("bRecEnable", "1");
+        params.put("bRecAlarmEnable", "1");
+        params.put("Version", "V1.0.0-stand-in");
+        params.put("ProductType", "IPC-S1");
+        config.put("record_get", JSONObject.parseObject("{\"record_params\":[{\"streamid\":1,\"packettimelen\":10,"
+                + "\"wakeup_record_len\":10,\"normal_record\":true,\"wakeup_record\":false,\"disconnect_record\":false,"
+                + "\"time_record\":false,\"alarm_record\":false,\"extract_record\":false,\"extract_sec\":1,"
+                + "\"task\":{\"time\":[]}}]}"));
+        config.put("storage_get_info", JSONObject.parseObject("{\"disk\":[{\"diskNum\":0,\"devName\":\"sd0\","
+                + "\"status\":\"using\",\"sizeMB\":30000,\"usedMB\":0}]}"));
+        config.put("image_get_dncut_param", JSONObject.parseObject("{\"daynightMode\":\"auto\",\"light\":1,"
+                + "\"lightMode\":\"AutoIR\",\"dayStart\":{\"hour\":6,\"minute\":0},\"dayEnd\":{\"hour\":18,\"minute\":0},"
+                + "\"bLightLinked\":false}"));
+        config.put("image_get_adjust_param", JSONObject.parseObject("{\"rotate\":0,\"bEnableST\":false,\"bEnableMI\":false}"));
+        config.put("image_get_ability", JSONObject.parseObject("{\"bCPModeSup\":false}"));
+        config.put("ifconfig_get_inet", JSONObject.parseObject("{\"wifi\":{\"quality\":80},\"eth\":{\"bDHCP\":true,"
+                + "\"addr\":\"127.0.0.1\",\"mask\":\"255.0.0.0\",\"gateway\":\"127.0.0.1\",\"dns\":\"127.0.0.1\"}}"));
+        config.put("ivp_support_get", JSONObject.parseObject("{\"bRLSupport\":true,\"bHideSupport\":true,"
+                + "\"bFaceCapSupport\":false,\"bTemperatureSupport\":false}"));
+        config.put("alarm_sound_get", JSONObject.parseObject("{\"file_name\":\"Sound 1\"}"));
+        config.put("chnosd_get_param", JSONObject.parseObject("{\"channelName\":\"" + id + "\","
+                + "\"timeFormat\":\"YYYY-MM-DD hh:mm:ss\",\"bShowOSD\":true}"));
+        config.put("dev_ntp_get", JSONObject.parseObject("{\"bEnableNtp\":true}"));
+        config.put("mdetect_get_param", JSONObject.parseObject("{\"bEnable\":true,\"sensitivity\":50,\"bUseGrids\":false,"
+                + "\"maxRectW\":352,\"maxRectH\":288,\"rects\":[],\"bEnableRecord\":true,\"bOutClient\":true,\"bSnapshot\":true,"
+                + "\"bAlarmSoundEnable\":false,\"bPtzAutoTraceObject\":false,\"task\":{\"bAllTime\":true,\"bsos\":true,\"time\":[]}}"));
     }
 
     static synchronized StandInDevice get(String id) {
@@ -128,6 +156,44 @@ final class StandInDevice {
         return result;
     }
 
+    /**
+     * ifconfig_wifi_list_ap: the Wi-Fi networks the camera sees (the phone's and the camera's
+     * own); ifconfig_wifi_connect: the camera joins the named one, as ifconfig_get_inet then tells.
+     */
+    synchronized JSONObject wifi(String method, JSONObject param) {
+        JSONObject own = config.get("ifconfig_get_inet").getJSONObject("wifi");
+        JSONObject result = new JSONObject();
+        if (method.equals("ifconfig_wifi_connect") && param != null) {
+            own.put("name", param.getString("name"));
+            own.put("passwd", param.getString("passwd"));
+        } else if (method.equals("ifconfig_wifi_list_ap")) {
+            JSONArray list = new JSONArray();
+            for (String name : new String[]{phoneWifi(), own.getString("name")}) {
+                if (name != null && !name.isEmpty() && (list.isEmpty() || !name.equals(list.getJSONObject(0).getString("name")))) {
+                    JSONObject ap = new JSONObject();
+                    ap.put("name", name);
+                    ap.put("keystat", 1);
+                    ap.put("quality", 80);
+                    list.add(ap);
+                }
+            }
+            result.put("apList", list);
+        }
+        return result;
+    }
+
+    /** The Wi-Fi network the phone is on, from Android's WifiManager in the app's process. */
+    private static String phoneWifi() {
+        try {
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) android.app.ActivityThread
+                    .currentApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+            String ssid = wifi.getConnectionInfo().getSSID();
+            return ssid == null || ssid.startsWith("<") ? null : ssid.replace("\"", "");
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     synchronized void putParams(String text) {
         if (text == null) {
             return;
@@ -138,6 +204,10 @@ final class StandInDevice {
                 params.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
             }
         }
+        // The card records (status 3) unless the storage mode is "no recording" (status 4).
+        if (text.contains("storageMode=")) {
+            params.put("nStatus", "0".equals(params.get("storageMode")) ? "4" : "3");
+        }
     }
 
     synchronized String paramsText() {
@@ -146,6 +216,59 @@ final class StandInDevice {
             sb.append(e.getKey()).append('=').append(e.getValue()).append(';');
         }
         return sb.toString();
+    }
+
+    /** Pictures the camera took when it saw motion, by their path on its card. */
+    final java.util.Set<String> alarmPictures = new java.util.HashSet<>();
+
+    /**
+     * The camera sees motion. When its alarm is on (bAlarmEnable of the text protocol; motion
+     * detection, with its alarm push not off, of the JSON protocol of Oct cameras, whose numbers
+     * start with a digit) it records, takes a picture and reports the alarm (type 7, motion) to
+     * the account cloud at cloud.device.url with its own time, the picture's path and the
+     * recording's path in the form its remote playback asks for. Answers whether it reported one.
+     */
+    boolean seeMotion() {
+        JSONObject report = new JSONObject();
+        synchronized (this) {
+            boolean oct = !id.isEmpty() && Character.isDigit(id.charAt(0));
+            JSONObject md = config.get("mdetect_get_param");
+            JSONObject task = md == null ? null : md.getJSONObject("task");
+            boolean on = oct ? md != null && md.getBooleanValue("bEnable") && (task == null || !Boolean.FALSE.equals(task.getBoolean("bsos")))
+                    : "1".equals(params.get("bAlarmEnable"));
+            if (!on) {
+                return false;
+            }
+            Record record = new Record(new Date(), 60);
+            records.add(record);
+            String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(record.start);
+            String hms = new SimpleDateFormat("HHmmss", Locale.US).format(record.start);
+            JSONObject tm = time(config.get("dev_gtime")).getJSONObject("tminfo");
+            String picture = "/alarm/" + day + "/" + hms + ".jpg";
+            alarmPictures.add(picture);
+            report.put("dguid", id);
+            report.put("atype", 7);
+            report.put("atss", String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", tm.getIntValue("year"),
+                    tm.getIntValue("month"), tm.getIntValue("day"), tm.getIntValue("hour"), tm.getIntValue("min"), tm.getIntValue("sec")));
+            report.put("apic", picture);
+            report.put("avd", oct ? "/rec/" + day + "/" + hms + ".mp4" : "./rec/00/" + day + "/N01" + hms + ".mp4");
+        }
+        String cloud = System.getProperty("cloud.device.url");
+        if (cloud == null) {
+            return false;
+        }
+        try {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(cloud + "/alarm").openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream out = http.getOutputStream()) {
+                out.write(report.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return http.getResponseCode() == 200;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     /** The device records from the moment a viewer connects. */

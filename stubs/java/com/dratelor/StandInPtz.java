@@ -33,6 +33,8 @@ final class StandInPtz {
     private int guardPreset = 1;
     private int guardSeconds = 60;
     private boolean guardStarted;
+    /** The speed the head last moved at. */
+    private int moveSpeed = 120;
 
     StandInPtz() {
         for (int i = 0; i < MAX_PATROL; i++) {
@@ -60,6 +62,14 @@ final class StandInPtz {
         JSONObject p = param == null ? new JSONObject() : param;
         JSONObject result = new JSONObject();
         switch (method) {
+            case "ptz_move_start":
+                if (p.containsKey("speed") && p.getIntValue("speed") > 0) {
+                    moveSpeed = p.getIntValue("speed");
+                }
+                break;
+            case "ptz_move_stat_get":
+                result.put("movespeed", moveSpeed);
+                break;
             case "ptz_ability_get":
                 result.put("max_preset", MAX_PRESET);
                 result.put("max_patrol", MAX_PATROL);

@@ -7,6 +7,7 @@
 // devices and channels per user (add one or many, delete, modify, list with channels, info, online state,
 // weak-password check), sharing (create, accept, list receivers, update permissions, delete),
 // alarm messages per device (list, delete, delete all, read state, alarm flag) and the push token.
+// Cameras report their alarms to it (POST cloud.device.url + "/alarm": dguid, atype, atss, apic, avd).
 // App update, device update, splash ad and web links answer that there is nothing new.
 //
 // Every answer is {"sdkec": code, "rt": {...}}; code 0 is success and the other codes are the
@@ -50,12 +51,15 @@ public final class CloudStubServer {
     public static final String PROP_ACCOUNT = "cloud.account.url";
     public static final String PROP_SMART = "cloud.smart.url";
     public static final String PROP_TOKEN = "cloud.token.url";
+    /** Where the cameras (the device stand-in) report their alarms. */
+    public static final String PROP_DEVICE = "cloud.device.url";
     /** When set, the verification code every request gets (for scripted runs); else a random one. */
     public static final String PROP_SECCODE = "cloud.seccode";
 
     private static final String ACCOUNT_PREFIX = "/acctapi/v2";
     private static final String SMART_PREFIX = "/v1/lpd";
     private static final String TOKEN_PREFIX = "/v1/mds";
+    private static final String DEVICE_PREFIX = "/v1/dev";
 
     // Error codes of the answers (see HttpsErrorUtil and the strings sdkec_*)
     static final int OK = 0;
@@ -100,6 +104,7 @@ public final class CloudStubServer {
         System.setProperty(PROP_ACCOUNT, sBaseUrl + ACCOUNT_PREFIX);
         System.setProperty(PROP_SMART, sBaseUrl + SMART_PREFIX);
         System.setProperty(PROP_TOKEN, sBaseUrl + TOKEN_PREFIX);
+        System.setProperty(PROP_DEVICE, sBaseUrl + DEVICE_PREFIX);
         return sBaseUrl;
     }
 
@@ -141,6 +146,20 @@ public final class CloudStubServer {
         }
     }
 
+    /** A camera's alarm: kept with the camera's time, its picture's and its recording's paths. */
+    private static JSONObject deviceAlarm(JSONObject p) {
+        String guid = p.getString("dguid");
+        if (!notEmpty(guid) || !notEmpty(p.getString("atss"))) {
+            return fail(E_PARAM);
+        }
+        String aguid = addAlarm(guid, p.getIntValue("atype"), p.getString("amsg") == null ? "" : p.getString("amsg"));
+        Alarm alarm = alarmsOf(guid).get(0);
+        alarm.atss = p.getString("atss");
+        alarm.apic = p.getString("apic") == null ? "" : p.getString("apic");
+        alarm.avd = p.getString("avd") == null ? "" : p.getString("avd");
+        return ok(rt("aguid", aguid));
+    }
+
     // ---------------------------------------------------------------------------------------
     // HTTP
 
@@ -161,6 +180,8 @@ public final class CloudStubServer {
                     answer = lowPower(path.substring(SMART_PREFIX.length()), parm);
                 } else if (path.startsWith(TOKEN_PREFIX + "/")) {
                     answer = pushToken(path.substring(TOKEN_PREFIX.length()), parm);
+                } else if (path.equals(DEVICE_PREFIX + "/alarm")) {
+                    answer = deviceAlarm(parm);
                 } else {
                     answer = null;
                 }

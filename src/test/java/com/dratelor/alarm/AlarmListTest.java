@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.bean.AlarmMsgBean;
-import com.dratelor.cloudstub.CloudStubServer;
+import com.dratelor.Jni;
 import com.dratelor.commons.DeviceUtil;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.main.JVMainActivity;
@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -48,8 +49,9 @@ public class AlarmListTest {
     @Test
     public void alarmListOfADeviceShowsReadsAndDeletesItsMessages() {
         openMainWith("alarm1@example.com", "A361");
-        String first = CloudStubServer.addAlarm("A361", 7, "");
-        String second = CloudStubServer.addAlarm("A361", 4, "");
+        // The camera sees motion twice and reports each alarm to the cloud.
+        assertTrue(Jni.seeMotion("A361"));
+        assertTrue(Jni.seeMotion("A361"));
 
         Intent intent = new Intent().putExtra("guid", "A361").putExtra("nickname", "Door");
         JVDevAlarmListActivity list = Robolectric.buildActivity(JVDevAlarmListActivity.class, intent).setup().get();
@@ -58,6 +60,9 @@ public class AlarmListTest {
         P4Session.idleUntil("the two alarms are listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 2);
         List<AlarmMsgBean> alarms = ((JVDevAlarmAdapter) listView.getAdapter()).getAlarmList();
         assertFalse(alarms.get(0).isReadflag());
+        String first = alarms.get(1).getAguid();
+        String second = alarms.get(0).getAguid();
+        assertTrue(alarms.get(0).getAvd().startsWith("./rec/"));
 
         // Tapping a message opens its details; the details mark it read in the cloud.
         listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
@@ -86,7 +91,7 @@ public class AlarmListTest {
     @Test
     public void octAlarmListOpensTheAlarmDetailsOfPlay2() {
         openMainWith("alarm2@example.com", "B802");
-        CloudStubServer.addAlarm("B802", 7, "");
+        assertTrue(Jni.seeMotion("B802"));
 
         Intent intent = new Intent().putExtra("guid", "B802").putExtra("nickname", "Gate");
         JVDev2AlarmListActivity list = Robolectric.buildActivity(JVDev2AlarmListActivity.class, intent).setup().get();
@@ -98,5 +103,10 @@ public class AlarmListTest {
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details instanceof AlarmDetails2Dialog);
         assertTrue(details.isShowing());
+        // The details fetch the alarm's picture from the camera, which then lets the video be viewed.
+        AlarmMsgBean alarm = ((JVDev2AlarmAdapter) listView.getAdapter()).getAlarmList().get(0);
+        File picture = ((JVDev2AlarmAdapter) listView.getAdapter()).findAlarmImageFile("B802", alarm.getApic());
+        P4Session.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
+        P4Session.idleUntil("the video can be viewed", () -> details.findViewById(R.id.btn_look).isEnabled());
     }
 }

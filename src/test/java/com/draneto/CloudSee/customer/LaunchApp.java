@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's launcher activity with the stand-ins in stubs/, prints each screen it reaches
  * (activity, view ids, texts) and then carries out the steps of -Dsteps, separated by ';':
  * click:ID, type:ID=TEXT, item:LIST_ID=POSITION (a row of a list), back, wait:MILLIS.
+ * alarm:NUMBER makes the camera stand-in with that number see motion (it raises its alarm).
  * Activities the app starts are started in turn, and a finished one hands its result back.
  * The app's runtime permissions are granted, as a user would at the first start.
  *   mvn -q test -Dtest=LaunchApp -Dsteps='click:btn_login;type:et_user=alice'
@@ -80,6 +81,8 @@ public class LaunchApp {
                             ((androidx.recyclerview.widget.RecyclerView) v).findViewHolderForAdapterPosition(Integer.parseInt(kv[1]));
                     if (h != null) h.itemView.performClick();
                 }
+            } else if (step.startsWith("alarm:")) {
+                System.out.println("   alarm raised: " + com.dratelor.Jni.seeMotion(step.substring(6)));
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View v = find(a, kv[0]);
