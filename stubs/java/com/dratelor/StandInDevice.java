@@ -90,6 +90,12 @@ final class StandInDevice {
         config.put("chnosd_get_param", JSONObject.parseObject("{\"channelName\":\"" + id + "\","
                 + "\"timeFormat\":\"YYYY-MM-DD hh:mm:ss\",\"bShowOSD\":true}"));
         config.put("dev_ntp_get", JSONObject.parseObject("{\"bEnableNtp\":true}"));
+        config.put("ivp_rl_get_param", JSONObject.parseObject("{\"bEnable\":false,\"bAlarmSoundEnable\":false,"
+                + "\"maxRectW\":352,\"maxRectH\":288,\"stRegion\":[]}"));
+        config.put("ivp_hide_get_param", JSONObject.parseObject("{\"bEnable\":false,\"bAlarmSoundEnable\":false}"));
+        config.put("ao_get_param", JSONObject.parseObject("{\"aoGain\":50}"));
+        config.put("aduio_get_ability", JSONObject.parseObject("{\"baoadjustSupport\":true}"));
+        config.put("storage_format_get_progress", JSONObject.parseObject("{\"finished\":true,\"progress\":100}"));
         config.put("mdetect_get_param", JSONObject.parseObject("{\"bEnable\":true,\"sensitivity\":50,\"bUseGrids\":false,"
                 + "\"maxRectW\":352,\"maxRectH\":288,\"rects\":[],\"bEnableRecord\":true,\"bOutClient\":true,\"bSnapshot\":true,"
                 + "\"bAlarmSoundEnable\":false,\"bPtzAutoTraceObject\":false,\"task\":{\"bAllTime\":true,\"bsos\":true,\"time\":[]}}"));
