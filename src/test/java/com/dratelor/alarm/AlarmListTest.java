@@ -69,6 +69,8 @@ public class AlarmListTest {
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details instanceof AlarmDetailsDialog);
         assertTrue(details.isShowing());
+        File picture = ((JVDevAlarmAdapter) listView.getAdapter()).findAlarmImageFile("A361", alarms.get(0).getApic());
+        P4Session.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
         String token = com.dratelor.base.utils.MySharedPreference.getString("user_token");
         String tapped = alarms.get(0).getAguid();
         P4Session.idleUntil("the tapped alarm is read in the cloud", () -> {
