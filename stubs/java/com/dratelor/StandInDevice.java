@@ -69,7 +69,7 @@ final class StandInDevice {
         params.put("nStorage", "1");
         params.put("bRecEnable", "1");
         params.put("bRecAlarmEnable", "1");
-        params.put("Version", "V1.0.0-stand-in");
+        params.put("Version", "V1.0.0");
         params.put("ProductType", "IPC-S1");
         config.put("record_get", JSONObject.parseObject("{\"record_params\":[{\"streamid\":1,\"packettimelen\":10,"
                 + "\"wakeup_record_len\":10,\"normal_record\":true,\"wakeup_record\":false,\"disconnect_record\":false,"
