@@ -96,6 +96,8 @@ final class StandInDevice {
         config.put("ao_get_param", JSONObject.parseObject("{\"aoGain\":50}"));
         config.put("aduio_get_ability", JSONObject.parseObject("{\"baoadjustSupport\":true}"));
         config.put("storage_format_get_progress", JSONObject.parseObject("{\"finished\":true,\"progress\":100}"));
+        config.put("pir_get", JSONObject.parseObject("{\"enable\":false,\"sensitivity\":\"middle\"}"));
+        config.put("power_management_get", JSONObject.parseObject("{\"smart_mode\":false,\"low_battery_alarm\":true}"));
         config.put("mdetect_get_param", JSONObject.parseObject("{\"bEnable\":true,\"sensitivity\":50,\"bUseGrids\":false,"
                 + "\"maxRectW\":352,\"maxRectH\":288,\"rects\":[],\"bEnableRecord\":true,\"bOutClient\":true,\"bSnapshot\":true,"
                 + "\"bAlarmSoundEnable\":false,\"bPtzAutoTraceObject\":false,\"task\":{\"bAllTime\":true,\"bsos\":true,\"time\":[]}}"));
