@@ -71,6 +71,12 @@ final class StandInDevice {
         params.put("bRecAlarmEnable", "1");
         params.put("Version", "V1.0.0");
         params.put("ProductType", "IPC-S1");
+        params.put("acMailSender", "");
+        params.put("acSMTPServer", "");
+        params.put("acSMTPUser", "");
+        params.put("acSMTPPasswd", "");
+        params.put("acSMTPCrypto", "none");
+        params.put("acSMTPPort", "25");
         config.put("record_get", JSONObject.parseObject("{\"record_params\":[{\"streamid\":1,\"packettimelen\":10,"
                 + "\"wakeup_record_len\":10,\"normal_record\":true,\"wakeup_record\":false,\"disconnect_record\":false,"
                 + "\"time_record\":false,\"alarm_record\":false,\"extract_record\":false,\"extract_sec\":1,"
