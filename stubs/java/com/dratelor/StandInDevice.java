@@ -257,7 +257,14 @@ final class StandInDevice {
             records.add(record);
             String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(record.start);
             String hms = new SimpleDateFormat("HHmmss", Locale.US).format(record.start);
-            JSONObject tm = time(config.get("dev_gtime")).getJSONObject("tminfo");
+            // The time in the camera's zone: dev_gtime's tz (Oct), the "timezone" hours (text protocol).
+            JSONObject zone = config.get("dev_gtime");
+            if (!oct && params.get("timezone") != null) {
+                String hours = params.get("timezone");
+                zone = new JSONObject();
+                zone.put("tz", (hours.startsWith("-") ? hours : "+" + hours) + ":00");
+            }
+            JSONObject tm = time(zone).getJSONObject("tminfo");
             String picture = "/alarm/" + day + "/" + hms + ".jpg";
             alarmPictures.add(picture);
             report.put("dguid", id);
