@@ -498,8 +498,9 @@ public class Jni {
         progress.put("length", body.length);
         report(WHAT_DOWNLOAD, index, 33, progress.toJSONString());
         report(WHAT_DOWNLOAD, index, 34, null);
-        // The download is over (4084, with the file written).
+        // The download is over (4084, with the file written); a cancel after it has nothing to remove.
         report(4084, index, 0, w.downloadFile);
+        w.downloadFile = null;
         return 0;
     }
 
@@ -721,8 +722,9 @@ public class Jni {
         report(WHAT_DOWNLOAD, index, 6, start.toJSONString());
         report(WHAT_DOWNLOAD, index, 7, data.toJSONString());
         report(WHAT_DOWNLOAD, index, 8, end.toJSONString());
-        // The download is over (4084, with the file written).
+        // The download is over (4084, with the file written); a cancel after it has nothing to remove.
         report(4084, index, 0, w.downloadFile);
+        w.downloadFile = null;
     }
 
     /**

@@ -110,5 +110,6 @@ public class AlarmListTest {
         File picture = ((JVDev2AlarmAdapter) listView.getAdapter()).findAlarmImageFile("B802", alarm.getApic());
         P4Session.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
         P4Session.idleUntil("the video can be viewed", () -> details.findViewById(R.id.btn_look).isEnabled());
+        assertTrue("the picture stays for the details to show", picture.length() > 0);
     }
 }
