@@ -145,7 +145,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 	boolean isIpConn = false; //记录是否为IP连接
 
 	// 用户最后点击的channel index
-	private int lastClickIndex = -1;
+	int lastClickIndex = -1;
 
 	private int currentPageIndex = 0;
 
@@ -2261,13 +2261,19 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 Channel channel = channelList.get(lastClickIndex);
                 titleDevName.setText(channel.getParent().getFullNo());
                 // The outcome of this call is logged under 3940, where arg2 0 and 1 are success
-                // and failure.
-                OctOneKeyCallUtil.octDevSetActiveCall(channel.getIndex(), "answer",
-                        channel.getParent().getUser(), channel.getParent().getPwd());
+                // and failure. Live play (JVPlayActivity) answers no call.
+                if (!(this instanceof JVPlayActivity)) {
+                    OctOneKeyCallUtil.octDevSetActiveCall(channel.getIndex(), "answer",
+                            channel.getParent().getUser(), channel.getParent().getPwd());
+                }
             }
                 break;
             case 4647: {
                 changeLinkState(arg1, arg2, 2, 0);
+                // Live play talks only when its talk button is pressed.
+                if (this instanceof JVPlayActivity) {
+                    break;
+                }
                 if (isLanFunction) {
                     ToastUtil.show(this, R.string.lan_device_not_support_this_func);
                 } else {
@@ -2830,7 +2836,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 	private static int COLOR_BLACK = Color.BLACK;
 	private static int COLOR_DEFAULT = Color.WHITE;
 	/** 通道列表 */
-	private ArrayList<Channel> channelList;
+	ArrayList<Channel> channelList;
 
 	public int[] testSizeConnectingArray = {
 			14,
@@ -3734,7 +3740,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
      * channel has received its first I-frame; until then a toast asks the user to wait.
      * lastClickIndex must be a valid index into channelList.
      */
-    private boolean allowFunction() {
+    boolean allowFunction() {
         if (channelList.get(lastClickIndex).isIFRAMEOK()) {
             return true;
         } else {
@@ -4023,6 +4029,11 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             intent.putExtra("channelOfChannel", ajVideo.getChannel());
             intent.putExtra("DeviceType", ajVideo.getParent().getDeviceType());
             intent.putExtra("isJFH", ajVideo.getParent().isJFH());
+            intent.putExtra("isApMode", isApMode);
+            intent.putExtra("bSnapTimingSupport", ajVideo.isBSnapTimingSupport());
+            intent.putExtra("devNum", ajVideo.getParent().getFullNo());
+            intent.putExtra("devUser", ajVideo.getParent().getUser());
+            intent.putExtra("devPwd", ajVideo.getParent().getPwd());
             MyLog.e("OneKeyCallAnswerVideoActivity", "ceshi_remotePlay,index=" + ajVideo.getIndex() + ",channel=" + ajVideo.getChannel());
             startActivityForResult(intent, 1002);
         }

@@ -8,6 +8,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.play2.ptzsettings.JVAddPresetActivity;
+import com.dratelor.play2.ptzsettings.JVPtzSettingsMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +85,46 @@ public class JVPlayActivityTest {
         String screen = next.getComponent().getClassName();
         assertTrue(screen, screen.equals(JVRemotePlayActivity.class.getName())
                 || screen.equals(JVRemoteLinePlayActivity.class.getName()));
+        // What the playback screen needs to offer the time-lapse pictures of the device.
+        assertTrue(next.getBooleanExtra("bSnapTimingSupport", false));
+        assertEquals(PlaySupport.OCT_DEVICE, next.getStringExtra("devNum"));
+        assertEquals("admin", next.getStringExtra("devUser"));
+        assertEquals("pw123456", next.getStringExtra("devPwd"));
+    }
+
+    @Test
+    public void livePlayAnswersNoCallAndTalksOnlyWhenAsked() {
+        JVPlayActivity player = startDevicePlay();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OneKeyCallAnswerVideoActivity")) {
+            assertFalse(item.msg, item.msg.contains("ACTIVE_CALL"));
+        }
+        assertFalse("talking", player.findViewById(R.id.send_audio_iv).isSelected());
+    }
+
+    /** The PTZ panel opens the PTZ settings; back from the preset list it adds a preset there. */
+    @Test
+    public void ptzPanelOpensThePtzSettingsAndAddsAPreset() {
+        JVPlayActivity player = startDevicePlay();
+        shadowOf((GridView) player.findViewById(R.id.playfunc_gridview)).performItemClick(5);
+        View settings = player.findViewById(R.id.ptz_settings_tv);
+        assertTrue(settings.isShown());
+        settings.performClick();
+        Intent ptz = shadowOf(player).getNextStartedActivity();
+        assertEquals(JVPtzSettingsMainActivity.class.getName(), ptz.getComponent().getClassName());
+        assertEquals(PlaySupport.OCT_DEVICE, ptz.getStringExtra("devNum"));
+        assertEquals("admin", ptz.getStringExtra("devUser"));
+        assertEquals("pw123456", ptz.getStringExtra("devPwd"));
+        assertEquals(0, ptz.getIntExtra("indexOfChannel", -1));
+        assertEquals(1, ptz.getIntExtra("channelOfChannel", -1));
+
+        player.onNewIntent(new Intent(app, JVPlayActivity.class).putExtra("presetAdd", true).putExtra("maxPreset", 8));
+        assertFalse(settings.isShown());
+        player.findViewById(R.id.add_preset_textview).performClick();
+        Intent add = shadowOf(player).getNextStartedActivity();
+        assertEquals(JVAddPresetActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(PlaySupport.OCT_DEVICE, add.getStringExtra("devNum"));
+        assertEquals(8, add.getIntExtra("maxPreset", 0));
+        assertFalse(player.findViewById(R.id.add_preset_textview).isShown());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -65,6 +66,12 @@ public class OneKeyCallTest {
         TextView state = window.findViewById(PlayWindowManager.ID_CONNECTING_TEXT);
         assertTrue("connected, shown: " + state.getText(), connecting.getVisibility() != View.VISIBLE
                 || player.getString(R.string.connect_ok).contentEquals(state.getText()));
+        // The call screen answers the door's call.
+        boolean answered = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OneKeyCallAnswerVideoActivity")) {
+            answered |= item.msg.contains("ACTIVE_CALL+WHAT_SET_SUCCESS");
+        }
+        assertTrue(answered);
     }
 
     @Test
