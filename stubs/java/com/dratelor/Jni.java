@@ -173,6 +173,7 @@ public class Jni {
         w.device.startRecording();
         JSONObject props = new JSONObject();
         props.put("passwdLevel", pwd == null || pwd.isEmpty() ? 1 : 4);
+        props.put("ability", w.device.ability);
         JSONObject msg = new JSONObject();
         msg.put("props", props.toJSONString());
         msg.put("uoid_eid", id);

@@ -40,11 +40,21 @@ final class StandInDevice {
     final StandInPtz ptz = new StandInPtz();
     /** The face library (ivp_facercg_*) and the time-lapse snapshots (snap_file_*). */
     final StandInFace faces = new StandInFace();
+    /**
+     * What the camera says it can do when the app connects ("lowPower" for a battery camera,
+     * "activeCall" for a doorbell): the setting camera.ability.ID, comma-separated, or nothing.
+     */
+    final JSONArray ability = new JSONArray();
     /** How far the device's clock is from the real time, after the app set the time. */
     private long clockOffsetMs;
 
     private StandInDevice(String id) {
         this.id = id;
+        for (String one : System.getProperty("camera.ability." + id, "").split(",")) {
+            if (!one.trim().isEmpty()) {
+                ability.add(one.trim());
+            }
+        }
         params.put("bAlarmEnable", "1");
         params.put("bAlarmSound", "0");
         params.put("alarmTime0", "00:00:00-23:59:59");

@@ -1930,6 +1930,8 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                                             // devices are just logged.
                                             if (isCurrentPageDev(szDevNum)) {
                                                 channel.getParent().setPasswdLevel(passwdLevel);// 设置密码等级
+                                                // The device's props (its abilities) go to its settings.
+                                                mProps = JSON.parseObject(msgObject.getString("props"), Props.class);
                                                 MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_connectChange_devNum=" + channel.getParent().getFullNo() + ""
                                                         + "passwdLevel=" + passwdLevel);
                                                 if (PlaySettings.getInstance().isDebugMode()) {
@@ -4160,6 +4162,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 intent.putExtra("bSnapTimingSupport", channelList.get(lastClickIndex).isBSnapTimingSupport());
                 intent.putExtra("bDualLightSupport", channelList.get(lastClickIndex).isBDualLightSupport());
                 intent.putExtra("bWifiSupport", channelList.get(lastClickIndex).isBWifiSupport());
+                intent.putStringArrayListExtra("ability", mProps == null ? null : mProps.getAbility());
 
                 startActivity(intent);
                 // Local functions are stopped only after the settings activity has been started.

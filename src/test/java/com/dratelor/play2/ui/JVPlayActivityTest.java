@@ -8,8 +8,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.play2.devsettings.JVDevSettingsNewMainActivity;
 import com.dratelor.play2.ptzsettings.JVAddPresetActivity;
 import com.dratelor.play2.ptzsettings.JVPtzSettingsMainActivity;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +93,18 @@ public class JVPlayActivityTest {
         assertEquals(PlaySupport.OCT_DEVICE, next.getStringExtra("devNum"));
         assertEquals("admin", next.getStringExtra("devUser"));
         assertEquals("pw123456", next.getStringExtra("devPwd"));
+    }
+
+    @Test
+    public void deviceSettingsOfABatteryCameraGetItsAbility() {
+        System.setProperty("camera.ability.12340077", "lowPower");
+        PlaySupport.putOctDevice("12340077", "Garden");
+        PlaySupport.route("play2", "startPlay", "deviceIndex", "0", "channelIndex", "0", "isConnectAll", "false");
+        JVPlayActivity player = openPlayer();
+        shadowOf((GridView) player.findViewById(R.id.playfunc_gridview)).performItemClick(7);
+        Intent settings = shadowOf(player).getNextStartedActivity();
+        assertEquals(JVDevSettingsNewMainActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(Collections.singletonList("lowPower"), settings.getStringArrayListExtra("ability"));
     }
 
     @Test
