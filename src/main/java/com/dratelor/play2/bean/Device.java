@@ -32,6 +32,8 @@ public class Device {
     private int chsum;
     private boolean online;
     private int passwdLevel;
+    /** What the device said it can do when connected ("lowPower", "activeCall"). */
+    private ArrayList<String> ability;
     private boolean JFH;
     private List<Channel> channels = new ArrayList<Channel>();
 
@@ -235,6 +237,14 @@ public class Device {
 
     public void setPasswdLevel(int passwdLevel) {
         this.passwdLevel = passwdLevel;
+    }
+
+    public ArrayList<String> getAbility() {
+        return ability;
+    }
+
+    public void setAbility(ArrayList<String> ability) {
+        this.ability = ability;
     }
 
     public boolean isJFH() {

@@ -1924,14 +1924,14 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                                             JSONObject propsObject = new JSONObject(msgObject.getString("props"));
                                             int passwdLevel = propsObject.getInt("passwdLevel");
                                             String szDevNum = msgObject.getString("uoid_eid");
+                                            // The device's abilities in its props go to its settings.
+                                            channel.getParent().setAbility(JSON.parseObject(msgObject.getString("props"), Props.class).getAbility());
 
                                             // The password level is applied only when the
                                             // reporting device belongs to the current page; other
                                             // devices are just logged.
                                             if (isCurrentPageDev(szDevNum)) {
                                                 channel.getParent().setPasswdLevel(passwdLevel);// 设置密码等级
-                                                // The device's props (its abilities) go to its settings.
-                                                mProps = JSON.parseObject(msgObject.getString("props"), Props.class);
                                                 MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_connectChange_devNum=" + channel.getParent().getFullNo() + ""
                                                         + "passwdLevel=" + passwdLevel);
                                                 if (PlaySettings.getInstance().isDebugMode()) {
@@ -4162,7 +4162,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 intent.putExtra("bSnapTimingSupport", channelList.get(lastClickIndex).isBSnapTimingSupport());
                 intent.putExtra("bDualLightSupport", channelList.get(lastClickIndex).isBDualLightSupport());
                 intent.putExtra("bWifiSupport", channelList.get(lastClickIndex).isBWifiSupport());
-                intent.putStringArrayListExtra("ability", mProps == null ? null : mProps.getAbility());
+                intent.putStringArrayListExtra("ability", channelList.get(lastClickIndex).getParent().getAbility());
 
                 startActivity(intent);
                 // Local functions are stopped only after the settings activity has been started.
