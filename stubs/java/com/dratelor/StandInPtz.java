@@ -28,7 +28,6 @@ final class StandInPtz {
     private final Patrol[] patrols = new Patrol[MAX_PATROL];
     private final boolean[] trailStarted = new boolean[MAX_TRAIL];
     private final int[] trailNodes = new int[MAX_TRAIL];
-    private int moveSpeed;
     private final boolean[] trailRecording = new boolean[MAX_TRAIL];
     private final JSONObject[] tasks = new JSONObject[MAX_TASK];
     private int guardPreset = 1;
@@ -227,14 +226,6 @@ final class StandInPtz {
                 }
                 break;
             }
-            case "ptz_move_start":
-            case "ptz_auto":
-                moveSpeed = p.getIntValue("speed");
-                break;
-            case "ptz_move_stat_get":
-                // The speed of the head's last move; 0 before any (the app reads that as 120).
-                result.put("movespeed", moveSpeed);
-                break;
             default:
                 return method.startsWith("ptz_move") || method.startsWith("ptz_fi") || method.equals("ptz_auto")
                         ? result : null;
