@@ -81,7 +81,7 @@ public class PlayLibCallbackConnectTest {
     public void disconnectIsReportedOnceAndOnlyForAConnectedWindow() throws Exception {
         Screen screen = new Screen();
         PlayLibCallback.getInstance().setCurrentNotifyer(screen);
-        new ConnectDeviceAction().invoke(RuntimeEnvironment.getApplication(), connectParams(3, "A366", ""));
+        new ConnectDeviceAction().invoke(RuntimeEnvironment.getApplication(), connectParams(3, "A377", ""));
         Jni.waitForReports();
 
         assertTrue(Jni.disConnect(3));

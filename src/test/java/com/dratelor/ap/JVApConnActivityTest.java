@@ -126,12 +126,12 @@ public class JVApConnActivityTest {
 
     @Test
     public void theLastStepPlaysTheConfiguredDevice() {
-        onWifi("IPC-X-A361");
+        onWifi("IPC-X-A371");
         JVApConnActivity activity = Robolectric.buildActivity(JVApConnActivity.class).setup().get();
         // Step three hands step four the device it set up and found on the network.
         ComponentEvent found = new ComponentEvent(1);
         found.setName("4");
-        found.setAttachment("{\"guid\":\"A361\",\"pwd\":\"secret12\",\"ip\":\""
+        found.setAttachment("{\"guid\":\"A371\",\"pwd\":\"secret12\",\"ip\":\""
                 + InetAddress.getLoopbackAddress().getHostAddress() + "\",\"port\":9101}");
         org.greenrobot.eventbus.EventBus.getDefault().post(found);
         idleUntil("step four is shown", () -> step(activity) instanceof JVApConnFourFragment);
