@@ -58,4 +58,11 @@ public class PreciseTime implements Serializable {
     public void setPosSec(int posSec) {
         this.posSec = posSec;
     }
+
+    /** The JSON text the device reads (PlayBackPreciseUtil sends it as the play time). */
+    @Override
+    public String toString() {
+        return "{\"posYear\":" + posYear + ",\"posMonth\":" + posMonth + ",\"posDay\":" + posDay
+                + ",\"posHour\":" + posHour + ",\"posMin\":" + posMin + ",\"posSec\":" + posSec + "}";
+    }
 }
