@@ -799,6 +799,8 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     int port = getIntent().getIntExtra("port", 9101);
 
                     Device device = new Device(ip, port, guid, userName, password, 1);
+                    // The label under the video names the device by its number.
+                    device.setNickname(guid);
                     this.deviceList = new ArrayList<Device>();
                     this.deviceList.add(device);
                 } else {
