@@ -84,6 +84,8 @@ public class LaunchApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
     private String lastToast;
+    /** A screen of another app (e.g. Android's Wi-Fi settings) is in front; back returns. */
+    private boolean outside;
     private final Set<SurfaceView> created = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
@@ -108,7 +110,11 @@ public class LaunchApp {
             if (step.isEmpty()) continue;
             System.out.println("== " + step);
             Activity a = current();
-            if (step.equals("back")) {
+            if (step.equals("back") && outside) {
+                outside = false;
+                System.out.println("== back to " + a.getClass().getName());
+                stack.peek().restart().resume();
+            } else if (step.equals("back")) {
                 a.onBackPressed();
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)));
@@ -181,6 +187,10 @@ public class LaunchApp {
             if (next != null && next.getComponent() != null) {
                 start(next);
                 changed = true;
+            } else if (next != null && !stack.isEmpty() && !outside) {
+                System.out.println("== outside the app: " + next.getAction());
+                outside = true;
+                stack.peek().pause().stop();
             }
             if (!stack.isEmpty()) surfaces(current());
             shadowOf(Looper.getMainLooper()).idle();
