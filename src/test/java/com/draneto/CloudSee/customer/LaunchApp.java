@@ -212,6 +212,19 @@ public class LaunchApp {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
         surfaces(null);
         if (!stack.isEmpty()) stack.peek().pause();
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && stack.stream().anyMatch(x -> x.get().getClass() == type)) {
+            // singleTask: the running one comes to the front with the new intent, those above it end
+            boolean onTop = current().getClass() == type;
+            for (boolean first = true; current().getClass() != type; first = false) {
+                System.out.println("== finished " + current().getClass().getName());
+                intents.pop();
+                (first ? stack.pop().stop() : stack.pop()).destroy();
+            }
+            if (!onTop) stack.peek().restart();
+            stack.peek().newIntent(intent).resume();
+            return;
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         stack.push(c);
         intents.push(intent);
