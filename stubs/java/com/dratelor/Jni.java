@@ -238,6 +238,7 @@ public class Jni {
         msg.put("props", props.toJSONString());
         msg.put("uoid_eid", id);
         JSONObject info = new JSONObject();
+        info.put("userData", "");
         info.put("userDataLen", 0);
         info.put("cType", 1);
         info.put("msg", msg.toJSONString());
@@ -387,7 +388,8 @@ public class Jni {
             StandInDevice device = StandInDevice.get(id);
             JSONObject jo = new JSONObject();
             jo.put("uoid_eid", device.id);
-            jo.put("dev_type", device.type);
+            // The Oct server's type of a camera (IPC) is 3 (5 is a recorder, NVR).
+            jo.put("dev_type", 3);
             jo.put("dev_sub_type", 0);
             jo.put("channel_num", device.channels);
             jo.put("sub_stream_num", device.subStreams);
