@@ -26,17 +26,8 @@ public class JVDevSettingsOthersActivityTest {
     @Test
     public void flippingThePictureIsKeptByTheCamera() {
         JVPlayActivity play = P6Play.openPlay("settings@example.com", "A364");
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
-
         // The settings cell of the play function grid opens the device settings.
-        android.widget.GridView functions = play.findViewById(R.id.playfunc_gridview);
-        P4Session.idleUntil("the settings open", () -> {
-            shadowOf(functions).performItemClick(7);
-            P6Play.settle();
-            return shadowOf(play).peekNextStartedActivity() != null;
-        });
-        Intent intent = P6Play.nextStarted(play, JVDevSettingsMainActivity.class);
+        Intent intent = P6Play.openSettings(play);
         JVDevSettingsMainActivity main = Robolectric.buildActivity(JVDevSettingsMainActivity.class, intent)
                 .setup().get();
         ListView menu = main.findViewById(R.id.devsettings_main_listview);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.draneto.CloudSee.play.R;
-import com.dratelor.main.P4Session;
 import com.dratelor.play.ui.JVPlayActivity;
 import com.dratelor.play.ui.P6Play;
 
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 29: the version screen of an ordinary camera shows what the camera tells of itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,15 +22,7 @@ public class JVDevSettingsVersionActivityTest {
     @Test
     public void versionScreenShowsTheCamerasProductType() {
         JVPlayActivity play = P6Play.openPlay("version@example.com", "A366");
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
-        android.widget.GridView functions = play.findViewById(R.id.playfunc_gridview);
-        P4Session.idleUntil("the settings open", () -> {
-            shadowOf(functions).performItemClick(7);
-            P6Play.settle();
-            return shadowOf(play).peekNextStartedActivity() != null;
-        });
-        Intent main = P6Play.nextStarted(play, JVDevSettingsMainActivity.class);
+        Intent main = P6Play.openSettings(play);
 
         // The settings hand the camera's parameters on to the version screen.
         Intent intent = new Intent().putExtra("name", "Version").putExtra("streamData", main.getStringExtra("streamData"));

@@ -111,6 +111,19 @@ public final class P6Play {
         });
     }
 
+    /** Connects live play and taps its settings cell; the intent that starts the device settings. */
+    public static Intent openSettings(JVPlayActivity play) {
+        createSurfaces(play);
+        waitConnected(play);
+        android.widget.GridView functions = play.findViewById(com.draneto.CloudSee.customer.R.id.playfunc_gridview);
+        P4Session.idleUntil("the settings open", () -> {
+            shadowOf(functions).performItemClick(7);
+            settle();
+            return shadowOf(play).peekNextStartedActivity() != null;
+        });
+        return nextStarted(play, com.dratelor.play.devsettings.JVDevSettingsMainActivity.class);
+    }
+
     /** The next activity of the given class that the given one starts (others are skipped). */
     public static Intent nextStarted(Activity activity, Class<?> wanted) {
         AtomicReference<Intent> found = new AtomicReference<>();
