@@ -396,15 +396,16 @@ public class Jni {
             jo.put("props", "{\"faceType\":0}");
             list.add(jo);
         }
-        JSONObject reply = new JSONObject();
-        reply.put("dev_num", list.size());
-        reply.put("dev_list", list);
-        serverReply(WHAT_OCT_DEV_INFO, reply.toJSONString());
+        serverReply(WHAT_OCT_DEV_INFO, list);
         return 0;
     }
 
-    /** The Oct server's answer, which takes a moment (1.5 s) to come back. */
-    private static void serverReply(final int what, final String reply) {
+    /** The Oct server's answer on these devices, which takes a moment (1.5 s) to come back. */
+    private static void serverReply(final int what, JSONArray list) {
+        JSONObject json = new JSONObject();
+        json.put("dev_num", list.size());
+        json.put("dev_list", list);
+        final String reply = json.toJSONString();
         CLOCK.schedule(new Runnable() {
             @Override
             public void run() {
@@ -426,10 +427,7 @@ public class Jni {
             jo.put("online", device.waitingForSetup ? 0 : 1);
             list.add(jo);
         }
-        JSONObject reply = new JSONObject();
-        reply.put("dev_num", list.size());
-        reply.put("dev_list", list);
-        serverReply(WHAT_OCT_DEV_ONLINE, reply.toJSONString());
+        serverReply(WHAT_OCT_DEV_ONLINE, list);
         return 0;
     }
 

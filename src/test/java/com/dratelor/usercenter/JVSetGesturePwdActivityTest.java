@@ -37,7 +37,7 @@ public class JVSetGesturePwdActivityTest {
     }
 
     /** Draws through the given points (0 to 8, row by row) of the nine-point pad. */
-    private static void draw(View pad, int... points) {
+    static void draw(View pad, int... points) {
         float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {

@@ -2,8 +2,6 @@ package com.dratelor.usercenter;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,18 +32,6 @@ public class LoginPwdVerificationFragmentTest {
         AccountCloud.start();
     }
 
-    private static void draw(View pad, int... points) {
-        float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            float x = cell * (points[i] % 3 + 0.5f);
-            float y = cell * (points[i] / 3 + 0.5f);
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + points.length, MotionEvent.ACTION_UP,
-                cell * (points[points.length - 1] % 3 + 0.5f), cell * (points[points.length - 1] / 3 + 0.5f), 0));
-    }
-
     @Test
     public void loginPasswordReplacesAForgottenGesture() {
         AccountCloud.registerAndLogIn("mona@example.com", "abc12345");
@@ -54,7 +40,7 @@ public class LoginPwdVerificationFragmentTest {
         JVGestureVerificationActivity verify = Robolectric.buildActivity(JVGestureVerificationActivity.class).setup().get();
         View pad = verify.findViewById(R.id.id_gesture_LockViewGroup);
         for (int i = 0; i < 5; i++) {
-            draw(pad, 6, 7, 8, 5);
+            JVSetGesturePwdActivityTest.draw(pad, 6, 7, 8, 5);
         }
         shadowOf(Looper.getMainLooper()).idle();
         LoginPwdVerificationFragment dialog = (LoginPwdVerificationFragment)
