@@ -150,7 +150,7 @@ public class FireBasePushService extends FirebaseMessagingService {
                         if (timeSpan < 0) {//解决时间戳误差
                             timeSpan = 0;
                         }
-                        int needShowTime = 30000 - (int) timeSpan / 1000;
+                        int needShowTime = 30000 - (int) timeSpan;
                         MyLog.d(TAG, "onMessageReceived: getAlarm_time = " + pushBean.getAlarmTime() + " , string2Millis = " + string2Millis + " , currentTimeMillis = " + currentTimeMillis + " , timeSpan = " + timeSpan + " , needShowTime = " + needShowTime);
 
                         if (needShowTime > 0) {

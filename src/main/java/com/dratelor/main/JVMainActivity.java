@@ -277,7 +277,7 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 									if (offsetsSData < 0) {
 										offsetsSData = 0;
 									}
-									final int needShowTime = 30 * 1000 - (int) offsetsSData / 1000;
+									final int needShowTime = 30 * 1000 - (int) offsetsSData;
 
 
 									Log.d(TAG, "onMessageReceived: getAlarm_time = " + bean.getAlarmTime()

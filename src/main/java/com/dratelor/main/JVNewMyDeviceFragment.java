@@ -357,8 +357,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 			showNormalDevListLayout();
 		} else {//连上AP，显示AP设备列表
 			MyLog.v("NetChanged", "onResume-手机连上2.0的AP信号octDevNum=" + octDevNo);
-			// The AP list is built once. Later resumes only rebind mApDeviceList.
-			if (mApDeviceListAdapter == null) {
+			// The AP list is built again when the AP's number changes. Other resumes only rebind
+			// mApDeviceList.
+			if (mApDeviceListAdapter == null || !octDevNo.equals(mApDeviceList.get(0).getFullNo())) {
 				showAPLayout(octDevNo);
 			} else {
 				mApDeviceListAdapter.setDeviceList(mApDeviceList);

@@ -56,7 +56,7 @@ public class CommonProvider extends ContentProvider {
         if (!TextUtils.isEmpty(fullNo)) {
             JSONObject tmpJsonObject = getLocalJsonObjectByFullNo(fullNo);
             if (tmpJsonObject != null) {
-                String nickName = tmpJsonObject.getJSONObject("devConfig").getString("nickname");
+                String nickName = tmpJsonObject.getString("nick_name");
                 JSONArray jsonArray = tmpJsonObject.getJSONArray("chns");
                 // -1 marks an entry without a "chns" array.
                 int rowCount = -1;

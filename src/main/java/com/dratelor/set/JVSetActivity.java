@@ -715,7 +715,7 @@ public class JVSetActivity extends BaseActivity {
 		// "area_country", which initUi parses back on the next start.
 		if (resultCode == 1001 && requestCode == 1000){
 			mCountry = (Country) data.getSerializableExtra("Country");
-			areaValue.setText(mCountry.getNameZH());
+			areaValue.setText(isZh() ? mCountry.getNameZH() : mCountry.getNameEN());
 			MySharedPreference.putString("area_country", JSON.toJSONString(mCountry));
 			// This dialog cannot be cancelled. Its only button clears the saved device IPs and
 			// exits the app, so the new area applies on restart.

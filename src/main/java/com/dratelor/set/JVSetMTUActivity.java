@@ -77,6 +77,7 @@ public class JVSetMTUActivity extends BaseActivity {
             mtuCheck700.setButtonDrawable(R.drawable.checked_state);
             mtuCheck1400.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+        mtuValue = (mMtuValue == 1 ? tvText1400 : tvText700).getText().toString();
 
 
         // mMTULayout1 is the 700 row and sets mode 0. mMTULayout2 is the 1400 row and sets mode 1.
@@ -127,8 +128,8 @@ public class JVSetMTUActivity extends BaseActivity {
     private void onBackClick() {
 
         Intent intent = new Intent();
-        // If no row was tapped, mtu_value is null and mtu_mode is the stored mode. Result code 200
-        // is not RESULT_OK.
+        // If no row was tapped, mtu_value is the stored mode's row label and mtu_mode that mode.
+        // Result code 200 is not RESULT_OK.
         intent.putExtra("mtu_value", mtuValue);
         intent.putExtra("mtu_mode", mMtuValue);
         setResult(SET_MTU_RESULT_CODE, intent);

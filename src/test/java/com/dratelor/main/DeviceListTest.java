@@ -1,7 +1,10 @@
 package com.dratelor.main;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,7 +34,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 to 15: the device list from the account cloud, search, and editing channels. */
+/**
+ * Jobs 13 to 15: the device list from the account cloud, search, and editing channels; on a
+ * camera's hotspot, the row of that camera (job 20's way in).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 
@@ -143,5 +152,37 @@ public class DeviceListTest {
     /** The save button of CustomDialog is its positive button. */
     private static void clickPositive(Dialog dialog) {
         dialog.findViewById(R.id.btn_positive).performClick();
+    }
+
+    private static void onWifi(String ssid) {
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wm).setConnectionInfo(info);
+    }
+
+    /** The hotspot camera's row of the home screen, once laid out. */
+    private static RecyclerView.ViewHolder apRow(JVMainActivity main, String guid) {
+        RecyclerView rv = main.findViewById(R.id.ap_device_recyclerview);
+        P4Session.idleUntil("the AP row shows " + guid, () -> {
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
+            return row != null && (guid + " (AP)").contentEquals(((TextView) row.itemView.findViewById(R.id.tv_guid)).getText());
+        });
+        return rv.findViewHolderForAdapterPosition(1);
+    }
+
+    @Test
+    public void onAnotherCameraHotspotTheApRowSetsUpThatCamera() {
+        onWifi("IPC-T-12345678");
+        P4Session.accountWithDevices("ap@example.com", "secret12");
+        ActivityController<JVMainActivity> home = P4Session.logInHome("ap@example.com", "secret12");
+        apRow(home.get(), "12345678");
+
+        // The phone joins the other camera's hotspot while the app is away, then comes back.
+        onWifi("IPC-T-87654321");
+        home.pause().resume();
+        apRow(home.get(), "87654321").itemView.findViewById(R.id.one_key_cfg_wifi_func).performClick();
+        Intent setup = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals("87654321", setup.getStringExtra("devNumber"));
     }
 }

@@ -18,6 +18,7 @@ import com.dratelor.login.JVLoginActivity;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -117,6 +118,11 @@ public final class P4Session {
 
     /** Logs in on the login screen and starts the home screen it opens. */
     public static JVMainActivity logIn(String mail, String pwd) {
+        return logInHome(mail, pwd).get();
+    }
+
+    /** As logIn, giving the home screen's controller (to pause and resume it). */
+    public static ActivityController<JVMainActivity> logInHome(String mail, String pwd) {
         allowBoundClicks();
         MySharedPreference.putString("area_country", "{\"nameEN\":\"Germany\"}");
         JVLoginActivity login = Robolectric.buildActivity(JVLoginActivity.class).setup().get();
@@ -133,7 +139,7 @@ public final class P4Session {
             return false;
         });
         assertNotNull(MySharedPreference.getString("user_token"));
-        return Robolectric.buildActivity(JVMainActivity.class, next.get()).setup().get();
+        return Robolectric.buildActivity(JVMainActivity.class, next.get()).setup();
     }
 
     /** The class name of the next activity the given one started, or null. */

@@ -6,7 +6,10 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSON;
 import com.dratelor.base.utils.MySharedPreference;
+import com.dratelor.bean.Channel;
+import com.dratelor.bean.Device;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +39,24 @@ public class CommonProviderTest {
         File dir = new File(app.getFilesDir(), "u42");
         assertTrue(dir.isDirectory() || dir.mkdirs());
         try (FileWriter w = new FileWriter(new File(dir, "devices.json"))) {
-            w.write("[{\"guid\":\"A361\",\"devConfig\":{\"nickname\":\"Door\"},\"chns\":[{\"chno\":1},{\"chno\":2}]},"
-                    + "{\"guid\":\"B7\",\"devConfig\":{\"nickname\":\"Yard\"}}]");
+            // As DeviceUtil writes the account's devices: bean.Device as fastjson gives it.
+            w.write(JSON.toJSONString(Arrays.asList(device("A361", "Door", 2), device("B7", "Yard", 0))));
         }
+    }
+
+    private static Device device(String guid, String name, int channels) {
+        Device d = new Device();
+        d.setGuid(guid);
+        d.setNick_name(name);
+        if (channels > 0) {
+            Channel[] chns = new Channel[channels];
+            for (int i = 0; i < channels; i++) {
+                chns[i] = new Channel();
+                chns[i].setChno(i + 1);
+            }
+            d.setChns(chns);
+        }
+        return d;
     }
 
     private Object[] query(String fullNo) {

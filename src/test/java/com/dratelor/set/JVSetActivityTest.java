@@ -1,13 +1,19 @@
 package com.dratelor.set;
 
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.dratelor.login.Taps;
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.base.utils.MySharedPreference;
+import com.dratelor.welcome.JVAreaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -44,5 +50,36 @@ public class JVSetActivityTest {
         Taps.tap(set.findViewById(R.id.set_push));
         assertNull(shadowOf(set).getNextStartedActivity());
         assertEquals(set.getString(R.string.guest_user_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Hands the result of the screen that the settings started back to the settings. */
+    private static void returnTo(JVSetActivity set, Intent request, android.app.Activity done) {
+        ShadowActivity shadow = shadowOf(done);
+        shadowOf(set).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    @Test
+    public void aChosenAreaShowsItsEnglishName() {
+        JVSetActivity set = Robolectric.buildActivity(JVSetActivity.class).setup().get();
+        Taps.tap(set.findViewById(R.id.set_area));
+        Intent request = shadowOf(set).getNextStartedActivity();
+        JVAreaActivity area = Robolectric.buildActivity(JVAreaActivity.class, request).setup().get();
+        ListView list = area.findViewById(R.id.id_tree);
+        list.performItemClick(null, 3, list.getItemIdAtPosition(3));
+        returnTo(set, request, area);
+        assertEquals("Japan", ((TextView) set.findViewById(R.id.set_area_value)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheMtuScreenWithoutAChoiceKeepsTheLabel() {
+        JVSetActivity set = Robolectric.buildActivity(JVSetActivity.class).setup().get();
+        TextView label = set.findViewById(R.id.set_mtu_value);
+        String shown = label.getText().toString();
+        Taps.tap(set.findViewById(R.id.set_mtu));
+        Intent request = shadowOf(set).getNextStartedActivity();
+        JVSetMTUActivity mtu = Robolectric.buildActivity(JVSetMTUActivity.class, request).setup().get();
+        Taps.tap(mtu.findViewById(R.id.left_btn));
+        returnTo(set, request, mtu);
+        assertEquals(shown, label.getText().toString());
     }
 }

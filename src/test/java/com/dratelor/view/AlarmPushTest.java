@@ -2,12 +2,16 @@ package com.dratelor.view;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.commons.DeviceUtil;
+import com.dratelor.fcm.FireBasePushService;
 import com.dratelor.main.JVMainActivity;
 import com.dratelor.main.P4Session;
+import com.dratelor.play2.ui.OneKeyCallingActivity;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: an alarm push handed to the home screen shows the alarm dialog, which opens the player. */
+/**
+ * Job 28: an alarm push handed to the home screen shows the alarm dialog, which opens the player.
+ * Job 23: a doorbell call push rings for what remains of its 30 seconds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPushTest {
 
@@ -57,5 +70,53 @@ public class AlarmPushTest {
         assertFalse(dialog.isShowing());
         P4Session.idleUntil("view opens the player", () ->
                 "com.dratelor.play.ui.JVPlayActivity".equals(P4Session.nextStarted(main)));
+    }
+
+    /** The body of a doorbell call (alarm type 52) pushed the given seconds ago. */
+    private static String call(int secondsAgo) {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(new Date(System.currentTimeMillis() - secondsAgo * 1000L));
+        return "{\"deviceSn\":\"12345678\",\"deviceName\":\"Door\",\"channelId\":1,\"alarmType\":52,"
+                + "\"alarmTime\":\"" + time + "\"}";
+    }
+
+    /** What the push service hands the app's messaging service. */
+    private static void pushCall(String body) {
+        Bundle data = new Bundle();
+        data.putString("type", "1");
+        data.putString("body", body);
+        FireBasePushService service = Robolectric.buildService(FireBasePushService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+    }
+
+    private static Intent nextCallScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next != null && OneKeyCallingActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+    }
+
+    @Test
+    public void aCallPushedMinutesAgoDoesNotRingAndAFreshOneRingsForTheRestOfItsTime() {
+        pushCall(call(120));
+        assertNull(nextCallScreen());
+
+        pushCall(call(10));
+        int left = nextCallScreen().getIntExtra("needShowTime", 0);
+        assertTrue("rings for about 20 s: " + left, left > 18000 && left <= 20000);
+    }
+
+    @Test
+    public void aCallOpenedFromItsNotificationRingsForTheRestOfItsTime() {
+        P4Session.accountWithDevices("call@example.com", "secret12", new Object[]{"12345678", "Door", 1});
+        P4Session.logIn("call@example.com", "secret12");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), JVMainActivity.class)
+                .putExtra("type", "1").putExtra("body", call(10));
+        Robolectric.buildActivity(JVMainActivity.class, push).setup();
+        java.util.concurrent.atomic.AtomicReference<Intent> ring = new java.util.concurrent.atomic.AtomicReference<>();
+        P4Session.idleUntil("the call screen opens", () -> {
+            ring.set(nextCallScreen());
+            return ring.get() != null;
+        });
+        int left = ring.get().getIntExtra("needShowTime", 0);
+        assertTrue("rings for about 20 s: " + left, left > 18000 && left <= 20000);
     }
 }
