@@ -65,7 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Not a test: runs the program as a user would, under Robolectric (its host). Starts the
  * manifest's launcher activity with the stand-ins in stubs/, prints each screen it reaches
  * (activity, view ids, texts) and then carries out the steps of -Dsteps, separated by ';':
- * click:ID, type:ID=TEXT, item:LIST_ID=POSITION (a row of a list), back, wait:MILLIS.
+ * click:ID, type:ID=TEXT, item:LIST_ID=POSITION (a row of a list, or a tab of a tab strip),
+ * row:LIST_ID=POSITION/ID (the view ID inside that row), back, wait:MILLIS.
  * scan:TEXT shows the QR scanner on the screen a code with that text.
  * alarm:NUMBER makes the camera stand-in with that number see motion (it raises its alarm).
  * Activities the app starts are started in turn, and a finished one hands its result back.
@@ -76,6 +77,9 @@ import static org.robolectric.Shadows.shadowOf;
  * ends alone when its code exits that process. -Dwifi=NAME puts the phone on that Wi-Fi;
  * wifi:NAME moves it to another one, wifi: takes it off Wi-Fi. push:KEY=VALUE,KEY=VALUE hands a
  * message with that data to the manifest's messaging service, as the push service does.
+ * query:PROVIDER=NUMBER queries the manifest's provider of that class as another app's code does
+ * (the number as the selection argument, a name and a channel count) and prints the row.
+ * Steps reach the views of the pager page on screen, not those of the pages beside it.
  *   mvn -q test -Dtest=LaunchApp -Dsteps='click:btn_login;type:et_user=alice'
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +138,18 @@ public class LaunchApp {
                     androidx.recyclerview.widget.RecyclerView.ViewHolder h =
                             ((androidx.recyclerview.widget.RecyclerView) v).findViewHolderForAdapterPosition(Integer.parseInt(kv[1]));
                     if (h != null) h.itemView.performClick();
+                } else if (v instanceof com.google.android.material.tabs.TabLayout) {
+                    ((com.google.android.material.tabs.TabLayout) v).getTabAt(Integer.parseInt(kv[1])).view.performClick();
                 }
+            } else if (step.startsWith("row:")) {
+                String[] kv = step.substring(4).split("[=/]", 3);
+                View row = row(find(a, kv[0]), Integer.parseInt(kv[1]));
+                View v = row == null ? null : shown(row, a.getResources().getIdentifier(kv[2], "id", a.getPackageName()));
+                if (v != null) v.performClick();
+                else System.out.println("   (no view " + kv[2] + " in row " + kv[1] + ")");
+            } else if (step.startsWith("query:")) {
+                String[] kv = step.substring(6).split("=", 2);
+                query(kv[0], kv[1]);
             } else if (step.startsWith("wifi:")) {
                 wifi(step.substring(5), true);
             } else if (step.startsWith("push:")) {
@@ -162,6 +177,7 @@ public class LaunchApp {
     private void settle(long millis) throws Exception {
         for (long t = 0; t < millis; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (!stack.isEmpty()) windows(current()).forEach(LaunchApp::frame);
             Thread.sleep(10);
         }
         boolean changed = true;
@@ -268,6 +284,18 @@ public class LaunchApp {
         if (v instanceof SurfaceView && v.isShown()) list.add((SurfaceView) v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaceViews(((ViewGroup) v).getChildAt(i), list);
+        }
+    }
+
+    /**
+     * A frame of the window: as drawing does, each shown view computes its scroll, so a scroll
+     * (a pager turning to another page) moves on and ends.
+     */
+    private static void frame(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -393,18 +421,64 @@ public class LaunchApp {
         return v;
     }
 
-    /** The view with the id in the tree; where the id stands more than once, the shown one. */
+    /**
+     * The view with the id in the tree; where the id stands more than once, the one really on
+     * screen (not on a pager's page beside the shown one), else a shown one, else the first.
+     */
     private static View shown(View v, int id) {
         View found = v.getId() == id ? v : null;
-        if (found != null && v.isShown()) return v;
+        if (onScreen(found) == 2) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View c = shown(((ViewGroup) v).getChildAt(i), id);
-                if (c != null && c.isShown()) return c;
-                if (found == null) found = c;
+                if (onScreen(c) == 2) return c;
+                if (onScreen(c) > onScreen(found)) found = c;
             }
         }
         return found;
+    }
+
+    /** 2: shown and (a part of it) inside the window; 1: shown, but off screen or not laid out; 0: not shown. */
+    private static int onScreen(View v) {
+        if (v == null || !v.isShown()) return v == null ? -1 : 0;
+        return v.getGlobalVisibleRect(new android.graphics.Rect()) ? 2 : 1;
+    }
+
+    /** The view of the row at that position of a list (a sticky-header list too) or RecyclerView, if laid out. */
+    private static View row(View list, int pos) {
+        if (list instanceof se.emilsjolander.stickylistheaders.StickyListHeadersListView) {
+            list = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) list).getWrappedList();
+        }
+        if (list instanceof android.widget.AdapterView) {
+            return ((android.widget.AdapterView<?>) list).getChildAt(pos - ((android.widget.AdapterView<?>) list).getFirstVisiblePosition());
+        }
+        if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h =
+                    ((androidx.recyclerview.widget.RecyclerView) list).findViewHolderForAdapterPosition(pos);
+            return h == null ? null : h.itemView;
+        }
+        return null;
+    }
+
+    /**
+     * Queries the manifest's provider of that class (its simple name) as another app's code does:
+     * through a ContentResolver at the provider's authority, with the device number as the
+     * selection argument and two columns (name, channel count), and prints the rows.
+     */
+    private static void query(String provider, String number) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            if (!p.name.endsWith("." + provider)) continue;
+            try (android.database.Cursor c = app.getContentResolver().query(android.net.Uri.parse("content://" + p.authority),
+                    new String[]{"nickname", "channels"}, null, new String[]{number}, null)) {
+                while (c.moveToNext()) System.out.println("   row: nickname=" + c.getString(0) + " channels=" + c.getInt(1));
+            } catch (RuntimeException e) {
+                System.out.println("   query failed: " + e);
+            }
+            return;
+        }
+        System.out.println("   (no provider " + provider + " in the manifest)");
     }
 
     /** The windows of the top screen, the topmost first: a shown popup, a shown dialog, the activity's. */
