@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
@@ -19,18 +23,25 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBitmap;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -64,10 +76,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Not a test: runs the program as a user would, under Robolectric (its host). Starts the
  * manifest's launcher activity with the stand-ins in stubs/, prints each screen it reaches
- * (activity, view ids, texts) and then carries out the steps of -Dsteps, separated by ';':
+ * (activity, view ids, texts, the size of a picture that is none of the app's drawables) and
+ * then carries out the steps of -Dsteps, separated by ';':
  * click:ID, type:ID=TEXT, item:LIST_ID=POSITION (a row of a list), back, wait:MILLIS.
  * scan:TEXT shows the QR scanner on the screen a code with that text.
  * alarm:NUMBER makes the camera stand-in with that number see motion (it raises its alarm).
+ * image hands the app a picture from the other app in front (the camera or a picker it opened).
+ * draw:ID=CELLS draws with a finger on the pad with that id through the given cells (0 to 8, row
+ * by row, separated by ','); wheel:ID=INDEX turns the wheel with that id to that item.
  * Activities the app starts are started in turn, and a finished one hands its result back.
  * The app's runtime permissions are granted, as a user would at the first start.
  * It plays the rest of Android's part: the window system creates the surface of each shown
@@ -86,6 +102,8 @@ public class LaunchApp {
     private String lastToast;
     /** A screen of another app (e.g. Android's Wi-Fi settings) is in front; back returns. */
     private boolean outside;
+    /** What the app asked of that other app. */
+    private Intent away;
     private final Set<SurfaceView> created = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
@@ -144,6 +162,19 @@ public class LaunchApp {
                 if (v instanceof me.dm7.barcodescanner.zbar.ZBarScannerView) ((me.dm7.barcodescanner.zbar.ZBarScannerView) v).onFrameDecoded(step.substring(5));
             } else if (step.startsWith("alarm:")) {
                 System.out.println("   alarm raised: " + com.dratelor.Jni.seeMotion(step.substring(6)));
+            } else if (step.equals("image") && outside) {
+                outside = false;
+                shadowOf(a).receiveResult(away, Activity.RESULT_OK, image(away));
+                System.out.println("== back to " + a.getClass().getName());
+                stack.peek().restart().resume();
+            } else if (step.startsWith("draw:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                View v = find(a, kv[0]);
+                if (v != null) draw(v, kv[1].split(","));
+            } else if (step.startsWith("wheel:")) {
+                String[] kv = step.substring(6).split("=", 2);
+                View v = find(a, kv[0]);
+                if (v instanceof com.wheel.WheelView) turn((com.wheel.WheelView) v, Integer.parseInt(kv[1]));
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 View v = find(a, kv[0]);
@@ -190,6 +221,7 @@ public class LaunchApp {
             } else if (next != null && !stack.isEmpty() && !outside) {
                 System.out.println("== outside the app: " + next.getAction());
                 outside = true;
+                away = next;
                 stack.peek().pause().stop();
             }
             if (!stack.isEmpty()) surfaces(current());
@@ -382,6 +414,69 @@ public class LaunchApp {
         service.destroy();
     }
 
+    /**
+     * The other app in front hands the app a picture of one colour, as a camera or a picker does:
+     * a camera asked for no file hands back a small picture, a picker the Uri of a picture that it
+     * wrote to the phone's storage.
+     */
+    private static Intent image(Intent asked) throws Exception {
+        boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction());
+        Bitmap picture = Bitmap.createBitmap(camera ? 160 : 640, camera ? 120 : 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(51, 102, 204));
+        if (camera) {
+            System.out.println("   the camera hands back a picture 160x120");
+            return new Intent().putExtra("data", picture);
+        }
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.out.println("   the picker hands back a picture 640x480: " + Uri.fromFile(file));
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    /**
+     * A finger draws on a pad through the centres of the given cells (0 to 8, row by row) of a
+     * three by three grid over the pad's square inside its padding, moving on in ten steps from
+     * one centre to the next.
+     */
+    private static void draw(View pad, String[] cells) {
+        float size = Math.min(pad.getWidth() - pad.getPaddingLeft() - pad.getPaddingRight(),
+                pad.getHeight() - pad.getPaddingTop() - pad.getPaddingBottom()) / 3f;
+        long down = SystemClock.uptimeMillis();
+        long t = down;
+        float x = 0;
+        float y = 0;
+        for (int i = 0; i < cells.length; i++) {
+            int cell = Integer.parseInt(cells[i].trim());
+            float toX = pad.getPaddingLeft() + size * (cell % 3 + 0.5f);
+            float toY = pad.getPaddingTop() + size * (cell / 3 + 0.5f);
+            for (int k = i == 0 ? 10 : 1; k <= 10; k++, t += 10) {
+                float px = x + (toX - x) * k / 10;
+                float py = y + (toY - y) * k / 10;
+                pad.dispatchTouchEvent(MotionEvent.obtain(down, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, px, py, 0));
+            }
+            x = toX;
+            y = toY;
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger turns a wheel to the item: each drag up moves it on one item, each drag down back one. */
+    private static void turn(com.wheel.WheelView wheel, int index) {
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int n = wheel.getAdapter().getItemsCount(); n > 0 && wheel.getCurrentItem() != index; n--, t += 30) {
+            float to = y + (index > wheel.getCurrentItem() ? -1 : 1) * wheel.getHeight() / 3f;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, to, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, to, 0));
+        }
+        System.out.println("   the wheel shows " + wheel.getCurrentItemValue());
+    }
+
     /** The view with that id name on the top screen: in a shown popup, a shown dialog, or the activity. */
     private static View find(Activity a, String name) {
         int res = a.getResources().getIdentifier(name, "id", a.getPackageName());
@@ -460,6 +555,10 @@ public class LaunchApp {
             }
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+            Bitmap b = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+            if (b != null && ((ShadowBitmap) Shadow.extract(b)).getCreatedFromResId() < 0) sb.append(" (picture ").append(b.getWidth()).append('x').append(b.getHeight()).append(')');
+        }
         if (v instanceof WebView) sb.append(' ').append(page(shadowOf((WebView) v).getLastLoadedUrl()));
         System.out.println(sb);
         if (v instanceof ViewGroup) {
