@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.draneto.CloudSee.customer.R;
+import com.draneto.CloudSee.customer.StandIns;
+import com.dratelor.commons.AudioUtil;
 import com.dratelor.commons.DeviceUtil;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.login.AccountCloud;
@@ -27,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +149,7 @@ public class AddDeviceTest {
 
     @Test
     public void theWifiSetupSoundsTheWifiToTheCameraAndAddsIt() throws Exception {
+        StandIns.mediaPlayer();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.RECORD_AUDIO);
@@ -164,6 +168,10 @@ public class AddDeviceTest {
         Fragment first = wifi.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(first), first instanceof JVAddWifiDeviceOneFragment);
         assertTrue(((TextView) wifi.findViewById(R.id.tv_tip_1)).getText().length() > 0);
+        // The step's voice prompt plays to its end.
+        assertTrue(AudioUtil.getInstance().isPlaying());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(AudioUtil.getInstance().isPlaying());
 
         // Step two asks for the Wi-Fi the device joins, filled with the phone's own.
         wifi.findViewById(R.id.btn_next).performClick();

@@ -3463,6 +3463,12 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             if (!allowFunction()) {
                 return;
             }
+            // Live play has no talk running, so there the button starts and stops talk as the
+            // function grid's Talk does.
+            if (this instanceof JVPlayActivity) {
+                checkPermission();
+                return;
+            }
             // This toggle reads and writes the system-wide AudioManager microphone mute, not a
             // per-channel flag. The mute stays set outside this screen, and the UI follows
             // whatever state the system reports.

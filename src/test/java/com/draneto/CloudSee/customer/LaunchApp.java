@@ -113,6 +113,7 @@ public class LaunchApp {
     @Test
     public void run() throws Exception {
         StandIns.start();
+        StandIns.mediaPlayer();
         android.app.Application app = RuntimeEnvironment.getApplication();
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;

@@ -2,6 +2,7 @@ package com.dratelor.play.ui;
 
 import android.view.View;
 
+import com.draneto.CloudSee.customer.StandIns;
 import com.draneto.CloudSee.play.R;
 import com.dratelor.encode.encodeconst.AppConsts;
 
@@ -17,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 21: live play of an ordinary camera channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,7 @@ public class JVPlayActivityTest {
 
     @Test
     public void playConnectsTheChannelAndCapturesARealPicture() throws Exception {
+        StandIns.mediaPlayer();
         JVPlayActivity play = P6Play.openPlay("live@example.com", "A361");
         // One window per channel; its surface is created once the page is shown.
         assertEquals(1, P6Play.surfaces(play.getWindow().getDecorView()).size());
@@ -33,6 +36,7 @@ public class JVPlayActivityTest {
         List<File> before = jpegs(new File(AppConsts.CAPTURE_PATH));
         play.findViewById(R.id.capture_himg).performClick();
         P6Play.settle();
+        assertTrue("the shutter sounds", play.mediaPlayer.isPlaying());
 
         List<File> after = jpegs(new File(AppConsts.CAPTURE_PATH));
         after.removeAll(before);

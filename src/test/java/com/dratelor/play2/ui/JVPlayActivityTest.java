@@ -116,6 +116,20 @@ public class JVPlayActivityTest {
         assertFalse("talking", player.findViewById(R.id.send_audio_iv).isSelected());
     }
 
+    /** The bottom Talk button starts talk with the camera, as the function grid's Talk does, and stops it. */
+    @Test
+    public void bottomTalkButtonStartsAndStopsTalk() {
+        JVPlayActivity player = startDevicePlay();
+        View talk = player.findViewById(R.id.send_audio_iv);
+        talk.performClick();
+        PlaySupport.settle();
+        assertTrue("talking", player.channelList.get(0).isVoiceCalling());
+        assertTrue(talk.isSelected());
+        talk.performClick();
+        PlaySupport.settle();
+        assertFalse("talking", player.channelList.get(0).isVoiceCalling());
+    }
+
     /** The PTZ panel opens the PTZ settings; back from the preset list it adds a preset there. */
     @Test
     public void ptzPanelOpensThePtzSettingsAndAddsAPreset() {
