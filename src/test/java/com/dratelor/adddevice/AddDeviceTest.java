@@ -203,4 +203,45 @@ public class AddDeviceTest {
         wifi.findViewById(R.id.btn_result).performClick();
         assertTrue(wifi.isFinishing());
     }
+
+    @Test
+    public void theWifiSearchPageLeadsToItsResultsWhereEachCameraIsAdded() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.RECORD_AUDIO);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(info);
+        AccountCloud.start();
+        String token = AccountCloud.registerAndLogIn("wifisearch@example.com", "secret12");
+        DeviceUtil.mergeDeviceList(true, "[]");
+        // Two cameras on the phone's Wi-Fi; the third step then opens the search (page 4).
+        System.setProperty("cameras", "A371@Home,A372@Home");
+        JVAddWifiDeviceActivity wifi = Robolectric.buildActivity(JVAddWifiDeviceActivity.class).setup().get();
+        com.dratelor.bean.ComponentEvent page = new com.dratelor.bean.ComponentEvent(1);
+        page.setName("4");
+        org.greenrobot.eventbus.EventBus.getDefault().post(page);
+        wifi.getSupportFragmentManager().executePendingTransactions();
+        View four = wifi.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        androidx.recyclerview.widget.RecyclerView found = four.findViewById(R.id.rv_result);
+        long end = System.currentTimeMillis() + 10000;
+        while (found.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        System.clearProperty("cameras");
+
+        // The search page's button shows the results; each row's Add adds its camera.
+        assertTrue(four.findViewById(R.id.btn_next).isShown());
+        four.findViewById(R.id.btn_next).performClick();
+        assertTrue(found.isShown());
+        for (int added = 0; added < 2; added++) {
+            found.measure(0, 0);
+            found.layout(0, 0, 480, 800);
+            found.getChildAt(0).findViewById(R.id.flyt_add).performClick();
+            int left = 1 - added;
+            AccountCloud.waitFor("the camera is added", () -> found.getAdapter().getItemCount() == left);
+        }
+        assertTrue(cloudDevices(token).contains("A371") && cloudDevices(token).contains("A372"));
+    }
 }
