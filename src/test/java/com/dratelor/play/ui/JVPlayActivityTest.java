@@ -1,6 +1,8 @@
 package com.dratelor.play.ui;
 
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.draneto.CloudSee.play.R;
 import com.dratelor.encode.encodeconst.AppConsts;
@@ -17,6 +19,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: live play of an ordinary camera channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,23 @@ public class JVPlayActivityTest {
         assertEquals(1, after.size());
         assertEquals(play.getString(R.string.video_path) + after.get(0).getPath(),
                 String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aStreamChangeShowsItsBannerOverThePicture() {
+        JVPlayActivity play = P6Play.openPlay("stream@example.com", "A373");
+        P6Play.createSurfaces(play);
+        P6Play.waitConnected(play);
+        // The camera sends SD; choosing HD hides the play overlay and tells of the change.
+        shadowOf((GridView) play.findViewById(R.id.changestream_gridview)).performItemClick(0);
+        TextView banner = play.findViewById(R.id.changingstream_textview);
+        assertTrue(banner.isShown());
+        assertEquals(play.getString(R.string.changestream_start1) + "HD" + play.getString(R.string.changestream_start2),
+                banner.getText().toString());
+        // The camera's stream answer ends the change; the banner tells so.
+        P6Play.settle();
+        assertTrue(banner.isShown());
+        assertTrue(banner.getText().toString().startsWith(play.getString(R.string.changestream_end1)));
     }
 
     @Test
