@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,6 +45,9 @@ public class JVRemoteLinePlayActivityTest {
             P6Play.settle();
             return files.getAdapter() != null && files.getAdapter().getCount() > 0;
         });
+        // The file-list button of the top bar shows the list in place of the player.
+        remote.findViewById(R.id.topbar).findViewById(R.id.right_btn).performClick();
+        assertTrue(files.isShown());
         // The camera records from the moment a viewer connects: one recording, started then.
         assertEquals(1, files.getAdapter().getCount());
         View row = files.getAdapter().getView(0, null, files);
@@ -65,6 +69,14 @@ public class JVRemoteLinePlayActivityTest {
                     && seconds(scale.getCurrentTime()) > seconds(startTime);
         });
         assertEquals(View.GONE, remote.findViewById(R.id.linkstate).getVisibility());
+
+        // Its download button fetches the recording to the phone.
+        remote.findViewById(R.id.topbar).findViewById(R.id.right_btn).performClick();
+        files.getAdapter().getView(0, null, files).findViewById(R.id.videodown_img).performClick();
+        P4Session.idleUntil("the download ends", () -> {
+            P6Play.settle();
+            return remote.getString(R.string.video_download_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     private static int seconds(String hhmmss) {

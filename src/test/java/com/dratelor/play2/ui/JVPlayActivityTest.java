@@ -5,12 +5,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.play2.R;
 import com.dratelor.play2.devsettings.JVDevSettingsNewMainActivity;
 import com.dratelor.play2.ptzsettings.JVAddPresetActivity;
 import com.dratelor.play2.ptzsettings.JVPtzSettingsMainActivity;
+import com.dratelor.play.timeline.ScaleView;
 
 import java.util.Collections;
 
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,14 +88,35 @@ public class JVPlayActivityTest {
         GridView functions = player.findViewById(R.id.playfunc_gridview);
         shadowOf(functions).performItemClick(6);
         Intent next = shadowOf(player).getNextStartedActivity();
-        String screen = next.getComponent().getClassName();
-        assertTrue(screen, screen.equals(JVRemotePlayActivity.class.getName())
-                || screen.equals(JVRemoteLinePlayActivity.class.getName()));
+        assertEquals(JVRemoteLinePlayActivity.class.getName(), next.getComponent().getClassName());
         // What the playback screen needs to offer the time-lapse pictures of the device.
         assertTrue(next.getBooleanExtra("bSnapTimingSupport", false));
         assertEquals(PlaySupport.OCT_DEVICE, next.getStringExtra("devNum"));
         assertEquals("admin", next.getStringExtra("devUser"));
         assertEquals("pw123456", next.getStringExtra("devPwd"));
+
+        // Its file-list button shows the device's recordings; a chosen one plays, and downloads
+        // (to the phone's storage, mounted with 1 GB free).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        JVRemoteLinePlayActivity remote = Robolectric.buildActivity(JVRemoteLinePlayActivity.class, next).setup().get();
+        PlaySupport.settle();
+        remote.findViewById(R.id.topbar).findViewById(R.id.right_btn).performClick();
+        ListView files = remote.findViewById(R.id.videolist);
+        assertTrue(files.isShown());
+        View row = files.getAdapter().getView(0, null, files);
+        String start = ((TextView) row.findViewById(R.id.videodate_textview)).getText().toString();
+        files.performItemClick(row, 0, 0);
+        assertTrue(remote.findViewById(R.id.playsurface).isShown());
+        ScaleView scale = remote.findViewById(R.id.scaleview);
+        com.dratelor.main.P4Session.idleUntil("the recording plays", () -> {
+            PlaySupport.settle();
+            return scale.getCurrentTime().compareTo(start) > 0;
+        });
+        remote.findViewById(R.id.topbar).findViewById(R.id.right_btn).performClick();
+        files.getAdapter().getView(0, null, files).findViewById(R.id.videodown_img).performClick();
+        PlaySupport.settle();
+        assertEquals(remote.getString(R.string.video_download_success), String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
