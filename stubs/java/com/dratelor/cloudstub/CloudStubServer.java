@@ -1046,9 +1046,12 @@ public final class CloudStubServer {
         String amsg;
         boolean readflag;
 
+        // atss goes out as the app reads it: "yyyy-MM-dd HH:mm:ss" for an Oct device (a number
+        // that starts with a digit), "yyyyMMddHHmmss" for the others.
         JSONObject toJson() {
+            String time = Character.isDigit(dguid.charAt(0)) ? atss : atss.replaceAll("\\D", "");
             return rt("aguid", aguid, "asln", 0, "dguid", dguid, "dname", dname, "dcn", 1,
-                    "atype", atype, "apic", apic, "avd", avd, "atss", atss, "amsg", amsg,
+                    "atype", atype, "apic", apic, "avd", avd, "atss", time, "amsg", amsg,
                     "readflag", readflag);
         }
     }

@@ -12,15 +12,19 @@ public class String2TimeUtil {
     private static final String FULL = "yyyy-MM-dd HH:mm:ss";
 
     /**
-     * A timestamp in seconds (as text) to "yyyy-MM-dd HH:mm:ss"; the text itself when it is not
-     * a number.
+     * A "yyyyMMddHHmmss" text to "yyyy-MM-dd HH:mm:ss"; a text that already has "-" and ":" as it
+     * is; "" when it is empty or cannot be read.
      */
-    public static String dateString2Time(String seconds) {
+    public static String dateString2Time(String time) {
+        if (time == null || time.isEmpty() || time.equals("null")) {
+            return "";
+        } else if (time.contains("-") && time.contains(":")) {
+            return time;
+        }
         try {
-            long time = Long.parseLong(seconds.trim());
-            return new SimpleDateFormat(FULL, Locale.US).format(new Date(time * 1000));
-        } catch (NumberFormatException e) {
-            return seconds;
+            return new SimpleDateFormat(FULL, Locale.US).format(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(time));
+        } catch (ParseException e) {
+            return "";
         }
     }
 

@@ -2,6 +2,8 @@ package com.dratelor.alarm;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -82,7 +84,18 @@ public class AlarmListTest {
             }
             return false;
         });
-        details.dismiss();
+
+        // The details offer the alarm's video, which opens at the alarm's time the list shows.
+        String time = alarms.get(0).getTime();
+        assertEquals(alarms.get(0).getDate().replace('.', '-') + " " + time,
+                ((TextView) details.findViewById(R.id.tv_alarm_time)).getText().toString());
+        Button look = details.findViewById(R.id.btn_look);
+        assertEquals(list.getString(R.string.alarm_look_video), look.getText().toString());
+        P4Session.idleUntil("the video can be viewed", look::isEnabled);
+        look.performClick();
+        Intent video = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(com.dratelor.play.ui.JVRemotePlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(time, video.getStringExtra("alarmTime"));
 
         // Deleting one message removes it from the cloud and from the list.
         list.delAlarms(new String[]{first}, new String[1]);
@@ -92,10 +105,10 @@ public class AlarmListTest {
 
     @Test
     public void octAlarmListOpensTheAlarmDetailsOfPlay2() {
-        openMainWith("alarm2@example.com", "B802");
-        assertTrue(Jni.seeMotion("B802"));
+        openMainWith("alarm2@example.com", "12340802");
+        assertTrue(Jni.seeMotion("12340802"));
 
-        Intent intent = new Intent().putExtra("guid", "B802").putExtra("nickname", "Gate");
+        Intent intent = new Intent().putExtra("guid", "12340802").putExtra("nickname", "Gate");
         JVDev2AlarmListActivity list = Robolectric.buildActivity(JVDev2AlarmListActivity.class, intent).setup().get();
         list.updateAlarmMsgList();
         StickyListHeadersListView listView = list.findViewById(R.id.listview);
@@ -107,7 +120,12 @@ public class AlarmListTest {
         assertTrue(details.isShowing());
         // The details fetch the alarm's picture from the camera, which then lets the video be viewed.
         AlarmMsgBean alarm = ((JVDev2AlarmAdapter) listView.getAdapter()).getAlarmList().get(0);
-        File picture = ((JVDev2AlarmAdapter) listView.getAdapter()).findAlarmImageFile("B802", alarm.getApic());
+        // A motion alarm's details: its time as the list shows it, and no temperature lines.
+        assertEquals(alarm.getDate().replace('.', '-') + " " + alarm.getTime(),
+                ((TextView) details.findViewById(R.id.tv_alarm_time)).getText().toString());
+        assertFalse(details.findViewById(R.id.alarm_device_name).isShown());
+        assertFalse(details.findViewById(R.id.alarm_device_state).isShown());
+        File picture = ((JVDev2AlarmAdapter) listView.getAdapter()).findAlarmImageFile("12340802", alarm.getApic());
         P4Session.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
         P4Session.idleUntil("the video can be viewed", () -> details.findViewById(R.id.btn_look).isEnabled());
         assertTrue("the picture stays for the details to show", picture.length() > 0);
