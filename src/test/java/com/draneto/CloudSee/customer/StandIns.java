@@ -33,7 +33,8 @@ public final class StandIns {
 
     /**
      * The phone's media player: a sound of the app's assets plays for as long as the sound lasts
-     * (a WAV by its byte rate, an MP3 by its bit rate), then completes.
+     * (a WAV by its byte rate, an MP3 by its bit rate, an AAC by its ADTS frames of 1024 samples at
+     * its sample rate), then completes.
      */
     public static void mediaPlayer() throws Exception {
         AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
@@ -44,7 +45,8 @@ public final class StandIns {
             for (String name : assets.list(dir)) {
                 String path = dir.isEmpty() ? name : dir + "/" + name;
                 boolean wav = path.endsWith(".wav");
-                if (!wav && !path.endsWith(".mp3")) {
+                boolean aac = path.endsWith(".aac");
+                if (!wav && !aac && !path.endsWith(".mp3")) {
                     dirs.push(path);
                     continue;
                 }
@@ -52,12 +54,22 @@ public final class StandIns {
                 sounds.add(fd);
                 try (InputStream in = assets.open(path)) {
                     byte[] b = in.readAllBytes();
-                    int[] kbps = (b[1] & 8) != 0 ? new int[] {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}
-                            : new int[] {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
-                    long bytesPerSecond = wav ? b[28] & 0xff | (b[29] & 0xff) << 8 | (b[30] & 0xff) << 16 : kbps[(b[2] >> 4) & 15] * 1000L / 8;
+                    long ms;
+                    if (aac) {
+                        int frames = 0;
+                        for (int i = 0; i + 6 < b.length; i += (b[i + 3] & 3) << 11 | (b[i + 4] & 0xff) << 3 | (b[i + 5] & 0xff) >> 5) {
+                            frames++;
+                        }
+                        int[] rates = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
+                        ms = frames * 1024 * 1000L / rates[(b[2] >> 2) & 15];
+                    } else {
+                        int[] kbps = (b[1] & 8) != 0 ? new int[] {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}
+                                : new int[] {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+                        long bytesPerSecond = wav ? b[28] & 0xff | (b[29] & 0xff) << 8 | (b[30] & 0xff) << 16 : kbps[(b[2] >> 4) & 15] * 1000L / 8;
+                        ms = (b.length - (wav ? 44 : 0)) * 1000L / bytesPerSecond;
+                    }
                     names.put(fd.getStartOffset(), path);
-                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path),
-                            new ShadowMediaPlayer.MediaInfo((int) ((b.length - (wav ? 44 : 0)) * 1000L / bytesPerSecond), 0));
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) ms, 0));
                 }
             }
         }

@@ -2,8 +2,10 @@ package com.dratelor.play2.devsettings;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.draneto.CloudSee.customer.StandIns;
 import com.draneto.CloudSee.play2.R;
 import com.dratelor.Jni;
 import com.dratelor.base.view.OptionItemView;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,5 +146,32 @@ public class JVDevSettingsNewMainActivityTest {
         shadowOf(time).receiveResult(zoneIntent, android.app.Activity.RESULT_OK, shadowOf(zone).getResultIntent());
         settle();
         assertEquals("UTC +8:00", ((OptionItemView) time.findViewById(R.id.oiv_time_zone)).getContent());
+    }
+
+    @Test
+    public void aBuiltInAlarmSoundPlaysAndTheDeviceKeepsIt() throws Exception {
+        StandIns.mediaPlayer();
+        JVDevSettingsNewMainActivity menu = openSettings("12340004");
+        JVDevSettingsAlarmSettingsActivity alarm = Robolectric.buildActivity(JVDevSettingsAlarmSettingsActivity.class,
+                tapRow(menu, menu.getResources().getStringArray(R.array.array_devset2_main)[2])).setup().get();
+        settle();
+        alarm.findViewById(R.id.oiv_alarm_sound_select).performClick();
+        Intent soundIntent = shadowOf(alarm).getNextStartedActivity();
+        JVDevSettingsNewMain_AlarmSoundActivity sounds = Robolectric.buildActivity(JVDevSettingsNewMain_AlarmSoundActivity.class, soundIntent).setup().get();
+        settle();
+
+        ListView list = sounds.findViewById(R.id.devsettings_alarm_sound_listview);
+        list.performItemClick(null, 1, 1);
+        // The chosen sound plays for its length.
+        assertTrue(AudioUtil.getInstance().isPlaying());
+        settle();
+        assertEquals(sounds.getString(R.string.devset_success), String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AudioUtil.getInstance().isPlaying());
+
+        // A new visit reads the chosen sound back from the device.
+        JVDevSettingsNewMain_AlarmSoundActivity again = Robolectric.buildActivity(JVDevSettingsNewMain_AlarmSoundActivity.class, soundIntent).setup().get();
+        settle();
+        ListView shown = again.findViewById(R.id.devsettings_alarm_sound_listview);
+        assertEquals(1, ((AlarmSoundAdapter) ((HeaderViewListAdapter) shown.getAdapter()).getWrappedAdapter()).getSelectIndex());
     }
 }
