@@ -1,7 +1,8 @@
 // Stand-in for the camera SDK's native play library (com.dratelor.Jni over libnplayer/libplay).
 // It plays the camera side: a window connects to a StandInDevice and each change comes back the
 // way the native library reports it, through PlayLibCallback.onNotify on the library's own
-// thread, with the codes the app's handlers read (161 connect change, 162 O frame, 169 I frame,
+// thread, with the codes the app's handlers read (161 connect change: 1, or 101 for an Oct camera
+// connected for commands only, and 2 then -3 for a disconnect; 162 O frame, 169 I frame,
 // 165 text data, 163/227/236 record lists, 225 JSON config reply, 164/232 talk, 166 download,
 // 167 remote play, 168/174/233 LAN search, 177 sound wave played, 228/229 Oct device info/online).
 // It keeps what the app sets and answers the matching requests with it. Video and audio are not
@@ -28,6 +29,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -66,7 +68,11 @@ public class Jni {
     /** A connect call answers a connection number above 4095; 1-4095 would be an error code. */
     static final int CONNECTION_BASE = 4096;
     static final int CONNECT_OK = 1;
+    /** An Oct camera connected for commands only (connectOnly with its id): no stream is opened. */
+    static final int CONNECT_ONLY_OK = 101;
+    /** A disconnect is reported twice: the call is done (2), then the link is really down (-3). */
     static final int DISCONNECT_OK = 2;
+    static final int DISCONNECTED = -3;
 
     private static final int TEXT_CMD = 81;
     private static final String[] OCT_TIME = {"posYear", "posMonth", "posDay", "posHour", "posMin", "posSec"};
@@ -113,7 +119,8 @@ public class Jni {
         }
     });
     private static int mtu = 1400;
-    private static String helperDevices = "";
+    /** The cameras given to the link helper, by number (gid + no), in the order given. */
+    private static final Map<String, StandInDevice> HELPED = new LinkedHashMap<>();
 
     // ------------------------------------------------------------------ the library's thread
 
@@ -242,7 +249,8 @@ public class Jni {
         info.put("userDataLen", 0);
         info.put("cType", 1);
         info.put("msg", msg.toJSONString());
-        report(WHAT_CONNECT_CHANGE, index, CONNECT_OK, info.toJSONString());
+        boolean oct = devId != null && !devId.isEmpty();
+        report(WHAT_CONNECT_CHANGE, index, withVideo || !oct ? CONNECT_OK : CONNECT_ONLY_OK, info.toJSONString());
         if (withVideo) {
             startVideo(index, w);
         }
@@ -302,6 +310,7 @@ public class Jni {
         w.connected = false;
         stopPlay(w);
         report(WHAT_CONNECT_CHANGE, index, DISCONNECT_OK, "");
+        report(WHAT_CONNECT_CHANGE, index, DISCONNECTED, "");
         return true;
     }
 
@@ -1322,20 +1331,43 @@ public class Jni {
         return true;
     }
 
+    /** The link helper takes more cameras: [{"gid","no","channel","name","pwd"},...]. */
     public static boolean setLinkHelper(String devices, int port) {
-        helperDevices = devices == null ? "" : devices;
+        JSONArray list = devices == null || devices.isEmpty() ? new JSONArray() : JSONArray.parseArray(devices);
+        synchronized (HELPED) {
+            for (int i = 0; i < list.size(); i++) {
+                String cno = list.getJSONObject(i).getString("gid") + list.getJSONObject(i).getIntValue("no");
+                HELPED.put(cno, StandInDevice.get(cno));
+            }
+        }
         return true;
     }
 
     public static void removeLinkHelper(String group, int ystNo) {
+        synchronized (HELPED) {
+            HELPED.remove(group + ystNo);
+        }
     }
 
+    /** The helper's cameras as [{"cno","enable"}]: enabled while the camera is on the phone's Wi-Fi (its LAN). */
     public static String getHelperYSTNO() {
-        return helperDevices;
+        String wifi = phoneWifi();
+        JSONArray list = new JSONArray();
+        synchronized (HELPED) {
+            for (Map.Entry<String, StandInDevice> e : HELPED.entrySet()) {
+                JSONObject jo = new JSONObject();
+                jo.put("cno", e.getKey());
+                jo.put("enable", wifi != null && wifi.equals(e.getValue().wifi));
+                list.add(jo);
+            }
+        }
+        return list.toJSONString();
     }
 
     public static void clearHelperCache() {
-        helperDevices = "";
+        synchronized (HELPED) {
+            HELPED.clear();
+        }
     }
 
     public static int connectRTMP(int index, String url, Object surface, boolean hw, String capturePath, int timeout) {

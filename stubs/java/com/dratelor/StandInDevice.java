@@ -135,6 +135,15 @@ final class StandInDevice {
         config.put("storage_format_get_progress", JSONObject.parseObject("{\"finished\":true,\"progress\":100}"));
         config.put("pir_get", JSONObject.parseObject("{\"enable\":false,\"sensitivity\":\"middle\"}"));
         config.put("power_management_get", JSONObject.parseObject("{\"smart_mode\":false,\"low_battery_alarm\":true}"));
+        // Four time-lapse capture plans, none set (00:00-00:00, off, no interval).
+        JSONArray snapTasks = new JSONArray();
+        for (int i = 0; i < 4; i++) {
+            snapTasks.add(JSONObject.parseObject("{\"bEnable\":false,\"interval\":0,"
+                    + "\"time_start\":{\"hour\":0,\"min\":0,\"sec\":0},\"time_end\":{\"hour\":0,\"min\":0,\"sec\":0}}"));
+        }
+        JSONObject timing = new JSONObject();
+        timing.put("snap_task", snapTasks);
+        config.put("timing_snap_get", timing);
         config.put("mdetect_get_param", JSONObject.parseObject("{\"bEnable\":true,\"sensitivity\":50,\"bUseGrids\":false,"
                 + "\"maxRectW\":352,\"maxRectH\":288,\"rects\":[],\"bEnableRecord\":true,\"bOutClient\":true,\"bSnapshot\":true,"
                 + "\"bAlarmSoundEnable\":false,\"bPtzAutoTraceObject\":false,\"task\":{\"bAllTime\":true,\"bsos\":true,\"time\":[]}}"));

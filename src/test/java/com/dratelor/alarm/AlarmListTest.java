@@ -2,6 +2,7 @@ package com.dratelor.alarm;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -30,6 +32,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26 and 27: the alarm messages of a device, their details, read state and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,29 @@ public class AlarmListTest {
         list.delAlarms(new String[]{first}, new String[1]);
         P4Session.idleUntil("one alarm is left in the cloud", () -> cloudAlarms(token, "A361").length() == 1);
         assertEquals(second, cloudAlarms(token, "A361").optJSONObject(0).optString("aguid"));
+    }
+
+    @Test
+    public void backFromTheListClosesItOnceItsChannelIsDisconnected() throws Exception {
+        openMainWith("alarm3@example.com", "A363");
+        assertTrue(Jni.seeMotion("A363"));
+        Intent intent = new Intent().putExtra("guid", "A363").putExtra("nickname", "Door");
+        JVDevAlarmListActivity list = Robolectric.buildActivity(JVDevAlarmListActivity.class, intent).setup().get();
+        list.updateAlarmMsgList();
+        StickyListHeadersListView listView = list.findViewById(R.id.listview);
+        P4Session.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        // The details connect the alarm's channel to fetch its picture.
+        listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        AlarmMsgBean alarm = ((JVDevAlarmAdapter) listView.getAdapter()).getAlarmList().get(0);
+        File picture = ((JVDevAlarmAdapter) listView.getAdapter()).findAlarmImageFile("A363", alarm.getApic());
+        P4Session.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
+        details.dismiss();
+
+        list.onBackPressed();
+        Jni.waitForReports();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("closed well before the 10 s timeout", list.isFinishing());
     }
 
     @Test

@@ -71,7 +71,8 @@ public class SettingsRoundTripTest {
         params.put("channel", "0");
         params.put("deviceJson", device.toJSONString());
         new ConnectDeviceAction().invoke(RuntimeEnvironment.getApplication(), params);
-        assertEquals(1, screen.await(161)[1]);
+        // Connected for commands only, as the Oct screens read it.
+        assertEquals(101, screen.await(161)[1]);
 
         JSONObject ntp = new JSONObject();
         ntp.put("servers", "pool.ntp.org");

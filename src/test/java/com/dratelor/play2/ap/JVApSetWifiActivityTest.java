@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.play2.ui.PlaySupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +62,24 @@ public class JVApSetWifiActivityTest {
         intent.putExtra("needConnect", false);
         intent.putExtra("devNumber", devNumber);
         return Robolectric.buildActivity(JVApSetWifiActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void onTheHotspotTheScreenConnectsTheCameraAndStartSendsTheWifi() {
+        onWifi("IPC-T-11110001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JVApSetWifiActivity.class);
+        intent.putExtra("needConnect", true);
+        intent.putExtra("devNumber", "11110001");
+        JVApSetWifiActivity activity = Robolectric.buildActivity(JVApSetWifiActivity.class, intent).setup().get();
+        PlaySupport.settle();
+        ((EditText) activity.findViewById(R.id.et_ssid)).setText("Home");
+        activity.findViewById(R.id.start_config).performClick();
+        PlaySupport.settle();
+        assertNotEquals(activity.getString(R.string.ap_fail_tip), ShadowToast.getTextOfLatestToast());
+        // The camera took the Wi-Fi: the screen counts down its search for it there.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.last_seconds));
+        activity.backMethod();
     }
 
     @Test

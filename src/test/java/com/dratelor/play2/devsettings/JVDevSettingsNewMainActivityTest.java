@@ -1,18 +1,22 @@
 package com.dratelor.play2.devsettings;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.draneto.CloudSee.play2.R;
 import com.dratelor.Jni;
 import com.dratelor.base.view.OptionItemView;
+import com.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,6 +54,8 @@ public class JVDevSettingsNewMainActivityTest {
         intent.putExtra("user", "admin");
         intent.putExtra("pwd", "pw123456");
         intent.putStringArrayListExtra("ability", new ArrayList<String>());
+        // The camera's hardware info says it takes timed snapshots.
+        intent.putExtra("bSnapTimingSupport", true);
         JVDevSettingsNewMainActivity activity = Robolectric.buildActivity(JVDevSettingsNewMainActivity.class, intent).setup().get();
         settle();
         return activity;
@@ -90,6 +96,46 @@ public class JVDevSettingsNewMainActivityTest {
         // A new visit of the screen reads the switch from the device.
         OptionItemView again = openTime(timeIntent).findViewById(R.id.oiv_network_time);
         assertEquals(!before, again.isChecked());
+    }
+
+    /** Taps row of the plan screen, turns the hour wheel of its time dialog to hour and confirms. */
+    private static void pickHour(ListView rows, int row, int hour) {
+        rows.performItemClick(null, row, row);
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((WheelView) wheels.findViewById(R.id.hourwheel)).setCurrentItem(hour);
+        wheels.findViewById(R.id.btn_positive).performClick();
+    }
+
+    private static String planTime(JVPlayBackCaptureSetListActivity plans) {
+        return ((DevConfig) ((ListView) plans.findViewById(R.id.devsettings_main_listview)).getAdapter().getItem(0)).getRightValue();
+    }
+
+    @Test
+    public void aCapturePlanSetOnItsScreenComesBackFromTheDevice() {
+        JVDevSettingsNewMainActivity menu = openSettings("12340004");
+        Intent plansIntent = tapRow(menu, menu.getResources().getStringArray(R.array.array_devset2_main)[5]);
+        JVPlayBackCaptureSetListActivity plans = Robolectric.buildActivity(JVPlayBackCaptureSetListActivity.class, plansIntent).setup().get();
+        settle();
+        assertEquals(menu.getString(R.string.not_set), planTime(plans));
+
+        ListView planRows = plans.findViewById(R.id.devsettings_main_listview);
+        planRows.performItemClick(null, 0, 0);
+        JVPlayBackCaptureSetActivity plan = Robolectric.buildActivity(JVPlayBackCaptureSetActivity.class,
+                shadowOf(plans).getNextStartedActivity()).setup().get();
+        ListView rows = plan.findViewById(R.id.devsettings_main_listview);
+        rows.performItemClick(null, 0, 0);
+        pickHour(rows, 1, 8);
+        pickHour(rows, 2, 17);
+        rows.performItemClick(null, 3, 3);
+        Dialog interval = ShadowDialog.getLatestDialog();
+        ((EditText) interval.findViewById(R.id.et_channel_nickname)).setText("30");
+        interval.findViewById(R.id.btn_positive).performClick();
+        plan.findViewById(R.id.right_btn).performClick();
+        settle();
+        assertTrue(plan.isFinishing());
+
+        // A new visit of the plans reads the plan from the device.
+        assertEquals("08:00-17:00", planTime(Robolectric.buildActivity(JVPlayBackCaptureSetListActivity.class, plansIntent).setup().get()));
     }
 
     @Test
