@@ -622,9 +622,8 @@ public class Jni {
         progress.put("size", body.length);
         progress.put("length", body.length);
         report(WHAT_DOWNLOAD, index, 33, progress.toJSONString());
-        report(WHAT_DOWNLOAD, index, 34, null);
-        // The download is over (4084, with the file written); a cancel after it has nothing to remove.
-        report(4084, index, 0, w.downloadFile);
+        // The download is over (34, with the file written); a cancel after it has nothing to remove.
+        report(WHAT_DOWNLOAD, index, 34, w.downloadFile);
         w.downloadFile = null;
         return 0;
     }
@@ -971,9 +970,8 @@ public class Jni {
         data.put("data_len", body.length);
         report(WHAT_DOWNLOAD, index, 6, start.toJSONString());
         report(WHAT_DOWNLOAD, index, 7, data.toJSONString());
+        // The download is over (8, with the file written); a cancel after it has nothing to remove.
         report(WHAT_DOWNLOAD, index, 8, end.toJSONString());
-        // The download is over (4084, with the file written); a cancel after it has nothing to remove.
-        report(4084, index, 0, w.downloadFile);
         w.downloadFile = null;
     }
 

@@ -16,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 25: the time-lapse capture list shows the device's snapshots of the day, or says there are none. */
@@ -59,6 +61,8 @@ public class JVImageListActivityTest {
         JVImageListActivity screen = open();
         GridView grid = screen.findViewById(R.id.album_capture_show);
         assertTrue(grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        // Their pictures are fetched from the camera one after another.
+        assertNotEquals(screen.getString(R.string.video_load_failed), ShadowToast.getTextOfLatestToast());
     }
 
     private static JVImageListActivity open() {
