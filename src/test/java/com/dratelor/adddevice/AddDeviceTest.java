@@ -57,6 +57,24 @@ public class AddDeviceTest {
         field.set(null, null);
     }
 
+    /**
+     * The Wi-Fi setup's start: the phone on the Wi-Fi "Home" with the setup's permissions granted
+     * and its sounds playable, the user logged in with an empty device list. Returns the token.
+     */
+    private static String onHomeWifiLoggedIn(String user) throws Exception {
+        StandIns.mediaPlayer();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.RECORD_AUDIO);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(info);
+        AccountCloud.start();
+        String token = AccountCloud.registerAndLogIn(user, "secret12");
+        DeviceUtil.mergeDeviceList(true, "[]");
+        return token;
+    }
+
     private static Intent next(android.app.Activity activity, Class<?> expected) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("nothing started from " + activity, intent);
@@ -149,17 +167,8 @@ public class AddDeviceTest {
 
     @Test
     public void theWifiSetupSoundsTheWifiToTheCameraAndAddsIt() throws Exception {
-        StandIns.mediaPlayer();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.RECORD_AUDIO);
-        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
-        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Home");
-        shadowOf(wm).setConnectionInfo(info);
-        AccountCloud.start();
-        String token = AccountCloud.registerAndLogIn("wave@example.com", "secret12");
-        DeviceUtil.mergeDeviceList(true, "[]");
+        String token = onHomeWifiLoggedIn("wave@example.com");
         // A camera next to the phone waits for its Wi-Fi; its code was scanned (sound wave setup).
         System.setProperty("cameras", "987654321");
         Intent scanned = new Intent(app, JVAddWifiDeviceActivity.class).putExtra("devNum", "987654321").putExtra("configStyle", 2);
@@ -214,16 +223,7 @@ public class AddDeviceTest {
 
     @Test
     public void theWifiSearchPageLeadsToItsResultsWhereEachCameraIsAdded() throws Exception {
-        StandIns.mediaPlayer();
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.RECORD_AUDIO);
-        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Home");
-        shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(info);
-        AccountCloud.start();
-        String token = AccountCloud.registerAndLogIn("wifisearch@example.com", "secret12");
-        DeviceUtil.mergeDeviceList(true, "[]");
+        String token = onHomeWifiLoggedIn("wifisearch@example.com");
         // Two cameras on the phone's Wi-Fi; the third step then opens the search (page 4).
         System.setProperty("cameras", "A371@Home,A372@Home");
         JVAddWifiDeviceActivity wifi = Robolectric.buildActivity(JVAddWifiDeviceActivity.class).setup().get();
