@@ -262,7 +262,7 @@ public class JVAddWifiDeviceFourFragment extends BaseFragment {
      * event 0 carries one BroadBean.
      */
     private void handleSearchResult1(int event, Object obj) {
-        Log.i("YBLLLDATA", "    result   " + event + "    " + obj.toString());
+        Log.i("YBLLLDATA", "    result   " + event + "    " + obj);
         if (!isSearching) {
             Log.i("YBLLLDATA", "stop search, return.");
             return;

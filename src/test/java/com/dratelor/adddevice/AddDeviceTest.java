@@ -224,8 +224,8 @@ public class AddDeviceTest {
     @Test
     public void theWifiSearchPageLeadsToItsResultsWhereEachCameraIsAdded() throws Exception {
         String token = onHomeWifiLoggedIn("wifisearch@example.com");
-        // Two cameras on the phone's Wi-Fi; the third step then opens the search (page 4).
-        System.setProperty("cameras", "A371@Home,A372@Home");
+        // A camera on the phone's Wi-Fi; the third step then opens the search (page 4).
+        System.setProperty("cameras", "A371@Home");
         JVAddWifiDeviceActivity wifi = Robolectric.buildActivity(JVAddWifiDeviceActivity.class).setup().get();
         com.dratelor.bean.ComponentEvent page = new com.dratelor.bean.ComponentEvent(1);
         page.setName("4");
@@ -233,8 +233,12 @@ public class AddDeviceTest {
         wifi.getSupportFragmentManager().executePendingTransactions();
         View four = wifi.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         androidx.recyclerview.widget.RecyclerView found = four.findViewById(R.id.rv_result);
+        // A second camera joins the Wi-Fi after the search's first round (2 s) has ended: the
+        // search goes on in new rounds and finds it too.
+        long joins = System.currentTimeMillis() + 3000;
         long end = System.currentTimeMillis() + 10000;
         while (found.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end) {
+            if (System.currentTimeMillis() > joins) System.setProperty("cameras", "A371@Home,A372@Home");
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
