@@ -26,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -652,13 +651,11 @@ public class Jni {
         String day = String.format(Locale.US, "%04d%02d%02d", t.getIntValue("startYear"),
                 t.getIntValue("startMonth"), t.getIntValue("startDay"));
         List<StandInDevice.Record> records = w.device.recordsOn(day);
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        SimpleDateFormat name = new SimpleDateFormat("HHmmss", Locale.US);
         JSONArray list = new JSONArray();
         for (StandInDevice.Record r : records) {
             JSONObject jo = new JSONObject();
-            String fileName = name.format(r.start) + ".mp4";
-            jo.put("start_time", time.format(r.start));
+            String fileName = w.device.clock("HHmmss", r.start) + ".mp4";
+            jo.put("start_time", w.device.clock("HH:mm:ss", r.start));
             jo.put("rec_type", (int) 'N');
             jo.put("file_name", fileName);
             jo.put("file_path", "/rec/" + day + "/" + fileName);
@@ -710,7 +707,7 @@ public class Jni {
             return -1;
         }
         startVideo(index, w);
-        playAt(index, w, timeOf(JSONObject.parseObject(time), OCT_TIME), true);
+        playAt(index, w, timeOf(w.device, JSONObject.parseObject(time), OCT_TIME), true);
         return 0;
     }
 
@@ -747,17 +744,14 @@ public class Jni {
         if (w == null) {
             return -1;
         }
-        playAt(index, w, timeOf(JSONObject.parseObject(position), OCT_TIME), true);
+        playAt(index, w, timeOf(w.device, JSONObject.parseObject(position), OCT_TIME), true);
         return 0;
     }
 
-    /** A time the app sends as JSON fields (year, month, day, hour, minute, second, by these keys). */
-    private static Date timeOf(JSONObject t, String... keys) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.clear();
-        c.set(t.getIntValue(keys[0]), t.getIntValue(keys[1]) - 1, t.getIntValue(keys[2]), t.getIntValue(keys[3]),
+    /** A time of the camera's clock the app sends as JSON fields (year, month, day, hour, minute, second, by these keys). */
+    private static Date timeOf(StandInDevice device, JSONObject t, String... keys) {
+        return device.moment(t.getIntValue(keys[0]), t.getIntValue(keys[1]), t.getIntValue(keys[2]), t.getIntValue(keys[3]),
                 t.getIntValue(keys[4]), t.getIntValue(keys[5]));
-        return c.getTime();
     }
 
     /** Plays from a time: the recording running then, or the next one. */
@@ -815,7 +809,7 @@ public class Jni {
             }
             JSONObject frame = new JSONObject();
             frame.put("time", w.playTimeOfDay
-                    ? new SimpleDateFormat("HHmmss", Locale.US).format(new Date(w.playing.start.getTime() + w.playPosition * 1000L))
+                    ? w.device.clock("HHmmss", new Date(w.playing.start.getTime() + w.playPosition * 1000L))
                     : String.valueOf(w.playPosition * 1000));
             report(WHAT_REMOTE_PLAY, index, 1, frame.toJSONString());
             w.playPosition += Math.max(1, w.playSpeed);
@@ -935,7 +929,7 @@ public class Jni {
             if (type == 48) {
                 play(index, w, w.device.recordOf(request), 0, false, true);
             } else {
-                playAt(index, w, timeOf(JSONObject.parseObject(request), CLOUD_TIME), false);
+                playAt(index, w, timeOf(w.device, JSONObject.parseObject(request), CLOUD_TIME), false);
             }
         } else if (type == 55 || type == 56) {
             // Pause and go on.
@@ -990,12 +984,11 @@ public class Jni {
         JSONArray list = new JSONArray();
         if ("remoteSearchRecord".equals(method)) {
             String day = String.format(Locale.US, "%04d%02d%02d", r.getIntValue("year"), r.getIntValue("month"), r.getIntValue("day"));
-            SimpleDateFormat time = new SimpleDateFormat("HHmmss", Locale.US);
             for (StandInDevice.Record rec : w.device.recordsOn(day)) {
                 JSONObject jo = new JSONObject();
-                String start = time.format(rec.start);
+                String start = w.device.clock("HHmmss", rec.start);
                 jo.put("start", start);
-                jo.put("end", time.format(new java.util.Date(rec.start.getTime() + rec.seconds * 1000L)));
+                jo.put("end", w.device.clock("HHmmss", new java.util.Date(rec.start.getTime() + rec.seconds * 1000L)));
                 jo.put("type", 1);
                 jo.put("file", "N01" + start + ".mp4");
                 jo.put("date", day);
@@ -1037,14 +1030,13 @@ public class Jni {
         } else {
             day = request.substring(0, Math.min(8, request.length()));
         }
-        SimpleDateFormat time = new SimpleDateFormat("HHmmss", Locale.US);
         JSONArray list = new JSONArray();
         for (StandInDevice.Record r : w.device.recordsOn(day)) {
             JSONObject jo = new JSONObject();
-            String start = time.format(r.start);
+            String start = w.device.clock("HHmmss", r.start);
             jo.put("file", "N01" + start + ".mp4");
             jo.put("start", start);
-            jo.put("end", time.format(new java.util.Date(r.start.getTime() + r.seconds * 1000L)));
+            jo.put("end", w.device.clock("HHmmss", new java.util.Date(r.start.getTime() + r.seconds * 1000L)));
             jo.put("type", (int) 'N');
             jo.put("date", day);
             jo.put("disk", "C");

@@ -8,7 +8,10 @@
 // the phone sees. -Dcameras=NUMBER[:CHANNELS][@WIFI],... names the cameras near the phone:
 // with @WIFI it is on that Wi-Fi (found by a LAN search there); without, it waits for Wi-Fi setup
 // (offline, its hotspot IPC-T-NUMBER or IPC-H-NUMBER up) and joins the Wi-Fi that a sound wave,
-// Elian or its hotspot's setup gives it.
+// Elian or its hotspot's setup gives it. It dates all it holds (recordings and their lists,
+// alarms and their pictures, snapshots, the time it reports) by one clock in its own zone: the
+// "timezone" hours of the text protocol (8 for a new camera), or dev_gtime's tz for an Oct camera
+// (UTC for a new one).
 package com.dratelor;
 
 import com.alibaba.fastjson.JSONArray;
@@ -241,9 +244,8 @@ final class StandInDevice {
         if (!m.find()) {
             return null;
         }
-        SimpleDateFormat name = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         for (Record r : records) {
-            if (name.format(r.start).equals(m.group(1) + m.group(2))) {
+            if (clock("yyyyMMddHHmmss", r.start).equals(m.group(1) + m.group(2))) {
                 return r;
             }
         }
@@ -275,6 +277,30 @@ final class StandInDevice {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** Minutes east of UTC of the camera's zone: dev_gtime's tz (Oct), the "timezone" hours (text protocol). */
+    private int zoneMinutes() {
+        if (!Character.isDigit(id.charAt(0)) && params.get("timezone") != null) {
+            return tzMinutes(params.get("timezone"));
+        }
+        JSONObject kept = config.get("dev_gtime");
+        return kept == null || kept.getString("tz") == null ? 0 : tzMinutes(kept.getString("tz"));
+    }
+
+    /** A moment as the camera's clock shows it in its zone (its one clock for all it dates), in that pattern. */
+    synchronized String clock(String pattern, Date moment) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(moment.getTime() + clockOffsetMs + zoneMinutes() * 60000L));
+    }
+
+    /** The moment the camera's clock shows as this date and time of its zone. */
+    synchronized Date moment(int year, int month, int day, int hour, int minute, int second) {
+        java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"), Locale.US);
+        c.clear();
+        c.set(year, month - 1, day, hour, minute, second);
+        return new Date(c.getTimeInMillis() - clockOffsetMs - zoneMinutes() * 60000L);
     }
 
     /** dev_stime: keeps tz, and a tminfo (the new wall-clock time in that zone) as a clock offset. */
@@ -398,22 +424,13 @@ final class StandInDevice {
             }
             Record record = new Record(new Date(), 60);
             records.add(record);
-            String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(record.start);
-            String hms = new SimpleDateFormat("HHmmss", Locale.US).format(record.start);
-            // The time in the camera's zone: dev_gtime's tz (Oct), the "timezone" hours (text protocol).
-            JSONObject zone = config.get("dev_gtime");
-            if (!oct && params.get("timezone") != null) {
-                String hours = params.get("timezone");
-                zone = new JSONObject();
-                zone.put("tz", (hours.startsWith("-") ? hours : "+" + hours) + ":00");
-            }
-            JSONObject tm = time(zone).getJSONObject("tminfo");
+            String day = clock("yyyyMMdd", record.start);
+            String hms = clock("HHmmss", record.start);
             String picture = "/alarm/" + day + "/" + hms + ".jpg";
             alarmPictures.add(picture);
             report.put("dguid", id);
             report.put("atype", 7);
-            report.put("atss", String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", tm.getIntValue("year"),
-                    tm.getIntValue("month"), tm.getIntValue("day"), tm.getIntValue("hour"), tm.getIntValue("min"), tm.getIntValue("sec")));
+            report.put("atss", clock("yyyy-MM-dd HH:mm:ss", record.start));
             report.put("apic", picture);
             report.put("avd", oct ? "/rec/" + day + "/" + hms + ".mp4" : "./rec/00/" + day + "/N01" + hms + ".mp4");
         }
@@ -442,9 +459,8 @@ final class StandInDevice {
 
     synchronized List<Record> recordsOn(String yyyyMMdd) {
         List<Record> list = new ArrayList<>();
-        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
         for (Record r : records) {
-            if (day.format(r.start).equals(yyyyMMdd)) {
+            if (clock("yyyyMMdd", r.start).equals(yyyyMMdd)) {
                 list.add(r);
             }
         }
@@ -453,9 +469,8 @@ final class StandInDevice {
 
     synchronized JSONArray recordDays() {
         JSONArray days = new JSONArray();
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         for (Record r : records) {
-            String d = day.format(r.start);
+            String d = clock("yyyy-MM-dd", r.start);
             boolean seen = false;
             for (Object o : days) {
                 seen |= d.equals(((JSONObject) o).getString("time_info"));

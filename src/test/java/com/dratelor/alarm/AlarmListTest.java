@@ -90,6 +90,8 @@ public class AlarmListTest {
 
         // The details offer the alarm's video, which opens at the alarm's time the list shows.
         String time = alarms.get(0).getTime();
+        // The video is the camera's recording made at that time (the camera keeps one clock).
+        assertTrue(alarms.get(0).getAvd(), alarms.get(0).getAvd().endsWith(time.replace(":", "") + ".mp4"));
         assertEquals(alarms.get(0).getDate().replace('.', '-') + " " + time,
                 ((TextView) details.findViewById(R.id.tv_alarm_time)).getText().toString());
         Button look = details.findViewById(R.id.btn_look);
