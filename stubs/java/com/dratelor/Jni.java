@@ -408,18 +408,15 @@ public class Jni {
         return 0;
     }
 
-    /** The Oct server's answer on these devices, which takes a moment (1.5 s) to come back. */
-    private static void serverReply(final int what, JSONArray list) {
+    /**
+     * The Oct server's answer on these devices, reported as the request goes out (as the camera's
+     * answers are), so it reaches the screen in front that asked.
+     */
+    private static void serverReply(int what, JSONArray list) {
         JSONObject json = new JSONObject();
         json.put("dev_num", list.size());
         json.put("dev_list", list);
-        final String reply = json.toJSONString();
-        CLOCK.schedule(new Runnable() {
-            @Override
-            public void run() {
-                report(what, 0, 0, reply);
-            }
-        }, 1500, TimeUnit.MILLISECONDS);
+        report(what, 0, 0, json.toJSONString());
     }
 
     /** 229: online 1 for each camera but those waiting for Wi-Fi setup. */

@@ -87,6 +87,10 @@ public class JVDeviceFragmentV0 extends Fragment {
     private int mJumpItemPosition = -1;
     private String mJumpPlayGuid;
     private volatile boolean isPageShow;
+    /** Oct requests asked for while the page was hidden, made when it shows again (as in V2). */
+    private volatile boolean mPendingDeviceDetails;
+    private volatile boolean mPendingOnlineStatus;
+    private String mPendingOnlineStatusTag;
     private final Handler mHandler = new Handler();
     /** Oct devices registered for preconnect. */
     private final List<String> mPreconnectDeviceIds = new ArrayList<>();
@@ -121,6 +125,13 @@ public class JVDeviceFragmentV0 extends Fragment {
     public void onResume() {
         super.onResume();
         isPageShow = true;
+        // The Oct server answers the screen in front, so its requests wait for the page.
+        if (mPendingDeviceDetails) {
+            getDeviceDetails();
+        }
+        if (mPendingOnlineStatus) {
+            getDevState(mPendingOnlineStatusTag);
+        }
         if (!TextUtils.isEmpty(mJumpPlayGuid)) {
             String cacheKey = mDeviceListAdapter.getCacheKeyByGuid(mJumpPlayGuid);
             if (!TextUtils.isEmpty(cacheKey)) {
@@ -248,10 +259,16 @@ public class JVDeviceFragmentV0 extends Fragment {
             mGuids[i] = mDeviceList.get(i).getGuid();
         }
         if (isEnter) {
-            String[] octGuids = getOctGuids();
-            if (octGuids.length > 0) {
-                OctFunctionUtil.octGetDevInfoBySer(octGuids);
-            }
+            getDeviceDetails();
+        }
+    }
+
+    /** 获取Oct设备详情 (as JVDeviceFragmentV2.getDeviceDetails): while the page is hidden, only flagged. */
+    private void getDeviceDetails() {
+        mPendingDeviceDetails = !isPageShow;
+        String[] octGuids = getOctGuids();
+        if (isPageShow && octGuids.length > 0) {
+            OctFunctionUtil.octGetDevInfoBySer(octGuids);
         }
     }
 
@@ -304,7 +321,9 @@ public class JVDeviceFragmentV0 extends Fragment {
             return;
         }
         String[] octGuids = getOctGuids();
-        if (octGuids.length > 0) {
+        mPendingOnlineStatus = !isPageShow && octGuids.length > 0;
+        mPendingOnlineStatusTag = tag;
+        if (isPageShow && octGuids.length > 0) {
             OctFunctionUtil.octGetDevOnlineStatus(octGuids);
         }
         if (octGuids.length == mGuids.length) {

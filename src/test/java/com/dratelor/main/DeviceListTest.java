@@ -185,4 +185,23 @@ public class DeviceListTest {
         Intent setup = shadowOf(home.get()).getNextStartedActivity();
         assertEquals("87654321", setup.getStringExtra("devNumber"));
     }
+
+    @Test
+    public void anOctCameraAddedOnAnotherScreenIsOnlineWhenTheListIsBack() {
+        P4Session.accountWithDevices("octadd@example.com", "secret12");
+        ActivityController<JVMainActivity> home = P4Session.logInHome("octadd@example.com", "secret12");
+        home.pause();
+        // The add screen in front adds an Oct camera; the Oct server answers the screen in front.
+        Intent intent = new Intent().putExtra("gid", "12340901");
+        com.dratelor.adddevice.JVAddLineDeviceActivity line = Robolectric.buildActivity(
+                com.dratelor.adddevice.JVAddLineDeviceActivity.class, intent).setup().get();
+        ((EditText) line.findViewById(R.id.yst_nickname_edit)).setText("Gate");
+        ((EditText) line.findViewById(R.id.yst_password_edit)).setText("pw123456");
+        line.findViewById(R.id.add_device_btn).performClick();
+        P4Session.idleUntil("the cloud's record of the camera is listed", () -> DeviceUtil.getDeviceByFullNo("12340901") != null
+                && DeviceUtil.getDeviceByFullNo("12340901").getChannelList() != null);
+
+        home.resume();
+        P4Session.idleUntil("the list shows the camera online", () -> DeviceUtil.getDeviceByFullNo("12340901").isOnline());
+    }
 }
