@@ -10,8 +10,8 @@
 // (offline, its hotspot IPC-T-NUMBER or IPC-H-NUMBER up) and joins the Wi-Fi that a sound wave,
 // Elian or its hotspot's setup gives it. It dates all it holds (recordings and their lists,
 // alarms and their pictures, snapshots, the time it reports) by one clock in its own zone: the
-// "timezone" hours of the text protocol (8 for a new camera), or dev_gtime's tz for an Oct camera
-// (UTC for a new one).
+// "timezone" hours of the text protocol, or dev_gtime's tz for an Oct camera (a new camera is set
+// to the phone's zone, so that its day is the phone's).
 package com.dratelor;
 
 import com.alibaba.fastjson.JSONArray;
@@ -70,6 +70,10 @@ final class StandInDevice {
     final JSONArray ability = new JSONArray();
     /** How far the device's clock is from the real time, after the app set the time. */
     private long clockOffsetMs;
+    /** The phone's zone when the camera was made, in the device's form ("+8:00"): a new camera's zone. */
+    private final String phoneTz = String.format(Locale.US, "%+d:%02d",
+            java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000,
+            Math.abs(java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000 % 60));
 
     private StandInDevice(String id) {
         this.id = id;
@@ -90,7 +94,7 @@ final class StandInDevice {
         params.put("nTotalSize", "30000");
         params.put("nUsedSize", "0");
         params.put("nStatus", "3");
-        params.put("timezone", "8");
+        params.put("timezone", phoneTz.replaceFirst("^\\+", "").replaceFirst(":00$", ""));
         params.put("bSntp", "1");
         params.put("nLanguage", "0");
         params.put("effect_flag", "0");
@@ -285,7 +289,7 @@ final class StandInDevice {
             return tzMinutes(params.get("timezone"));
         }
         JSONObject kept = config.get("dev_gtime");
-        return kept == null || kept.getString("tz") == null ? 0 : tzMinutes(kept.getString("tz"));
+        return tzMinutes(kept == null || kept.getString("tz") == null ? phoneTz : kept.getString("tz"));
     }
 
     /** A moment as the camera's clock shows it in its zone (its one clock for all it dates), in that pattern. */
@@ -317,14 +321,14 @@ final class StandInDevice {
         }
     }
 
-    /** dev_gtime: the zone set (UTC when none) and the device's running clock in it. */
+    /** dev_gtime: the zone set (a new camera's: the phone's) and the device's running clock in it. */
     synchronized JSONObject time(JSONObject kept) {
         JSONObject result = new JSONObject();
         if (kept != null) {
             result.putAll(kept);
         }
         if (result.getString("tz") == null) {
-            result.put("tz", "+0:00");
+            result.put("tz", phoneTz);
         }
         java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"), Locale.US);
         c.setTimeInMillis(System.currentTimeMillis() + clockOffsetMs + tzMinutes(result.getString("tz")) * 60000L);

@@ -9,7 +9,6 @@ import com.draneto.CloudSee.play.R;
 import com.dratelor.main.P4Session;
 import com.dratelor.play.timeline.ScaleView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,17 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class JVRemoteLinePlayActivityTest {
 
-    private final TimeZone phoneZone = TimeZone.getDefault();
-
-    @After
-    public void restorePhoneZone() {
-        TimeZone.setDefault(phoneZone);
-    }
-
     @Test
     public void playbackListsTheRecordingsTheCameraMadeToday() {
-        // The phone is in the camera's zone (a new camera's, GMT+8): its today is the camera's day.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         // A camera no other test connects to: the stand-in devices keep their recordings for the run.
         JVPlayActivity play = P6Play.openPlay("remote@example.com", "A369");
         P6Play.createSurfaces(play);
