@@ -1066,6 +1066,9 @@ public class Jni {
             reply.put("extend_type", cmd);
             reply.put("extend_msg", "ID=" + w.device.user + ";POWER=4;DESCRIPT=" + w.device.description + ";");
             report(WHAT_TEXT_DATA, index, type, reply.toJSONString());
+        } else if (cmd == 10 && data != null && size > 0 && size <= data.length) {
+            // The time of a cloud device (10): "format:yyyy-MM-dd HH:mm:ss".
+            w.device.setClock(new String(data, 0, size));
         } else if (data != null && size > 0 && size <= data.length) {
             w.device.putParams(new String(data, 0, size));
             if (packetType == 21 && cmd == 4) {

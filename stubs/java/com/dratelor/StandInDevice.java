@@ -11,7 +11,8 @@
 // Elian or its hotspot's setup gives it. It dates all it holds (recordings and their lists,
 // alarms and their pictures, snapshots, the time it reports) by one clock in its own zone: the
 // "timezone" hours of the text protocol, or dev_gtime's tz for an Oct camera (a new camera is set
-// to the phone's zone, so that its day is the phone's).
+// to the phone's zone, so that its day is the phone's). A recording keeps the time its clock
+// showed when it was made, as a file on the card keeps its name when the zone or time changes.
 package com.dratelor;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,6 +31,7 @@ final class StandInDevice {
 
     /** One recording the device holds on its card. */
     static final class Record {
+        /** The time the camera's clock showed at its start (held as UTC): the name it keeps. */
         final Date start;
         final int seconds;
 
@@ -58,6 +60,7 @@ final class StandInDevice {
     final LinkedHashMap<String, String> params = new LinkedHashMap<>();
     /** Settings of the JSON protocol (Oct devices), by the name of the "get" method. */
     final Map<String, JSONObject> config = new HashMap<>();
+    /** By the times their names hold (after a zone or time change, not the order they were made in). */
     final List<Record> records = new ArrayList<>();
     /** The pan/tilt head and its ptz_* methods. */
     final StandInPtz ptz = new StandInPtz();
@@ -292,19 +295,35 @@ final class StandInDevice {
         return tzMinutes(kept == null || kept.getString("tz") == null ? phoneTz : kept.getString("tz"));
     }
 
-    /** A moment as the camera's clock shows it in its zone (its one clock for all it dates), in that pattern. */
-    synchronized String clock(String pattern, Date moment) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(moment.getTime() + clockOffsetMs + zoneMinutes() * 60000L));
+    /** The time the camera's clock shows now in its zone (its one clock for all it dates), held as UTC. */
+    private Date now() {
+        return new Date(System.currentTimeMillis() + clockOffsetMs + zoneMinutes() * 60000L);
     }
 
-    /** The moment the camera's clock shows as this date and time of its zone. */
+    /** A time of the camera's clock (as now() holds it), in that pattern. */
+    synchronized String clock(String pattern, Date time) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(time);
+    }
+
+    /** This date and time of the camera's clock, held as now() holds it. */
     synchronized Date moment(int year, int month, int day, int hour, int minute, int second) {
         java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"), Locale.US);
         c.clear();
         c.set(year, month - 1, day, hour, minute, second);
-        return new Date(c.getTimeInMillis() - clockOffsetMs - zoneMinutes() * 60000L);
+        return c.getTime();
+    }
+
+    /** The text protocol's time ("format:yyyy-MM-dd HH:mm:ss" of its zone): its clock shows it from now on. */
+    synchronized void setClock(String text) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            clockOffsetMs += format.parse(text.substring(text.indexOf(':') + 1).trim()).getTime() - now().getTime();
+        } catch (java.text.ParseException e) {
+            // A date in another form (the date format screen sends the one shown): the clock runs on.
+        }
     }
 
     /** dev_stime: keeps tz, and a tminfo (the new wall-clock time in that zone) as a clock offset. */
@@ -426,8 +445,9 @@ final class StandInDevice {
             if (!on) {
                 return false;
             }
-            Record record = new Record(new Date(), 60);
+            Record record = new Record(now(), 60);
             records.add(record);
+            records.sort((a, b) -> a.start.compareTo(b.start));
             String day = clock("yyyyMMdd", record.start);
             String hms = clock("HHmmss", record.start);
             String picture = "/alarm/" + day + "/" + hms + ".jpg";
@@ -458,7 +478,8 @@ final class StandInDevice {
 
     /** The device records from the moment a viewer connects. */
     synchronized void startRecording() {
-        records.add(new Record(new Date(), 60));
+        records.add(new Record(now(), 60));
+        records.sort((a, b) -> a.start.compareTo(b.start));
     }
 
     synchronized List<Record> recordsOn(String yyyyMMdd) {

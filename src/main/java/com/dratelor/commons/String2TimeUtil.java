@@ -73,13 +73,12 @@ public class String2TimeUtil {
     }
 
     /**
-     * A "yyyy-MM-dd HH:mm:ss" text (timeType 0) or a 12-hour "yyyy-MM-dd hh:mm:ss a" text (other
-     * types) to milliseconds; null when it cannot be read.
+     * A "yyyy-MM-dd HH:mm:ss" text (as the time screens build it, whatever the time type) to
+     * milliseconds; null when it cannot be read.
      */
     public static Long transferStringDateToLong(int timeType, String time) {
-        String pattern = timeType == 0 ? FULL : "yyyy-MM-dd hh:mm:ss a";
         try {
-            return new SimpleDateFormat(pattern, Locale.US).parse(time).getTime();
+            return new SimpleDateFormat(FULL, Locale.US).parse(time).getTime();
         } catch (ParseException | NullPointerException e) {
             return null;
         }

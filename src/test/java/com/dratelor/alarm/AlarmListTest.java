@@ -3,6 +3,8 @@ package com.dratelor.alarm;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.os.Looper;
 
@@ -15,6 +17,9 @@ import com.dratelor.commons.DeviceUtil;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.main.JVMainActivity;
 import com.dratelor.main.P4Session;
+import com.dratelor.play.devsettings.JVDevSettingsZoneSetActivity;
+import com.dratelor.play.ui.JVRemotePlayActivity;
+import com.dratelor.play.ui.P6Play;
 import com.dratelor.view.AlarmDetails2Dialog;
 import com.dratelor.view.AlarmDetailsDialog;
 
@@ -106,6 +111,43 @@ public class AlarmListTest {
         list.delAlarms(new String[]{first}, new String[1]);
         P4Session.idleUntil("one alarm is left in the cloud", () -> cloudAlarms(token, "A361").length() == 1);
         assertEquals(second, cloudAlarms(token, "A361").optJSONObject(0).optString("aguid"));
+    }
+
+    @Test
+    public void anAlarmVideoStillPlaysItsRecordingAfterTheCameraZoneChanges() {
+        openMainWith("alarm4@example.com", "A364");
+        assertTrue(Jni.seeMotion("A364"));
+        // The camera is set to GMT-12 on its zone screen (a new camera has the phone's zone).
+        Jni.connect(5, 1, 1, "", 0, "admin", "pw", 364, "A", 1, 5, null, false, "", 1, 1, true, "", 2);
+        JVDevSettingsZoneSetActivity zone = Robolectric.buildActivity(JVDevSettingsZoneSetActivity.class,
+                new Intent().putExtra("name", "Zone").putExtra("connectIndex", 5)).setup().get();
+        ListView zones = zone.findViewById(R.id.devsettings_main_listview);
+        zones.performItemClick(null, 24, 24);
+        P4Session.idleUntil("the camera takes the zone", () -> {
+            P6Play.settle();
+            return zone.isFinishing();
+        });
+        Jni.disConnect(5);
+
+        Intent intent = new Intent().putExtra("guid", "A364").putExtra("nickname", "Door");
+        JVDevAlarmListActivity list = Robolectric.buildActivity(JVDevAlarmListActivity.class, intent).setup().get();
+        list.updateAlarmMsgList();
+        StickyListHeadersListView listView = list.findViewById(R.id.listview);
+        P4Session.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
+        Button look = ShadowDialog.getLatestDialog().findViewById(R.id.btn_look);
+        P4Session.idleUntil("the video can be viewed", look::isEnabled);
+        look.performClick();
+        JVRemotePlayActivity video = Robolectric.buildActivity(JVRemotePlayActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        P6Play.createSurfaces(video);
+        // The recording the camera made at the alarm's time plays: its frames move the progress on.
+        SeekBar progress = video.findViewById(R.id.playback_seekback_ver);
+        P4Session.idleUntil("the alarm's recording plays", () -> {
+            P6Play.settle();
+            return progress.getProgress() > 0;
+        });
+        assertFalse(video.isFinishing());
     }
 
     @Test
