@@ -46,6 +46,7 @@ public class Device {
         this.port = port;
         this.guid = guid;
         this.fullNo = guid;
+        this.nickname = guid;
         this.user = user;
         this.pwd = pwd;
         this.chsum = channelCount;

@@ -82,6 +82,13 @@ public class JVPlayActivityTest {
         assertEquals(8, ((GridView) player.findViewById(R.id.playfunc_gridview)).getAdapter().getCount());
     }
 
+    /** A device connected by number, as the visitor's number connection plays it, is labelled by its number. */
+    @Test
+    public void lanPlayByNumberLabelsTheChannelWithTheNumber() {
+        JVPlayActivity player = startLanPlay();
+        assertEquals(PlaySupport.OCT_DEVICE + "_1", ((TextView) player.findViewById(R.id.devnumber_textview)).getText().toString());
+    }
+
     @Test
     public void playbackFunctionOpensTheRemotePlayScreen() {
         JVPlayActivity player = startDevicePlay();
