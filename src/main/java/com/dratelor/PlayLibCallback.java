@@ -5,13 +5,16 @@ import com.dratelor.encode.NotifyEncodeUtil;
 
 /**
  * The bridge the play library (Jni) calls back into: every event it reports is decoded by
- * NotifyEncodeUtil and handed to the screen that registered itself last as the current notifier.
+ * NotifyEncodeUtil (or handed on as it is, for a guest screen) and handed to the screen that
+ * registered itself last as the current notifier.
  */
 public class PlayLibCallback {
 
     private static final PlayLibCallback INSTANCE = new PlayLibCallback();
 
     private volatile IHandlerLikeNotify currentNotifyer;
+    /** The guest module's screens read the library's codes as it reports them (168, 174 ...). */
+    private volatile boolean plain;
 
     private PlayLibCallback() {
     }
@@ -21,6 +24,11 @@ public class PlayLibCallback {
     }
 
     public void setCurrentNotifyer(IHandlerLikeNotify notifyer) {
+        setCurrentNotifyer(notifyer, false);
+    }
+
+    public void setCurrentNotifyer(IHandlerLikeNotify notifyer, boolean plain) {
+        this.plain = plain;
         currentNotifyer = notifyer;
     }
 
@@ -31,7 +39,9 @@ public class PlayLibCallback {
     /** Called by the play library for each event; dropped while no screen listens. */
     public static void onNotify(int what, int arg1, int arg2, Object obj) {
         IHandlerLikeNotify notifyer = INSTANCE.currentNotifyer;
-        if (notifyer != null) {
+        if (notifyer != null && INSTANCE.plain) {
+            notifyer.onNotify(what, arg1, arg2, obj);
+        } else if (notifyer != null) {
             NotifyEncodeUtil.encodeNotify(notifyer, what, arg1, arg2, obj);
         }
     }

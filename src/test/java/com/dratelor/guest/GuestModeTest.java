@@ -121,6 +121,26 @@ public class GuestModeTest {
     }
 
     @Test
+    public void onWifiTheCameraIsAddedWithTheChannelsItAnswersTheSearchWith() {
+        System.setProperty("cameras", "A364:4@Home");
+        try {
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("Home");
+            shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(info);
+            shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                            android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+            JVGuestMainActivity home = Robolectric.buildActivity(JVGuestMainActivity.class).setup().get();
+            // The line-add screen searches the Wi-Fi and waits for the search's answers and end.
+            addByNumber(home, "A364", "Gate");
+            assertEquals(4, DeviceUtil.getDeviceByFullNo("A364").getChannelList().size());
+        } finally {
+            System.clearProperty("cameras");
+        }
+    }
+
+    @Test
     public void aNumberAlreadyInTheListIsRefused() {
         JVGuestMainActivity home = Robolectric.buildActivity(JVGuestMainActivity.class).setup().get();
         addByNumber(home, "A362", "Yard");

@@ -31,6 +31,6 @@ public class GuestApplicationLogic extends BaseApplicationLogic {
     }
 
     public void setCurrentNotifyer(IHandlerLikeNotify notifyer) {
-        PlayLibCallback.getInstance().setCurrentNotifyer(notifyer);
+        PlayLibCallback.getInstance().setCurrentNotifyer(notifyer, true);
     }
 }
