@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,8 @@ import com.dratelor.guest.commons.DeviceUtil;
 import com.dratelor.guest.main.JVEditDeviceActivity;
 import com.dratelor.guest.main.JVGuestMainActivity;
 import com.dratelor.guest.main.JVSearchActivity;
+import com.dratelor.play.ui.JVPlayActivity;
+import com.dratelor.play.ui.P6Play;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +121,25 @@ public class GuestModeTest {
         search.findViewById(R.id.iv_search).performClick();
         RecyclerView result = search.findViewById(R.id.recyclerview_result);
         idleUntil("the search finds the device by its name", () -> result.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aDeviceOfTheGuestListPlaysLive() {
+        JVGuestMainActivity home = Robolectric.buildActivity(JVGuestMainActivity.class).setup().get();
+        addByNumber(home, "A381", "Porch");
+        RecyclerView list = home.findViewById(R.id.mydeviceRecycleView);
+        // The list's first row is its header.
+        int row = DeviceUtil.getIndexByFullNo("A381") + 1;
+        idleUntil("the list shows the device", () -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.card).performClick();
+        // Play asks the guest module for its devices.
+        JVPlayActivity play = Robolectric.buildActivity(JVPlayActivity.class,
+                P6Play.nextStarted(home, JVPlayActivity.class)).setup().get();
+        P6Play.createSurfaces(play);
+        P6Play.waitConnected(play);
+        assertEquals("Porch_1", ((TextView) play.findViewById(R.id.devnumber_textview)).getText().toString());
+        // The use is counted in the guest list (its order by use rests on it).
+        idleUntil("the guest list counts the use", () -> DeviceUtil.getDeviceByFullNo("A381").getRate() == 1);
     }
 
     @Test

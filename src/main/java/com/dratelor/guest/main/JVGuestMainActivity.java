@@ -69,11 +69,12 @@ public class JVGuestMainActivity extends BaseActivity {
     }
 
     /**
-     * The play module reads the device list and the picture folders through these settings.
+     * The play module reads the device list and the picture folders through these settings; it
+     * asks the "guest" provider for the guest's devices.
      */
     private void doPlaySettings() {
         HashMap<String, String> dataMap = new HashMap<>();
-        dataMap.put("module", "app");
+        dataMap.put("module", "guest");
         dataMap.put("capturePath", AppConsts.CAPTURE_PATH);
         dataMap.put("videoPath", AppConsts.VIDEO_PATH);
         dataMap.put("videoDownloadPath", AppConsts.DOWNLOAD_VIDEO_PATH);

@@ -7,5 +7,7 @@ public class GuestProvider extends MaProvider {
     @Override
     protected void registerActions() {
         registerAction("start", new StartGuestAction());
+        registerAction("devices", new DevicesAction());
+        registerAction("settings", new SettingAction());
     }
 }
