@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.draneto.CloudSee.temp.wxapi.JVSetWatchModeActivity;
 import com.dratelor.login.Taps;
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.base.utils.MySharedPreference;
@@ -81,5 +82,26 @@ public class JVSetActivityTest {
         Taps.tap(mtu.findViewById(R.id.left_btn));
         returnTo(set, request, mtu);
         assertEquals(shown, label.getText().toString());
+    }
+
+    @Test
+    public void leavingTheWatchModeScreenWithoutAChoiceKeepsTheLabel() {
+        JVSetActivity set = Robolectric.buildActivity(JVSetActivity.class).setup().get();
+        TextView label = set.findViewById(R.id.set_watch_info_detail);
+        String shown = label.getText().toString();
+        Taps.tap(set.findViewById(R.id.set_watch));
+        Intent request = shadowOf(set).getNextStartedActivity();
+        JVSetWatchModeActivity mode = Robolectric.buildActivity(JVSetWatchModeActivity.class, request).setup().get();
+        Taps.tap(mode.findViewById(R.id.left_btn));
+        returnTo(set, request, mode);
+        assertEquals(shown, label.getText().toString());
+
+        Taps.tap(set.findViewById(R.id.set_watch));
+        request = shadowOf(set).getNextStartedActivity();
+        mode = Robolectric.buildActivity(JVSetWatchModeActivity.class, request).setup().get();
+        Taps.tap(mode.findViewById(R.id.set_mtu_1400));
+        Taps.tap(mode.findViewById(R.id.left_btn));
+        returnTo(set, request, mode);
+        assertEquals(set.getString(R.string.usercenter_set_devmode_multi), label.getText().toString());
     }
 }

@@ -67,6 +67,7 @@ public class JVSetWatchModeActivity extends BaseActivity {
             multiCheckBox.setButtonDrawable(R.drawable.checked_state);
             sigleCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+        mModeString = (mMultyDevModeValue ? tvMultiDevice : tvSingleDevice).getText().toString();
         mWatchLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +89,7 @@ public class JVSetWatchModeActivity extends BaseActivity {
 
     /**
      * Redraws the marks and records the label of the chosen row. If neither row is tapped,
-     * mModeString stays null, while the result still carries the stored mode flag.
+     * mModeString stays the stored mode's row label, and the result carries the stored mode flag.
      */
     private void setWatchModeClick() {
         if (!mMultyDevModeValue) {
