@@ -103,7 +103,7 @@ public class LaunchApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
-    private String lastToast;
+    private int printedToasts;
     /** A screen of another app (e.g. Android's Wi-Fi settings) is in front; back returns. */
     private boolean outside;
     /** What the app asked of that other app. */
@@ -244,9 +244,8 @@ public class LaunchApp {
             if (!stack.isEmpty()) surfaces(current());
             shadowOf(Looper.getMainLooper()).idle();
         }
-        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) System.out.println("-- toast \"" + toast + "\"");
-        lastToast = toast;
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; printedToasts < shown.size(); printedToasts++) System.out.println("-- toast \"" + org.robolectric.util.ReflectionHelpers.getField(Shadow.extract(shown.get(printedToasts)), "text") + "\"");
         if (stack.isEmpty()) {
             System.out.println("== no activity left");
             return;
