@@ -1,6 +1,8 @@
 package com.dratelor.play.devsettings;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +53,34 @@ public class JVDevSettingsOthersActivityTest {
         JVDevSettingsOthersActivity again = openOthers(main, menu);
         P6Play.settle();
         assertTrue(flipSwitch(again).isChecked());
+    }
+
+    @Test
+    public void onlyTheStorageScreenShowsItsBottomButtonAndItFormats() {
+        JVPlayActivity play = P6Play.openPlay("format@example.com", "A368");
+        JVDevSettingsMainActivity main = Robolectric.buildActivity(JVDevSettingsMainActivity.class,
+                P6Play.openSettings(play)).setup().get();
+        assertFalse(main.findViewById(R.id.deset_btn_pos).isShown());
+
+        // Storage (the AP form, as the app turns AP on): recording is stopped first, then Format formats.
+        shadowOf((ListView) main.findViewById(R.id.devsettings_main_listview)).performItemClick(2);
+        JVDevSettingsApStorageActivity storage = Robolectric.buildActivity(JVDevSettingsApStorageActivity.class,
+                P6Play.nextStarted(main, JVDevSettingsApStorageActivity.class)).setup().get();
+        P6Play.settle();
+        shadowOf((ListView) storage.findViewById(R.id.devsettings_main_listview)).performItemClick(3);
+        Dialog mode = ShadowDialog.getLatestDialog();
+        mode.findViewById(R.id.devset_rec_stop).performClick();
+        mode.findViewById(R.id.btn_positive).performClick();
+        P6Play.settle();
+        Button format = storage.findViewById(R.id.deset_btn_pos);
+        assertTrue(format.isShown());
+        assertEquals("Format", format.getText().toString());
+        format.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        P4Session.idleUntil("the camera formats its card", () -> {
+            P6Play.settle();
+            return "SD card formatted".equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     private static JVDevSettingsOthersActivity openOthers(JVDevSettingsMainActivity main, ListView menu) {
