@@ -2,7 +2,8 @@
 // It plays the camera side: a window connects to a StandInDevice and each change comes back the
 // way the native library reports it, through PlayLibCallback.onNotify on the library's own
 // thread, with the codes the app's handlers read (161 connect change: 1, or 101 for an Oct camera
-// connected for commands only, and 2 then -3 for a disconnect; 162 O frame, 169 I frame,
+// connected for commands only and an ordinary camera's connect to its hotspot's address 10.10.0.1,
+// and 2 then -3 for a disconnect; 162 O frame, 169 I frame,
 // 165 text data, 163/227/236 record lists, 225 JSON config reply, 164/232 talk, 166 download,
 // 167 remote play, 168/174/233 LAN search, 177 sound wave played, 228/229 Oct device info/online).
 // It keeps what the app sets and answers the matching requests with it. Video and audio are not
@@ -67,8 +68,13 @@ public class Jni {
     /** A connect call answers a connection number above 4095; 1-4095 would be an error code. */
     static final int CONNECTION_BASE = 4096;
     static final int CONNECT_OK = 1;
-    /** An Oct camera connected for commands only (connectOnly with its id): no stream is opened. */
+    /**
+     * A connection for commands only: an Oct camera's connectOnly with its id (no stream is opened),
+     * or an ordinary camera's connect to its hotspot's address (the quick setting's).
+     */
     static final int CONNECT_ONLY_OK = 101;
+    /** The address a camera has on its own hotspot. */
+    private static final String HOTSPOT_ADDRESS = "10.10.0.1";
     /** A disconnect is reported twice: the call is done (2), then the link is really down (-3). */
     static final int DISCONNECT_OK = 2;
     static final int DISCONNECTED = -3;
@@ -249,7 +255,8 @@ public class Jni {
         info.put("cType", 1);
         info.put("msg", msg.toJSONString());
         boolean oct = devId != null && !devId.isEmpty();
-        report(WHAT_CONNECT_CHANGE, index, withVideo || !oct ? CONNECT_OK : CONNECT_ONLY_OK, info.toJSONString());
+        boolean commandsOnly = oct ? !withVideo : withVideo && HOTSPOT_ADDRESS.equals(ip);
+        report(WHAT_CONNECT_CHANGE, index, commandsOnly ? CONNECT_ONLY_OK : CONNECT_OK, info.toJSONString());
         if (withVideo) {
             startVideo(index, w);
         }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,26 @@ public class JVApSetWifiActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.last_seconds));
         activity.backMethod();
+    }
+
+    @Test
+    public void onAnOrdinaryCamerasHotspotStartSendsTheWifiAndTheSetupIsDone() {
+        onWifi("IPC-H-A368");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JVApSetWifiActivity.class);
+        intent.putExtra("needConnect", true);
+        intent.putExtra("devNumber", "A368");
+        JVApSetWifiActivity activity = Robolectric.buildActivity(JVApSetWifiActivity.class, intent).setup().get();
+        PlaySupport.settle();
+        // A Wi-Fi no other test uses: the camera stays on it.
+        ((EditText) activity.findViewById(R.id.et_ssid)).setText("Study");
+        activity.findViewById(R.id.start_config).performClick();
+        // The screen's search for the camera starts 10 s after the Wi-Fi is sent.
+        String done = activity.getString(R.string.ap_set_success);
+        for (int i = 0; i < 40 && !done.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            PlaySupport.settle();
+        }
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.ap_fail_tip)));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
