@@ -85,10 +85,10 @@ public class JVApSetWifiActivityTest {
 
     @Test
     public void onAnOrdinaryCamerasHotspotStartSendsTheWifiAndTheSetupIsDone() {
-        onWifi("IPC-H-A368");
+        onWifi("IPC-H-A374");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JVApSetWifiActivity.class);
         intent.putExtra("needConnect", true);
-        intent.putExtra("devNumber", "A368");
+        intent.putExtra("devNumber", "A374");
         JVApSetWifiActivity activity = Robolectric.buildActivity(JVApSetWifiActivity.class, intent).setup().get();
         PlaySupport.settle();
         // A Wi-Fi no other test uses: the camera stays on it.
