@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,8 @@ public class JVRegisterActivityTest {
         assertEquals(JVRegisterRegistActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("dave@example.com", next.getStringExtra("account"));
 
-        JVRegisterRegistActivity regist = Robolectric.buildActivity(JVRegisterRegistActivity.class, next).setup().get();
+        ActivityController<JVRegisterRegistActivity> screen = Robolectric.buildActivity(JVRegisterRegistActivity.class, next).setup();
+        JVRegisterRegistActivity regist = screen.get();
         TextView warn = regist.findViewById(R.id.register_warn);
         ((EditText) regist.findViewById(R.id.register_register_pwd_1)).setText("abc12345");
         ((EditText) regist.findViewById(R.id.register_register_pwd_2)).setText("abc12399");
@@ -53,6 +55,8 @@ public class JVRegisterActivityTest {
         assertEquals(JVLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("dave@example.com", login.getStringExtra("user"));
         assertEquals(0, AccountCloud.logInCode("dave@example.com", "abc12345"));
+        // The finished screen goes, as on the phone, so its code countdown (a thread of its own) lays out nothing later.
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -138,7 +138,8 @@ public class LaunchApp {
                 System.out.println("== back to " + a.getClass().getName());
                 stack.peek().restart().resume();
             } else if (step.equals("back")) {
-                a.onBackPressed();
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing()) d.onBackPressed(); else a.onBackPressed();
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)));
                 continue;

@@ -16,6 +16,7 @@ import com.dratelor.play.timeline.ScaleView;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +38,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class JVPlayActivityTest {
 
     private Application app;
+    private ActivityController<JVPlayActivity> screen;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Play ends with the test, as on the phone, so the timer that each picture starts writes to no shown view later. */
+    @After
+    public void leavePlay() {
+        if (screen != null) screen.pause().stop().destroy();
     }
 
     private JVPlayActivity startLanPlay() {
@@ -63,7 +71,8 @@ public class JVPlayActivityTest {
         PlaySupport.settle();
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(JVPlayActivity.class.getName(), play.getComponent().getClassName());
-        JVPlayActivity player = Robolectric.buildActivity(JVPlayActivity.class, play).setup().get();
+        screen = Robolectric.buildActivity(JVPlayActivity.class, play).setup();
+        JVPlayActivity player = screen.get();
         PlaySupport.createSurfaces(player, 1);
         PlaySupport.settle();
         return player;

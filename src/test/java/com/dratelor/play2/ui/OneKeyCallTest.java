@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -52,8 +53,9 @@ public class OneKeyCallTest {
         assertEquals(0, answer.getIntExtra("channelIndex", -1));
         assertTrue(call.isFinishing());
 
-        OneKeyCallAnswerVideoActivity player = Robolectric.buildActivity(OneKeyCallAnswerVideoActivity.class, answer)
-                .setup().get();
+        ActivityController<OneKeyCallAnswerVideoActivity> screen =
+                Robolectric.buildActivity(OneKeyCallAnswerVideoActivity.class, answer).setup();
+        OneKeyCallAnswerVideoActivity player = screen.get();
         assertEquals(PlaySupport.OCT_DEVICE,
                 ((TextView) player.findViewById(R.id.title_one_key_call_devicename)).getText().toString());
         PlaySupport.createSurfaces(player, 1);
@@ -72,6 +74,8 @@ public class OneKeyCallTest {
             answered |= item.msg.contains("ACTIVE_CALL+WHAT_SET_SUCCESS");
         }
         assertTrue(answered);
+        // Hung up: the screen goes, and with it the views that its call timer writes to.
+        screen.pause().stop().destroy();
     }
 
     @Test
