@@ -2,7 +2,7 @@
 // It plays the camera side: a window connects to a StandInDevice and each change comes back the
 // way the native library reports it, through PlayLibCallback.onNotify on the library's own
 // thread, with the codes the app's handlers read (161 connect change: 1, or 101 for an Oct camera
-// connected for commands only and an ordinary camera's connect to its hotspot's address 10.10.0.1,
+// connected for commands only and a connect to a camera's hotspot address 10.10.0.1 with no surface,
 // and 2 then -3 for a disconnect; 162 O frame, 169 I frame,
 // 165 text data, 163/227/236 record lists, 225 JSON config reply, 164/232 talk, 166 download,
 // 167 remote play, 168/174/233 LAN search, 177 sound wave played, 228/229 Oct device info/online).
@@ -70,7 +70,7 @@ public class Jni {
     static final int CONNECT_OK = 1;
     /**
      * A connection for commands only: an Oct camera's connectOnly with its id (no stream is opened),
-     * or an ordinary camera's connect to its hotspot's address (the quick setting's).
+     * or a connect to a camera's hotspot address with no surface to draw on (the quick setting's).
      */
     static final int CONNECT_ONLY_OK = 101;
     /** The address a camera has on its own hotspot. */
@@ -217,7 +217,7 @@ public class Jni {
     }
 
     private static int open(int index, int channel, String ip, int port, String user, String pwd, int ystNo, String group,
-                            String devId, boolean withVideo) {
+                            String devId, boolean withVideo, boolean commandsOnly) {
         final Window w = new Window();
         String id = deviceId(ip, port, ystNo, group, devId);
         w.device = (devId == null || devId.isEmpty()) && ystNo <= 0 ? StandInDevice.at(phoneWifi(), port) : null;
@@ -255,8 +255,7 @@ public class Jni {
         info.put("cType", 1);
         info.put("msg", msg.toJSONString());
         boolean oct = devId != null && !devId.isEmpty();
-        boolean commandsOnly = oct ? !withVideo : withVideo && HOTSPOT_ADDRESS.equals(ip);
-        report(WHAT_CONNECT_CHANGE, index, commandsOnly ? CONNECT_ONLY_OK : CONNECT_OK, info.toJSONString());
+        report(WHAT_CONNECT_CHANGE, index, commandsOnly || oct && !withVideo ? CONNECT_ONLY_OK : CONNECT_OK, info.toJSONString());
         if (withVideo) {
             startVideo(index, w);
         }
@@ -280,21 +279,22 @@ public class Jni {
                               String pwd, int ystNo, String group, int tryMode, int channelBits,
                               Surface surface, boolean waitIFrame, String capturePath, int protocol,
                               int streamType, boolean vip, String devId, int linkMode) {
-        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, true);
+        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, true,
+                surface == null && HOTSPOT_ADDRESS.equals(ip));
     }
 
     public static int connect(int index, int netType, int channel, String ip, int port, String user,
                               String pwd, int ystNo, String group, int tryMode, int channelBits,
                               Surface surface, boolean waitIFrame, String capturePath, int protocol,
                               int streamType, boolean vip, String devId, int linkMode, int p1, int p2) {
-        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, true);
+        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, true, false);
     }
 
     public static int connectOnly(int index, int netType, int channel, String ip, int port, String user,
                                   String pwd, int ystNo, String group, int tryMode, int channelBits,
                                   Surface surface, boolean waitIFrame, String capturePath, int protocol,
                                   int streamType, boolean vip, String devId, int linkMode) {
-        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, false);
+        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, false, false);
     }
 
     public static int connectByMts(int index, int netType, int channel, String ip, int port, String user,
@@ -302,7 +302,7 @@ public class Jni {
                                    Surface surface, boolean waitIFrame, String capturePath, int protocol,
                                    int streamType, boolean vip, String devId, int linkMode,
                                    String mtsId, String dss) {
-        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, true);
+        return open(index, channel, ip, port, user, pwd, ystNo, group, devId, true, false);
     }
 
     public static boolean disConnect(int index) {
