@@ -71,16 +71,22 @@ public class JVSetActivityTest {
         assertEquals("Japan", ((TextView) set.findViewById(R.id.set_area_value)).getText().toString());
     }
 
+    /** Opens the screen that a settings row starts, taps the given views there and leaves it by its back button. */
+    private static void visit(JVSetActivity set, int row, Class<? extends android.app.Activity> screen, int... taps) {
+        Taps.tap(set.findViewById(row));
+        Intent request = shadowOf(set).getNextStartedActivity();
+        android.app.Activity shown = Robolectric.buildActivity(screen, request).setup().get();
+        for (int id : taps) Taps.tap(shown.findViewById(id));
+        Taps.tap(shown.findViewById(R.id.left_btn));
+        returnTo(set, request, shown);
+    }
+
     @Test
     public void leavingTheMtuScreenWithoutAChoiceKeepsTheLabel() {
         JVSetActivity set = Robolectric.buildActivity(JVSetActivity.class).setup().get();
         TextView label = set.findViewById(R.id.set_mtu_value);
         String shown = label.getText().toString();
-        Taps.tap(set.findViewById(R.id.set_mtu));
-        Intent request = shadowOf(set).getNextStartedActivity();
-        JVSetMTUActivity mtu = Robolectric.buildActivity(JVSetMTUActivity.class, request).setup().get();
-        Taps.tap(mtu.findViewById(R.id.left_btn));
-        returnTo(set, request, mtu);
+        visit(set, R.id.set_mtu, JVSetMTUActivity.class);
         assertEquals(shown, label.getText().toString());
     }
 
@@ -89,19 +95,10 @@ public class JVSetActivityTest {
         JVSetActivity set = Robolectric.buildActivity(JVSetActivity.class).setup().get();
         TextView label = set.findViewById(R.id.set_watch_info_detail);
         String shown = label.getText().toString();
-        Taps.tap(set.findViewById(R.id.set_watch));
-        Intent request = shadowOf(set).getNextStartedActivity();
-        JVSetWatchModeActivity mode = Robolectric.buildActivity(JVSetWatchModeActivity.class, request).setup().get();
-        Taps.tap(mode.findViewById(R.id.left_btn));
-        returnTo(set, request, mode);
+        visit(set, R.id.set_watch, JVSetWatchModeActivity.class);
         assertEquals(shown, label.getText().toString());
 
-        Taps.tap(set.findViewById(R.id.set_watch));
-        request = shadowOf(set).getNextStartedActivity();
-        mode = Robolectric.buildActivity(JVSetWatchModeActivity.class, request).setup().get();
-        Taps.tap(mode.findViewById(R.id.set_mtu_1400));
-        Taps.tap(mode.findViewById(R.id.left_btn));
-        returnTo(set, request, mode);
+        visit(set, R.id.set_watch, JVSetWatchModeActivity.class, R.id.set_mtu_1400);
         assertEquals(set.getString(R.string.usercenter_set_devmode_multi), label.getText().toString());
     }
 }
