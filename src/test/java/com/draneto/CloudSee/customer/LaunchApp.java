@@ -138,8 +138,8 @@ public class LaunchApp {
                 System.out.println("== back to " + a.getClass().getName());
                 stack.peek().restart().resume();
             } else if (step.equals("back")) {
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d.isShowing()) d.onBackPressed(); else a.onBackPressed();
+                Dialog d = dialog(a);
+                if (d != null) d.onBackPressed(); else a.onBackPressed();
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)));
                 continue;
@@ -581,22 +581,38 @@ public class LaunchApp {
     private static List<View> windows(Activity a) {
         List<View> list = new ArrayList<>();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p != null && p.isShowing() && p.getContentView() != null) {
-            Context owner = p.getContentView().getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
-            if (owner == a || !(owner instanceof Activity)) list.add(p.getContentView());
+        if (p != null && p.isShowing() && p.getContentView() != null && ofTop(p.getContentView().getContext(), a)) {
+            list.add(p.getContentView());
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) list.add(d.getWindow().getDecorView());
+        Dialog d = dialog(a);
+        if (d != null) list.add(d.getWindow().getDecorView());
         list.add(a.getWindow().getDecorView());
         return list;
+    }
+
+    /**
+     * The dialog shown last by the top screen (or by no screen): as on a phone, a dialog of a
+     * screen beneath stays behind the top screen until its own screen is on top again.
+     */
+    private static Dialog dialog(Activity a) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && ofTop(shown.get(i).getContext(), a)) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** Whether a window of that context belongs to the top screen or to no screen. */
+    private static boolean ofTop(Context owner, Activity a) {
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        return owner == a || !(owner instanceof Activity);
     }
 
     private static void dump(Activity a) {
         System.out.println("-- screen of " + a.getClass().getName());
         print(a.getWindow().getDecorView().findViewById(android.R.id.content), 1);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = dialog(a);
+        if (d != null) {
             System.out.println("-- dialog on top");
             print(d.getWindow().getDecorView(), 1);
         }
