@@ -21,11 +21,16 @@ public class SelfConsts {
 	
 	public static final String APP_NAME = OEMConsts.OEM_NAME;
 	/* SD卡路径 */
-	public static final String SD_CARD_PATH = MaApplication.getMaApplication()
-			.getExternalFilesDir(
-					MaApplication.getMaApplication().getPackageName())
-			.getAbsolutePath()
-			+ File.separator;
+	public static final String SD_CARD_PATH = getStoragePath();
+
+	private static String getStoragePath() {
+		File dir = MaApplication.getMaApplication().getExternalFilesDir(
+				MaApplication.getMaApplication().getPackageName());
+		if (dir == null) {
+			dir = MaApplication.getMaApplication().getFilesDir();
+		}
+		return dir.getAbsolutePath() + File.separator;
+	}
 
 	/* APP数据目录 */
 	public static final String APP_PATH = SD_CARD_PATH + APP_NAME
@@ -94,7 +99,7 @@ public class SelfConsts {
 	public static final int TAG_PLAY_STATUS_UNKNOWN = 5;
 	public static final int TAG_PLAY_BUFFERING = 6;	// 取流到数据但未显示
 	public static final int TAG_PLAY_BUFFERED = 7;	// 显示视频
-	public static final int TAG_PLAY_WAKING_UP = 10;	// 云平台设备唤醒中
+	public static final int TAG_PLAY_WAKING_UP = 12;	// 云平台设备唤醒中
 	public static final int WAKTING_UP = 4672;
 	public static final int GET_MTS_SUCCESS = 4673;
 	public static final int GET_MTS_FAILED = 4674;
