@@ -320,10 +320,9 @@ public class JVAboutActivity extends BaseAppUpdateActivity {
             public void onClick(DialogInterface d, int which) {
 
                 String passwordStr = password.getText().toString().trim();
-                MySharedPreference.getString("jv_secret");
-                String secret = "10030";
+                String secret = MySharedPreference.getString("jv_secret");
                 if (TextUtils.isEmpty(secret)) {
-                    secret = CommonUtil.getAppVersion() + "";
+                    secret = "10030";
                 }
 
                 // A match stores JV_DOOR_OPEN, so later visits skip the prompt entirely.
