@@ -133,8 +133,9 @@ public class JVSpitActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				Log.i("LOOOG_EXTRA", "feedback-error:");
-				// A network error only closes the progress dialog and gives the user no message.
+				// A network error closes the progress dialog and shows the error to the user.
 				dismissDialog();
+				ToastUtil.show(JVSpitActivity.this, getString(R.string.request_error));
 			}
 		});
 	}
