@@ -63,8 +63,8 @@ public class JVAddDeviceActivity extends BaseActivity {
     RelativeLayout addByWave;
 
     /**
-     * Built on first use and then reused, so its message and positive action stay fixed by the
-     * install state checked at that first build.
+     * Rebuilt whenever it is not showing, so its message and positive action follow the install
+     * state checked at that build.
      */
     private CustomDialog mDownloadDialog;
     private TopBarLayout mTopBar;
@@ -309,10 +309,9 @@ public class JVAddDeviceActivity extends BaseActivity {
     //显示下载对话框
     private void showDownloadDialog() {
         try {
-            // Checked on every call, but the result only reaches the dialog the first time it is
-            // built.
+            // Checked on every call, and the result reaches the dialog each time it is rebuilt.
             final boolean installed = isSoovviAppInstalled("com.dratelor.xiaowei");
-            if (mDownloadDialog == null) {
+            if (mDownloadDialog == null || !mDownloadDialog.isShowing()) {
                 mDownloadDialog = new CustomDialog.Builder(JVAddDeviceActivity.this)
                         .setMessage(installed ? R.string.add_dev_not_support_cat_1 : R.string.add_dev_not_support_cat)
                         .setNegativeButton(R.string.cancel,
@@ -364,7 +363,9 @@ public class JVAddDeviceActivity extends BaseActivity {
         final PackageManager packageManager = this.getPackageManager();
         if (installed) {//已安装则直接打开
             Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-            startActivity(intent);
+            if (intent != null) {
+                startActivity(intent);
+            }
         } else {//没有安装则打开下载页面
             try {
                 Uri uri = Uri.parse(WebApi.DOWNLOAD_CLOUDSEE_LIFE_URL);
