@@ -354,6 +354,9 @@ public class JVAddLineDeviceActivity extends BaseActivity {
                 @Override
                 public void onFinish(boolean isCanceled) {
                     dismissDialog();
+                    if (isFinishing()) {
+                        return;
+                    }
                     if (mChannelCount > 0) {
                         addDevice(guid, userName, pwd, nickName);
                     } else {
@@ -619,6 +622,7 @@ public class JVAddLineDeviceActivity extends BaseActivity {
     @Override
     protected void freeMe() {
         mChannelDialog = null;
+        notifyWaitThread();
         if (mTimeoutTask != null && !mTimeoutTask.isCancelled() && !mTimeoutTask.isDone()) {
             mTimeoutTask.cancel();
             mTimeoutTask = null;
@@ -646,8 +650,8 @@ public class JVAddLineDeviceActivity extends BaseActivity {
     }
 
     /**
-     * The loop re-checks the flag after each wake-up. An interrupt is swallowed and the wait
-     * resumes, so this returns only once the flag is true.
+     * The loop re-checks the flag after each wake-up. An interrupt restores the interrupt flag
+     * and returns early; otherwise this returns once the flag is true.
      */
     private void waitTaskFinish() {
         synchronized (mTaskLock) {
@@ -656,6 +660,8 @@ public class JVAddLineDeviceActivity extends BaseActivity {
                     mTaskLock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
