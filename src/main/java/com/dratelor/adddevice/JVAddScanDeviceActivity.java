@@ -52,6 +52,8 @@ import com.spinytech.macore.MaApplication;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import me.dm7.barcodescanner.zbar.Result;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
@@ -252,16 +254,25 @@ public class JVAddScanDeviceActivity extends BaseActivity implements
                         if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
                             // 小米手机
                             if (uritempFile != null) {
+                                InputStream in = null;
                                 try {
+                                    in = getContentResolver().openInputStream(uritempFile);
                                     Bitmap mBitmap = BitmapFactory
-                                            .decodeStream(getContentResolver()
-                                                    .openInputStream(uritempFile));
+                                            .decodeStream(in);
                                     saveBitmap(mBitmap);
                                     // Set only after a bitmap has been read. If reading fails, the
                                     // decode runs on whatever path was set before.
                                     mQRFilePath = AppConsts.APP_PATH + "scanqr.jpg";
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                } finally {
+                                    if (in != null) {
+                                        try {
+                                            in.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 }
                             }
                         } else {
@@ -382,6 +393,8 @@ public class JVAddScanDeviceActivity extends BaseActivity implements
                                     && !activity.isFinishing()) {
                                 ((RootActivity) activity).createLoginDialog();
                             }
+                            // 继续扫描二维码
+                            mScannerView.resumeCameraPreview(JVAddScanDeviceActivity.this);
                         } else {
                             ToastUtil.show(JVAddScanDeviceActivity.this,
                                     getResources().getString(R.string.add_dev_lan_failed) + ":" + HttpsErrorUtil.getInstance().getErrorValue(ec));
@@ -743,6 +756,14 @@ public class JVAddScanDeviceActivity extends BaseActivity implements
                 fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -804,7 +825,9 @@ public class JVAddScanDeviceActivity extends BaseActivity implements
         PackageManager pm = getPackageManager();
         if (isInstalled) {
             Intent intent = pm.getLaunchIntentForPackage(packageName);
-            startActivity(intent);
+            if (intent != null) {
+                startActivity(intent);
+            }
         } else {
             // Failures while opening the download link are swallowed, for example when no app can
             // handle the link.
