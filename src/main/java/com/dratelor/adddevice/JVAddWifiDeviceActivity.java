@@ -85,6 +85,9 @@ public class JVAddWifiDeviceActivity extends BaseActivity {
     @AfterPermissionGranted(RC_PERM)
     public void checkPermission() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
+        if (EasyPermissions.hasPermissions(this, perms)) {
+            return;
+        }
         String rationale = CommonPermissionUtils.getInstance().getNameByPermissionArray(this, perms);
         //rationale 是保存了所有权限的拼接名字,例如：麦克风、媒体和文件、存储空间、电话（读取手机状态和身份）。
         EasyPermissions.requestPermissions(
