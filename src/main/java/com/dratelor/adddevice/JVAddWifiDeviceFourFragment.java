@@ -224,6 +224,9 @@ public class JVAddWifiDeviceFourFragment extends BaseFragment {
      * FINISH_SEARCH. It only cancels and relabels, so it can run more than once.
      */
     private void stopSearch() {
+        if (mBroadcastDeviceList == null || mCountDownTimer == null) {
+            return;
+        }
         mTime.setVisibility(View.GONE);
         mTip1.setText(R.string.wave_config_last_tips1_1);
         mTip2.setText(R.string.wave_config_last_tips2_1);
@@ -406,6 +409,10 @@ public class JVAddWifiDeviceFourFragment extends BaseFragment {
             BroadBean bean = (BroadBean) obj;
             String deviceNo = bean.getYstNum();
             if (deviceNo.equalsIgnoreCase(mActivity.devNum)) {
+                if (DeviceUtil.isExist(deviceNo, mBroadcastDeviceList)) {
+                    Log.i("YBLLLDATA", "has exist in broadcast list, return.");
+                    return;
+                }
                 String ip = bean.getDevIp();
                 int port = bean.getDevPort();
                 if (TextUtils.isEmpty(ip) || port == 0) {
@@ -469,7 +476,7 @@ public class JVAddWifiDeviceFourFragment extends BaseFragment {
         Log.i("YBLLLDATA", "    device444   " + device.getGuid() + "   " + device.getUser()
                 + "   " + device.getChsum() + "   " + device.getNick_name());
 
-        HttpsApiImpl.getInstance().addDevice(MySharedPreference.getString("user_token"), device.getGuid(), "admin", device.getPwd(),
+        HttpsApiImpl.getInstance().addDevice(MySharedPreference.getString("user_token"), device.getGuid(), device.getUser(), device.getPwd(),
                 device.getChsum(), device.getNick_name(),
                 new Response.Listener<JSONObject>() {
 
@@ -557,7 +564,6 @@ public class JVAddWifiDeviceFourFragment extends BaseFragment {
                 }
                 break;
             default:
-                mHandler.sendMessage(mHandler.obtainMessage(what, arg1, arg2, obj));
                 break;
         }
     }
