@@ -127,12 +127,12 @@ public class JVAddWifiDeviceTwoFragment extends BaseFragment {
         int id = v.getId();
         if (id == R.id.btn_next) {// 下一步-发送事件
             ComponentEvent event = new ComponentEvent(1);
-            // The attachment is JSON with keys "ssid" and "pwd". The ssid is the value read in
-            // initWifi, not the current text of mEditTextSSID, and it can be empty.
+            // The attachment is JSON with keys "ssid" and "pwd". The ssid is the current text of
+            // mEditTextSSID, and it can be empty.
             event.setName("3");
             //把wifi名称与密码，保存到map中
             Map<String, String> map = new HashMap<>();
-            map.put("ssid", SSID);
+            map.put("ssid", mEditTextSSID.getText().toString());
             map.put("pwd", mEditTextWifiPwd.getText().toString());
             //通过EventBus发送
             event.setAttachment(JSON.toJSONString(map));
@@ -176,12 +176,12 @@ public class JVAddWifiDeviceTwoFragment extends BaseFragment {
     //获取当前连接到WiFi的ssid
     public String getWIFISSID(Activity activity) {
         // Only API 27 reads the name from the active network's extra info. It returns empty when
-        // there is no connected network, or when the extra info is null.
+        // there is no connected WiFi network, or when the extra info is null.
         if (Build.VERSION.SDK_INT == 27) {//如果是android 27
             ConnectivityManager mConnectivityManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             // 获取当前活动的网络的详细信息。
             NetworkInfo info = mConnectivityManager.getActiveNetworkInfo();
-            if (info != null && info.isConnected()) {//如果已经连接到网络，进入判断语句
+            if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI) {//如果已经连接到网络，进入判断语句
                 if (info.getExtraInfo() != null) {//如果此网络的可选信息不为空的话，进入判断语句
                     return info.getExtraInfo().replace("\"", "");
                 }
