@@ -111,7 +111,7 @@ public class JVWaveSetFailedTipApActivity extends BaseActivity {
         String[] separture = {currentWifiName,"12345678",getResources().getString(R.string.ap_one_key_set)};
         SpannableString matcherSearchTitle = TextUtil.matcherSearchTitle(getResources().getColor(R.color.red), getString(R.string.wifi_set_failed_lead_to_ap_detail, currentWifiName), separture );
         configFailedTV.setText(matcherSearchTitle);
-        changeWifiBtn.setText(MAX_TIME_SIZE + "S");
+        changeWifiBtn.setText(MAX_TIME_SIZE / 1000 + "S");
         changeWifiBtn.setEnabled(false);
         changeWifiBtn.setBackgroundResource(R.drawable.bg_common_btn_disable);
         // Counts down 16 s, with onTick called about once per second.
