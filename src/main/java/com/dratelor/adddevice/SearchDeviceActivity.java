@@ -71,8 +71,8 @@ public abstract class SearchDeviceActivity extends BaseActivity {
                 }
             } else {
                 oldWifiState = false;
-                // The return value decides whether the first scan below runs. The loop then polls
-                // once a second until Wi-Fi reports on, with no upper limit.
+                // The return value decides whether the first scan below runs. If it succeeded, the
+                // loop then polls once a second until Wi-Fi reports on.
                 openWifi = activity.wifiConfigManager.openWifi();
                 // 至少等待一秒，直到wifi打开
                 do {
@@ -81,7 +81,7 @@ public abstract class SearchDeviceActivity extends BaseActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } while (!activity.wifiConfigManager.getWifiState());
+                } while (openWifi && !activity.wifiConfigManager.getWifiState());
                 try {
                     sleep(2000);
                 } catch (InterruptedException e) {
