@@ -155,6 +155,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
             MyLog.e("dsaf", "dasdkjfghasdlfgahsdlg;--5");
             holder.mVideo.setBackgroundResource(R.drawable.bg_alarm_video_dark);
         } else {
+            Glide.with(mActivity).clear(holder.mAlarmImage);
             holder.mAlarmImage.setImageURI("");
             holder.mVideo.setBackgroundResource(R.drawable.bg_alarm_video);
         }
@@ -189,11 +190,13 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
         } else {
             holder.mTitle.setText(realAlarmKind);
         }
-        // When no channel matches, the recycled row keeps its previous source text.
+        // When no channel matches, the source text is cleared.
+        holder.mTitle2.setText("");
         if (mChannelList.get(itemData.getDcn()) != null) {
             alarmFrom = mActivity.getResources().getString(R.string.alarm_resource) + mChannelList.get(itemData.getDcn()).getChname();
             holder.mTitle2.setText(alarmFrom);
         }
+        final String itemAlarmFrom = alarmFrom;
         MyLog.e("dasfadsfasdfsaf", "itemData.msg=" + itemData.getAmsg());
         holder.mTime.setText(itemData.getTime());
 
@@ -227,11 +230,11 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
                 AlarmInfoEvent event = new AlarmInfoEvent();
                 event.setImgSavePath(imgPath);
                 event.setAlarmMsgBean(itemData);
-                event.setAlarmDetails(alarmKind + "-" + alarmFrom);
+                event.setAlarmDetails(alarmKind + "-" + itemAlarmFrom);
                 event.setIndex(position);
                 event.setDeleteMode(isDeleteMode);
                 EventBus.getDefault().post(event);
-                Log.i("YBLLL", "    alarm   onClick     " + imgPath + "    " + itemData + "   " + alarmKind + "-" + alarmFrom + "    " + position + "    " + isDeleteMode);
+                Log.i("YBLLL", "    alarm   onClick     " + imgPath + "    " + itemData + "   " + alarmKind + "-" + itemAlarmFrom + "    " + position + "    " + isDeleteMode);
             }
         });
         // Returning true consumes the long press, so the click listener does not also post an
@@ -462,8 +465,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
 
     /**
      * The last two segments of url name the file and its folder. For ".../a/t1/p.jpg" the result
-     * is ALARM_IMG_PATH + dguid + "_t1/p.jpg". url needs at least one '/', or indexing the split
-     * throws ArrayIndexOutOfBoundsException, which this catch does not handle. The returned file
+     * is ALARM_IMG_PATH + dguid + "_t1/p.jpg". A url without '/' yields null. The returned file
      * may not exist.
      */
     public File findAlarmImageFile(String dguid, String url) {
@@ -478,7 +480,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
             String time = split[length - 2];
             String parentPath = AppConsts.ALARM_IMG_PATH + dguid + "_" + time + File.separator;
             file = new File(parentPath, fileName);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         return file;
@@ -510,7 +512,9 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                item.setChecked(false);
                 dialog.dismiss();
+                notifyDataSetChanged();
             }
         });
         builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
@@ -533,6 +537,13 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
         // Cancelling, or touching outside the dialog, dismisses it without deleting.
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                item.setChecked(false);
+                notifyDataSetChanged();
+            }
+        });
         String msg = mActivity.getResources().getString(R.string.delete_dev_alarms);
         dialog.setCustomMessage(msg);
         dialog.show();
