@@ -323,6 +323,7 @@ public class JVDevAlarmListActivity extends JVBaseDevAlarmListActivity {
 
         // Entering delete mode always starts with nothing checked.
         mAdapter.doCheckAll(false);
+        isCheckAll = false;
     }
 
     //全选
@@ -356,6 +357,7 @@ public class JVDevAlarmListActivity extends JVBaseDevAlarmListActivity {
     //隐藏错误信息
     private void hideErrorLayout() {
         mErrorLayout.setVisibility(View.GONE);
+        mListView.setVisibility(View.VISIBLE);
         mTopBarView.setRightButtonRes(-1);
         // The right button becomes the text "edit", which onClick treats as the way into delete
         // mode.
@@ -1018,8 +1020,9 @@ public class JVDevAlarmListActivity extends JVBaseDevAlarmListActivity {
                         String info;
                         com.alibaba.fastjson.JSONObject jsonErr = JSON.parseObject(obj.toString());
                         info = jsonErr.getString("msg");
-                        reason = SelfConsts.linkFailedMap.get(info);
-                        // Negative entries in linkFailedMap fall back to the timeout message. A
+                        reason = SelfConsts.linkFailedMap.containsKey(info)
+                                ? SelfConsts.linkFailedMap.get(info) : -1;
+                        // Negative or missing entries in linkFailedMap fall back to the timeout message. A
                         // payload that cannot be parsed shows error4 instead.
                         if(reason<0){
                             reason=R.string.connfailed_timeout;
