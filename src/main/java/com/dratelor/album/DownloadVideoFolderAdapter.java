@@ -138,6 +138,8 @@ public class DownloadVideoFolderAdapter extends BaseAdapter {
             holder.fileGridView.setVisibility(View.GONE);
             return convertView;
         }
+        holder.folderName.setVisibility(View.VISIBLE);
+        holder.fileGridView.setVisibility(View.VISIBLE);
         final String folderPath = folderList.get(position).getAbsolutePath();
         daArrayList = JVAlbumDownloadVideoFragment.fileMap.get(folderPath);
         if (ConfigUtil.getLanguage() == 2) {
