@@ -156,8 +156,17 @@ public class JVAlbumActivity extends BaseActivity implements AdapterView.OnItemC
 								// Each call fills only its own menu map and its own JVAlbum*Info
 								// holder, so the four calls do not depend on one another's order.
 								scanCaptures(scanCapture);
+								if (isCancelled()) {
+									return;
+								}
 								scanDownloadCaptures(scanDCapture);
+								if (isCancelled()) {
+									return;
+								}
 								scanVideos(scanVideo);
+								if (isCancelled()) {
+									return;
+								}
 								scanDownloadVideos(scanDVideo);
 							} else {
 								ToastUtil.show(
@@ -330,9 +339,13 @@ public class JVAlbumActivity extends BaseActivity implements AdapterView.OnItemC
 		// scan's folders.
 		JVAlbumCaptureInfo.setDirList(dirList);
 		// mName needs at least four entries, indexed by the LIST_* constants.
-		info4AdapterCapture.put("name", mName[LIST_CAPTURE]); // 信息1-名称
-		info4AdapterCapture.put("count", captureCount); // 信息2-数量
-		info4AdapterCapture.put("size", transeByte(totalSize)); // 信息3-容量
+		HashMap<String, Object> info = info4AdapterCapture;
+		if (info == null) {
+			return;
+		}
+		info.put("name", mName[LIST_CAPTURE]); // 信息1-名称
+		info.put("count", captureCount); // 信息2-数量
+		info.put("size", transeByte(totalSize)); // 信息3-容量
 	}
 
 	/**
@@ -422,9 +435,13 @@ public class JVAlbumActivity extends BaseActivity implements AdapterView.OnItemC
 		}
 
 		JVAlbumDownloadCaptureInfo.setDirList(dirList);
-		info4AdapterDownloadCapture.put("name", mName[LIST_CAPTURE_DOWNLOAD]); // 信息1-名称
-		info4AdapterDownloadCapture.put("count", captureCount); // 信息2-数量
-		info4AdapterDownloadCapture.put("size", transeByte(totalSize)); // 信息3-容量
+		HashMap<String, Object> info = info4AdapterDownloadCapture;
+		if (info == null) {
+			return;
+		}
+		info.put("name", mName[LIST_CAPTURE_DOWNLOAD]); // 信息1-名称
+		info.put("count", captureCount); // 信息2-数量
+		info.put("size", transeByte(totalSize)); // 信息3-容量
 
 	}
 
@@ -516,9 +533,13 @@ public class JVAlbumActivity extends BaseActivity implements AdapterView.OnItemC
 		}
 
 		JVAlbumVideoInfo.setDirList(dirList);
-		info4AdapterVideo.put("name", mName[LIST_VIDEO]); // 信息1-名称
-		info4AdapterVideo.put("count", videoCount); // 信息2-数量
-		info4AdapterVideo.put("size", transeByte(totalSize)); // 信息3-容量
+		HashMap<String, Object> info = info4AdapterVideo;
+		if (info == null) {
+			return;
+		}
+		info.put("name", mName[LIST_VIDEO]); // 信息1-名称
+		info.put("count", videoCount); // 信息2-数量
+		info.put("size", transeByte(totalSize)); // 信息3-容量
 	}
 
 	/**
@@ -612,9 +633,13 @@ public class JVAlbumActivity extends BaseActivity implements AdapterView.OnItemC
 
 		JVAlbumDownloadVideoInfo.setDirList(dirList);
 
-		info4AdapterDownloadVideo.put("name", mName[LIST_VIDEO_DOWNLOAD]); // 信息1-名称
-		info4AdapterDownloadVideo.put("count", videoCount); // 信息2-数量
-		info4AdapterDownloadVideo.put("size", transeByte(totalSize)); // 信息3-容量
+		HashMap<String, Object> info = info4AdapterDownloadVideo;
+		if (info == null) {
+			return;
+		}
+		info.put("name", mName[LIST_VIDEO_DOWNLOAD]); // 信息1-名称
+		info.put("count", videoCount); // 信息2-数量
+		info.put("size", transeByte(totalSize)); // 信息3-容量
 
 	}
 
