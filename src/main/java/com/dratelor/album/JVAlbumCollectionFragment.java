@@ -280,10 +280,10 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 			}
 			break;
 		case 240:
-			// The '?' placeholder is replaced in selectNum and totalNum, which initUi sets to "0".
+			// The '?' placeholder is replaced in selectNum, which initUi sets to "0". The total
+			// shows the count directly.
 			fileSelectNum.setText(selectNum.replace("?", String.valueOf(0)));
-			fileNumber.setText(totalNum.replace("?",
-					String.valueOf(arg1)));
+			fileNumber.setText(String.valueOf(arg1));
 			break;
 
 		case 241:
@@ -358,10 +358,9 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 								if (isNull) {
 									if (downloadVedioFolders[i].isDirectory()) {
 										fileList.add(downloadVedioFolders[i]);
-										// Adds every entry in the folder, collected or not.
-										// Example: a folder of 5 files with 2 collected adds 5 to
-										// fileSum but only 2 beans to fileMap.
-										fileSum = fileSum + downloadVedioFolders[i].list().length;
+										// Adds only the collected files, matching the beans added
+										// to fileMap.
+										fileSum = fileSum + filelist.size();
 									}
 
 
@@ -435,7 +434,7 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 								if (isNull) {
 									if (videoFolders[i].isDirectory()) {
 										fileList.add(videoFolders[i]);
-										fileSum = fileSum + videoFolders[i].list().length;
+										fileSum = fileSum + filelist.size();
 									}
 
 
@@ -503,7 +502,7 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 								if (isNull) {
 									if (AlbumVideopictureFolders[i].isDirectory()) {
 										fileList.add(AlbumVideopictureFolders[i]);
-										fileSum = fileSum + AlbumVideopictureFolders[i].list().length;
+										fileSum = fileSum + filelist.size();
 									}
 
 
@@ -698,9 +697,9 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 			BackgroundHandler.execute(LoadImageRunnable);
 			// The loader runs asynchronously, so the empty state is also set here straight from
 			// the roots' current contents.
-			if (AlbumVideopictureFile.list().length == 0
-					&& videoFile.list().length == 0
-					&& downloadVideoFile.list().length == 0) {
+			if ((AlbumVideopictureFile.list() == null || AlbumVideopictureFile.list().length == 0)
+					&& (videoFile.list() == null || videoFile.list().length == 0)
+					&& (downloadVideoFile.list() == null || downloadVideoFile.list().length == 0)) {
 				noFile = true;
 				noFileLayout.setVisibility(View.VISIBLE);
 				fileLayout.setVisibility(View.GONE);
