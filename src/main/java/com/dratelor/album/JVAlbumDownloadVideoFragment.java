@@ -269,8 +269,12 @@ public class JVAlbumDownloadVideoFragment extends BaseFragment {
 		public void run() {
 			try {
 				// Runs off the main thread. All UI changes go through mHandler messages.
-				fileSum = 0;
-				noFile = true;
+				// These locals shadow the fields, so the scan never touches the list and map the UI
+				// uses; message 223 hands the results to the main thread.
+				ArrayList<File> fileList = new ArrayList<File>();
+				HashMap<String, ArrayList<Filebean>> fileMap = new HashMap<String, ArrayList<Filebean>>();
+				int fileSum = 0;
+				boolean noFile = true;
 				File file = new File(mediaPath);
 				if (file.exists()) {
 
@@ -328,8 +332,8 @@ public class JVAlbumDownloadVideoFragment extends BaseFragment {
 				// reports a folder index, 222 turns on thumbnail loading, and 100 follows after 2
 				// seconds. 221 and 100 fall to default in onHandler.
 				if (noFile) {
-					mHandler.sendMessage(mHandler
-							.obtainMessage(223));// 刷新列表显示
+					mHandler.sendMessage(mHandler.obtainMessage(223, noFile ? 1 : 0,
+							fileSum, new Object[] { fileList, fileMap }));// 刷新列表显示
 				} else {
 					// Sorted before 223 is sent, so the adapter receives the ordered list.
 					Collections.sort(fileList, comparator);
@@ -337,8 +341,8 @@ public class JVAlbumDownloadVideoFragment extends BaseFragment {
 					msg.arg1 = fileSum;
 					msg.what = 224;// 配置
 					mHandler.sendMessage(msg);
-					mHandler.sendMessage(mHandler
-							.obtainMessage(223));// 刷新列表显示
+					mHandler.sendMessage(mHandler.obtainMessage(223, noFile ? 1 : 0,
+							fileSum, new Object[] { fileList, fileMap }));// 刷新列表显示
 
 					if (fileList != null && fileList.size() != 0) {
 						for (int i = 0, len = fileList.size(); i < len; i++) {
@@ -493,6 +497,15 @@ public class JVAlbumDownloadVideoFragment extends BaseFragment {
 	public void onHandler(int what, int arg1, int arg2, Object obj) {
 		switch (what) {
 			case 223:// 显示列表或空页面
+				if (obj instanceof Object[]) {
+					Object[] result = (Object[]) obj;
+					fileList.clear();
+					fileList.addAll((ArrayList<File>) result[0]);
+					fileMap.clear();
+					fileMap.putAll((HashMap<String, ArrayList<Filebean>>) result[1]);
+					fileSum = arg2;
+					noFile = arg1 == 1;
+				}
 				if (noFile) {
 					noFileLayout.setVisibility(View.VISIBLE);
 					fileLayout.setVisibility(View.GONE);
@@ -589,6 +602,7 @@ public class JVAlbumDownloadVideoFragment extends BaseFragment {
 		if (mRootView != null) {
 			// Detaching the cached root lets the next onCreateView add it to a new container.
 			if (mRootView.getParent() == null) {
+				EventBus.getDefault().unregister(this);
 				return;
 			} else {
 				((ViewGroup) mRootView.getParent()).removeView(mRootView);
