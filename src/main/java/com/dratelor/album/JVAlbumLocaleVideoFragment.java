@@ -77,8 +77,9 @@ public class JVAlbumLocaleVideoFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread. It rebuilds fileList, fileMap and fileSum from mediaPath, then
-     * posts messages to mHandler for the UI updates. Each immediate subdirectory becomes one
+     * Runs on a background thread. It rebuilds fileSum and a new folder list and map from
+     * mediaPath, then posts messages to mHandler for the UI updates; message 207 carries the new
+     * list and map into fileList and fileMap. Each immediate subdirectory becomes one
      * folder entry.
      */
     private Runnable LoadImageRunnable = new Runnable() {
@@ -90,6 +91,8 @@ public class JVAlbumLocaleVideoFragment extends BaseFragment {
                 // itself is cleared by the callers, onResume and deleteSelectedVideo, not here.
                 fileSum = 0;
                 noFile = true;
+                ArrayList<File> scanList = new ArrayList<File>();
+                HashMap<String, ArrayList<Filebean>> scanMap = new HashMap<String, ArrayList<Filebean>>();
                 File file = new File(mediaPath);
                 if (file.exists()) {
                     final File[] files = file.listFiles();
@@ -101,7 +104,7 @@ public class JVAlbumLocaleVideoFragment extends BaseFragment {
                                 ArrayList<Filebean> list = new ArrayList<Filebean>();
                                 File[] chilfiles = files[i].listFiles();
                                 if (files[i].isDirectory()) {
-                                    fileList.add(files[i]);
+                                    scanList.add(files[i]);
                                     String[] s0 = files[i].list();
                                     // Counts every entry in the folder, nested directories
                                     // included. For example, folders holding 3 and 5 entries give
@@ -121,15 +124,15 @@ public class JVAlbumLocaleVideoFragment extends BaseFragment {
                                     list.add(fb);
                                 }
                                 // put replaces any earlier list stored under the same folder path.
-                                fileMap.put(files[i].getAbsolutePath(), list);
+                                scanMap.put(files[i].getAbsolutePath(), list);
                             }
                         }
-                        if (fileList.size() == 0) {
+                        if (scanList.size() == 0) {
                             noFile = true;
                         } else {
                             // noFile ends up false as soon as one folder has entries. It stays
                             // true only when every folder is empty.
-                            for (File fileChild : fileList) {
+                            for (File fileChild : scanList) {
                                 noFile = true;
                                 if (fileChild.isFile()) {
                                     noFile = false;
@@ -145,12 +148,13 @@ public class JVAlbumLocaleVideoFragment extends BaseFragment {
                         }
                     }
                 }
+                Object[] scan = new Object[]{scanList, scanMap};
                 if (noFile) {
-                    mHandler.sendMessage(mHandler.obtainMessage(207));
+                    mHandler.sendMessage(mHandler.obtainMessage(207, 0, 0, scan));
                 } else {
                     // Sorted before message 207 is posted, so the adapter receives the folders
                     // already in order.
-                    Collections.sort(fileList, comparator);
+                    Collections.sort(scanList, comparator);
                     Message selectMsg = new Message();
                     selectMsg.arg1 = fileSum;
                     selectMsg.what = 208;
@@ -158,12 +162,12 @@ public class JVAlbumLocaleVideoFragment extends BaseFragment {
                     // The order matters. 208 shows the counts, 207 shows the list with image
                     // loading off, and 206 turns image loading on only after every folder's
                     // bitmaps have been requested.
-                    mHandler.sendMessage(mHandler.obtainMessage(207));
-                    if (fileList != null && fileList.size() != 0) {
-                        int fileListSize = fileList.size();
+                    mHandler.sendMessage(mHandler.obtainMessage(207, 0, 0, scan));
+                    if (scanList != null && scanList.size() != 0) {
+                        int fileListSize = scanList.size();
                         for (int i = 0; i < fileListSize; i++) {
                             mHandler.sendMessage(mHandler.obtainMessage(205, i, 0, null));
-                            File[] files = fileList.get(i).listFiles();
+                            File[] files = scanList.get(i).listFiles();
                             if (files != null && files.length != 0) {
                                 for (int j = 0, length = files.length; j < length; j++) {
                                     // The returned bitmap is discarded; the calls are made before
@@ -204,7 +208,7 @@ public class JVAlbumLocaleVideoFragment extends BaseFragment {
 
     protected void initUi() {
         selectNum = "0";
-        totalNum = "0";
+        totalNum = "?";
         fileBottom = (RelativeLayout) mRootView.findViewById(R.id.file_bottom);
         fileSelectNum = (TextView) mRootView.findViewById(R.id.file_selectnum);
         fileNumber = (TextView) mRootView.findViewById(R.id.file_number);
@@ -379,6 +383,7 @@ public class JVAlbumLocaleVideoFragment extends BaseFragment {
                 mfAdapter.notifyDataSetChanged();
                 break;
             case 207:
+                applyScan(arg3);
                 if (noFile) {
                     noFileLayout.setVisibility(View.VISIBLE);
                     fileLayout.setVisibility(View.GONE);
@@ -412,6 +417,17 @@ public class JVAlbumLocaleVideoFragment extends BaseFragment {
                 break;
             default:
                 break;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void applyScan(Object result) {
+        if (result instanceof Object[]) {
+            Object[] scan = (Object[]) result;
+            fileList.clear();
+            fileList.addAll((ArrayList<File>) scan[0]);
+            fileMap.clear();
+            fileMap.putAll((HashMap<String, ArrayList<Filebean>>) scan[1]);
         }
     }
 
@@ -521,9 +537,9 @@ public class JVAlbumLocaleVideoFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (mRootView != null) {
-            // If the view has no parent, the method returns here, before unregistering from
-            // EventBus.
+            // If the view has no parent, the method unregisters from EventBus and returns here.
             if (mRootView.getParent() == null) {
+                EventBus.getDefault().unregister(this);
                 return;
             }
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
