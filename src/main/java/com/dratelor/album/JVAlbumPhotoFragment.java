@@ -317,8 +317,9 @@ public class JVAlbumPhotoFragment extends BaseFragment {
                 mHandler.sendMessageDelayed(mHandler.obtainMessage(98), 2 * 1000);
 
             } catch (Exception e) {
-                // Any exception ends the load silently, and no further messages are sent.
+                // Any exception ends the load, and message 31 shows what was found so far.
                 e.printStackTrace();
+                mHandler.sendMessage(mHandler.obtainMessage(31));
             }
 
         }
@@ -389,19 +390,20 @@ public class JVAlbumPhotoFragment extends BaseFragment {
                 File[] childFiles = file.listFiles();
                 Log.i("YBLLLDATAPLAY", "   3333  " + childFiles.length);
                 for (int i = 0; i < childFiles.length; i++) {
-                    Log.i("YBLLLDATAPLAY", "   44444  " + childFiles[i].getAbsolutePath() + " 5555   " + childFiles[i] + "  4444  " + childFiles[i].list().toString() + "  3333 " + childFiles[i].list().length);
-                    if (childFiles[i] == null || childFiles[i].list() == null || childFiles[i].list().length == 0) {
+                    Log.i("YBLLLDATAPLAY", "   44444  " + childFiles[i].getAbsolutePath() + " 5555   " + childFiles[i] + "  4444  " + String.valueOf(childFiles[i].list()) + "  3333 " + (childFiles[i].list() == null ? 0 : childFiles[i].list().length));
+                    if (childFiles[i] == null || childFiles[i].list() == null || childFiles[i].list().length != 0) {
                     } else {
                         FileUtil.delete(childFiles[i]);
                     }
                 }
             }
             // Counters and lists are reset, and the folders are reloaded in the background.
-            // Entries in fileMap are overwritten per folder path by the reload.
+            // fileMap is emptied here and rebuilt per folder path by the reload.
             isdelect = true;
             fileSum = 0;
             fileSelectSum = 0;
             fileList.clear();
+            fileMap.clear();
             delectlist.clear();
             fileBottom.setVisibility(View.GONE);
             BackgroundHandler.execute(LoadImageRunnable);
