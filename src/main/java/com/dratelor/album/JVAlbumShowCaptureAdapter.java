@@ -322,6 +322,7 @@ public class JVAlbumShowCaptureAdapter extends BaseAdapter implements
 		private int height;
 		private int width;
 		private int data;
+		private String loadedPath;
 
 		public BitmapLoadTask(ImageView imageView) {
 			imageViewWeakReference = new WeakReference<ImageView>(imageView);
@@ -343,6 +344,7 @@ public class JVAlbumShowCaptureAdapter extends BaseAdapter implements
 			if (TextUtils.isEmpty(path)) {
 				return bitmap;
 			} else {
+				loadedPath = path;
 				bitmap = scaleImage(path);
 			}
 			return bitmap;
@@ -353,8 +355,8 @@ public class JVAlbumShowCaptureAdapter extends BaseAdapter implements
 				final ImageView imageView = imageViewWeakReference.get();
 				if (imageView != null) {
 					// Applies and caches only if the view is still bound to this position, so
-					// stale results are discarded.
-					if (imageView.getTag().equals(data)) {
+					// stale results are discarded. The position must also still hold the same file.
+					if (imageView.getTag().equals(data) && isCurrentPath(data, loadedPath)) {
 						imageView.setImageBitmap(bitmap);
 						lmc.put(data + "", bitmap);
 					}
@@ -363,6 +365,11 @@ public class JVAlbumShowCaptureAdapter extends BaseAdapter implements
 			super.onPostExecute(bitmap);
 		}
 
+	}
+
+	private boolean isCurrentPath(int position, String path) {
+		return path != null && infos != null && position < infos.size()
+				&& path.equals(String.valueOf(infos.get(position).get("path")));
 	}
 
 	/**
