@@ -28,10 +28,11 @@ import java.util.HashMap;
 public class JVCollectionFolderAdapter extends BaseAdapter{
 
 	/**
-	 * Static, so the fragment from the last constructed adapter is the one every instance
-	 * notifies.
+	 * Static, so it holds the fragment from the last constructed adapter. Each instance
+	 * notifies its own fragment.
 	 */
 	public static BaseFragment mContext;
+	private final BaseFragment ownerFragment;
 	public ArrayList<String> timeList=new ArrayList<String>();
 	public HashMap<String,ArrayList<Filebean>> fileMap;
 	public  ArrayList<Filebean> daArrayList= new ArrayList<Filebean>();
@@ -47,6 +48,7 @@ public class JVCollectionFolderAdapter extends BaseAdapter{
 	
 	public JVCollectionFolderAdapter(BaseFragment context) {
 		mContext=context;
+		ownerFragment=context;
 		inflater = (LayoutInflater) context.getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -116,7 +118,7 @@ public class JVCollectionFolderAdapter extends BaseAdapter{
 
 		// A new MediaAdapter is built on every bind, so nothing held only in a MediaAdapter
 		// survives a rebind.
-		final MediaAdapter mediaAdaper=new MediaAdapter(mContext.getActivity());
+		final MediaAdapter mediaAdaper=new MediaAdapter(ownerFragment.getActivity());
 		FileFilter fileFilter=new FileFilter() {	
 			@Override
 			public boolean accept(File file) {
@@ -170,9 +172,9 @@ public class JVCollectionFolderAdapter extends BaseAdapter{
 				mediaAdaper.notifyDataSetChanged();
 				// The third argument is 1 only when every file is selected, otherwise 0.
 				if (JVAlbumCollectionFragment.fileSelectSum == JVAlbumCollectionFragment.fileSum) {
-					mContext.onNotify(241, JVAlbumCollectionFragment.fileSelectSum, 1, null);
+					ownerFragment.onNotify(241, JVAlbumCollectionFragment.fileSelectSum, 1, null);
 				} else {
-					mContext.onNotify(241, JVAlbumCollectionFragment.fileSelectSum, 0, null);
+					ownerFragment.onNotify(241, JVAlbumCollectionFragment.fileSelectSum, 0, null);
 				}
 				
 				// In delete mode a tap opens the file instead of selecting it. FileIndex is the
@@ -181,7 +183,7 @@ public class JVCollectionFolderAdapter extends BaseAdapter{
 					
 					if (mediaAdaper.dataList.get(arg2).isVideo()) {
 						Intent intent = new Intent();
-						intent.setClass(mContext.getActivity(), JVVideoPlayActivity.class);
+						intent.setClass(ownerFragment.getActivity(), JVVideoPlayActivity.class);
 						intent.putExtra("FolderPath", mediaAdaper.dataList.get(arg2).getFolderpath());// 文件路径
 						intent.putExtra("FolderName", mediaAdaper.dataList.get(arg2).getFilename());// 文件名
 						intent.putExtra("COLLECTION_PAGE", COLLECTION_PAGE);
@@ -189,16 +191,16 @@ public class JVCollectionFolderAdapter extends BaseAdapter{
 						// 文件在文件夹的位置
 						intent.putExtra("FileIndex", arg2);
 						intent.putExtra("isCollectionJump", true);
-						mContext.startActivity(intent);
+						ownerFragment.startActivity(intent);
 					} else {
 						Intent intent = new Intent();
-						intent.setClass(mContext.getActivity(), JVImageViewActivity.class);
+						intent.setClass(ownerFragment.getActivity(), JVImageViewActivity.class);
 						intent.putExtra("FolderPath", mediaAdaper.dataList.get(arg2).getFolderpath());// 文件路径
 						intent.putExtra("FolderName", mediaAdaper.dataList.get(arg2).getFilename());// 文件名
 						intent.putExtra("FileUrl", mediaAdaper.dataList.get(arg2).getFilepath());// 文件路径
 						intent.putExtra("FileIndex", arg2);
 						intent.putExtra("isCollectionJump", true);
-						mContext.startActivity(intent);
+						ownerFragment.startActivity(intent);
 					}	
 				}
 				
