@@ -3,10 +3,12 @@ package com.dratelor.album;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +116,21 @@ public class JVImageViewActivity extends BaseActivity {
         return getResources().getString(id);
     }
 
+    private Bitmap decodeSampled(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= dm.widthPixels
+                && options.outHeight / (sample * 2) >= dm.heightPixels) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
     @Override
     protected int getTitleLayout() {
         return super.getTitleLayout();
@@ -153,7 +170,7 @@ public class JVImageViewActivity extends BaseActivity {
         topBarLayout.setTitleColor(Color.BLACK);
 
         // A missing key counts as not collected.
-        if (MySharedPreference.getBoolean(fileArray[fileIndex].getAbsolutePath(), false)) {
+        if (fileArray.length > 0 && MySharedPreference.getBoolean(fileArray[fileIndex].getAbsolutePath(), false)) {
             btn_image_collection.setBackgroundResource(R.drawable.tool_icon_collect1_sel);
         } else {
             btn_image_collection.setBackgroundResource(R.drawable.tool_icon_collect1_nor);
@@ -400,9 +417,9 @@ public class JVImageViewActivity extends BaseActivity {
             //通过第position个文件，解码生成Bitmap，在通过setImageBitmap()将图片加入到imageView中
             TouchImageView imageView = (TouchImageView) view
                     .findViewById(R.id.currentimage);
-            // Each page decodes its file at full size when it is created. decodeFile returns null
-            // for an undecodable file, which leaves the page blank.
-            imageView.setImageBitmap(BitmapFactory.decodeFile(filesArray[position]
+            // Each page decodes its file, sampled down toward the screen size, when it is created.
+            // decodeFile returns null for an undecodable file, which leaves the page blank.
+            imageView.setImageBitmap(decodeSampled(filesArray[position]
                     .getAbsolutePath()));
             imageView.setMaxZoom(4f);//设置最大缩放
             // Lets a tap on the image toggle the bottom bar.
