@@ -117,6 +117,10 @@ public class JVVideoPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // stop() is called only while playing. After release() the player cannot be used again.
+        isBreak = true;
+        if (playThread != null) {
+            playThread.interrupt();
+        }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
@@ -209,12 +213,20 @@ public class JVVideoPlayActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // A new page starts unplayed: its position is reset and the playback controls are
                 // hidden until play is tapped.
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                    delete_img.setVisibility(View.VISIBLE);
+                    collection_img.setVisibility(View.VISIBLE);
+                    delete_img_fullScreen.setVisibility(View.VISIBLE);
+                    collection_img_fullScreen.setVisibility(View.VISIBLE);
+                }
                 currentPosition = 0;
                 isPlaying = false;
                 play_stop_img.setVisibility(View.GONE);
                 playbackbar_ver_new.setVisibility(View.GONE);
                 remote_hor_layout.setVisibility(View.GONE);
                 fileIndex = position;
+                mVideoPath = fileArray[position];
                 // The collection state is stored as a boolean preference keyed by the file's
                 // absolute path.
                 if (MySharedPreference.getBoolean(
@@ -472,6 +484,17 @@ public class JVVideoPlayActivity extends BaseActivity {
             play();
         } catch (Exception e) {
             e.printStackTrace();
+            isPlaying = false;
+            isBreak = true;
+            mRlclickPlay.setVisibility(View.VISIBLE);
+            play_stop_img.setVisibility(View.GONE);
+            playbackbar_ver_new.setVisibility(View.GONE);
+            collection_img.setVisibility(View.VISIBLE);
+            delete_img.setVisibility(View.VISIBLE);
+            delete_img_fullScreen.setVisibility(View.VISIBLE);
+            collection_img_fullScreen.setVisibility(View.VISIBLE);
+            play_stop_img_fullScreen
+                    .setImageResource(R.drawable.fullscreen_play_white);
         }
     }
 
@@ -552,8 +575,8 @@ public class JVVideoPlayActivity extends BaseActivity {
                                                 // play/pause tap go through playFunction(), which
                                                 // resets and re-prepares, instead of calling
                                                 // start().
-                                                mediaPlayer.stop();
                                                 mediaPlayer.seekTo(0);
+                                                mediaPlayer.stop();
                                                 tv_left_time.setText("00:00");
                                                 delete_img_fullScreen.setVisibility(View.VISIBLE);
                                                 collection_img_fullScreen.setVisibility(View.VISIBLE);
@@ -604,7 +627,10 @@ public class JVVideoPlayActivity extends BaseActivity {
                 return true;
             }
         });
-        mediaPlayer.setDisplay(mSurfaceView.getHolder());
+        View page = mViewPager.findViewWithTag(fileIndex);
+        SurfaceView surface = page != null
+                ? (SurfaceView) page.findViewById(R.id.video_vp_playSurface) : mSurfaceView;
+        mediaPlayer.setDisplay(surface.getHolder());
         mediaPlayer.prepare();
         mediaPlayer.start();
     }
@@ -672,10 +698,10 @@ public class JVVideoPlayActivity extends BaseActivity {
             mRlclickPlay = (RelativeLayout) view
                     .findViewById(R.id.video_vp_rl_clickPlay);
 
-            // mVideoPath, mSurfaceView and mRlclickPlay are overwritten by the page instantiated
-            // most recently. Collection and delete act on mVideoPath, while play and share use
-            // fileArray[fileIndex].
-            mVideoPath = fileArray[position];
+            // mSurfaceView and mRlclickPlay are overwritten by the page instantiated most
+            // recently, while mVideoPath follows fileIndex. Collection and delete act on
+            // mVideoPath, while play and share use fileArray[fileIndex].
+            mVideoPath = fileArray[fileIndex];
             if (MySharedPreference.getBoolean(mVideoPath.getAbsolutePath(), false)) {  //已收藏
                 collection_img.setImageResource(R.drawable.tool_icon_collect1_sel);
                 collection_img_fullScreen.setImageResource(R.drawable.fullscreen_collection_blue);
@@ -695,7 +721,7 @@ public class JVVideoPlayActivity extends BaseActivity {
             holder = mSurfaceView.getHolder();
             holder.addCallback(new SurfaceViewLis());
             Bitmap videoBitmap = BitmapCache.getInstance().getBitmap(
-                    fileArray[fileIndex].getAbsolutePath(), "video", "");
+                    fileArray[position].getAbsolutePath(), "video", "");
             mVideoCache.setImageBitmap(videoBitmap);
 
             currentPosition = 0;
@@ -703,6 +729,7 @@ public class JVVideoPlayActivity extends BaseActivity {
             mRlclickPlay.setOnClickListener(JVVideoPlayActivity.this);
             mClickPlay.setOnClickListener(JVVideoPlayActivity.this);
             mVideoCache.setOnClickListener(JVVideoPlayActivity.this);
+            view.setTag(position);
             container.addView(view);
             return view;
         }
