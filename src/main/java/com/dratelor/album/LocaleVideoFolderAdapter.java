@@ -144,6 +144,8 @@ public class LocaleVideoFolderAdapter extends BaseAdapter {
             holder.fileGridView.setVisibility(View.GONE);
             return view;
         }
+        holder.folderName.setVisibility(View.VISIBLE);
+        holder.fileGridView.setVisibility(View.VISIBLE);
 
         final String folderPath = folderList.get(position).getAbsolutePath();
         if (ConfigUtil.getLanguage() == 2) {
