@@ -185,8 +185,8 @@ public class JVApConnActivity extends BaseActivity implements BackHandledInterfa
             fragment = JVApConnOneFragment.newInstance("", "");
         }
         transaction.replace(R.id.container, fragment);
-        // Every step is pushed onto the back stack. doBack uses the stack count to choose which
-        // step and title to go back to.
+        // Every step is pushed onto the back stack. doBack uses the stack count to choose whether
+        // to pop a step or close the flow.
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
     }
@@ -229,7 +229,8 @@ public class JVApConnActivity extends BaseActivity implements BackHandledInterfa
                         // Example: the flow started at step one and reached step three, so count
                         // is 3. The pop returns to step two, and the title is mTitles[1],
                         // ap_step2.
-                        mTopBarView.setTitle(mTitles[count - 2]);
+                        mTopBarView.setTitle(mBackHandedFragment instanceof JVApConnThreeFragment
+                                ? mTitles[1] : mTitles[0]);
                     } else {
                         finish();
                     }
