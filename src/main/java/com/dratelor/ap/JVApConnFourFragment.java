@@ -105,9 +105,8 @@ public class JVApConnFourFragment extends BackHandledFragment {
 
     private void jumpPlay() {
         String wifi = mActivity.getWifiName();
-        // Only a Wi-Fi name exactly equal to "IPC-" is rejected here. Names that merely start with
-        // it pass.
-        if (wifi.equals("IPC-")) {
+        // Any Wi-Fi name that starts with "IPC-" is rejected here.
+        if (wifi.startsWith("IPC-")) {
             ToastUtil.show(getActivity(), R.string.ap_tip_connect_wifi_error, Toast.LENGTH_LONG);
             return;
         }

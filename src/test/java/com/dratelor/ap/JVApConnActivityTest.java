@@ -126,7 +126,8 @@ public class JVApConnActivityTest {
 
     @Test
     public void theLastStepPlaysTheConfiguredDevice() {
-        onWifi("IPC-X-A371");
+        // The phone is back on the home Wi-Fi, as step three leaves it before step four.
+        onWifi("Home");
         JVApConnActivity activity = Robolectric.buildActivity(JVApConnActivity.class).setup().get();
         // Step three hands step four the device it set up and found on the network.
         ComponentEvent found = new ComponentEvent(1);
