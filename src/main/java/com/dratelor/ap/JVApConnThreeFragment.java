@@ -312,6 +312,8 @@ public class JVApConnThreeFragment extends BackHandledFragment {
 
 					// Index 0 is the auth mode and index 1 the encryption type, as returned by
 					// getWifiAuthEnc.
+					mWifiAuthArray = WiFiUtils.getInstance().getWifiAuthEnc(
+							mWifiEtxt.getText().toString().trim(), mWifiList);
 					jsonObj.put("wifiAuth", mWifiAuthArray[0]);
 					jsonObj.put("wifiEncryp", mWifiAuthArray[1]);
 					jsonObj.put("wifiIndex", 0);
@@ -619,7 +621,8 @@ public class JVApConnThreeFragment extends BackHandledFragment {
 							try {
 								JSONObject jsonObject = new JSONObject(obj.toString());
 								String msg = jsonObject.getString("msg");
-								int linkCode = SelfConsts.linkFailedMap.get(msg);
+								int linkCode = SelfConsts.linkFailedMap.containsKey(msg)
+										? SelfConsts.linkFailedMap.get(msg) : -1;
 
 								// Only a wrong-password failure offers to enter a new device
 								// password. Other failure messages just close the dialog.
