@@ -317,9 +317,10 @@ public abstract class BaseActivity extends RootActivity implements
 	 * 清除本地token后请求退出登录
 	 */
 	public void logout() {
+		String token = MySharedPreference.getString("user_token");
 		MySharedPreference.putString("user_token", "");
 		HttpsApiImpl.getInstance().logout(
-				MySharedPreference.getString("user_token"),
+				token,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -354,9 +355,12 @@ public abstract class BaseActivity extends RootActivity implements
 
 	public void showMobileNetDialog(final MobileNetDialogCallback callback) {
 		// A dialog dismissed by back or an outside touch keeps its reference and is shown again
-		// here. Only the buttons set it to null, which forces a rebuild.
-		if (mobileNetDialog != null && !mobileNetDialog.isShowing()) {
-			mobileNetDialog.show();
+		// here; one still on screen is left as it is. Only the buttons set it to null, which forces
+		// a rebuild.
+		if (mobileNetDialog != null) {
+			if (!mobileNetDialog.isShowing()) {
+				mobileNetDialog.show();
+			}
 		} else {
 			View view = LayoutInflater.from(BaseActivity.this).inflate(R.layout.dialog_net_tip, null);
 			final RadioButton noAlertBtn = (RadioButton) view
