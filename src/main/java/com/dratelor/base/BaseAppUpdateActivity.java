@@ -90,7 +90,7 @@ public class BaseAppUpdateActivity extends BaseActivity {
      */
     protected void checkAppUpdate(final boolean isNeedShowVersionNot) {
         MyLog.e("sfsdafasdfsd", "checkAppUpdate-1");
-        if (appUpdateDialog == null || !appUpdateDialog.getShowsDialog()) {
+        if (appUpdateDialog == null || !appUpdateDialog.isAdded()) {
             MyLog.e("sfsdafasdfsd", "checkAppUpdate-2");
             if (!isUserWantToQuitInstall) {
                 MyLog.e("sfsdafasdfsd", "checkAppUpdate-3");
@@ -146,7 +146,7 @@ public class BaseAppUpdateActivity extends BaseActivity {
             MyLog.e("sfsdafasdfsd", "showUpdateTip-1");
             // Checked again on arrival, because a dialog may have appeared while the request was
             // pending.
-            if (appUpdateDialog == null || !appUpdateDialog.getShowsDialog()) {
+            if (appUpdateDialog == null || !appUpdateDialog.isAdded()) {
                 MyLog.e("sfsdafasdfsd", "showUpdateTip-2");
                 if (!isUserWantToQuitInstall) {
                     MyLog.e("sfsdafasdfsd", "showUpdateTip-3");
