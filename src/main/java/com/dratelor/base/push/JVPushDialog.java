@@ -83,17 +83,17 @@ public class JVPushDialog extends Dialog implements View.OnClickListener {
 				mTitle.setText(mContent.getString(JVAlarmConst.PUSH_PARAM_TITLE));
 				mNext.setText(mContent.getString(JVAlarmConst.PUSH_PARAM_BTN));
 				// Content is split on "-": "A-B-C" puts A in lt, B in lb and C in the coupon view.
-				// An empty B hides lb. With fewer than three parts the index throws, the catch
-				// swallows it, and the views not yet set keep their old text.
+				// An empty B hides lb. Parts that are missing are treated as empty.
 				String[] s = mContent.getString(JVAlarmConst.PUSH_PARAM_CONTENT).split("-");
-				mContent_lt.setText(s[0]);
-				if (TextUtils.isEmpty(s[1])) {
+				mContent_lt.setText(s.length > 0 ? s[0] : "");
+				String lb = s.length > 1 ? s[1] : "";
+				if (TextUtils.isEmpty(lb)) {
 					mContent_lb.setVisibility(View.GONE);
 				} else {
 					mContent_lb.setVisibility(View.VISIBLE);
-					mContent_lb.setText(s[1]);
+					mContent_lb.setText(lb);
 				}
-				mRmb.setText(s[2]);
+				mRmb.setText(s.length > 2 ? s[2] : "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
