@@ -13,6 +13,7 @@ public class SoundPoolUtil {
     private volatile static SoundPoolUtil mInstance;
     private Context                       mContext;
     private SoundPool mSoundPool;
+    private int mSampleId;
     /**
      * Stream id of the last play call; 0 means nothing to stop.
      */
@@ -51,7 +52,11 @@ public class SoundPoolUtil {
      */
     public void playSound() {
 //加载一个资源Id，并返回加载的一个id
+        if (mSampleId != 0) {
+            mSoundPool.unload(mSampleId);
+        }
         final int resoutceId = mSoundPool.load(mContext, R.raw.alarm, 1);
+        mSampleId = resoutceId;
         //异步需要等待加载完成，音频才能播放成功
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
@@ -94,6 +99,7 @@ public class SoundPoolUtil {
             mSoundPool.unload(R.raw.alarm);
             mSoundPool.release();
             mSoundPool = null;
+            mSampleId = 0;
         }
     }
 
