@@ -97,6 +97,13 @@ public abstract class RootActivity extends FragmentActivity implements EasyPermi
     protected void onDestroy() {
         mVibrator.cancel();//取消震动
         mSoundUtil.release();//释放掉声音池
+        dismissDialog();
+        if (mLoginDialog != null && mLoginDialog.isShowing()) {
+            mLoginDialog.dismiss();
+        }
+        if (mPushDialog != null && mPushDialog.isShowing()) {
+            mPushDialog.dismiss();
+        }
         ActivityManager.getInstance().pop(mWeakReference);
         super.onDestroy();
     }
@@ -195,7 +202,7 @@ public abstract class RootActivity extends FragmentActivity implements EasyPermi
                 msg = getString(id);
                 mProDialog = createLoadingDialog(this, msg, cancelable);
             }
-            mProDialog.setCancelable(true);
+            mProDialog.setCancelable(cancelable);
             mProDialog.show();
         }
     }
