@@ -1,12 +1,13 @@
 package com.dratelor.base.utils;
 
 import android.app.KeyguardManager;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -71,11 +72,11 @@ public class SuperCommonUtils {
      */
     public static void tryPlayVideo(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            intent.setDataAndType(getShareUri(context, path), "video/*");
             context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+        } catch (RuntimeException e) {
             printError(TAG, e);
         }
     }
@@ -86,13 +87,22 @@ public class SuperCommonUtils {
     public static void tryShareVideo(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-        Intent chooser = Intent.createChooser(intent, null);
-        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            intent.putExtra(Intent.EXTRA_STREAM, getShareUri(context, path));
+            Intent chooser = Intent.createChooser(intent, null);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(chooser);
-        } catch (ActivityNotFoundException e) {
+        } catch (RuntimeException e) {
             printError(TAG, e);
         }
+    }
+
+    /**
+     * The file as a content address of this app's FileProvider; Android 7 and later refuse a raw
+     * file address handed to another app.
+     */
+    private static Uri getShareUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }
 }
