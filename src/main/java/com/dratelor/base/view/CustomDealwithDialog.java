@@ -116,9 +116,11 @@ public class CustomDealwithDialog extends Dialog {
             isFinish = true;
             View contentView = mRootView.findViewById(R.id.ll_content);
             int height = contentView.getHeight();
-            ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-            layoutParams.height = CONTENT_MAX_HEIGHT;
-            contentView.setLayoutParams(layoutParams);
+            if (height > CONTENT_MAX_HEIGHT) {
+                ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
+                layoutParams.height = CONTENT_MAX_HEIGHT;
+                contentView.setLayoutParams(layoutParams);
+            }
         }
     }
 
@@ -420,6 +422,8 @@ public class CustomDealwithDialog extends Dialog {
 
                 if (strLength > 100) {
                     ScrollView sv_msg = (ScrollView) layout.findViewById(R.id.msg_scrollview);
+                    LinearLayout.LayoutParams sv_llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 500);
+                    sv_msg.setLayoutParams(sv_llp);
                 }
             } else if (contentView != null) {
                 // if no message set
