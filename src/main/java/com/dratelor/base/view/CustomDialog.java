@@ -116,6 +116,7 @@ public class CustomDialog extends Dialog {
             if (height > CONTENT_MAX_HEIGHT) {
                 ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
                 layoutParams.height = CONTENT_MAX_HEIGHT;
+                contentView.setLayoutParams(layoutParams);
             }
         }
     }
