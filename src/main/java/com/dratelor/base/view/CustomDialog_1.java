@@ -108,9 +108,10 @@ public class CustomDialog_1 extends Dialog {
             int height = container.getHeight();
             if (height > CONTENT_MAX_HEIGHT) {
                 ViewGroup.LayoutParams params = container.getLayoutParams();
-                // The params object is edited in place, so the new height applies on the next
-                // layout pass.
+                // The params are set back on the view, which requests the layout pass that applies
+                // the new height.
                 params.height = CONTENT_MAX_HEIGHT;
+                container.setLayoutParams(params);
             }
         }
     }
