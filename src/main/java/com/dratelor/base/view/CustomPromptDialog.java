@@ -70,6 +70,7 @@ public class CustomPromptDialog extends Dialog {
             if (height > CONTENT_MAX_HEIGHT) {
                 ViewGroup.LayoutParams params = container.getLayoutParams();
                 params.height = CONTENT_MAX_HEIGHT;
+                container.setLayoutParams(params);
             }
         }
     }
