@@ -277,7 +277,7 @@ public class SimpleRequest {
 					// The code selects a string resource by name. For example, errorCode 601 reads
 					// R.string.web_error_601.
 					String code = root.getString("errorCode");
-					String msg = getString(ERROR_CODE_PREFIX + code);
+					String msg = getStringID(ERROR_CODE_PREFIX + code) == -1 ? code : getString(ERROR_CODE_PREFIX + code);
 					return new RequestError(Integer.parseInt(code), msg,false);
 				}
 			} catch (Exception x) {//e:json解析错误
@@ -375,6 +375,8 @@ public class SimpleRequest {
 		// The watchdog is skipped when mTimeout is zero or negative. Its delay is mRequestTimeout,
 		// 30000 ms by default.
 		if (mTimeout > 0) {
+			// A task cancelled by the last request's endTimeout must be made ready to run again.
+			mTimeoutTask.restart();
 			SimpleTask.postDelay(mTimeoutTask, mRequestTimeout);
 		}
 	}
@@ -384,9 +386,6 @@ public class SimpleRequest {
 	 */
 	public void endTimeout() {
 		mTimeoutTask.cancel();
-		mTimeoutTask = null;
-
-		SimpleTask.removeAllTask();
 	}
 	
 	/** 
