@@ -19,8 +19,9 @@ public class AccountUtils {
         if (instance == null) {
             synchronized (AccountUtils.class) {
                 if (instance == null) {
-                    instance = new AccountUtils();
-                    instance.init();
+                    AccountUtils created = new AccountUtils();
+                    created.init();
+                    instance = created;
                 }
             }
         }
