@@ -122,7 +122,7 @@ public class DeviceUtil {
         } else {
             while (str.length() > segmentSize) {// 循环分段打印日志
                 String logContent = str.substring(0, segmentSize);
-                str = str.replace(logContent, "");
+                str = str.substring(segmentSize);
                 Log.i(TAG, logContent);
             }
             Log.i(TAG, str);// 打印剩余日志
@@ -147,7 +147,7 @@ public class DeviceUtil {
 
                 // The stored file is read only when the server JSON does not parse to a list.
                 if (null != serverList) {
-                    localList = serverList;
+                    localList = sDeviceList;
                 } else {
                     String localJson = readDevicesJsonByFile();
                     if (!TextUtils.isEmpty(localJson)) {
@@ -412,7 +412,7 @@ public class DeviceUtil {
                         // Removing by guid before adding keeps one entry per device, whichever
                         // branch runs. Only the first entry with that guid is removed.
                         DeviceUtil.removeDevice(guid);
-                        DeviceUtil.sDeviceList.add(realDevice);
+                        DeviceUtil.addToDeviceList(realDevice);
                         DeviceUtil.updateDeviceListJson();
 
                         //通知设备已添加
@@ -426,7 +426,7 @@ public class DeviceUtil {
                         String now = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
                         device.setBind_time(now);
                         DeviceUtil.removeDevice(guid);
-                        DeviceUtil.sDeviceList.add(device);
+                        DeviceUtil.addToDeviceList(device);
                         DeviceUtil.updateDeviceListJson();
                     }
                 } else {
@@ -434,7 +434,7 @@ public class DeviceUtil {
                     String now = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
                     device.setBind_time(now);
                     DeviceUtil.removeDevice(guid);
-                    DeviceUtil.sDeviceList.add(device);
+                    DeviceUtil.addToDeviceList(device);
                     DeviceUtil.updateDeviceListJson();
                     //返回-10且已有token时弹出登录对话框
                     if (ec == -10) {
@@ -455,11 +455,18 @@ public class DeviceUtil {
                 String now = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
                 device.setBind_time(now);
                 DeviceUtil.removeDevice(guid);
-                DeviceUtil.sDeviceList.add(device);
+                DeviceUtil.addToDeviceList(device);
                 DeviceUtil.updateDeviceListJson();
             }
         });
 
+    }
+
+    private static void addToDeviceList(Device device) {
+        if (null == sDeviceList) {
+            sDeviceList = getDeviceList();
+        }
+        sDeviceList.add(device);
     }
 
     /**
@@ -897,13 +904,14 @@ public class DeviceUtil {
     }
 
     /**
-     * The file is resolved once, under the app files directory in a folder named by
-     * LAST_LOGIN_USER_ID. A later change of that id does not move it.
+     * The file is resolved under the app files directory in a folder named by
+     * LAST_LOGIN_USER_ID, and resolved again whenever that id changes.
      */
     private static File getJsonFile() {
-        if (mDevicesJsonFile == null) {
+        String user_id = MySharedPreference.getString("LAST_LOGIN_USER_ID");
+        if (mDevicesJsonFile == null
+                || !TextUtils.equals(mDevicesJsonFile.getParentFile().getName(), String.valueOf(user_id))) {
             String path = MainApplicationLogic.getInstance().getApplication().getFilesDir().getPath();
-            String user_id = MySharedPreference.getString("LAST_LOGIN_USER_ID");
             StringBuffer buf = new StringBuffer();
             buf.append(path).append(File.separator).append(user_id);
 
