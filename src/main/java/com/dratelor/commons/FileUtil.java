@@ -131,7 +131,7 @@ public class FileUtil extends SuperFileUtils {
             saveboolean = file.createNewFile();
             if (saveboolean) {
                 out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                bitmap.compress(type == 1 ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
             }
         } catch (Exception e) {
             saveboolean = false;
