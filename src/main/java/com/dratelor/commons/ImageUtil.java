@@ -159,8 +159,8 @@ public class ImageUtil {
 
         if (height > reqHeight || width > reqWidth) {
             // calculate the height and width ratios
-            final int halfHeight = Math.round((float) height / reqHeight);
-            final int halfWidth = Math.round((float) width / reqWidth);
+            final int halfHeight = height / reqHeight;
+            final int halfWidth = width / reqWidth;
 
             // choose the smaller of the two ratios
             inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
