@@ -35,11 +35,13 @@ public class SimpleReporter extends AbstractCrashHandler {
      */
     private void printLogcat() {
 
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
             // Filter expression keeping the DEBUG tag at all levels and silencing every other tag.
-            String[] command = {"logcat", "DEBUG:V *:S"};
-            Process process = Runtime.getRuntime().exec(command);
-            BufferedReader bufferedReader = new BufferedReader(
+            String[] command = {"logcat", "-d", "DEBUG:V *:S"};
+            process = Runtime.getRuntime().exec(command);
+            bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
 
             String line;
@@ -52,6 +54,16 @@ public class SimpleReporter extends AbstractCrashHandler {
             CrashLogWriter.writeLog(new File(AppConsts.LOG_PATH, "Crash.log"), "NativeCrash", stringBuffer.toString(), new Throwable());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
