@@ -2,6 +2,8 @@ package com.dratelor.encode;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 import com.dratelor.Jni;
 import com.dratelor.base.utils.MyLog;
 
@@ -44,26 +46,26 @@ public class CloudCatUtil {
 	// 门灯配置
 	public static boolean changeDoorBell(int fd, int bBellLight) {
 
-		// String.format uses the default locale, so %d formats the number for that locale.
+		// String.format is given a fixed locale, so %d always formats the number with ASCII digits.
 		return SettingsUtil.sendString(fd, (byte) 81, true, 48, 2,
-				String.format("bBellLight=%d;", bBellLight));
+				String.format(Locale.US, "bBellLight=%d;", bBellLight));
 	}
 
 	// 配置门灯灭时间
 	public static boolean changeSuspendTime(int fd, int nSuspendTime) {
 
 		return SettingsUtil.sendString(fd, (byte) 81, true, 48, 3,
-				String.format("nSuspendTime=%d;", nSuspendTime));
+				String.format(Locale.US, "nSuspendTime=%d;", nSuspendTime));
 	}
 
 	// 铃声和LCD配置
 	public static boolean changeRingAndLCD(int fd, int nRingAndLCD) {
 		// The logged string and the sent string are built separately. Keep both formats the same,
 		// or the log will not match what was sent.
-		String setStr = String.format("nRingAndLCD=%d;", nRingAndLCD);
+		String setStr = String.format(Locale.US, "nRingAndLCD=%d;", nRingAndLCD);
 		MyLog.e("RingAndLCD", "setStr=" + setStr);
 		return SettingsUtil.sendString(fd, (byte) 81, true, 48, 5,
-				String.format("nRingAndLCD=%d;", nRingAndLCD));
+				String.format(Locale.US, "nRingAndLCD=%d;", nRingAndLCD));
 	}
 
 	// 读取智能信息
@@ -75,28 +77,28 @@ public class CloudCatUtil {
 	// 修改报警文件类型
 	public static boolean changeAlarmFileKind(int fd, int bAlarmType) {
 		return SettingsUtil.sendString(fd, (byte) 81, true, 49, 2,
-				String.format("bAlarmType=%d;", bAlarmType));
+				String.format(Locale.US, "bAlarmType=%d;", bAlarmType));
 	}
 
 	// 修改PIR开关状态
 	public static boolean changePirState(int fd, int bPirEnable) {
 
 		return SettingsUtil.sendString(fd, (byte) 81, true, 49, 3,
-				String.format("bPirEnable=%d;", bPirEnable));
+				String.format(Locale.US, "bPirEnable=%d;", bPirEnable));
 	}
 
 	// Gsensor开关设置
 	public static boolean changeSensorState(int fd, int bGsensorEnable) {
 
 		return SettingsUtil.sendString(fd, (byte) 81, true, 49, 4,
-				String.format("bGsensorEnable=%d;", bGsensorEnable));
+				String.format(Locale.US, "bGsensorEnable=%d;", bGsensorEnable));
 	}
 
 	// 运动检测开关设置
 	public static boolean changeDetectionState(int fd, int bMDetect) {
 
 		return SettingsUtil.sendString(fd, (byte) 81, true, 49, 5,
-				String.format("bMDetect=%d;", bMDetect));
+				String.format(Locale.US, "bMDetect=%d;", bMDetect));
 
 	}
 
@@ -104,7 +106,7 @@ public class CloudCatUtil {
 	public static boolean changeSceneModeState(int fd, int nSceneMode) {
 
 		return SettingsUtil.sendString(fd, (byte) 81, true, 49, 6,
-				String.format("nSceneMode=%d;", nSceneMode));
+				String.format(Locale.US, "nSceneMode=%d;", nSceneMode));
 	}
 
 	// 重启设备
@@ -131,14 +133,14 @@ public class CloudCatUtil {
 	public static boolean setCatStorageResolution(int fd, int nStorageResolution) {
 
 		return SettingsUtil.sendString(fd, (byte) 81, true, 3, 16,
-				String.format("nStorageResolution=%d;", nStorageResolution));
+				String.format(Locale.US, "nStorageResolution=%d;", nStorageResolution));
 	}
 
 	// 设置录像长度
 	public static boolean setCatRecordTime(int fd, int nRecordTime) {
 
 		return SettingsUtil.sendString(fd, (byte) 81, true, 3, 17,
-				String.format("nRecordTime=%d;", nRecordTime));
+				String.format(Locale.US, "nRecordTime=%d;", nRecordTime));
 	}
 
 	/**
