@@ -34,11 +34,10 @@ public class FunctionUtil {
 
 	private static final String TAG = "FunctionUtil";
     /**
-     * Only one recording path is kept for the whole class, not one per connection. Starting a
-     * second recording overwrites it, and stopping any connection hands the last path started to
-     * the album.
+     * The recording path started on each connection, handed to the album when that connection
+     * stops recording.
      */
-    private static String videoFilePath = "";
+    private static final HashMap<Integer, String> videoFilePaths = new HashMap<Integer, String>();
 	
 	/**
 	 * 清除dll缓存
@@ -87,8 +86,10 @@ public class FunctionUtil {
 	public static boolean capture(int connectId, String filePath) {
         boolean res = Jni.screenShot(connectId, filePath, 100);
         Log.i(TAG,"function=screenShot:index"+connectId+";path="+filePath+";res="+res);
-        // The album save runs even when the screenshot failed.
-        SaveUtils.saveImgFileToAlbum(ContextUtils.getCurApplication(),filePath);
+        // The album save runs only when the screenshot succeeded.
+        if (res) {
+            SaveUtils.saveImgFileToAlbum(ContextUtils.getCurApplication(),filePath);
+        }
 
 		return res;
 	}
@@ -135,9 +136,10 @@ public class FunctionUtil {
 	public static boolean startRecord(int connectId, String filePath) {
 		boolean res = Jni.startRecord(connectId, filePath, true,true,0);
         Log.i(TAG,"function=startRecord:index"+connectId+";path="+filePath+";res="+res);
-        // This is stored whatever res is, so a later stopRecord passes this path to the album even
-        // when recording failed to start.
-        videoFilePath = filePath;
+        // This is stored only when recording started, per connection, for a later stopRecord.
+        if (res) {
+            videoFilePaths.put(connectId, filePath);
+        }
 		return res;
 	}
 
@@ -220,9 +222,9 @@ public class FunctionUtil {
         Log.i(TAG,"function=stopRecord:index"+connectId+";res="+res);
         // The path is cleared after saving, so a second stopRecord without a new startRecord does
         // not save the same file again.
-        if (!TextUtils.isEmpty(videoFilePath)) {
-            SaveUtils.saveVideoToAlbum(ContextUtils.getCurApplication(),videoFilePath);
-            videoFilePath = "";
+        String path = videoFilePaths.remove(connectId);
+        if (!TextUtils.isEmpty(path)) {
+            SaveUtils.saveVideoToAlbum(ContextUtils.getCurApplication(),path);
         }
 		return res;
 	}
