@@ -175,7 +175,7 @@ public class NetConfigUtil {
 		Jni.sovConfigWifiByAP(deviceNum, deviceUsername, devicePassword,
 				20, 0,
 				(byte) 3, result.getBytes(),
-                result.length());
+                result.getBytes().length);
 		Log.v(TAG, "function=Stream.sovConfigWifiByAP:" + "devNum="
 				+ deviceNum + ";" + "user=" + deviceUsername + ";"
 				+ "wifiSsid=" + wifiSsid);
