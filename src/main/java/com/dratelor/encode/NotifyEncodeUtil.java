@@ -840,9 +840,9 @@ public class NotifyEncodeUtil {
                     MyLog.e(TAG, "WHAT_CALL_LOCAL_LAN_DEVICE=0xAE:obj=null");
                 }
 
-                // This parse sits outside any try block. A null obj, text that is not JSON, or a
-                // missing timeout, no, count, port or type therefore throws to the caller of
-                // encodeNotify.
+                // A null obj, text that is not JSON, or a missing timeout, no, count, port or type
+                // is caught and printed, and nothing is forwarded.
+                try {
                 JSONObject jsonObj1 = JSONObject.parseObject(obj.toString());
                 int timeout1 = jsonObj1.getInteger("timeout");
                 // timeout 1 marks the end of the broadcast results. The listener gets arg1 1 and a
@@ -855,7 +855,7 @@ public class NotifyEncodeUtil {
                 // The number is gid followed by no. For example, gid "A" and no 361 give "A361".
                 // Unlike case 168, gid is not upper-cased here.
                 String ystNum1 = jsonObj1.getString("gid") + jsonObj1.getInteger("no");
-                if ("0" == ystNum1) {
+                if ("0".equals(ystNum1)) {
                     return;
                 }
                 int channelNum1 = jsonObj1.getInteger("count");
@@ -875,6 +875,9 @@ public class NotifyEncodeUtil {
                 bean2.setPrivateInfo(privateInfo);
                 bean2.setNetMod(netMod);
                 currentNotify.onNotify(4086, timeout1, arg2, bean2);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             }
 
@@ -947,9 +950,10 @@ public class NotifyEncodeUtil {
                     MyLog.e(TAG, "WHAT_CALL_CATEYE_SEARCH_DEVICE=0xD9:obj=null");
                 }
 
-                // This parse sits outside any try block, so a null obj or text that is not JSON
-                // throws to the caller. Only ystno is set on the bean; every other field keeps its
+                // A null obj or text that is not JSON is caught and printed, and nothing is
+                // forwarded. Only ystno is set on the bean; every other field keeps its
                 // default.
+                try {
                 JSONObject jsonObject = JSONObject.parseObject(obj.toString());
                 String ystno = jsonObject.getString("ystno");
 
@@ -957,6 +961,9 @@ public class NotifyEncodeUtil {
                 BroadBean broadBean = new BroadBean();
                 broadBean.setYstNum(ystno);
                 currentNotify.onNotify(4086, arg1, arg2, broadBean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             }
 
@@ -1843,9 +1850,10 @@ public class NotifyEncodeUtil {
                     MyLog.e(TAG, "WHAT_CALL_LAN_SEARCH_SERVER=0xA8:obj=null");
                 }
 
-                // This parse sits outside any try block, so a null obj, text that is not JSON, or
-                // a missing required key throws to the caller. timeout 1 ends the search and is
+                // A null obj, text that is not JSON, or a missing required key is caught and
+                // printed, and nothing is forwarded. timeout 1 ends the search and is
                 // sent as 4087 with arg1 1 and a null bean.
+                try {
                 JSONObject jsonObj = JSONObject.parseObject(obj.toString());
                 int timeout = jsonObj.getInteger("timeout");
                 if (timeout == 1) {
@@ -1854,7 +1862,7 @@ public class NotifyEncodeUtil {
                 }
                 // gid is upper-cased before no is appended. For example, "a" and 7 give "A7".
                 String ystNum = jsonObj.getString("gid").toUpperCase() + jsonObj.getInteger("no");
-                if ("0" == ystNum) {
+                if ("0".equals(ystNum)) {
                     return;
                 }
                 int channelNum = jsonObj.getInteger("count");
@@ -1870,6 +1878,9 @@ public class NotifyEncodeUtil {
                 bean.setDevType(devType);
 
                 currentNotify.onNotify(4087, timeout, arg2, bean);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             }
 
