@@ -68,8 +68,7 @@ public class OctAlarmUtil {
 			param.put("md", com.alibaba.fastjson.JSONObject.parse(md)); 
 			root.put("param", param);
 			String dataJson = root.toString();
-			Log.e(TAG, "function=mdetect_set_param: method=" + method
-					+ ", dataJson=" + dataJson);
+			Log.e(TAG, "function=mdetect_set_param: method=" + method);
 			SettingsUtil.octRemoteConfig(octIndex,
                     dataJson);
 			result = true;
@@ -95,8 +94,7 @@ public class OctAlarmUtil {
 			root.put("param", param);
 			root.put("channelid", channelId);
 			String dataJson = root.toString();
-			Log.e(TAG, "function=mdetect_set_param: method=" + method
-					+ ", dataJson=" + dataJson);
+			Log.e(TAG, "function=mdetect_set_param: method=" + method);
 			SettingsUtil.octRemoteConfig(octIndex,
 					dataJson);
 			result = true;
@@ -122,8 +120,7 @@ public class OctAlarmUtil {
 			param.put("channelid", channelId);
 			root.put("param", param);
 			String dataJson = root.toString();
-			Log.e(TAG, "function=ivp_rl_set_param: method=" + method
-					+ ", dataJson=" + dataJson);
+			Log.e(TAG, "function=ivp_rl_set_param: method=" + method);
 			SettingsUtil.octRemoteConfig(octIndex,
 					dataJson);
 			result = true;
@@ -147,8 +144,7 @@ public class OctAlarmUtil {
 			param.put("channelid", channelId);
 			root.put("param", param);
 			String dataJson = root.toString();
-			Log.e(TAG, "function=ivp_hide_set_param: method=" + method
-                    + ", dataJson=" + dataJson);
+			Log.e(TAG, "function=ivp_hide_set_param: method=" + method);
 			SettingsUtil.octRemoteConfig(octIndex,
 					dataJson);
 			result = true;
@@ -175,8 +171,7 @@ public class OctAlarmUtil {
 			param.put("audioAttr", com.alibaba.fastjson.JSONObject.parse(audioAttr));
 			root.put("param", param);
 			String dataJson = root.toString();
-			Log.e(TAG, "function=ao_set_param: method=" + method
-					+ ", dataJson=" + dataJson);
+			Log.e(TAG, "function=ao_set_param: method=" + method);
 			SettingsUtil.octRemoteConfig(octIndex,
                     dataJson);
 			result = true;
@@ -204,8 +199,7 @@ public class OctAlarmUtil {
 			param.put("bGetData", false);
 			root.put("param", param);
 			String dataJson = root.toString();
-			Log.e(TAG, "function=alarm_sound_get: method=" + method
-					+ ", dataJson=" + dataJson);
+			Log.e(TAG, "function=alarm_sound_get: method=" + method);
 			SettingsUtil.octRemoteConfig(octIndex,
                     dataJson);
 			result = true;
@@ -237,8 +231,7 @@ public class OctAlarmUtil {
 			param.put("file_data", encodeBase64File(mfileUrl, context));
 			root.put("param", param);
 			String dataJson = root.toString();
-			Log.e(TAG, "function=alarm_sound_set: method=" + method
-					+ ", dataJson=" + dataJson);
+			Log.e(TAG, "function=alarm_sound_set: method=" + method);
 			SettingsUtil.octRemoteConfig(octIndex,
                     dataJson);
 			result = true;
@@ -269,8 +262,7 @@ public class OctAlarmUtil {
 			param.put("file_data", encodeBase64File(fileUrl));
 			root.put("param", param);
 			String dataJson = root.toString();
-			Log.e(TAG, "function=alarm_sound_set: method=" + method
-					+ ", dataJson=" + dataJson);
+			Log.e(TAG, "function=alarm_sound_set: method=" + method);
 			SettingsUtil.octRemoteConfig(octIndex,
                     dataJson);
 			result = true;
