@@ -198,7 +198,7 @@ public class SettingsUtil {
 
     private static boolean cloudSetAlarmTime(int localIndex, String startTimeStr, String endTimeStr) {
         boolean res = sendString(localIndex, (byte) 81, true, 7,
-                2, String.format("alarmTime0=%s;", startTimeStr.equals("00:00") && endTimeStr.equals("23:59") ? "00:00:00-23:59:59" : String.format("%s:00-%s:00", startTimeStr, endTimeStr)));
+                2, String.format("alarmTime0=%s;", startTimeStr.startsWith("00:00") && endTimeStr.startsWith("23:59") ? "00:00:00-23:59:59" : String.format("%s-%s", startTimeStr, endTimeStr)));
         Log.e(TAG, "function=cloudSetAlarmTime: res=" + res + ", index=" + localIndex + ", startTime=" + startTimeStr + ", endTime=" + endTimeStr);
         return res;
     }
@@ -1028,6 +1028,10 @@ public class SettingsUtil {
             e.printStackTrace();
         }
 
+        if (newPswdBytes.length > 20 || descriptBytes.length > 32) {
+            return false;
+        }
+
         // 用户名、密码、描述分别位于偏移 0、20、40
         System.arraycopy(levelBytes, 0, bytes, 0, levelBytes.length);
         System.arraycopy(newPswdBytes, 0, bytes, 20, newPswdBytes.length);
@@ -1049,7 +1053,7 @@ public class SettingsUtil {
             data.put("param", params);
             data.put("level", "Administrator");
             String dataJson = data.toString();
-            Log.e(TAG, "function=octModifyAdminPassword: method=account_modify_user" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octModifyAdminPassword: method=account_modify_user");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -1669,7 +1673,7 @@ public class SettingsUtil {
 
     public static boolean streamSetVideoMirror(int localIndex, boolean open, int effect_flag) {
         //open： true->设置 镜像；false->设置 正置
-        int nEffectFlag = open ? (effect_flag & ~(0x4)) : (effect_flag | 0x4);   // 镜像
+        int nEffectFlag = open ? (effect_flag | 0x2) : (effect_flag & ~(0x2));   // 镜像
         String data = String.format("nEffectFlag=%d", nEffectFlag);
         boolean res = sovSendData(localIndex, 8, 0, (byte) 12, data.getBytes(), data.length());
         Log.e(TAG, "function=streamSetVideoMirror: res=" + res + ";window=" + localIndex + ";inversion:" + open + ";effectFlag:" + effect_flag + ";send:" + nEffectFlag + ";data:" + data);
@@ -1678,7 +1682,7 @@ public class SettingsUtil {
 
     private static boolean streamSetVideoMirrorDirect(String ynoId, String username, String password, boolean open, int effect_flag) {
         //open： true->设置 镜像；false->设置 正置
-        int nEffectFlag = open ? (effect_flag & ~(0x4)) : (effect_flag | 0x4);   // 镜像
+        int nEffectFlag = open ? (effect_flag | 0x2) : (effect_flag & ~(0x2));   // 镜像
         String data = String.format("nEffectFlag=%d", nEffectFlag);
         boolean res = sovDirectSendData(ynoId, username, password, 8, 0, (byte) 12, data.getBytes(), data.length());
         Log.e(TAG, "function=streamSetVideoMirrorDirect: res=" + res + ";ystNo=" + ynoId + ";username:" + username + ";inversion:" + open + ";effectFlag:" + effect_flag + ";send:" + nEffectFlag + ";data:" + data);
@@ -2379,7 +2383,7 @@ public class SettingsUtil {
                 try {
                     String data = new String(dataJson.getBytes(), "UTF-8");
                     int res = Jni.octRemoteConfig(localIndex, 0, 1, data, data.getBytes("UTF-8").length);
-                    Log.e(TAG, "function=octRemoteConfig: window=" + localIndex + ";configJson=" + data + ";res=" + res);
+                    Log.e(TAG, "function=octRemoteConfig: window=" + localIndex + ";res=" + res);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "function=octRemoteConfig: exception=" + e.getMessage());
