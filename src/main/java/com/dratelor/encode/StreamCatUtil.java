@@ -23,13 +23,13 @@ public class StreamCatUtil {
     public static boolean setTimeZone(final int mWindowID, int timeZone) {
         // This payload has no trailing ';', unlike the sovSendData payloads below, and it goes
         // through streamSetTimeZone instead.
-        String dataString = String.format("nTimeZone=%d", timeZone);
+        String dataString = String.format(Locale.CHINA, "nTimeZone=%d", timeZone);
         return SettingsUtil.streamSetTimeZone(mWindowID, dataString);
     }
 
     // 猫眼设置时间格式
     public static boolean setTimeFormat(final int mWindowID, int timeFormat) {
-        String dataString = String.format("nTimeFormat=%d", timeFormat);
+        String dataString = String.format(Locale.CHINA, "nTimeFormat=%d", timeFormat);
         return SettingsUtil.streamSetTimeFormat(mWindowID, dataString);
     }
 
