@@ -21,13 +21,13 @@ public class StreamDoorbellUtil {
     public static boolean setTimeZone(final int mWindowID, int timeZone) {
         // No trailing ';' here, unlike the sovSendData payloads, and the text goes through
         // streamSetTimeZone.
-        String dataString = String.format("nTimeZone=%d", timeZone);
+        String dataString = String.format(Locale.CHINA, "nTimeZone=%d", timeZone);
         return SettingsUtil.streamSetTimeZone(mWindowID, dataString);
     }
 
     // 设置时间格式
     public static boolean setTimeFormat(final int mWindowID, int timeFormat) {
-        String dataString = String.format("nTimeFormat=%d", timeFormat);
+        String dataString = String.format(Locale.CHINA, "nTimeFormat=%d", timeFormat);
         return SettingsUtil.streamSetTimeFormat(mWindowID, dataString);
     }
 
