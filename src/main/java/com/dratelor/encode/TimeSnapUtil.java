@@ -22,7 +22,7 @@ public class TimeSnapUtil {
             JSONObject childObject = SettingsUtil.getOctBaseParams(channelID);
             paramsObject.put("param", childObject);
             String dataJson = paramsObject.toString();
-            Log.e(TAG, "function=timing_snap_get: method=timing_snap_get, dataJson=" + dataJson);
+            Log.e(TAG, "function=timing_snap_get: method=timing_snap_get");
             SettingsUtil.octRemoteConfig(mWindowId, dataJson);
             // true means the request was handed to octRemoteConfig; no reply is read or checked
             // here.
@@ -46,7 +46,7 @@ public class TimeSnapUtil {
             childObject.put("channelid", channelID);
             paramsObject.put("param", childObject);
             String dataJson = paramsObject.toString();
-            Log.e(TAG, "function=timing_snap_set: method=timing_snap_set, dataJson=" + dataJson);
+            Log.e(TAG, "function=timing_snap_set: method=timing_snap_set");
             SettingsUtil.octRemoteConfig(mWindowId, dataJson);
             return true;
         } catch (Exception e) {
@@ -86,8 +86,7 @@ public class TimeSnapUtil {
             childObject.put("end_time", endTime);
             paramsObject.put("param", childObject);
             String dataJson = paramsObject.toString();
-            Log.e(TAG, "function=snap_file_data_list_get: method=snap_file_data_list_get, " +
-                    "dataJson=" + dataJson);
+            Log.e(TAG, "function=snap_file_data_list_get: method=snap_file_data_list_get");
             SettingsUtil.octRemoteConfig(mWindowId, dataJson);
             return true;
         } catch (Exception e) {
@@ -129,8 +128,7 @@ public class TimeSnapUtil {
             childObject.put("page_size", pageSize);
             paramsObject.put("param", childObject);
             String dataJson = paramsObject.toString();
-            Log.e(TAG, "function=snap_file_list_get: method=snap_file_list_get, " +
-                    "dataJson=" + dataJson);
+            Log.e(TAG, "function=snap_file_list_get: method=snap_file_list_get");
             SettingsUtil.octRemoteConfig(mWindowId, dataJson);
             return true;
         } catch (Exception e) {
