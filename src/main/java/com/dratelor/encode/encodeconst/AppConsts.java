@@ -47,7 +47,15 @@ public class AppConsts {
     /**
      * 设备本地存储路径
      **/
-    public final static String SD_CARD_PATH = MaApplication.getMaApplication().getExternalFilesDir(MaApplication.getMaApplication().getPackageName()).getAbsolutePath() + File.separator;
+    public final static String SD_CARD_PATH = getStoragePath();
+
+    private static String getStoragePath() {
+        File dir = MaApplication.getMaApplication().getExternalFilesDir(MaApplication.getMaApplication().getPackageName());
+        if (dir == null) {
+            dir = MaApplication.getMaApplication().getFilesDir();
+        }
+        return dir.getAbsolutePath() + File.separator;
+    }
 
     /**
      * APP的文件主路径
