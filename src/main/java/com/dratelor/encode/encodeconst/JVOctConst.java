@@ -378,7 +378,7 @@ public class JVOctConst {
     //设置人脸检测参数
     public static final String STR_METHOD_IVP_FACERCG_SET_PARAM = "ivp_facercg_set_param";
     //获取人脸检测历史
-    public static final String STR_METHOD_IVP_FACERCG_GET_FACE_DET_HISTORY = "ivp_facercg_get_face_det_hi`story";
+    public static final String STR_METHOD_IVP_FACERCG_GET_FACE_DET_HISTORY = "ivp_facercg_get_face_det_history";
     //获取历史记录日期
     public static final String STR_METHOD_IVP_FACERCG_GET_HISTORY_DATE = "ivp_facercg_get_history_date";
 
