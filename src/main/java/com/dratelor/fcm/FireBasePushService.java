@@ -136,7 +136,7 @@ public class FireBasePushService extends FirebaseMessagingService {
         Log.e(TAG, "onMessageReceived: type:" + type);
         switch (Integer.parseInt(type)) { // 0: 普通消息推送，其余按一键呼叫消息处理
             case 0:
-                parseMsg(Integer.parseInt(type), result.toJSONString(), jsonObject.getInteger("unreadCount"));
+                parseMsg(Integer.parseInt(type), result.toJSONString(), jsonObject.getIntValue("unreadCount"));
                 break;
             default:
                 MyLog.d(TAG, "onMessageReceived: bodyJson : " + jsonObject);
