@@ -251,6 +251,9 @@ public class JVFaceBiologicActivity extends BaseActivity {
                 tvPwdLogin.setVisibility(View.VISIBLE);
             } else { //未登录
                 tvPwdLogin.setVisibility(View.GONE);
+                if (BiometricManager.from(this).canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) {
+                    tvCancel.setVisibility(View.VISIBLE);
+                }
             }
         } else {
             tvPwdLogin.setVisibility(View.GONE);
@@ -381,7 +384,8 @@ public class JVFaceBiologicActivity extends BaseActivity {
                             JSONObject rt = jsonObject.optJSONObject("rt");
                             String token = rt.optString("token");
                             MySharedPreference.putString("user_token", token);
-                            createDialog(getString(R.string.finger_verify_succeed), false);
+                            loginDialog.dismiss();
+                            Toast.makeText(JVFaceBiologicActivity.this, getString(R.string.finger_verify_succeed), Toast.LENGTH_SHORT).show();
                             Intent resultIntent = new Intent();
                             setResult(Activity.RESULT_OK, resultIntent);
                             finish();
