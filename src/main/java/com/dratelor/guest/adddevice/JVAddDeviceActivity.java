@@ -139,6 +139,9 @@ public class JVAddDeviceActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 6:
+                if (permissions.length == 0 || grantResults.length == 0) {
+                    break;
+                }
                 // the granted result is double-checked by actually probing the camera
                 if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && PermissionUtils.isCameraCanUse()) {
@@ -243,9 +246,9 @@ public class JVAddDeviceActivity extends BaseActivity {
         try {
             final boolean isInstalled = isSoovviAppInstalled("com.dratelor.xiaowei");
 
-            // The dialog is built once and reused, so its message and positive button keep the
-            // installed state found on the first call.
-            if (mDownloadDialog == null) {
+            // The dialog is rebuilt whenever it is not showing, so its message and positive button
+            // follow the current installed state.
+            if (mDownloadDialog == null || !mDownloadDialog.isShowing()) {
                 mDownloadDialog = new CustomDialog.Builder(this)
                         .setMessage(isInstalled ? R.string.add_dev_not_support_cat_1
                                 : R.string.add_dev_not_support_cat)
@@ -307,7 +310,9 @@ public class JVAddDeviceActivity extends BaseActivity {
         // the page is only logged.
         if (isInstalled) {
             Intent intent = pm.getLaunchIntentForPackage(pkgName);
-            startActivity(intent);
+            if (intent != null) {
+                startActivity(intent);
+            }
         } else {
             try {
                 Uri uri = Uri.parse(WebApi.DOWNLOAD_CLOUDSEE_LIFE_URL);
