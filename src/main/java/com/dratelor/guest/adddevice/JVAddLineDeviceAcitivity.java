@@ -306,7 +306,7 @@ public class JVAddLineDeviceAcitivity extends BaseActivity {
             int key = mChannelList.calcKey();
             Channel channel = new Channel();
             channel.setChannel(key);
-            channel.setChannelName(new StringBuilder().append(mGuid)
+            channel.setChannelName(new StringBuilder().append(guid)
                     .append("_").append(key).toString());
             mChannelList.add(channel);
         }
