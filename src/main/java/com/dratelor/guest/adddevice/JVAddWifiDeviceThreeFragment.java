@@ -219,7 +219,11 @@ public class JVAddWifiDeviceThreeFragment extends BaseFragment {
         AudioUtil.getInstance().playSoundOfAsset(filePath);
 
         // 停止elian任务
-        mStopElianTask = new SimpleTask() {
+        mStopElianTask = newStopElianTask();
+    }
+
+    private SimpleTask newStopElianTask() {
+        return new SimpleTask() {
             @Override
             public void doInBackground() {
                 PlayUtil.stopElian();
@@ -285,6 +289,10 @@ public class JVAddWifiDeviceThreeFragment extends BaseFragment {
         PlayUtil.sendElian(mParam1, mParam2, mAuthMode);
 
         // 120s后停止Elian
+        if (isElianStart) {
+            mStopElianTask.cancel();
+            mStopElianTask = newStopElianTask();
+        }
         SimpleTask.postDelay(mStopElianTask, 2 * 60 * 1000);
         // The flag is set after scheduling, so onDestroyView knows to cancel the task and stop
         // Elian.
