@@ -188,13 +188,15 @@ public abstract class BaseActivity extends RootActivity implements IHandlerNotif
     }
 
     /**
-     * The existing dialog is reused only when it exists and is hidden. That happens only after a
-     * back press or outside touch, since both buttons clear the field. On reuse, the positive
+     * The existing dialog is reused whenever it exists, and shown again if hidden. It is kept
+     * only after a back press or outside touch, since both buttons clear the field. On reuse, the positive
      * button still calls the callback captured when the dialog was built, not the one passed now.
      */
     public void showMobileNetDialog(final MobileNetDialogCallback callback) {
-        if (mobileNetDialog != null && !mobileNetDialog.isShowing()) {
-            mobileNetDialog.show();
+        if (mobileNetDialog != null) {
+            if (!mobileNetDialog.isShowing()) {
+                mobileNetDialog.show();
+            }
         } else {
             View dialogNetTip = LayoutInflater.from(this).inflate(
                     com.draneto.CloudSee.guest.R.layout.dialog_net_tip, null);
