@@ -66,7 +66,7 @@ public class AudioUtil {
 	}
 
 	public void playSoundOfAsset(String fileName) {
-		AssetFileDescriptor assetFileDescritor;
+		AssetFileDescriptor assetFileDescritor = null;
 		try {
 			assetFileDescritor = assetMgr.openFd(fileName);
 			// Returns the player to its idle state, so a new data source can be set even after an
@@ -81,6 +81,14 @@ public class AudioUtil {
 			mediaPlayer.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (assetFileDescritor != null) {
+				try {
+					assetFileDescritor.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
