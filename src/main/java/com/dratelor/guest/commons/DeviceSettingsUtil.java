@@ -197,7 +197,7 @@ public class DeviceSettingsUtil {
 
 		boolean result = false;
 		if (!"".equalsIgnoreCase(array.toString())) {
-			MyLog.v("helper", "    需要设置小助手:" + array.toString());
+			MyLog.v("helper", "    需要设置小助手:" + d.getFullNo());
 			result = Jni.setLinkHelper(array.toString(), 1);
 		}
 		return result;
