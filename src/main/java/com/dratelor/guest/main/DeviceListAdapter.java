@@ -150,6 +150,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String key = "file://" + scene.getPath();
             mSceneMap.put(guid, key);
             view.setImageURI(Uri.parse(key));
+        } else {
+            view.setImageDrawable(null);
         }
     }
 
