@@ -102,6 +102,8 @@ public class DeviceSearchResultListAdapter extends RecyclerView.Adapter<DeviceSe
             String key = "file://" + scene.getPath();
             mSceneMap.put(guid, key);
             view.setImageURI(Uri.parse(key));
+        } else {
+            view.setImageDrawable(null);
         }
     }
 
