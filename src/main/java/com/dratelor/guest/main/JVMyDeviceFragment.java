@@ -204,7 +204,7 @@ public class JVMyDeviceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (null != mRootView) {
+        if (null != mRootView && null != mRootView.getParent()) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
     }
@@ -494,7 +494,7 @@ public class JVMyDeviceFragment extends BaseFragment {
                 DeviceListLayout deviceListLayout = new DeviceListLayout();
                 deviceListLayout.setLayoutId(i);
                 deviceListLayout.setName(layout[i]);
-                deviceListLayout.setIconResId(mLayoutIconResIds[0]);
+                deviceListLayout.setIconResId(mLayoutIconResIds[i % mLayoutIconResIds.length]);
                 layoutList.add(deviceListLayout);
             }
             mLayoutAdapter = new DeviceListLayoutAdapter(layoutList);
@@ -665,6 +665,7 @@ public class JVMyDeviceFragment extends BaseFragment {
                     .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            mBroadcastAddDeviceMap.clear();
                             int cursor = mBroadcastDeviceList.size();
                             for (int i = 0; i < cursor; i++) {
                                 Device device = mBroadcastDeviceList.get(i);
@@ -822,7 +823,9 @@ public class JVMyDeviceFragment extends BaseFragment {
             showDebugMsg("开始3分钟广播");
             isLocked = true;
             try {
-                if (NetWorkUtil.isWifiAvailable()) {
+                if (TextUtils.equals(mBroadcastCause, "addLan")) {
+                    MyLog.v("3Minute", "局域网添加搜索进行中，忽略本次3分钟广播");
+                } else if (NetWorkUtil.isWifiAvailable()) {
                     MyLog.v("3Minute", "\n\n##Restart(" + m3MinuteExecuteCause + ")##");
                     mBroadcastCause = "3minute";
                     PlayUtil.searchAllLanDev();
@@ -918,6 +921,7 @@ public class JVMyDeviceFragment extends BaseFragment {
                         mBroadcastDeviceList.add(device);
                     } else {
                         mActivity.dismissDialog();
+                        mBroadcastCause = "3minute";
                         if (mBroadcastDeviceList.size() > 0) {
                             showLanSearchDialog();
                         } else {
