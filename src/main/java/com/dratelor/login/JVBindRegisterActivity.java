@@ -104,6 +104,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
         // The usage sent with the code request is fixed to 1, registration.
         this.mUsage = 1;
         EventBus.getDefault().register(this);
+        mPlatformType = getIntent().getIntExtra("platformType", 0);
         mOpenId = getIntent().getStringExtra("openId");
         MyLog.e(TAG, "initSettings: " + mPlatformType + ", " + mOpenId);
     }
