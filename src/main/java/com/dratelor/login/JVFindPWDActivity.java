@@ -171,10 +171,10 @@ public class JVFindPWDActivity extends BaseActivity implements ResponseListener{
 	
 	private void sendOrNotSendCode(boolean mFlag) {
 		if (mFlag) {
-			// The raw field text is stored and forwarded here, not the trimmed string. An '@'
+			// The trimmed field text is stored and forwarded here. An '@'
 			// sends it down the mail route (1). Anything else takes the phone route (2), or stops
 			// here if phone registration is off.
-			mAccountStr = mAccount.getText().toString();
+			mAccountStr = mAccount.getText().toString().trim();
 			// 需要发送验证码
 			if (mAccountStr.contains("@")) {
 				// 邮箱
@@ -218,7 +218,7 @@ public class JVFindPWDActivity extends BaseActivity implements ResponseListener{
 		// The branch depends on the text of requestType, not on result. The routing below matches
 		// sendOrNotSendCode.
 		if(requestType.equals("true")){
-			mAccountStr = mAccount.getText().toString();
+			mAccountStr = mAccount.getText().toString().trim();
 			
 			// 需要发送验证码
 			if (mAccountStr.contains("@")) {
