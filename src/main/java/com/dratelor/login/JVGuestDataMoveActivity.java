@@ -302,11 +302,12 @@ public class JVGuestDataMoveActivity extends BaseActivity {
                     _user.setLastLogin(1);
                     // 插入表
                     if (CommonUtil.isMobileFormatLegal(userName)) {
-                        // A name in mobile format is saved as type 2 with the phone set. Otherwise
-                        // the type and contact fields stay at their defaults.
+                        // A name in mobile format is saved as type 2 with the phone set, an email
+                        // as type 1 with the email set. Otherwise the type and contact fields stay
+                        // at their defaults.
                         _user.setUserType(2);
                         _user.setUserPhone(userName);
-                    } else if (CommonUtil.isMobileFormatLegal(userName)) {
+                    } else if (CommonUtil.isEmailFormatLegal(userName)) {
                         _user.setUserType(1);
                         _user.setUserEmail(userName);
                     }
