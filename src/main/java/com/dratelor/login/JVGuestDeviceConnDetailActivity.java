@@ -483,6 +483,7 @@ public class JVGuestDeviceConnDetailActivity extends BaseActivity {
         // A domain name skips the IP format check. Anything else must be a literal IP.
         if (!CommonUtil.checkDomain(mFormNumber)) { // 不是域名
             isDomain = false;
+            mIpByDomain = null;
             isIP = CommonUtil.isIP(mFormNumber);
             if (!isIP) {
                 showWarn(R.string.guest_tip_ip_illegal);
@@ -570,6 +571,8 @@ public class JVGuestDeviceConnDetailActivity extends BaseActivity {
             }
 
         } else {
+            mIpByNumber = null;
+            mFormPort = 0;
             // Group "H" devices are treated as single-channel and connect without any search.
             String group = CommonUtil.getGroup(mFormNumber);
             if (TextUtils.equals(group, "H")) {
@@ -701,9 +704,12 @@ public class JVGuestDeviceConnDetailActivity extends BaseActivity {
                 break;
             case 2: // 删除某条记录
                 // The record is read before removal, so it can be compared with the current input.
-                // Both sides are uppercased because numbers are saved in upper case.
+                // In number mode the input is uppercased because numbers are saved in upper case.
                 LanConnBean deleteBean = mList.get(event.getIndex());
-                String name = mEtNumber.getText().toString().trim().toUpperCase();
+                String name = mEtNumber.getText().toString().trim();
+                if (!isIpConn) {
+                    name = name.toUpperCase();
+                }
                 if (TextUtils.equals(name, deleteBean.getNumber())) { // 删除当前选中项
                     mEtNumber.setText("");
                     mEtPort.setText("");
@@ -921,12 +927,21 @@ public class JVGuestDeviceConnDetailActivity extends BaseActivity {
                                 jump();
                             } else {
                                 MyLog.e(TAG, "CloudSEE_OCT_eid=" + eid + ";get channel by broadcast failed, use dialog.");
+                                dismissDialog();
                                 showChannelDialog();
                             }
+                        } else {
+                            dismissDialog();
+                            showChannelDialog();
                         }
+                    } else {
+                        dismissDialog();
+                        showChannelDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
+                    showChannelDialog();
                 }
                 break;
             default:
