@@ -495,6 +495,9 @@ public class JVLoginActivity extends BaseAppUpdateActivity implements
                                     user = js.optString("user");
                                 }
                             }
+                            if (TextUtils.isEmpty(userName)) {
+                                userName = user;
+                            }
                             MySharedPreference.putString("login_user_name", userName);
                             User user1 = new User();
                             user1.setUserName(userName);
