@@ -66,6 +66,19 @@ public class JVRegisterRegistActivity extends BaseActivity implements
 	static CountDown cd;
 	private String mFrom;
 
+	// 页面销毁后倒计时使用的空监听，不持有页面引用
+	private static final CountDown.onTimeContinueListener IDLE_TIME_LISTENER = new CountDown.onTimeContinueListener() {
+		@Override
+		public void onTime(int time) {
+		}
+	};
+	private static final CountDown.OnTimeoutListener IDLE_TIMEOUT_LISTENER = new CountDown.OnTimeoutListener() {
+		@Override
+		public void onTimeout() {
+			cd = null;
+		}
+	};
+
 	@Override
 	protected void initSettings() {
 		mAccountStr = getIntent().getStringExtra("account");
@@ -134,7 +147,10 @@ public class JVRegisterRegistActivity extends BaseActivity implements
 
 	@Override
 	protected void freeMe() {
-
+		if (cd != null) {
+			cd.setOnTimeContinueListener(IDLE_TIME_LISTENER);
+			cd.setOnTimeOutListener(IDLE_TIMEOUT_LISTENER);
+		}
 	}
 
 	private void showWarn(String message) {
