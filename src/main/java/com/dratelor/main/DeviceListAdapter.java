@@ -358,6 +358,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.oneKeySet.setVisibility(View.GONE);
         }
 
+        viewHolder.state.setVisibility(View.VISIBLE);
         /**
          * 低功耗
          */
@@ -384,6 +385,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
+        viewHolder.shareState.setVisibility(View.GONE);
         if (item.getIs_from_sharing() == 1) {
             viewHolder.shareState.setText(R.string.shared_state);
             viewHolder.shareState.setVisibility(View.VISIBLE);
@@ -469,6 +471,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         /**分享来的设备不能修改**/
         if (item.getIs_from_sharing() == 1) {
             viewHolder.edit.setVisibility(View.GONE);
+        } else {
+            viewHolder.edit.setVisibility(View.VISIBLE);
         }
 
         viewHolder.edit.setOnClickListener(new View.OnClickListener() {
@@ -579,6 +583,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         /**分享来的设备不能修改**/
         if (item.getIs_from_sharing() == 1) {
             viewHolder.edit.setVisibility(View.GONE);
+        } else {
+            viewHolder.edit.setVisibility(View.VISIBLE);
         }
 
         viewHolder.edit.setOnClickListener(new View.OnClickListener() {
