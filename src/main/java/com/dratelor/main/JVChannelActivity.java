@@ -254,7 +254,7 @@ public class JVChannelActivity extends BaseActivity {
 					}
 					mDevice.setChannelList(mChannelList);
 
-					mTopBarView.setRightTextRes(R.string.check_all);
+					mTopBarView.setRightButtonRes(R.drawable.selector_edit_icon);
 
 					mAdapter.setDataList(mChannelList);
 					mAdapter.notifyDataSetChanged();
@@ -578,6 +578,7 @@ public class JVChannelActivity extends BaseActivity {
 		mTopBarView.setRightTextRes(R.string.check_all);// 回到可选状态
 		// Entering delete mode always starts with nothing checked.
 		mAdapter.doCheckAll(false);
+		isCheckAll = false;
 	}
 
 	// 进入删除模式且已有数据时：右键标题切换
