@@ -510,7 +510,7 @@ public class JVDeviceFragmentV0 extends Fragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 mActivity.dismissDialog();
-                ToastUtil.show(mActivity, getResources().getString(R.string.request_error));
+                ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.request_error));
             }
         };
         Device device = mDeviceList.get(index);
