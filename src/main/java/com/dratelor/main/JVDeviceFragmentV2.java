@@ -186,7 +186,8 @@ public class JVDeviceFragmentV2 extends Fragment {
             buildChannelsPopupWindow();
         }
         // This runs on every onCreateView and creates a new PreconnectListenerManager each time.
-        // onDestroy ends only the one created last.
+        // The previous one is ended first, and onDestroy ends the one created last.
+        unRegisterListener();
         registerListener();
         return mRootView;
     }
@@ -1317,6 +1318,7 @@ public class JVDeviceFragmentV2 extends Fragment {
         ports[0] = device.getPort();
         isipc[0] = 0;
 
+        removeMultiPreconnect();
         mMultiPreconnectDeviceId = deviceids;
         mMultiPreconnectUsername = username;
         mMultiPreconnectPwd = pwd;
