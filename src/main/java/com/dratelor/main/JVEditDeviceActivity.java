@@ -31,6 +31,7 @@ import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.bean.Device;
 import com.dratelor.bean.DeviceEvent;
+import com.dratelor.commons.CommonUtil;
 import com.dratelor.commons.DeviceUtil;
 import com.dratelor.commons.RegularUtil;
 import com.dratelor.https.HttpsApiImpl;
@@ -215,7 +216,7 @@ public class JVEditDeviceActivity extends BaseActivity {
 		} else {
 			if (newLinkMode == 1) {
 				Log.i("YBLLLDATAIP", "    ip    " + newIp);
-				if (TextUtils.isEmpty(newIp)) {
+				if (!CommonUtil.isIP(newIp) && !CommonUtil.checkDomain(newIp)) {
 					showWarn(R.string.dev_edit_error_ip_illegal);
 				} else if (!RegularUtil.checkPortNum(newPort)) {
 					showWarn(R.string.dev_edit_error_port_illegal);
