@@ -261,7 +261,7 @@ public class JVFeedbackSpecialActivity extends BaseActivity {
     private void sendEmail(String userName, String password,
                            String sendTo, String ccTo, String bccTo, String emailSubject,
                            String emailBody) throws EmailException {
-        // Connects on port 25 with STARTTLS enabled and a 6000 ms socket timeout. The body is
+        // Connects on port 25 with STARTTLS required and a 6000 ms socket timeout. The body is
         // encoded as UTF-8.
         MultiPartEmail multiPartEmail = new MultiPartEmail();
         multiPartEmail.setDebug(false);
@@ -270,6 +270,7 @@ public class JVFeedbackSpecialActivity extends BaseActivity {
         multiPartEmail.setSocketTimeout(6000);
         multiPartEmail.setCharset("UTF-8");                   // 设置字符集
         multiPartEmail.setStartTLSEnabled(true);
+        multiPartEmail.setStartTLSRequired(true);
         multiPartEmail.setAuthentication(userName, password);    // 设置用户名密码
 
         // The recipient's display name is the address itself. The sender is set the same way
