@@ -82,6 +82,8 @@ public class JVMenuAdapter extends BaseAdapter {
                 .setTextColor(mContext.getResources().getColor(R.color.text));
         ViewHolder.<TextView> get(convertView, R.id.menu_item_name)
                 .setText("");
+        ViewHolder.<ImageView> get(convertView, R.id.new_dot_tip)
+                .setVisibility(View.GONE);
         // setData must run before the first getView, because funcs is read here with no null test.
         if (position < funcs.size()) {
             MyLog.e("menu", "getView: realIndex = " + getItemIndex(position) + "; position = " + position);
