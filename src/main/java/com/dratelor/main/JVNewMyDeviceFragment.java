@@ -179,6 +179,8 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 	DeviceListAdapter mApDeviceListAdapter;
 	private CustomDialog mAddApDeviceDialog;
 	private AddDeviceResultListAdapter mDeviceResultAdapter;
+	private List<UDevAddDevResult> mAddDeviceResults;
+	private List<Device> mApPendingDevices;
 	/**
 	 * 广播原因
 	 */
@@ -823,7 +825,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void handleEventBus(final LowPowerEvent lowPowerEvent) {
-		Log.d("LowPowerEvent", "JVNewMyDeviceFragmenthandleEventBus size:" + mSinglePagerAdapter.getCount());
+		Log.d("LowPowerEvent", "JVNewMyDeviceFragmenthandleEventBus size:" + (mSinglePagerAdapter == null ? 0 : mSinglePagerAdapter.getCount()));
 		// On the AP, only the AP list is updated; otherwise the V0 and V2 fragments are. Every
 		// device whose full number matches the event is updated.
 		if (!"".equalsIgnoreCase(RegularUtil.getOctApDevNumber(mActivity))) {//手机连上2.0的AP信号
@@ -1043,6 +1045,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							//选择到了和需要的数据
+							mBroadcastAddDeviceMap.clear();
 							for (int i = 0, len = mBroadcastDeviceList.size(); i < len; i++) {
 								Device device = mBroadcastDeviceList.get(i);
 								if (device.isChecked()) {
@@ -1094,6 +1097,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 							dialog.dismiss();
 							// One successful result only refreshes the local list. More than one
 							// result reloads the list from the server.
+							List<UDevAddDevResult> resultList = mAddDeviceResults;
 							if (resultList != null) {
 								if (resultList.size() == 1) {
 									if (resultList.get(0).result == 0) {
@@ -1109,6 +1113,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 			mAddDeviceResultDialog.setCancelable(true);
 		}
 		if (!mAddDeviceResultDialog.isShowing()) {
+			mAddDeviceResults = resultList;
 			mDeviceResultAdapter.setDeviceList(resultList);
 			mDeviceResultAdapter.notifyDataSetChanged();
 			mAddDeviceResultDialog.show();
@@ -1547,7 +1552,19 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 						if (RegularUtil.checkYSTNum(ystNum)) {
 							// A reported port of 0 falls back to 18320 in this branch.
 							ipPort = broadBean.getDevIp() + ":" + (broadBean.getDevPort() == 0 ? 18320 : broadBean.getDevPort());
-							mipMaps.put(ystNum, ipPort);
+							synchronized (mipMaps) {
+								mipMaps.put(ystNum, ipPort);
+							}
+						}
+					} else {
+						is3MinuteFinishV2 = true;
+						if (is3MinuteFinishV1) {
+							synchronized (mipMaps) {
+								MyLog.v("3Minute", "setIpToDevice:mipMaps.size=" + mipMaps.size());
+								DeviceSettingsUtil.setIpToList(mDeviceList, mipMaps, false);
+								mipMaps.clear();
+							}
+							doRefreshRecyclerView(R.string.dialog_setting_change);
 						}
 					}
 				}
@@ -1616,7 +1633,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 						int devPort = broadBean.getDevPort() == 0 ? 9101 : broadBean.getDevPort();
 						ipPort = ip + ":" + devPort;
 						if (RegularUtil.checkYSTNum(ystNum) && !ystNum.startsWith("C")) {
-							mipMaps.put(ystNum, ipPort);
+							synchronized (mipMaps) {
+								mipMaps.put(ystNum, ipPort);
+							}
 						}
 					} else {
 
@@ -1624,9 +1643,11 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 						// applied, so addresses from one round do not carry into the next.
 						is3MinuteFinishV1 = true;
 						if (is3MinuteFinishV2) {
-							MyLog.v("3Minute", "setIpToDevice:mipMaps.size=" + mipMaps.size());
-							DeviceSettingsUtil.setIpToList(mDeviceList, mipMaps, false);
-							mipMaps.clear();
+							synchronized (mipMaps) {
+								MyLog.v("3Minute", "setIpToDevice:mipMaps.size=" + mipMaps.size());
+								DeviceSettingsUtil.setIpToList(mDeviceList, mipMaps, false);
+								mipMaps.clear();
+							}
 							doRefreshRecyclerView(R.string.dialog_setting_change);
 						}
 					}
@@ -1748,6 +1769,8 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								//选择到了和需要的数据
+								List<Device> mApNeedAddDeviceList = mApPendingDevices;
+								mBroadcastAddDeviceMap.clear();
 								for (int i = 0, len = mApNeedAddDeviceList.size(); i < len; i++) {
 									Device device = mApNeedAddDeviceList.get(i);
 									if (device.isChecked()) {
@@ -1777,6 +1800,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 				mAddApDeviceDialog.setCancelable(true);
 			}
 			if (!mAddApDeviceDialog.isShowing()) {
+				mApPendingDevices = mApNeedAddDeviceList;
 				addApDeviceAdapter.setDeviceList(mApNeedAddDeviceList);
 				addApDeviceAdapter.notifyDataSetChanged();
 				mAddApDeviceDialog.show();
@@ -1825,7 +1849,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 								//已经添加
 								if (DeviceUtil.getDeviceByFullNo(devNum) != null) {
 									ip = ip + ":" + port;
-									mipMaps.put(devNum, ip);
+									synchronized (mipMaps) {
+										mipMaps.put(devNum, ip);
+									}
 									//设备需要添加
 								} else {
 									mApNeedAddDeviceList.add(getDeviceByGuid(devNum, ip, port));
@@ -1856,7 +1882,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 				}
 				MySharedPreference.putString("ApOneKeySetDevList", tmpSaveToLocalDevList);
 				// Applies the addresses collected above. mipMaps is not cleared here.
-				DeviceSettingsUtil.setIpToList(mDeviceList, mipMaps, true);
+				synchronized (mipMaps) {
+					DeviceSettingsUtil.setIpToList(mDeviceList, mipMaps, true);
+				}
 				if (mApNeedAddDeviceList.size() > 0) {
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
