@@ -103,17 +103,17 @@ public class MainApplicationLogic extends BaseApplicationLogic {
         final String date = df.format(new Date());
         MyLog.init(TextUtils.concat(AppConsts.LOG_PATH, date).toString());
 
-        MySharedPreference.getBoolean("JV_LOG_OPEN", false);
+        boolean logOpen = MySharedPreference.getBoolean("JV_LOG_OPEN", false);
 
         // CloudSEE 且版本类型不为 1 时强制开启日志
         if (OEMConsts.OEM_NAME.equalsIgnoreCase("CloudSEE")
                 && CommonUtil.getAppVersionType() != 1) {
-            // This only writes the preference. Logcat and file logging are enabled below in every
-            // case.
+            // This writes the preference and enables logcat and file logging below.
             MySharedPreference.putBoolean("JV_LOG_OPEN", true);
+            logOpen = true;
         }
-        MyLog.enableLogcat(true);
-        MyLog.enableFile(true);
+        MyLog.enableLogcat(logOpen);
+        MyLog.enableFile(logOpen);
     }
 
     private void initReporter() {
