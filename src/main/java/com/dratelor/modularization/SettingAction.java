@@ -429,7 +429,7 @@ public class SettingAction extends MaAction {
         Intent intent = new Intent(context, JVWelcomeActivity.class);
         // The welcome screen is the restart entry point. The intent asks for the existing task to
         // be cleared.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
 
         MaActionResult.Builder builder = new MaActionResult.Builder();
