@@ -106,13 +106,18 @@ public class DialogAddDeviceAdapter extends BaseExpandableListAdapter {
 
 	// 刷新数据源
 	public void refresh() {
-		// Only the key list and the group flags are reset; each Glass keeps its own checked flag.
+		// The key list, the group flags and each Glass's checked flag are reset.
 		isCheckAll = false;
 		mCheckedDeviceList.clear();
 
 		mGroups = mActivity.getGroupNameList();
 
 		mChilds = mActivity.getGroupGlassList();
+		for (String teamName : mGroups) {
+			for (Glass glass : mChilds.get(teamName)) {
+				glass.setChecked(false);
+			}
+		}
 
 		// Every group needs an entry, because getGroupView unboxes this map's value and a missing
 		// key would throw NullPointerException.
@@ -456,6 +461,15 @@ public class DialogAddDeviceAdapter extends BaseExpandableListAdapter {
 		boolean containPart = false;
 
 		if (isChecked) {
+			if (isSingleCheck) {
+				for (String name : mGroups) {
+					for (Glass other : mChilds.get(name)) {
+						other.setChecked(false);
+					}
+					mTeamsSelectedState.put(name, false);
+				}
+				mCheckedDeviceList.clear();
+			}
 			glass.setChecked(true);
 			selectedDevice = device;
 			if (!mCheckedDeviceList.contains(tempKey)) {
