@@ -292,6 +292,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements
             MyLog.e("dsaf", "dasdkjfghasdlfgahsdlg;--5");
             holder.mVideo.setBackgroundResource(R.drawable.bg_alarm_video_dark);
         } else {
+            Glide.with(mActivity).clear(holder.mAlarmImage);
             holder.mAlarmImage.setImageURI("");
             holder.mVideo.setBackgroundResource(R.drawable.bg_alarm_video);
         }
@@ -317,8 +318,9 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements
         Log.i("YBLLL", "   alarmKind   " + alarmKind);
         holder.mTitle.setText(alarmKind);
 
-        // The channel name is looked up by the alarm's channel number. title2 is set only when a
+        // The channel name is looked up by the alarm's channel number. title2 is cleared when no
         // channel is found.
+        holder.mTitle2.setText("");
         if (mChannelList.get(itemData.getDcn()) != null) {
             alarmFrom = mActivity.getResources().getString(
                     R.string.alarm_resource)
@@ -392,6 +394,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements
             public boolean onLongClick(View v) {
                 //设置长按后也有选中状态
                 rowData.setChecked(true);
+                notifyDataSetChanged();
 
                 //DEBUG 调试用，整理当前长按的item信息
                 doAlarmInfoDetail(rowData);
@@ -587,7 +590,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements
                         + folderName + File.separator;
                 File img = new File(imagePath, imgName);
                 return img;
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return null;
             }
