@@ -235,12 +235,16 @@ public abstract class BaseActivity extends RootActivity implements
                     mediaPlayer = new MediaPlayer();
                 }
                 AssetFileDescriptor afd = getAssets().openFd("capture.wav");
-                // The player must be reset to the idle state before a new data source is set, or
-                // replaying throws IllegalStateException.
-                mediaPlayer.reset();
-                // The asset lies inside the package file, so offset and length limit playback to
-                // the wav alone.
-                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    // The player must be reset to the idle state before a new data source is set, or
+                    // replaying throws IllegalStateException.
+                    mediaPlayer.reset();
+                    // The asset lies inside the package file, so offset and length limit playback to
+                    // the wav alone.
+                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
                 mediaPlayer.prepare();
                 mediaPlayer.setVolume(0.4f, 0.4f);
                 mediaPlayer.start();
