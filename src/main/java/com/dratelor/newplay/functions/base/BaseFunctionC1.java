@@ -146,13 +146,14 @@ public abstract class BaseFunctionC1 extends SimpleFragment implements View.OnCl
                 return false;
             }
 
-            // Press-to-talk: a press only shows the hint. Lifting the finger, or a hover move,
-            // ends the single call and resets both layouts.
+            // Press-to-talk: a press only shows the hint. Lifting the finger, a cancelled gesture
+            // or a hover move ends the single call and resets both layouts.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     ToastUtil.show(mActivity, R.string.multi_call_longclick_tip);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_HOVER_MOVE:
                     isLongClick = false;
                     stopSingleCall();
@@ -423,10 +424,11 @@ public abstract class BaseFunctionC1 extends SimpleFragment implements View.OnCl
             }
         } else if (id == R.id.btn_record || id == R.id.btn_land_record) {
             if (isIFrameOk()) {
-                PermissionUtils.checkAndApplyfPermissionFragment(this,
+                if (PermissionUtils.checkAndApplyfPermissionFragment(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                        123);
-                switchRecord(true);
+                        123)) {
+                    switchRecord(true);
+                }
             }
         } else if (id == R.id.btn_capture || id == R.id.btn_land_capture) {
             if (isIFrameOk()) {
@@ -437,7 +439,6 @@ public abstract class BaseFunctionC1 extends SimpleFragment implements View.OnCl
                     doCapture();
                 }
             }
-            doCapture();
         } else if (id == R.id.btn_stream || id == R.id.btn_land_stream) {// 码流
             if (isIFrameOk()) {
                 // Only device types 5 and 4 can switch streams. A negative stream index blocks the
