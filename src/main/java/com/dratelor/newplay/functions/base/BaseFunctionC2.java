@@ -454,9 +454,10 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
         int id = v.getId();
         if (id == R.id.btn_capture || id == R.id.btn_land_capture) {
             if (isIFrameOk()) {
-                PermissionUtils.checkAndApplyfPermissionFragment(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},123);
+                if (PermissionUtils.checkAndApplyfPermissionFragment(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},123)) {
+                    doCapture();
+                }
             }
-            doCapture();
         } else if (id == R.id.btn_audio || id == R.id.btn_land_audio) {
             if (isIFrameOk()) {
                 // Listening is not allowed while calling
@@ -962,6 +963,7 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
 
                 }
             });
+            mRlytCircleFunctions.startAnimation(animationOut);
 
         }
     }
@@ -1682,9 +1684,11 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
      */
     protected void stopAllFunc() {
 
-        MyLog.e(TAG, "BaseFunctionC1-stopAllFunc:isLisening=" + mChannel.isLisening()
-                + ";isRecording=" + mChannel.isRecording()
-                + ";isVoiceCalling=" + mChannel.isVoiceCalling());
+        if (mChannel != null) {
+            MyLog.e(TAG, "BaseFunctionC1-stopAllFunc:isLisening=" + mChannel.isLisening()
+                    + ";isRecording=" + mChannel.isRecording()
+                    + ";isVoiceCalling=" + mChannel.isVoiceCalling());
+        }
 
         mLandPtzLayout.setVisibility(View.GONE);
         mLandPtzBtn.setBackgroundResource(R.drawable.selector_multi_land_ptz);
@@ -1741,8 +1745,8 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
     @Override
     protected void switchLandBottomBar(boolean toggle) {
 
-        // Showing only runs slide-in animations that stay in place and relies on the bars still
-        // being visible. Hiding sets each bar GONE when its animation ends. A NullPointerException
+        // Showing makes the bars visible and runs slide-in animations that stay in place.
+        // Hiding sets each bar GONE when its animation ends. A NullPointerException
         // from a call before the views exist is printed and ignored.
         try {
             Animation animation;
@@ -1754,6 +1758,7 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
                 );
                 animation.setFillAfter(true);
 
+                mBottomBar.setVisibility(View.VISIBLE);
                 mBottomBar.startAnimation(animation);
 
                 animation = AnimationUtils.loadAnimation(
@@ -1762,6 +1767,7 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
                 );
                 animation.setFillAfter(true);
 
+                mRightBar.setVisibility(View.VISIBLE);
                 mRightBar.startAnimation(animation);
 
             } else {
