@@ -472,6 +472,7 @@ public class C1FunctionIpc extends BaseFunctionC1 {
                 public void onAnimationEnd(Animation anim) {
                 }
             });
+            mRlytCircleFunctions.startAnimation(animation);
         }
     }
 
