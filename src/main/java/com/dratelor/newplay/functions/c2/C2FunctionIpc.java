@@ -363,7 +363,8 @@ public class C2FunctionIpc extends BaseFunctionC2 {
             mLandAlarmLightBtn.setVisibility(View.GONE);
 
             mLandRecordBtn.setBackgroundResource(R.drawable.selector_multi_land_record);
-            mLandAudioBtn.setBackgroundResource(R.drawable.selector_multi_land_audio_off);
+            mLandAudioBtn.setBackgroundResource(mChannel.isLisening()
+                    ? R.drawable.selector_multi_land_audio_on : R.drawable.selector_multi_land_audio_off);
 
             mLandCallBtn.setBackgroundResource(R.drawable.selector_multi_land_call);
         } catch (Exception e) {
@@ -584,6 +585,7 @@ public class C2FunctionIpc extends BaseFunctionC2 {
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
+            mRlytCircleFunctions.startAnimation(outFromRightToLeft);
         }
     }
 
@@ -1106,6 +1108,7 @@ public class C2FunctionIpc extends BaseFunctionC2 {
     private void createGroup() {
         mListView.setChildDivider(new ColorDrawable(Color.BLACK)); // 设置分割线
         mDialogAdapter = new DialogAddDeviceAdapter(mActivity);
+        mListView.setAdapter(mDialogAdapter);
 
         mDialogAdapter.setSingleCheck(false);
         //刷新数据
