@@ -291,7 +291,8 @@ public class S1FunctionIpc extends BaseFunctionS1 {
 								mGlassNo,
 								ptzCommand, true, ptzSpeed, 1);
 					}
-				} else if (action == MotionEvent.ACTION_UP) {
+				} else if (action == MotionEvent.ACTION_UP
+						|| action == MotionEvent.ACTION_CANCEL) {
 					// 松开时发送停止命令
 					if (mPlayHelper.isConnected()) {
 						FunctionUtil.ptzSet(mGlassNo, 5, true,
