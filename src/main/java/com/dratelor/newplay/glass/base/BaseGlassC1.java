@@ -84,6 +84,7 @@ public class BaseGlassC1 extends BaseGlass implements
 
     protected CustomDialog editPassDialog;      //修改密码---设备密码---弹框
     protected CustomDialog passErrorDialog;     //仅修改密码---升级密码---弹框
+    private CustomDialog connectPassDialog;     //修改用户名密码---弹框
 
     protected JVMultiPlayActivity mActivity;  //当前Activity
     public String newPwd;
@@ -783,7 +784,7 @@ public class BaseGlassC1 extends BaseGlass implements
     }
 
     /**
-     * Uses passwordET's window token, so one of the password dialogs must have been built first.
+     * Uses passwordET's window token, so the device password dialog must have been built first.
      */
     private void hideSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -799,7 +800,7 @@ public class BaseGlassC1 extends BaseGlass implements
         int count = mWindow.getGlassCount();
 
         if (count <= 1) {
-            if (editPassDialog == null) {
+            if (connectPassDialog == null) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(mActivity);
 
                 //设置自定义弹窗的View
@@ -813,7 +814,7 @@ public class BaseGlassC1 extends BaseGlass implements
                 passwordTV.setText(R.string.password);
 
                 userNameET = (EditText) checkView.findViewById(R.id.edittext1);
-                passwordET = (EditText) checkView.findViewById(R.id.edittext2);
+                final EditText passwordET = (EditText) checkView.findViewById(R.id.edittext2);
                 userNameET.setText(mDevice.getUser());
                 userNameET.setEnabled(true);
                 passwordET.setText(mDevice.getPwd());
@@ -858,9 +859,9 @@ public class BaseGlassC1 extends BaseGlass implements
                             }
                         });
 
-                editPassDialog = builder.create();
+                connectPassDialog = builder.create();
             }
-            editPassDialog.show();
+            connectPassDialog.show();
         }
     }
 
