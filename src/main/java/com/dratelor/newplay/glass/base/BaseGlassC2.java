@@ -653,6 +653,7 @@ public class BaseGlassC2 extends BaseGlass implements BasePlayHelper.OnStateChan
 
     protected CustomDialog passErrorDialog;
     protected CustomDialog editPassDialog;
+    protected CustomDialog editConnectPassDialog;
     /**
      * 用户或密码错误且为默认密码时弹框提示
      */
@@ -736,8 +737,7 @@ public class BaseGlassC2 extends BaseGlass implements BasePlayHelper.OnStateChan
 
     /**
      * The dialog is built once, so limitOperation is captured from the first call, and later calls
-     * only show it again. This shares the editPassDialog field with editConnectPassDialog:
-     * whichever builds it first decides the layout both of them show.
+     * only show it again. editConnectPassDialog keeps its own dialog in a separate field.
      */
     protected void editPassDialog(final boolean limitOperation) {
         Log.i("YBLLL", "   editPassDialog    " + limitOperation);
@@ -818,7 +818,7 @@ public class BaseGlassC2 extends BaseGlass implements BasePlayHelper.OnStateChan
 
 
     /**
-     * Uses passwordET's window token, so one of the password dialogs must have been built first.
+     * Uses passwordET's window token, so the device password dialog must have been built first.
      */
     private void hideSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -837,7 +837,7 @@ public class BaseGlassC2 extends BaseGlass implements BasePlayHelper.OnStateChan
         if (mWindow.getGlassCount() > 1) {
             return;
         }
-        if (null == editPassDialog) {
+        if (null == editConnectPassDialog) {
             CustomDialog.Builder builder = new CustomDialog.Builder(mActivity);
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_twoline_edit, null);
@@ -847,7 +847,7 @@ public class BaseGlassC2 extends BaseGlass implements BasePlayHelper.OnStateChan
             text1.setText(R.string.username);
             text2.setText(R.string.password);
             userNameET = (EditText) layout.findViewById(R.id.edittext1);
-            passwordET = (EyeEditText) layout.findViewById(R.id.edittext2);
+            final EyeEditText passwordET = (EyeEditText) layout.findViewById(R.id.edittext2);
             userNameET.setText(mDevice.getUser());
             userNameET.setEnabled(true);
             passwordET.setText(mDevice.getPwd());
@@ -887,9 +887,9 @@ public class BaseGlassC2 extends BaseGlass implements BasePlayHelper.OnStateChan
                     MySharedPreference.putBoolean("isWeakPwd", false);
                 }
             });
-            editPassDialog = builder.create();
+            editConnectPassDialog = builder.create();
         }
-        editPassDialog.show();
+        editConnectPassDialog.show();
     }
 
     protected ImageView iv_cover_for_change_pwd;
