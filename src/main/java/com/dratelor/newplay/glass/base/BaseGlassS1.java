@@ -314,9 +314,10 @@ public class BaseGlassS1 extends BaseGlass implements BasePlayHelper.OnStateChan
                     }
 
                     // Pinch factor is the larger of start.x/glassWd and start.y/glassHt when
-                    // zooming in and the smaller when zooming out. Example: glass 1000x500, start
-                    // (100, 20) gives sx 0.1 and sy 0.04, so zoom in scales by 1.1 and zoom out by
-                    // 1.04.
+                    // zooming in and the smaller when zooming out; start is the signed change of
+                    // the finger span. Example: glass 1000x500, zoom in with start (100, 20) gives
+                    // sx 0.1 and sy 0.04 and scales by 1.1; zoom out with start (-100, -20) gives
+                    // -0.1 and -0.04 and scales by 0.9.
                     float sx = 1.0F * start.x / glassWd;
                     float sy = 1.0F * start.y / glassHt;
 
@@ -740,6 +741,7 @@ public class BaseGlassS1 extends BaseGlass implements BasePlayHelper.OnStateChan
                             msgEvent.setMsgTag(5);
                             EventBus.getDefault().post(msgEvent);
                             dialog.dismiss();
+                            editPassDialog = null;
                         }
                     });
             builder.setPositiveButton(R.string.save,
@@ -830,11 +832,11 @@ public class BaseGlassS1 extends BaseGlass implements BasePlayHelper.OnStateChan
                                 // connection runs.
                                 updatePwd2Server=true;
                                 connect(false);
+                                // The dialog is dismissed and discarded after a successful save,
+                                // so the next call rebuilds it.
+                                dialog.dismiss();
+                                editPassDialog = null;
                             }
-                            // The dialog is dismissed and discarded after every save press,
-                            // including when validation fails, so the next call rebuilds it.
-                            dialog.dismiss();
-                            editPassDialog = null;
                         }
                     });
             editPassDialog = builder.create();
