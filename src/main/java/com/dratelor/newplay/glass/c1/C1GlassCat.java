@@ -57,11 +57,11 @@ public class C1GlassCat extends BaseGlassC1 {
                         int strRes;
                         try {
                             // The sender text is parsed as JSON and its "msg" looked up in
-                            // linkFailedMap; only a JSONException falls back to connect_failed.
+                            // linkFailedMap; a JSONException or an unmapped msg falls back to connect_failed.
                             JSONObject json = new JSONObject(sender.toString());
                             String error = json.getString("msg");
                             Integer temp = SelfConsts.linkFailedMap.get(error);
-                            strRes = temp;
+                            strRes = temp != null ? temp : R.string.connect_failed;
                             LogUtils.printLog(index,"errorMsg=" + error);
                         } catch (JSONException e) {
                             e.printStackTrace();
