@@ -398,7 +398,7 @@ public class C1GlassIpc extends BaseGlassC1 {
                 dealWithSharedDevice();
             }
         } else {
-            dealWithMainDevice(deviceType, description, power);
+            dealWithMainDevice(deviceType, power, description);
         }
     }
 
