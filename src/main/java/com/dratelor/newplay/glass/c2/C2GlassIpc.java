@@ -45,7 +45,7 @@ public class C2GlassIpc extends BaseGlassC2 {
 		switch (what) {
 			case 161:
 				try {
-					if (arg2 == 100 && arg2 == 101) {
+					if (arg2 == 100 || arg2 == 101) {
 						return;
 					}
 					// Disconnect codes 2 and -3 never overwrite linkErrorCode, so it keeps the
