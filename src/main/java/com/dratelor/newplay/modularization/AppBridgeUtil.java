@@ -324,7 +324,7 @@ public class AppBridgeUtil {
 					try {
 						int code = response.getCode();
 						// Code 1 goes to onError and any other code to onSuccess. If getObject()
-						// is null the exception is caught and neither callback fires.
+						// is null the exception is caught and reported through onError.
 						if (code == 1) {
 							responseExtendListener.onError(code,
 									response.getMessage());
@@ -334,6 +334,7 @@ public class AppBridgeUtil {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						responseExtendListener.onError(1, e.getMessage());
 					}
 				}
 			});
