@@ -22,8 +22,8 @@ public class PlaySettingsAction extends MaAction {
 			PlaySettings.getInstance().setRequestModule(params.get("module"));
 		}
 		if (params.containsKey("capturePath")) {
-			// Each path is stored both in PlaySettings and in a static SelfConsts field. Code
-			// reads either one, so they are always set together.
+			// Each path that PlaySettings holds is stored there and in a static SelfConsts field.
+			// Code reads either one, so they are always set together.
 			PlaySettings.getInstance().setCapturePath(
 					params.get("capturePath"));
 			SelfConsts.CAPTURE_PATH = params.get("capturePath");
@@ -37,7 +37,6 @@ public class PlaySettingsAction extends MaAction {
 			SelfConsts.DOWNLOAD_VIDEO_PATH  = params.get("videoDownloadPath");
 		}
 		if(params.containsKey("captureDownloadPath")){
-			PlaySettings.getInstance().setVideoDownloadPath(params.get("captureDownloadPath"));
 			SelfConsts.DOWNLOAD_CAPTURE_PATH = params.get("captureDownloadPath");
 		}
 
@@ -47,7 +46,6 @@ public class PlaySettingsAction extends MaAction {
 		}
 
 		if(params.containsKey("downloadCaptureCachePath")){
-			PlaySettings.getInstance().setVideoDownloadPath(params.get("downloadCaptureCachePath"));
 			SelfConsts.DOWNLOAD_CAPTURE_CACHE_PATH = params.get("downloadCaptureCachePath");
 		}
 		if (params.containsKey("scenePath")) {
@@ -87,7 +85,7 @@ public class PlaySettingsAction extends MaAction {
 		if (params.containsKey("isAlarmVibrate")) {
 			boolean isAlarmVibrate = Boolean.parseBoolean(params
 					.get("isAlarmVibrate"));
-			PlaySettings.getInstance().setAlarmSoundOn(isAlarmVibrate);
+			PlaySettings.getInstance().setAlarmVibrate(isAlarmVibrate);
 		}
 		if (params.containsKey("AlarmSoundUrl")) {
 			PlaySettings.getInstance().setAlarmSoundUrl(
