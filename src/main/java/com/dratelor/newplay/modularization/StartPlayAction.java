@@ -53,14 +53,13 @@ public class StartPlayAction extends MaAction {
 			intent.putExtra("mChannelCount",
 					Integer.parseInt(params.get("mChannelCount")));
 		}
-		final Context appContext = context.getApplicationContext();
 		Handler handler = new Handler(Looper.getMainLooper());
 		// isAsync is true, so invoke may run off the main thread. The launch is posted to the main
-		// looper and uses the application context.
+		// looper and uses the caller's context.
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				appContext.startActivity(intent);
+				context.startActivity(intent);
 			}
 		});
 		return new MaActionResult.Builder().code(0).msg("success").data("")
