@@ -208,6 +208,11 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
+    public void removeDecorators() {
+        decorators.clear();
+        render();
+    }
+
     public boolean canGoBack() {
         return true;
     }

@@ -142,9 +142,8 @@ public class CalendarDialog extends BaseDialogFragment {
                 int nowMonth = calendar.get(Calendar.MONTH) + 1;
                 int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-                // The next arrow looks empty when the shown month equals this month. Only the
-                // month number is compared, not the year.
-                if (Integer.parseInt(currentMonth) == nowMonth) {
+                // The next arrow looks empty when the shown month equals this month of this year.
+                if (String.valueOf(nowYear).equals(currentYear) && Integer.parseInt(currentMonth) == nowMonth) {
                     iv_go_next.setImageResource(R.drawable.btn_after_day_empty);
                 } else {
                     iv_go_next.setImageResource(R.drawable.btn_after_day);
@@ -183,7 +182,7 @@ public class CalendarDialog extends BaseDialogFragment {
                 int nowMonth = calendar.get(Calendar.MONTH) + 1;
                 int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-                if (Integer.parseInt(currentMonth) == nowMonth) {
+                if (String.valueOf(nowYear).equals(currentYear) && Integer.parseInt(currentMonth) == nowMonth) {
                     iv_go_next.setImageResource(R.drawable.btn_after_day_empty);
                 } else {
                     iv_go_next.setImageResource(R.drawable.btn_after_day);
@@ -217,7 +216,7 @@ public class CalendarDialog extends BaseDialogFragment {
         // arrow cannot pass it.
         remote_calendar.state().edit().setMaximumDate(calendarDay).setCalendarDisplayMode(CalendarMode.MONTHS).commit();
 
-        if (Integer.parseInt(currentMonth) == nowMonth) {
+        if (String.valueOf(nowYear).equals(currentYear) && Integer.parseInt(currentMonth) == nowMonth) {
             iv_go_next.setImageResource(R.drawable.btn_after_day_empty);
         } else {
             iv_go_next.setImageResource(R.drawable.btn_after_day);
@@ -226,10 +225,11 @@ public class CalendarDialog extends BaseDialogFragment {
 
     /**
      * Only valid after initView, because remote_calendar is used without a null check. The
-     * decorators added earlier stay attached.
+     * decorators added earlier are replaced.
      */
     public void onSelectedDatesChanged(HashSet<CalendarDay> dates) {
         this.dates = dates;
+        remote_calendar.removeDecorators();
         remote_calendar.addDecorators(new MySelectorDecorator(getActivity()), new EventDecorator(getResources().getColor(R.color.main1), dates));
     }
 
