@@ -173,8 +173,8 @@ public class JVOctLinePlayer extends FrameLayout implements View.OnClickListener
                         float dx = 0, dy = 0;
                         //以放大或缩小的中心为目标点
                         float focusX = (float) start.x / viewWidth;
-                        // The pinch start point as a fraction of the view, each in 0..1. With a
-                        // 1000x500 view and start (250, 100), focusX is 0.25 and focusY is 0.2.
+                        // The span change as a fraction of the view, each between -1 and 1. With
+                        // a 1000x500 view and start (250, 100), focusX is 0.25 and focusY is 0.2.
                         float focusY = (float) start.y / viewHeight;
                         //当向内收缩时，以最小的放大比例为准；当向外扩张时，以最大的放大比例为准
                         float scale = (direction > 0) ? (focusX > focusY ? focusX
@@ -186,9 +186,9 @@ public class JVOctLinePlayer extends FrameLayout implements View.OnClickListener
                         dx = (point2.x - targetX);
                         dy = (viewHeight - point2.y - targetY);
 
-                        // The size factor is always 1 + scale, so it lies between 1 and 2. With
-                        // focusX 0.25 and focusY 0.2, growing picks the larger value and gives
-                        // ratio 1.25; the other direction picks the smaller value and gives 1.2.
+                        // The size factor is 1 + scale. start holds the signed change of the
+                        // finger span, so growing gives a factor above 1 and shrinking one below
+                        // 1: focusX 0.25 and focusY 0.2 give 1.25, and -0.25 and -0.2 give 0.75.
                         float ratio = 1 + scale;
                         //接口放大倍数限制为4000，超出时停止放大
                         targetX = point2.x - (int) ((dx) * ratio);
