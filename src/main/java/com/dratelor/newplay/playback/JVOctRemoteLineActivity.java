@@ -609,6 +609,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
      * 文件下载完成
      */
     private void downloadVideoFileCompleted() {
+        handler.removeMessages(DOWNLOAD_TIME_OUT);
         if (downloading) {
             if (null != downloadDialog && downloadDialog.isShowing()) {
                 downloadDialog.dismiss();
@@ -642,9 +643,11 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                 dismissDialog();
                 ToastUtil.show(JVOctRemoteLineActivity.this, R.string.sdcard_notenough);
                 downloading = false;
-                PlayBackUtil.cancelDownloadFile(indexOfChannel, 0);
+                PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
+                SuperFileUtils.deleteFile(downFileFullName);
                 if (null != downloadDialog) {
                     downloadDialog.dismiss();
+                    downloadDialog = null;
                 }
                 return;
             }
@@ -687,11 +690,11 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
      * @param remoteFiled 远程录像
      */
     private void downloadVideoFile(final int index, RemoteRecord remoteFiled) {
-        // The timeout is posted before the storage check. Each progress message removes it and
-        // nothing posts it again, so it only covers the wait for the first progress report. It
-        // fires as message 11, which calls downloadVideoFileFailed.
-        handler.sendEmptyMessageDelayed(DOWNLOAD_TIME_OUT, 10000);
+        // The timeout is posted once the storage check passes. Each progress message or the
+        // completion removes it and nothing posts it again, so it only covers the wait for the
+        // first progress report. It fires as message 11, which calls downloadVideoFileFailed.
         if (hasSDCard(0, true)) {
+            handler.sendEmptyMessageDelayed(DOWNLOAD_TIME_OUT, 10000);
             hasDownLoadSize = 0;
             downLoadFileSize = 0;
             downloadingIndex = index;
@@ -837,6 +840,12 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
 
     @Override
     protected void onDestroy() {
+        if (isRecoding) {
+            FunctionUtil.stopRecord(indexOfChannel);
+            stopRecordCount();
+            isRecoding = false;
+        }
+        dismissCaptureWindow();
         super.onDestroy();
     }
 
@@ -934,9 +943,9 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
 
 
     private boolean record(int openIndex, int channel, boolean showCapture) {
-        // If the storage check fails the current state is returned unchanged, so a recording in
-        // progress keeps running and the caller keeps its icons.
-        if (!hasSDCard(5, true)) {
+        // Starting a recording needs free storage; if the check fails nothing starts and the
+        // caller keeps its icons. Stopping is never refused.
+        if (!isRecoding && !hasSDCard(5, true)) {
             return isRecoding;
         }
         if (isRecoding) {
@@ -1037,6 +1046,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                 // the same MediaPlayer is reused.
                 mp.reset();
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mp.prepare();
                 mp.start();
             } catch (IOException e) {
@@ -1394,7 +1404,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
         Log.i("deli001", "当前的日期：年" + year + " 月：" + month + " 日：" + day);
         Log.i("deli001", "当前的日期：年" + year + " 月：" + month + " 日：" + day);
         //******************更新变量*********************************
-        if (this.month != month) {
+        if (this.year != year || this.month != month) {
             isNeedQueryVideoList = true;
         } else {
             isNeedQueryVideoList = false;
