@@ -50,7 +50,7 @@ public class C1PlayHelper extends BasePlayHelper
     private static final int RESUMED = 2;
     private static final int PAUSED = 3;
     private static final int STOPPED = 4;
-    private int mPlayState = IDLE;
+    private volatile int mPlayState = IDLE;
 
     private Glass mGlass;
     private Device mDevice;
@@ -227,6 +227,9 @@ public class C1PlayHelper extends BasePlayHelper
                         // Polls every 50 ms until a Surface exists and no disconnect task is
                         // pending or running. The wait has no time limit.
                         while (!isExistSurface || isDisconnecting) {
+                            if (isCancelled() || Thread.currentThread().isInterrupted()) {
+                                return result;
+                            }
                             SystemClock.sleep(50);
                             isDisconnecting = mDisconnectTask != null
                                     && !mDisconnectTask.isDone() && !mDisconnectTask.isCancelled();
@@ -403,8 +406,8 @@ public class C1PlayHelper extends BasePlayHelper
                             SystemClock.sleep(500);
                             LogUtils.printLog(mGlassNo, "resume#start:" + mSurface);
                             MyLog.e("NotUITask", "resume-ing:mPlayState=" + mPlayState);
-                            // Only a disconnect aborts here. A pause cancels this task instead.
-                            if (mPlayState == STOPPED) {
+                            // A disconnect or a pause made while waiting aborts here.
+                            if (mPlayState == STOPPED || mPlayState == PAUSED) {
                                 MyLog.e("NotUITask", "resume-exist:mPlayState=" + mPlayState);
                                 return;
                             }
@@ -560,7 +563,11 @@ public class C1PlayHelper extends BasePlayHelper
                     if (canceled) {
                         return;
                     }
-                    reset();
+                    synchronized (C1PlayHelper.this) {
+                        if (mPlayState == STOPPED) {
+                            reset();
+                        }
+                    }
                     closeDisconnectTimeout();
                 }
 
@@ -568,7 +575,11 @@ public class C1PlayHelper extends BasePlayHelper
                 protected void onCancel()
                 {
                     // 无论断开是否成功, 均需要reset
-                    reset();
+                    synchronized (C1PlayHelper.this) {
+                        if (mPlayState == STOPPED) {
+                            reset();
+                        }
+                    }
 
                     // The task may be cancelled by the timeout or by closeDisconnectTimeout().
                     // Only the second path still needs to stop the timer.
@@ -592,10 +603,10 @@ public class C1PlayHelper extends BasePlayHelper
     }
 
     /**
-     * reset() is not synchronized. It sets IDLE, so the next connect, resume, pause or disconnect
+     * reset() is synchronized. It sets IDLE, so the next connect, resume, pause or disconnect
      * call always proceeds.
      */
-    public void reset()
+    public synchronized void reset()
     {
         mPlayState = IDLE;
 
