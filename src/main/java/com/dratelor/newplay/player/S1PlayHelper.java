@@ -45,7 +45,7 @@ public class S1PlayHelper extends BasePlayHelper {
 	private static final int DISCONNECT_TIMEOUT = 12 * 1000;
 
 	// 播放状态, 防止重复执行连接/恢复/暂停/断开
-	private int mPlayState = IDLE;
+	private volatile int mPlayState = IDLE;
 
 	private Channel mChannel;
 	private int mGlassNo;
@@ -192,6 +192,10 @@ public class S1PlayHelper extends BasePlayHelper {
 							// overlapping a teardown.
 							while (!(isExistSurface && !isDisconnecting)) {
 								SystemClock.sleep(50);
+								if (isCancelled()
+										|| Thread.currentThread().isInterrupted()) {
+									return -999;
+								}
 								if (mDisconnectTask != null
 										&& !mDisconnectTask.isDone()
 										&& !mDisconnectTask.isCancelled()) {
