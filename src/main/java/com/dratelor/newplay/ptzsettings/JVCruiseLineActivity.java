@@ -227,12 +227,14 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
                                     currentIndex = i;
                                 }
                             }
-                            // The adapter is replaced only when the reply holds patrols. An empty
-                            // reply leaves the previous adapter in place over the cleared list.
-                            mCruiseLineAdapter = new DevSettingsAdapter(this, cruiseLineList);
-                            mCruiseLineAdapter.dismissRightValue(true);
-                            mCruiseLineListView.setAdapter(mCruiseLineAdapter);
                         }
+                        // The adapter is replaced on every reply, so an empty reply shows an
+                        // empty list.
+                        mCruiseLineAdapter = new DevSettingsAdapter(this, cruiseLineList);
+                        mCruiseLineAdapter.dismissRightValue(true);
+                        mCruiseLineListView.setAdapter(mCruiseLineAdapter);
+                        cruiseLineListLayout.setVisibility(cruiseLineList.isEmpty() ? View.GONE : View.VISIBLE);
+                        noCruiseLineLayout.setVisibility(cruiseLineList.isEmpty() ? View.VISIBLE : View.GONE);
                     }else if(CallBackvalue.getMethod().equals("ptz_patrol_delete")){
                         MyLog.e("JVCruiseLineActivity", "ptz_patrol_delete=" + arg3.toString());
                         JSONObject e2 = JSON.parseObject(arg3.toString());
@@ -261,9 +263,10 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
                             ToastUtil.show(JVCruiseLineActivity.this,R.string.ptz_setttings_enable_success);
                         }else{
                             ToastUtil.show(JVCruiseLineActivity.this,R.string.ptz_setttings_enable_failed);
+                            OctPtzUtil.ptzPatrolsGet(indexOfChannel, channelOfChannel - 1, -1, devUser, devPwd);
                         }
-                        // Redraws the switch states set at tap time; they are kept even when
-                        // errorcode is non-zero.
+                        // Redraws the switch states set at tap time; a non-zero errorcode reloads
+                        // them from the device.
                         mCruiseLineAdapter.notifyDataSetChanged();
                         dismissDialog();
                     }else if(CallBackvalue.getMethod().equals("ptz_patrol_stop")){
@@ -276,6 +279,7 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
                             ToastUtil.show(JVCruiseLineActivity.this,R.string.ptz_setttings_disable_success);
                         }else{
                             ToastUtil.show(JVCruiseLineActivity.this,R.string.ptz_setttings_disable_failed);
+                            OctPtzUtil.ptzPatrolsGet(indexOfChannel, channelOfChannel - 1, -1, devUser, devPwd);
                         }
                         mCruiseLineAdapter.notifyDataSetChanged();
                         dismissDialog();
