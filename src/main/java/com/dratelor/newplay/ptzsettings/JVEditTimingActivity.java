@@ -152,7 +152,10 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
 					}
 					// The saved listId is used as a position in the name list. The device id from
 					// each entry is not used for this lookup.
-					taskItemView.setContent(timeTaskSelectorNameList.get(currentTaskBean.getListId()));
+					if (currentTaskBean != null && currentTaskBean.getListId() >= 0
+							&& currentTaskBean.getListId() < timeTaskSelectorNameList.size()) {
+						taskItemView.setContent(timeTaskSelectorNameList.get(currentTaskBean.getListId()));
+					}
 					dismissDialog();
 				} else if (devSetCallBack.getMethod().equals(
 						"ptz_time_task_set")) {
