@@ -216,7 +216,9 @@ public class JVPresetActivity  extends BasePtzSetActivity{
 				if(!presetsList.get(position).isSwitchOn()) {
 					// The old marker is cleared before the reply arrives, so after a failed locate
 					// no row is marked and at most one ever is.
-					presetsList.get(currentIndex).setSwitchOn(false);
+					for (DevConfig config : presetsList) {
+						config.setSwitchOn(false);
+					}
 					currentIndex = position;
 					String titlePara = presetsList.get(position).getTitlePara();
 					int rightValue = Integer.parseInt(presetsList.get(position).getRightValue());
