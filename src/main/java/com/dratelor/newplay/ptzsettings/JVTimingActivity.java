@@ -213,10 +213,11 @@ public class JVTimingActivity extends BasePtzSetActivity {
                                 int end_hour = taskJson.getInteger("end_hour");
                                 int end_min = taskJson.getInteger("end_min");
                                 int list_id = taskJson.getInteger("list_id");
-                                // Entry i of the device's array drives row i, so the array must
-                                // not hold more entries than taskList has rows. A failed get here
-                                // is caught below and stops the parse.
-                                taskList.get(i).setSwitchOn(bEnable);
+                                // Entry i of the device's array drives row i. Entries beyond the
+                                // rows in taskList are kept in timeTaskList but have no row.
+                                if (i < taskList.size()) {
+                                    taskList.get(i).setSwitchOn(bEnable);
+                                }
                                 TaskBean task = new TaskBean();
                                 task.setTaskId(taskid);
                                 task.setBEnable(bEnable);
@@ -359,24 +360,21 @@ public class JVTimingActivity extends BasePtzSetActivity {
             return false;
         }
 
-        // The overlap test runs only when every task is enabled; a single disabled task makes this
-        // return false straight away.
-        for (int i = 0; i < timeTaskList.size(); i++) {
-            if (!timeTaskList.get(i).isBEnable()) {
-                //这个任务是关闭的,不需要比较
-                return false;
-            }
-        }
+        // Disabled tasks are left out of the overlap test.
         //计算大小
         int begin, end;
         int begin1, end1;
         boolean bAccorss = false;
         for (int i = 0; i < timeTaskList.size(); i++) {
+            if (!timeTaskList.get(i).isBEnable()) {
+                //这个任务是关闭的,不需要比较
+                continue;
+            }
             begin = timeTaskList.get(i).getBeginHour() * 100 + timeTaskList.get(i).getBeginMin();
             end = timeTaskList.get(i).getEndHour() * 100 + timeTaskList.get(i).getEndMin();
             MyLog.e(TAG, "time-compare,start1=" + begin + ";end1=" + end);
             for (int j = 0; j < timeTaskList.size(); j++) {
-                if (i != j) {
+                if (i != j && timeTaskList.get(j).isBEnable()) {
                     //不比较相同的那个
                     begin1 = timeTaskList.get(j).getBeginHour() * 100 + timeTaskList.get(j).getBeginMin();
                     end1 = timeTaskList.get(j).getEndHour() * 100 + timeTaskList.get(j).getEndMin();
