@@ -139,9 +139,11 @@ public class JVTrajectoryActivity extends BasePtzSetActivity {
 										hasSetTrail = true;
 									}
 								}
-								// Device entries map to rows by position, not by trailid. The
-								// device must send no more entries than there are rows.
-								trajectoryList.get(i).setSwitchOn(isOn);
+								// Device entries map to rows by position, not by trailid. Entries
+								// beyond the last row have no row to show them.
+								if (i < trajectoryList.size()) {
+									trajectoryList.get(i).setSwitchOn(isOn);
+								}
 								TrailBean trailBean = new TrailBean();
 								trailBean.setTrailId(trailId);
 								trailBean.setbStart(isOn);
@@ -171,8 +173,8 @@ public class JVTrajectoryActivity extends BasePtzSetActivity {
 
 
 						} else {
-							// On failure only the clicked row is flipped back. Other rows cleared
-							// by the click stay off.
+							// On failure the clicked row is flipped back, and the row that was
+							// running before the click is shown as on again.
 							boolean onOff = trajectoryList.get(currentIndex)
 									.isSwitchOn();
 							if (onOff) {
@@ -186,6 +188,13 @@ public class JVTrajectoryActivity extends BasePtzSetActivity {
 							trajectoryList.get(currentIndex).setSwitchOn(!onOff);
 							if(trailBeanArrayList != null && trailBeanArrayList.size() > 0){
 								trailBeanArrayList.get(currentIndex).setbStart(!onOff);
+							}
+							if(previousIndex >= 0){
+								trajectoryList.get(previousIndex).setSwitchOn(true);
+								if(previousIndex < trailBeanArrayList.size()){
+									trailBeanArrayList.get(previousIndex).setbStart(true);
+								}
+								previousIndex = -1;
 							}
 							mTrajectoryAdapter.notifyDataSetChanged();
 						}
@@ -264,10 +273,15 @@ public class JVTrajectoryActivity extends BasePtzSetActivity {
 								channelOfChannel - 1, trailBean.getTrailId(), bStart,
 								devUser, devPwd);
 						// Only one trail is shown as running at a time, so every row and bean is
-						// cleared before the clicked one is set. This needs trailBeanArrayList to
-						// be at least as long as trajectoryList.
+						// cleared before the clicked one is set.
+						previousIndex = -1;
 						for(int i = 0; i < trajectoryList.size(); i ++){
+							if(i != position && trajectoryList.get(i).isSwitchOn()){
+								previousIndex = i;
+							}
 							trajectoryList.get(i).setSwitchOn(false);
+						}
+						for(int i = 0; i < trailBeanArrayList.size(); i ++){
 							trailBeanArrayList.get(i).setbStart(false);
 						}
 						trajectoryList.get(position).setSwitchOn(bStart);
@@ -289,7 +303,11 @@ public class JVTrajectoryActivity extends BasePtzSetActivity {
 						OctPtzUtil.ptzTrailAction(indexOfChannel,
 								channelOfChannel - 1, position, bStart,
 								devUser, devPwd);
+						previousIndex = -1;
 						for(int i = 0; i < trajectoryList.size(); i ++){
+							if(i != position && trajectoryList.get(i).isSwitchOn()){
+								previousIndex = i;
+							}
 							trajectoryList.get(i).setSwitchOn(false);
 						}
 						trajectoryList.get(position).setSwitchOn(bStart);
@@ -305,6 +323,10 @@ public class JVTrajectoryActivity extends BasePtzSetActivity {
 	 * Row of the last click, read when the ptz_trail_action reply arrives.
 	 */
 	private int currentIndex = 0;
+	/**
+	 * Row shown as running before the last click, or -1 if none.
+	 */
+	private int previousIndex = -1;
 	private boolean editState = false;
 	CustomDialog mEnableDialog = null;
 	CustomDialog mNoTrailDialog = null;
