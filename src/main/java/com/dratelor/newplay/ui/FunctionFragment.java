@@ -133,7 +133,11 @@ public class FunctionFragment extends SimpleFragment {
 
     private void changeFunctionPage() {
         // A span count above 1 always selects the shared empty page.
-        mCurrentFunctionFragment = getFunctionFragment(mSpanCount > 1);
+        SimpleFragment fragment = getFunctionFragment(mSpanCount > 1);
+        if (fragment == null) {
+            return;
+        }
+        mCurrentFunctionFragment = fragment;
         try {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             // commitAllowingStateLoss lets the swap run after state is saved, but the change may
@@ -145,6 +149,9 @@ public class FunctionFragment extends SimpleFragment {
     }
 
     public void hideFunctionPage() {
+        if (mCurrentFunctionFragment == null) {
+            return;
+        }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.hide(mCurrentFunctionFragment).commitAllowingStateLoss();
     }
