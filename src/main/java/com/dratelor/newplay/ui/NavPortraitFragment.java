@@ -288,7 +288,7 @@ public class NavPortraitFragment extends SimpleFragment implements View.OnClickL
     public void showOrDismissFunc() {
         // Multiple windows or glass type -2 hide the three function buttons. The fullscreen button
         // is never hidden here.
-        if (mSpanCount > 1 || -2 == mGlass.getType()) {
+        if (mSpanCount > 1 || (mGlass != null && -2 == mGlass.getType())) {
             mAudioBtn.setVisibility(View.GONE);
             mStreamTxt.setVisibility(View.GONE);
             mSettingBtn.setVisibility(View.GONE);
@@ -588,10 +588,9 @@ public class NavPortraitFragment extends SimpleFragment implements View.OnClickL
                         || mGlass.getType() == 33) && result == 0) {
                     // This blocks the calling thread for 100 ms before the stream tag is read.
                     SystemClock.sleep(100);
-                    if (mChannel.getStreamTag() > 0 && mChannel.getStreamTag() < mStreamTypeResArray3.length) {
+                    if (mChannel.getStreamTag() > 0 && mChannel.getStreamTag() <= mStreamTypeResArray3.length) {
                         // The index is 3 minus the stream tag. With a three-entry array, tag 1
-                        // shows entry 2 and tag 2 shows entry 1; this guard is strict, so a tag
-                        // equal to the array length is skipped.
+                        // shows entry 2, tag 2 shows entry 1 and tag 3 shows entry 0.
                         mStreamTxt.setText(mStreamTypeResArray3[3 - mChannel.getStreamTag()]);
                     }
                     if (mGlass.isStreamStartToChange()) {
