@@ -176,6 +176,9 @@ public class PlayFragment extends SimpleFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mRootView != null && mViewPager == mRootView.findViewById(R.id.windows_view_pager)) {
+            mViewPager = null;
+        }
     }
 
     public void updateAfterSpan(Bundle bundle) {
