@@ -65,14 +65,14 @@ public class MediaFileUtil {
     }
 
     public static int getVideoLongTime(String filePath) {
+        MediaMetadataRetriever media = null;
+        FileInputStream inputStream = null;
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
-            FileInputStream inputStream = new FileInputStream(new File(filePath).getAbsolutePath());
+            media = new MediaMetadataRetriever();
+            inputStream = new FileInputStream(new File(filePath).getAbsolutePath());
             media.setDataSource(inputStream.getFD());
             // The duration is in milliseconds.
             String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            media.release();
-            inputStream.close();
             if (!TextUtils.isEmpty(duration)) {
                 return Integer.valueOf(duration);
             } else {
@@ -81,6 +81,21 @@ public class MediaFileUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            try {
+                if (media != null) {
+                    media.release();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
