@@ -54,6 +54,9 @@ public class AudioRecoderUtils {
             handler.post(updateLevel);
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
