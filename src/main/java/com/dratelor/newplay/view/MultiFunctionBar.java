@@ -348,20 +348,25 @@ public class MultiFunctionBar extends RelativeLayout implements View.OnClickList
                 // The Timer runs on a background thread, so the hide is posted to the UI thread.
                 // This requires mContext to be a BaseActivity. The tip disappears 3000 ms after
                 // state 39 is set, and both timer and task are then cancelled.
+                if (loadingTimer != null) {
+                    loadingTimer.cancel();
+                }
+                final Timer timer = new Timer();
                 loadingTimeTask = new TimerTask() {
                     @Override
                     public void run() {
+                        final TimerTask self = this;
                         ((BaseActivity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mNotDratelorDevTip.setVisibility(GONE);
-                                loadingTimer.cancel();
-                                loadingTimeTask.cancel();
+                                timer.cancel();
+                                self.cancel();
                             }
                         });
                     }
                 };
-                loadingTimer = new Timer();
+                loadingTimer = timer;
                 loadingTimer.schedule(loadingTimeTask, 3000);
                 break;
             case 40:
