@@ -436,7 +436,7 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		return false;
+		return true;
 	}
 
 	@Override
@@ -646,6 +646,7 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
 
 	public void setTextSize(int textSize) {
 		this.mTextSize = textSize;
+		initPaints();
 	}
 
 	public void setMaxSecond(int maxSecond) {
