@@ -37,7 +37,11 @@ public class TouchImageView extends ImageView {
                 float target = Math.max(1f, Math.min(mMaxZoom, mScale * factor));
                 factor = target / mScale;
                 mScale = target;
-                mMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                if (mScale == 1f) {
+                    mMatrix.reset();
+                } else {
+                    mMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                }
                 setImageMatrix(mMatrix);
                 return true;
             }
@@ -63,6 +67,11 @@ public class TouchImageView extends ImageView {
                 }
                 mLastX = event.getX();
                 mLastY = event.getY();
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(remaining);
+                mLastY = event.getY(remaining);
                 break;
             default:
                 break;
