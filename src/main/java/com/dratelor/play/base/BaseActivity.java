@@ -129,6 +129,7 @@ public abstract class BaseActivity extends RootActivity implements IHandlerNotif
         // the activity.
         dismissDialog();
         destroyAlertDialog();
+        closeAccountModifyDialog();
         freeMe();
         super.onDestroy();
     }
@@ -416,7 +417,7 @@ public abstract class BaseActivity extends RootActivity implements IHandlerNotif
         byte[] sdkOut = new byte[72];
         System.arraycopy(usr, 0, sdkOut, 0, usr.length);
         System.arraycopy(pwd, 0, sdkOut, 20, pwd.length);
-        System.arraycopy(device, 0, sdkOut, 40, device.length);
+        System.arraycopy(device, 0, sdkOut, 40, Math.min(device.length, sdkOut.length - 40));
         // The final length argument must match the 72-byte buffer.
         Jni.sendSuperBytes(index, (byte) 81, true, 4, 6,
                 20, 0, 0, sdkOut, 72);
