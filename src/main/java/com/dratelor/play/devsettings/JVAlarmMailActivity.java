@@ -468,7 +468,9 @@ public class JVAlarmMailActivity extends DevSettingsBaseActivity implements
 
 					secret_mail.setText(acSMTPCrypto);
 
-					changeSelect(acSMTPCrypto);
+					if (acSMTPCrypto != null) {
+						changeSelect(acSMTPCrypto);
+					}
 
 					Pattern pattern = Pattern.compile("-");
 
