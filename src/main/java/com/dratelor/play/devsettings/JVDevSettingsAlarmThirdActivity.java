@@ -85,7 +85,8 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 					} else {
 						switch (flag) {
 						// The reply does not say which row changed. The row at listSelectedIndex,
-						// set by the last 4609 toggle, is flipped locally, and only when res is 1.
+						// set by the last 4609 toggle or added device, is flipped locally, and only
+						// when res is 1.
 						case 17: // safeguard state changed
 							dismissDialog();
 							HashMap<String, String> map = FunctionUtil
@@ -179,6 +180,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 							} else if (2 == addDevFlag) {
 								ToastUtil.show(this,
 										R.string.connfailed_maxcount);
+								showAddDeviceLayout(false);
 							} else if (3 == addDevFlag) {
 								ToastUtil.show(this,
 										R.string.can_not_rebind_third_dev);
@@ -467,12 +469,14 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 		if (requestCode == 4610) {
 			switch (resultCode) {
 			// The device is told to arm the new entry with state 1. The entry is inserted at the
-			// top of the list and shown through a fresh adapter.
+			// top of the list at state 0 and shown through a fresh adapter; the flag 17 reply
+			// flips row 0, the new entry, to 1.
 			case 4611: // nickname set
 				showAddDeviceLayout(false);
 				String nickName = data.getStringExtra("nickName");
 				int guid = data.getIntExtra("guid", 0);
 				int type = data.getIntExtra("type", 0);
+				listSelectedIndex = 0;
 				SettingsUtil.setThirdAlarmParam(connectIndex, type, guid,
 						nickName, 1);
 				ThirdAlarmDev newDev = new ThirdAlarmDev();
