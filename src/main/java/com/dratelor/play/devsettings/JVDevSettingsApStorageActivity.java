@@ -24,6 +24,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Shows card capacity, status, usage and recording mode for one connection, and offers format and
@@ -251,8 +252,13 @@ public class JVDevSettingsApStorageActivity extends DevSettingsBaseActivity
 							parseMB(0) + getString(R.string.devset_sd_card));
 				}
 				optionsList.get(1).setRightPara(cardState[3]);
-				optionsList.get(2).setRightPara(
-						parseUsed(map.get("nTotalSize"), map.get("nUsedSize")));
+				try {
+					optionsList.get(2).setRightPara(
+							parseUsed(map.get("nTotalSize"), map.get("nUsedSize")));
+				} catch (Exception e) {
+					optionsList.get(2).setRightPara(
+							parseUsed(0, 0));
+				}
 				// Status 3 sets the mode to 1 and status 4 sets it to 0. Whichever of
 				// refreshSDState and refreshRecState runs last decides mCurrentRecMode. This one
 				// uses the recModeUnmix labels, while refreshRecState uses recMode.
@@ -377,11 +383,11 @@ public class JVDevSettingsApStorageActivity extends DevSettingsBaseActivity
 								String para = null;
 								switch (mCurrentRecModeTemp) {
 								case 0:
-									para = String.format("storageMode=%d;", 0);
+									para = String.format(Locale.CHINA, "storageMode=%d;", 0);
 									break;
 
 								case 1:
-									para = String.format("storageMode=%d;", 1);
+									para = String.format(Locale.CHINA, "storageMode=%d;", 1);
 									break;
 								default:
 									break;
