@@ -31,8 +31,8 @@ import java.util.HashMap;
 
 /**
  * Storage settings screen for one connected device. Rows by index: 0 card size, 1 card state, 2
- * usage, 3 record mode, 4 record days, 5 record-days switch. The click handlers and the refresh
- * methods address rows by these fixed indices.
+ * usage, 3 record mode, 4 record days, 5 record-days switch. Rows 4 and 5 may be removed, so the
+ * click handlers and the refresh methods find those two rows by title.
  */
 public class JVDevSettingsStorageActivity extends DevSettingsBaseActivity implements
         AdapterView.OnItemClickListener {
@@ -168,6 +168,19 @@ public class JVDevSettingsStorageActivity extends DevSettingsBaseActivity implem
         }
     }
 
+    private DevConfig findRow(int index) {
+        // The title array may hold fewer than six rows; a row without a title is not there.
+        if (index >= mTitles.length) {
+            return null;
+        }
+        for (DevConfig config : optionsList) {
+            if (mTitles[index].equals(config.getTitlePara())) {
+                return config;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -188,6 +201,9 @@ public class JVDevSettingsStorageActivity extends DevSettingsBaseActivity implem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (optionsList.get(position) == findRow(5)) {
+            position = 5;
+        }
         switch (position) {
             // 录制模式
             case 3:
@@ -201,7 +217,7 @@ public class JVDevSettingsStorageActivity extends DevSettingsBaseActivity implem
             case 5:
                 // Sends the inverse of the switch as currently shown (on sends 0, off sends 1).
                 // The row is not flipped locally; its state comes from the refreshed reply.
-                int status = optionsList.get(5).isSwitchOn() ? 1 : 0;
+                int status = findRow(5).isSwitchOn() ? 1 : 0;
                 SettingsUtil.sendString(connectIndex, (byte) 81, true, 3, 2,
                         "RecDays_Enable=" + (1 - status) + ";");
 
@@ -412,22 +428,22 @@ public class JVDevSettingsStorageActivity extends DevSettingsBaseActivity implem
         MyLog.e("recordSaveMaxDays--", "maxDays=" + map.get("record_maxdays"));
 
 
-        // Row 5 is removed before row 4 so that index 4 still refers to the record-days row when
-        // it is checked next. Removing 4 first would shift the switch row into index 4.
+        // Rows 4 and 5 are found by title, since an earlier reply may already have removed one
+        // of them.
         if (!map.containsKey("RecDays_Enable")) {
-            optionsList.remove(5);
+            optionsList.remove(findRow(5));
         } else {
             MyLog.e("recordSaveDays--", "RecDays_Enable=" + map.get("RecDays_Enable"));
             recordSaveDaysEnable = Integer.parseInt(map.get("RecDays_Enable"));
             if (recordSaveDaysEnable == 1) {
-                optionsList.get(5).setSwitchOn(true);
+                findRow(5).setSwitchOn(true);
             } else {
-                optionsList.get(5).setSwitchOn(false);
+                findRow(5).setSwitchOn(false);
             }
         }
 
         if (!map.containsKey("record_days")) {
-            optionsList.remove(4);
+            optionsList.remove(findRow(4));
         } else {
             MyLog.e("recordSaveDays", "record_days=" + map.get("record_days"));
             // When record_days is present, record_maxdays must be too. A missing one makes
@@ -435,7 +451,7 @@ public class JVDevSettingsStorageActivity extends DevSettingsBaseActivity implem
             // onHandler's catch.
             recordSaveDays = Integer.parseInt(map.get("record_days"));
             MyLog.e("recordSaveDays", "recordSaveDays=" + recordSaveDays);
-            optionsList.get(4).setRightValue(recordSaveDays + getResources().getString(R.string.day));
+            findRow(4).setRightValue(recordSaveDays + getResources().getString(R.string.day));
             recordMaxDay = Integer.parseInt(map.get("record_maxdays"));
         }
 
@@ -581,8 +597,9 @@ public class JVDevSettingsStorageActivity extends DevSettingsBaseActivity implem
             } else {
                 tvStop.setText(recModeUnmix[0]);
                 tvAllDay.setText(recModeUnmix[1]);
-                // INVISIBLE rather than GONE keeps the alarm row's space in the layout. Its
-                // container is still clickable and can still set mode 2.
+                // INVISIBLE rather than GONE keeps the alarm row's space in the layout. An
+                // invisible container receives no touches.
+                alarmL.setVisibility(View.INVISIBLE);
                 tvAlarm.setVisibility(View.INVISIBLE);
                 cbAlarm.setVisibility(View.INVISIBLE);
             }
