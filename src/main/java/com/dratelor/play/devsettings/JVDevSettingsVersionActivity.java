@@ -88,6 +88,7 @@ public class JVDevSettingsVersionActivity extends DevSettingsBaseActivity implem
     	streamData =  getIntent().getStringExtra("streamData");
     	isApEnable = PlaySettings.getInstance().isApEnable();
     	deviceList =  (ArrayList<Device>) AppBridgeUtil.getDeviceList(this);
+    	connectDevice = AppBridgeUtil.getDeviceByGuid(devFullNo);
         mTitles = getResources().getStringArray(R.array.array_devversion_setting);
         // Two rows: index 0 is the model and index 1 is the version. refreshVersion writes to
         // these fixed indexes.
@@ -267,6 +268,7 @@ public class JVDevSettingsVersionActivity extends DevSettingsBaseActivity implem
 		case 2: // 升级回调，发送升级命令
 			MyLog.e(tag, "1.取消升级回调，发送升级命令");
 			
+			downloadSuccess = false;
 			SettingsUtil.cloudStartUpdate(connectIndex);
 			
 			downloadDialog(0);
@@ -281,14 +283,13 @@ public class JVDevSettingsVersionActivity extends DevSettingsBaseActivity implem
 				if (100 > downloadPro) {
 					downloadSuccess = false;
 					
-					try {
-						// Waits a second before asking again, so progress is polled about once per
-						// second.
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					SettingsUtil.cloudGetDownloadProgramProgress(connectIndex);
+					// Waits a second before asking again, so progress is polled about once per
+					// second.
+					handler.postDelayed(new Runnable() {
+						public void run() {
+							SettingsUtil.cloudGetDownloadProgramProgress(connectIndex);
+						}
+					}, 1000);
 					
 					downloadDialog(downloadPro);
 
@@ -324,14 +325,12 @@ public class JVDevSettingsVersionActivity extends DevSettingsBaseActivity implem
 				// Writing ends when progress reaches the total. With a total of 0, the first reply
 				// ends it.
 				if (writePro < fullWritePro) {
-					try {
-						Thread.sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					
 					writeSuccess = false;
-					SettingsUtil.cloudGetWriteProgramProgress(connectIndex);
+					handler.postDelayed(new Runnable() {
+						public void run() {
+							SettingsUtil.cloudGetWriteProgramProgress(connectIndex);
+						}
+					}, 1000);
 
 					writeDialog(writePro);
 				} else {
@@ -385,7 +384,7 @@ public class JVDevSettingsVersionActivity extends DevSettingsBaseActivity implem
                 writeDialog = null;
             }
 			if(1 == error) {
-				if (connectDevice.isCatDevice()) {
+				if (connectDevice != null && connectDevice.isCatDevice()) {
 					ToastUtil.show(JVDevSettingsVersionActivity.this, R.string.cat_update_success);
                     handler.postDelayed(new Runnable() {
                     	public void run() {
