@@ -114,10 +114,12 @@ public class JVDevSettingsZoneSetActivity extends DevSettingsBaseActivity implem
                                 }
                             } else {
                                 ToastUtil.show(JVDevSettingsZoneSetActivity.this, getString(R.string.devset_dev_return_error));
+                                isSend = false;
                                 dismissDialog();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isSend = false;
                             dismissDialog();
                         }
                         break;
@@ -141,6 +143,7 @@ public class JVDevSettingsZoneSetActivity extends DevSettingsBaseActivity implem
         if (TextUtils.isEmpty(msg)) {
             optionsList.get(0).setRightValue(getString(R.string.load_failed));
             mAdapter.notifyDataSetChanged();
+            isSend = false;
             dismissDialog();
             return;
         }
