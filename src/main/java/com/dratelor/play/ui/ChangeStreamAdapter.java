@@ -86,6 +86,7 @@ public class ChangeStreamAdapter extends BaseAdapter {
         }
         // In NVR/DVR mode row 2 is hidden. Any selectedIndex above 0, including 2, highlights row
         // 1 instead, so only rows 0 and 1 appear as choices.
+        convertView.setVisibility(View.VISIBLE);
         if(isNVR_DVR)
         {
             if(position==2)
