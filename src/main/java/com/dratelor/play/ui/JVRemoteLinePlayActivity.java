@@ -154,8 +154,8 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 	private Button calendarSureBtn;
 
 	/**
-	 * Net count of accelerate (+1) and decelerate (-1) presses, set to 0 by restore. It is changed
-	 * before handlePlaySpeed runs, so it also changes when the request is refused.
+	 * Net count of accelerate (+1) and decelerate (-1) presses, set to 0 by restore. It only
+	 * changes while connected and not paused, so a refused request leaves it as it is.
 	 */
 	private int speedChangeTimes = 0;
 	private boolean isSupportVIFrame = false;
@@ -1392,7 +1392,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 							holder.getSurface());
 					PlayBackUtil.goonRemotePlay(indexOfChannel, 0, 0);
 					showPlayState();
-					if (isSoundOpen) {
+					if (isSoundOpen && !isPlayingAudio) {
 						sound(indexOfChannel);
 					}
 				} else {
@@ -1447,11 +1447,15 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 				}
 			}
 		} else if (id == R.id.iv_play_accelerate) {
-			// The counter moves even if handlePlaySpeed returns early below.
-			speedChangeTimes++;
+			// The counter moves only when handlePlaySpeed will accept the request.
+			if (connected && !isPaused) {
+				speedChangeTimes++;
+			}
 			handlePlaySpeed(R.id.iv_play_accelerate, true);
 		} else if (id == R.id.iv_play_decelerate) {
-			speedChangeTimes--;
+			if (connected && !isPaused) {
+				speedChangeTimes--;
+			}
 			handlePlaySpeed(R.id.iv_play_decelerate, true);
 		} else if (id == R.id.iv_play_restore) {
 			speedChangeTimes = 0;
