@@ -254,9 +254,9 @@ public class JVRemotePlayActivity extends PlayActivity {
 				FunctionUtil.pauseSurface(indexOfChannel);
 			}
 
-			// Armed once per download, before the storage check. Only the first progress message
-			// (166) clears it, so it only guards the wait for that first progress. After 10000 ms
-			// without it, the timeout case cleans up.
+			// Armed once per download, before the storage check. The first progress message (166)
+			// or a failed storage check clears it, so it only guards the wait for that first
+			// progress. After 10000 ms without it, the timeout case cleans up.
 			handler.sendEmptyMessageDelayed(DOWNLOAD_TIME_OUT, 10000);
 			connecting = false;
 			connected = false;
@@ -272,6 +272,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 			// Before the first progress message the file size is unknown, so this only requires
 			// some storage (0 MB). The real size is checked in the progress case.
 			if (!hasSDCard(0, true)) {
+				handler.removeMessages(DOWNLOAD_TIME_OUT);
 				dismissDialog();
 				return;
 			}
