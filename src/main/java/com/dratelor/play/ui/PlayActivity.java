@@ -201,8 +201,9 @@ public class PlayActivity extends BaseActivity
 	 */
 	public boolean record(int streamType, int playType, boolean sound, boolean isSupportVIFrame)
 	{
-		// Without storage nothing happens and the current state is returned unchanged.
-		if (this.hasSDCard(5, true))
+		// Without storage no recording starts and the current state is returned unchanged;
+		// stopping is never refused.
+		if (recording || this.hasSDCard(5, true))
 		{
 			if (recording)
 			{
@@ -659,9 +660,10 @@ public class PlayActivity extends BaseActivity
 	{
 		if (isSound)
 		{
+			AssetFileDescriptor afd = null;
 			try
 			{
-				AssetFileDescriptor afd = contetxt.getAssets().openFd("capture.wav");
+				afd = contetxt.getAssets().openFd("capture.wav");
 				// reset() is needed because the player is reused. setDataSource on a player that
 				// is already prepared throws IllegalStateException.
 				mediaPlayer.reset();
@@ -673,6 +675,18 @@ public class PlayActivity extends BaseActivity
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+			} finally
+			{
+				if (afd != null)
+				{
+					try
+					{
+						afd.close();
+					} catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
