@@ -104,6 +104,11 @@ public class PlayFuncAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			convertView = inflater.inflate(R.layout.item_playfunction, null);
+			if (layouthight != 0)
+			{
+				convertView.setLayoutParams(new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, layouthight));
+			}
 			holder = new ViewHolder();
 			holder.funcImg = (ImageView) convertView.findViewById(R.id.func_img);
 			holder.funcName = (TextView) convertView.findViewById(R.id.func_name);
