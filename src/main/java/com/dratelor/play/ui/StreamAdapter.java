@@ -80,6 +80,10 @@ public class StreamAdapter extends BaseAdapter {
 		}
 		// 设置视图
 		viewHolder.streamImg.setVisibility(View.VISIBLE);
+		// A null image array keeps the layout's default image.
+		if (streamImgIdArray != null) {
+			viewHolder.streamImg.setImageResource(streamImgIdArray[position]);
+		}
 		// Both branches set the color because a recycled row keeps the color of the item it last
 		// showed.
 		if (selectedIndex == position) {
