@@ -212,15 +212,19 @@ public class AlarmDialog extends Dialog {
                     alarmIpcKindArray = mContext.getResources().getStringArray(
                             R.array.array_ipc_alarm);
                 }
-                // atype indexes the array directly and must be below its length.
-                mTypeName = alarmIpcKindArray[mType];//ipc告警
+                // atype indexes the array directly; values outside it show the unknown type.
+                mTypeName = mType >= 0 && mType < alarmIpcKindArray.length
+                        ? alarmIpcKindArray[mType]//ipc告警
+                        : mContext.getResources().getString(R.string.alarm_type_unknown);
                 break;
             case 5:
                 if (alarmNvrKindArray == null) {
                     alarmNvrKindArray = mContext.getResources().getStringArray(
                             R.array.array_nvr_alarm);
                 }
-                mTypeName = alarmNvrKindArray[mType];//nvr告警
+                mTypeName = mType >= 0 && mType < alarmNvrKindArray.length
+                        ? alarmNvrKindArray[mType]//nvr告警
+                        : mContext.getResources().getString(R.string.alarm_type_unknown);
                 break;
             default:
                 if (mType == 7) {
