@@ -38,20 +38,25 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (getAdapter() instanceof FooterAdapter) {
+            FooterAdapter old = (FooterAdapter) getAdapter();
+            old.wrapped.unregisterDataSetObserver(old.observer);
+        }
         super.setAdapter(adapter == null ? null : new FooterAdapter(adapter));
     }
 
     private class FooterAdapter extends BaseAdapter {
         private final ListAdapter wrapped;
+        private final android.database.DataSetObserver observer = new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
 
         FooterAdapter(ListAdapter wrapped) {
             this.wrapped = wrapped;
-            wrapped.registerDataSetObserver(new android.database.DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            wrapped.registerDataSetObserver(observer);
         }
 
         @Override
