@@ -12,7 +12,8 @@ import android.widget.HorizontalScrollView;
 /**
  * The 24-hour time ruler of the remote playback screens. The time under the centre of the view is
  * the ruler's time: scrollToTime("HH:mm:ss") moves the ruler there; when the user drags it
- * (manuScroll is then set) the time reached is told to the ScrollHandler once the drag ends.
+ * (manuScroll is then set) the time reached is told to the ScrollHandler once the drag, or the
+ * fling that follows it, ends.
  */
 public class PixScrollView extends HorizontalScrollView {
     /** Width of one hour on the ruler, in dp. */
@@ -27,6 +28,8 @@ public class PixScrollView extends HorizontalScrollView {
     private ScrollHandler scrollHandler;
     private boolean scrollable = true;
     private int pendingSecond = -1;
+    private boolean flinging = false;
+    private int lastScrollX;
 
     public PixScrollView(Context context) {
         this(context, null);
@@ -108,15 +111,40 @@ public class PixScrollView extends HorizontalScrollView {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 manuScroll = true;
+                flinging = false;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                notifyTime();
+                if (!flinging) {
+                    notifyTime();
+                }
                 break;
             default:
                 break;
         }
         return handled;
+    }
+
+    @Override
+    public void fling(int velocityX) {
+        super.fling(velocityX);
+        flinging = true;
+        // The first frame after the fling may come before it has moved, so it is never taken
+        // as the stop.
+        lastScrollX = Integer.MIN_VALUE;
+    }
+
+    @Override
+    public void computeScroll() {
+        super.computeScroll();
+        if (flinging) {
+            if (getScrollX() == lastScrollX) {
+                flinging = false;
+                notifyTime();
+            } else {
+                lastScrollX = getScrollX();
+            }
+        }
     }
 
     private void notifyTime() {
