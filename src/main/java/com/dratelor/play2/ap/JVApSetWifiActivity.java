@@ -444,12 +444,21 @@ public class JVApSetWifiActivity extends BaseActivity{
 				connected = false;
 				connecting = false;
 				FunctionUtil.disconnect(connectIndex);
-				showProgressDialog(getResources().getString(R.string.search_time_s, MAX_TIMEOUT_SIZE));
+				showProgressDialog(getResources().getString(R.string.search_time_s, MAX_TIMEOUT_SIZE/1000));
 				mCountDownTimer.start();
 				
 				isSearching=true;
+				if(searchTimer!=null) {
+					searchTimer.cancel();
+				}
 				searchTimer=new Timer();
-				searchTimer.schedule(searchTimerTask, 10*1000,3*1000);
+				final TimerTask baseTask=searchTimerTask;
+				searchTimer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						baseTask.run();
+					}
+				}, 10*1000,3*1000);
 			} else if (arg2 == 1) {
 				// arg1 -32603 is shown as the Wi-Fi not being found, and other failures as a send
 				// failure.
