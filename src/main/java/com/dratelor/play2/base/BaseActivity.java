@@ -159,6 +159,7 @@ public abstract class BaseActivity extends RootActivity implements IHandlerNotif
         // destroyed.
         dismissDialog();
         destroyAlertDialog();
+        closeAccountModifyDialog();
         freeMe();
         super.onDestroy();
     }
@@ -463,13 +464,13 @@ public abstract class BaseActivity extends RootActivity implements IHandlerNotif
         // 72-byte payload: user at 0, password at 20, GBK text at 40
         byte[] content = new byte[72];
         // Slots are 20, 20 and 32 bytes, and unused bytes stay zero. For example, an 8-byte
-        // password fills bytes 20–27 and leaves 28–39 zero. The copies are not clipped to their
-        // slots: a password over 52 bytes or text over 32 bytes throws
-        // ArrayIndexOutOfBoundsException. A longer user name or password spills into the next
-        // slot, and only as much of that spill is overwritten as the following copy covers.
+        // password fills bytes 20–27 and leaves 28–39 zero. Only the text is clipped, to its 32
+        // bytes; a password over 52 bytes throws ArrayIndexOutOfBoundsException. A longer user
+        // name or password spills into the next slot, and only as much of that spill is
+        // overwritten as the following copy covers.
         System.arraycopy(userBytes, 0, content, 0, userBytes.length);
         System.arraycopy(pwdBytes, 0, content, 0 + 20, pwdBytes.length);
-        System.arraycopy(idBytes, 0, content, 0 + 40, idBytes.length);
+        System.arraycopy(idBytes, 0, content, 0 + 40, Math.min(idBytes.length, content.length - 40));
 
         // The full 72-byte buffer is always sent, including the zero padding.
         Jni.sendSuperBytes(connectIndex, (byte) 81,
