@@ -72,8 +72,7 @@ public class AudioUtil {
      * missing asset ends in the catch with no playback.
      */
     public void playSoundOfAsset(String fileName) {
-        try {
-            AssetFileDescriptor afd = assetMgr.openFd(fileName);
+        try (AssetFileDescriptor afd = assetMgr.openFd(fileName)) {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
@@ -101,14 +100,16 @@ public class AudioUtil {
      */
     public int getSampleRate(String path) {
         int sampleRate = 8000;
+        MediaExtractor extr = new MediaExtractor();
         try {
-            MediaExtractor extr = new MediaExtractor();
             extr.setDataSource(path);
             MediaFormat format = extr.getTrackFormat(0);
             sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             MyLog.e("sdgksdjhgd", "sampleRate=" + sampleRate + ";path=" + path);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            extr.release();
         }
         return sampleRate;
     }
