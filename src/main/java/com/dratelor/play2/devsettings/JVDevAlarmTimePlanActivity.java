@@ -475,13 +475,13 @@ public class JVDevAlarmTimePlanActivity extends DevSettingsBaseActivity {
                                     save();
                                 } else {
                                     int endIndex = mData.size() - 1;
-                                    // endIndex is the first segment from startIndex whose end is
-                                    // after the new end, and the last segment is never picked
-                                    // here. Example: with 08:00-09:00, 10:00-11:00 and
+                                    // endIndex is the first segment from startIndex whose next
+                                    // segment begins after the new end, and the last segment is
+                                    // never picked here. Example: with 08:00-09:00, 10:00-11:00 and
                                     // 12:00-13:00, adding 08:30-10:30 gives startIndex 0 and
                                     // endIndex 1. The merge then yields 08:00-11:00.
                                     for (int i = startIndex; i < mData.size(); i++) {
-                                        if (i < mData.size() - 1 && endTime < mData.get(i).getEnd_hour() * 100 + mData.get(i).getEnd_min()) {
+                                        if (i < mData.size() - 1 && endTime < mData.get(i + 1).getBegin_hour() * 100 + mData.get(i + 1).getBegin_min()) {
                                             endIndex = i;
                                             break;
                                         }
@@ -572,7 +572,7 @@ public class JVDevAlarmTimePlanActivity extends DevSettingsBaseActivity {
                             } else {
                                 // position对应的时间段为修改时间段
                                 if (mData.size() == 1    // 只有一个时间段，直接修改这个时间段
-                                        || (position == 0 && endTime < mData.get(1).getBegin_hour() * 100 + mData.get(1).getBegin_min() - 1) // 修改第一个时间段，且与后面一个时间段不重叠
+                                        || (position == 0 && endTime < mData.get(1).getBegin_hour() * 100 + mData.get(1).getBegin_min()) // 修改第一个时间段，且与后面一个时间段不重叠
                                         || (position == mData.size() - 1 && startTime > mData.get(position - 1).getEnd_hour() * 100 + mData.get(position - 1).getEnd_min())) {  // 修改最后一个时间段，且与前面一个时间段不重叠
                                     mData.get(position).setBegin_hour(Integer.parseInt(begin_hour));
                                     mData.get(position).setBegin_min(Integer.parseInt(begin_min));
@@ -601,7 +601,7 @@ public class JVDevAlarmTimePlanActivity extends DevSettingsBaseActivity {
                                         }
                                         int endIndex = mData.size() - 1;
                                         for (int i = startIndex; i < mData.size(); i++) {
-                                            if (i < mData.size() - 1 && endTime < mData.get(i).getEnd_hour() * 100 + mData.get(i).getEnd_min()) {
+                                            if (i < mData.size() - 1 && endTime < mData.get(i + 1).getBegin_hour() * 100 + mData.get(i + 1).getBegin_min()) {
                                                 endIndex = i;
                                                 break;
                                             }
@@ -661,9 +661,8 @@ public class JVDevAlarmTimePlanActivity extends DevSettingsBaseActivity {
                                                             checkList.add(false);
                                                         }
                                                         sortData();
-                                                        if (mData.size() >= maxTime) {
-                                                            mAdapter.removeAllFooterView();
-                                                        }
+                                                        mAdapter.removeAllFooterView();
+                                                        addFooterView();
                                                         mAdapter.notifyDataSetChanged();
                                                         save();
                                                     }
