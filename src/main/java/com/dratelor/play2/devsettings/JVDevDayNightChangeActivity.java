@@ -252,9 +252,11 @@ public class JVDevDayNightChangeActivity extends DevSettingsBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    // The index and highlight change before the model is touched. A click before
-                    // the settings arrive still moves the highlight, and the exception from the
-                    // missing model is caught below.
+                    // Clicks made before the device settings arrive are ignored, so the highlight
+                    // stays where it was.
+                    if (octDayNightCut == null) {
+                        return;
+                    }
                     temFillLightIndex = position;
                     fillLightAdapter.notifyDataSetChanged();
                     // Positions 0 to 2 map to AutoWhite, AutoIR and AlwaysClose.
@@ -703,9 +705,9 @@ public class JVDevDayNightChangeActivity extends DevSettingsBaseActivity {
                     // spans gives 12, and 2 px are lost.
                     int itemSpace = (int) (float) (space / (spanCount - 1));
                     outRect.left = itemSpace * column;
-                    // With 3 spans and an itemSpace of 24, column 0 gets left 0 and right 72,
-                    // column 1 gets 24 and 48, and column 2 gets 48 and 24.
-                    outRect.right = itemSpace * (spanCount - column);
+                    // With 3 spans and an itemSpace of 24, column 0 gets left 0 and right 48,
+                    // column 1 gets 24 and 24, and column 2 gets 48 and 0.
+                    outRect.right = itemSpace * (spanCount - 1 - column);
                 }
             }
         }
