@@ -192,8 +192,8 @@ public class JVDevSettingsAlarmInvadeLineActivity extends DevSettingsBaseActivit
                         // are not drawn and are handled again when saving.
                         if (null != stReg.getStPoints() && stReg.getStPoints().size() == 2) {
                             InvadeLine invadeLine = new InvadeLine();
-                            invadeLine.setStartPoint(new Point((int) (stReg.getStPoints().get(0).getX() * scaleW), (int) (stReg.getStPoints().get(0).getY() * scaleH)));
-                            invadeLine.setEndPoint(new Point((int) (stReg.getStPoints().get(1).getX() * scaleW), (int) (stReg.getStPoints().get(1).getY() * scaleH)));
+                            invadeLine.setStartPoint(new Point(Math.round(stReg.getStPoints().get(0).getX() * scaleW), Math.round(stReg.getStPoints().get(0).getY() * scaleH)));
+                            invadeLine.setEndPoint(new Point(Math.round(stReg.getStPoints().get(1).getX() * scaleW), Math.round(stReg.getStPoints().get(1).getY() * scaleH)));
                             // The center is the integer midpoint of the scaled endpoints. For
                             // example, (100, 200) and (301, 400) give (200, 300).
                             invadeLine.setCenterPoint(new Point((invadeLine.getStartPoint().x + invadeLine.getEndPoint().x) / 2, (invadeLine.getStartPoint().y + invadeLine.getEndPoint().y) / 2));
@@ -300,7 +300,7 @@ public class JVDevSettingsAlarmInvadeLineActivity extends DevSettingsBaseActivit
     void setBottomBar() {
         try {
         if (mInvadeLineView.getLines().size() == 0) {
-            alarmarea_tv_add_big.setVisibility(View.VISIBLE);
+            alarmarea_tv_add_big.setVisibility(maxCount > 0 ? View.VISIBLE : View.GONE);
             layout_alarm_line_bottom.setVisibility(View.GONE);
         } else {
             alarmarea_tv_add_big.setVisibility(View.GONE);
@@ -560,15 +560,15 @@ public class JVDevSettingsAlarmInvadeLineActivity extends DevSettingsBaseActivit
 
                     List<OctInvade.ResultBean.StRegionBean.StPointsBean> stPoints = new ArrayList<>();
                     OctInvade.ResultBean.StRegionBean.StPointsBean stPointsBean1 = new OctInvade.ResultBean.StRegionBean.StPointsBean();
-                    // Dividing by the same scale maps view pixels back to device coordinates, and
-                    // the cast truncates toward zero. The round trip can lose one unit: with
-                    // scaleW about 3.068, device x 100 is shown as 306 and saved back as 99.
-                    stPointsBean1.setX((int) (invadeLine.getStartPoint().x / scaleW));
-                    stPointsBean1.setY((int) (invadeLine.getStartPoint().y / scaleH));
+                    // Dividing by the same scale maps view pixels back to device coordinates,
+                    // rounded to the nearest unit: with scaleW about 3.068, device x 100 is shown
+                    // as 307 and saved back as 100.
+                    stPointsBean1.setX(Math.round(invadeLine.getStartPoint().x / scaleW));
+                    stPointsBean1.setY(Math.round(invadeLine.getStartPoint().y / scaleH));
                     stPoints.add(stPointsBean1);
                     OctInvade.ResultBean.StRegionBean.StPointsBean stPointsBean2 = new OctInvade.ResultBean.StRegionBean.StPointsBean();
-                    stPointsBean2.setX((int) (invadeLine.getEndPoint().x / scaleW));
-                    stPointsBean2.setY((int) (invadeLine.getEndPoint().y / scaleH));
+                    stPointsBean2.setX(Math.round(invadeLine.getEndPoint().x / scaleW));
+                    stPointsBean2.setY(Math.round(invadeLine.getEndPoint().y / scaleH));
                     stPoints.add(stPointsBean2);
                     octInvadeStRegionBean.setStPoints(stPoints);
                     octInvadeStRegionBean.setNIvpCheckMode(invadeLine.getCheckMode());
