@@ -722,12 +722,12 @@ public class JVDevSettingsAlarmSettingsActivity extends DevSettingsBaseActivity 
         } else if (id == R.id.oiv_move_sensitiveness || id == R.id.ddc_move_sensitiveness) {
             sensitivityOnClick();
         } else if (id == R.id.oiv_move_auto_trace) {//移动侦测自动追踪
-            // This goes through setDetect(false), which also sets bEnable. Toggling auto trace
-            // therefore switches motion detection on.
+            // This goes through setDetect, which also sets bEnable. Motion detection stays
+            // enabled only when motion mode is the current mode.
             detectInfo.getResult().setBPtzAutoTraceObject(!detectInfo.getResult().isBPtzAutoTraceObject());
             mOivMoveAutoTrace.setChecked(detectInfo.getResult().isBPtzAutoTraceObject());
             //设置
-            setDetect(false);
+            setDetect(mModeIndex != 0);
 
         } else if (id == R.id.oiv_invade_line) {
             Intent intent = new Intent();
@@ -1220,7 +1220,7 @@ public class JVDevSettingsAlarmSettingsActivity extends DevSettingsBaseActivity 
                     mOivAlarmSoundVolume.setVisibility(View.GONE);
                 }
 
-                if (mHideData.getJSONObject("WhiteLight") != null) {
+                if (mHideData != null && mHideData.getJSONObject("WhiteLight") != null) {
                     if (mHideData.getJSONObject("WhiteLight").getBoolean("bEnable")) {
                         String content = "";
                         Log.i("切换到遮挡报警", "mHideData:" + mHideData);
@@ -1400,7 +1400,7 @@ public class JVDevSettingsAlarmSettingsActivity extends DevSettingsBaseActivity 
     void setAO() {
         // With no loaded volume data, nothing is sent. The user sees a toast and the volume is
         // queried again.
-        if (octAoParam == null) {
+        if (octAoParam == null || octAoParam.getResult() == null) {
             ToastUtil.show(this, R.string.load_failed);
             getAO();
         } else {
