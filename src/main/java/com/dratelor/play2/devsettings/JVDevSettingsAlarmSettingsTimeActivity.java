@@ -441,7 +441,7 @@ public class JVDevSettingsAlarmSettingsTimeActivity extends DevSettingsBaseActiv
                 // Replaces the cached periods with the full-day set from AlarmTimeHelper; this is
                 // sent only on save.
                 octAlarmTask.setTime(AlarmTimeHelper.getAllTimeData(this));
-                AlarmTimeHelper.putTimeData(devFullNo + "_" + connectIndex, alarmMode, true, octAlarmTask);
+                AlarmTimeHelper.putTimeData(devFullNo + "_" + connectIndex, alarmMode, timeMode.isChecked(), octAlarmTask);
             }
             resumeData();
         }
@@ -530,7 +530,7 @@ public class JVDevSettingsAlarmSettingsTimeActivity extends DevSettingsBaseActiv
                         MyLog.e(TAG, "compare:initData2=" + initData);
                         savedNoBack = true;
                     } else if (arg2 == 1) {
-                        ToastUtil.show(this, R.string.delete_failed);
+                        ToastUtil.show(this, R.string.devset_fail);
                     }
 
                     break;
