@@ -59,13 +59,16 @@ public class JVDevSettingsBatteryActivity extends DevSettingsBaseActivity {
         }
         mSmart=findViewById(R.id.oiv_smart_mode);
         mLowPower=findViewById(R.id.oiv_low_battery_alarm);
-        // ResultBean is null until the device reply is parsed, and both click handlers dereference
-        // it.
+        // ResultBean is null until the device reply is parsed; until then both click handlers do
+        // nothing.
         mSmart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The bean gets the flipped value before the view is flipped, because both read
                 // the view's current state.
+                if (ResultBean == null) {
+                    return;
+                }
                 ResultBean.setSmart_mode(!mSmart.isChecked());
                 mSmart.setChecked(!mSmart.isChecked());
                 setBattery();
@@ -74,6 +77,9 @@ public class JVDevSettingsBatteryActivity extends DevSettingsBaseActivity {
         mLowPower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ResultBean == null) {
+                    return;
+                }
                 ResultBean.setLow_battery_alarm(!mLowPower.isChecked());
                 mLowPower.setChecked(!mLowPower.isChecked());
                 setBattery();
