@@ -44,6 +44,10 @@ public class JVDevSettingsChepaiModeActivity extends DevSettingsBaseActivity {
 	}
 
 	private void setConfigInfo(boolean isOpen) {
+		if (cpResultBean == null) {
+			ToastUtil.show(this, getResources().getString(R.string.devset_fail));
+			return;
+		}
 		createLoadingDialog(this, getResources().getString(R.string.dialog_saveing), false);
 		if (cpResultBean != null) {
 
