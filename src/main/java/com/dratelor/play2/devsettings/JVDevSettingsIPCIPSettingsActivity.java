@@ -451,14 +451,14 @@ public class JVDevSettingsIPCIPSettingsActivity extends DevSettingsBaseActivity 
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 try {
-                                    // The trimmed text is validated, and the value stored is the
-                                    // text as typed. Empty or invalid input keeps the dialog open
-                                    // and shows a toast naming the field.
+                                    // The trimmed text is validated and stored. Empty or invalid
+                                    // input keeps the dialog open and shows a toast naming the
+                                    // field.
                                     if ("".equalsIgnoreCase(newNameET.getText().toString().trim())) {
                                         ToastUtil.show(JVDevSettingsIPCIPSettingsActivity.this, getResources().getString(R.string.please_enter_normal_format) + devConfigsList.get(position).getTitlePara());
                                     } else {
                                         if (isIP(newNameET.getText().toString().trim())) {
-                                            devConfigsList.get(position).setRightValue(newNameET.getText().toString());
+                                            devConfigsList.get(position).setRightValue(newNameET.getText().toString().trim());
                                             mAdapter = new DevSettingsAdapter(JVDevSettingsIPCIPSettingsActivity.this, devConfigsList);
                                             mListView.setAdapter(mAdapter);
                                             dialog.dismiss();
