@@ -280,6 +280,8 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
                         } else {
                             handler.sendEmptyMessageDelayed(4649, 1000);
                         }
+                    } else {
+                        dismissDialog();
                     }
                     break;
             }
@@ -603,7 +605,9 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
     private void showRecordLengthDialog() {
         // The index is taken before the low-power list adjustment below. A length that is not in
         // the list falls back to position 3.
-        recordLengthIndex = getIndexByTimeLength(recordInfo.getResult().getRecord_params().get(0).getPackettimelen());
+        recordLengthIndex = getIndexByTimeLength((isLowPowerDevice && recordModeIndex == 1)
+                ? recordInfo.getResult().getRecord_params().get(0).getWakeup_record_len()
+                : recordInfo.getResult().getRecord_params().get(0).getPackettimelen());
         recordLengthDialog = new Dialog(this, com.draneto.CloudSee.common.R.style.customDialog);
         View view = View.inflate(this, R.layout.dialog_alarm_mode, null);
         final WheelView wheelView = (WheelView) view.findViewById(R.id.wheel_view);
