@@ -956,6 +956,7 @@ public class C1FunctionIpc extends BaseFunctionC1 {
         // The adapter is created here and used by showPlusDialog, so this must run before the
         // dialog is first shown.
         mDialogAdapter = new DialogAddDeviceAdapter(mActivity);
+        mListView.setAdapter(mDialogAdapter);
         mDialogAdapter.setSingleCheck(true);
         mDialogAdapter.notifyDataSetChanged();// 刷新界面
         mListView.setOnItemClickListener(new ExpandableListView.OnItemClickListener() {
