@@ -158,6 +158,7 @@ public class PlusGlass extends RecyclerView.ViewHolder implements View.OnClickLi
     private void createGroup() {
         mListView.setChildDivider(new ColorDrawable(Color.BLACK));
         mDialogAdapter = new DialogAddDeviceAdapter(mActivity);
+        mListView.setAdapter(mDialogAdapter);
         mDialogAdapter.setSureView(mSelectedCount);
     }
 
