@@ -400,6 +400,7 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
             }
 
             if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL
                     || event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
                 isLongClick = false;
                 stopSingleCall();
