@@ -730,7 +730,8 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
                                     mDevice.getPwd());
                         }
 
-                    } else if (action == MotionEvent.ACTION_UP) {
+                    } else if (action == MotionEvent.ACTION_UP
+                            || action == MotionEvent.ACTION_CANCEL) {
                         if (isFocus) {
                             OctPtzUtil.ptzFocusStop(mGlass.getNo(),
                                     mChannel.getChannel() - 1,
