@@ -1623,7 +1623,8 @@ public abstract class BaseFunctionC1 extends SimpleFragment implements View.OnCl
                     if (mPlayHelper.isConnected()) {
                         FunctionUtil.ptzSet(mGlassNo, ptzAction, true,speed,0);
                     }
-                } else if (touchAction == MotionEvent.ACTION_UP) {// touch up
+                } else if (touchAction == MotionEvent.ACTION_UP
+                        || touchAction == MotionEvent.ACTION_CANCEL) {// touch up
                     if (mPlayHelper.isConnected()) {
                         FunctionUtil.ptzSet(mGlassNo, ptzAction, false,speed,0);
                     }
