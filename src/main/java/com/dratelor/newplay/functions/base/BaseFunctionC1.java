@@ -780,6 +780,7 @@ public abstract class BaseFunctionC1 extends SimpleFragment implements View.OnCl
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
+            mRlytCircleFunctions.startAnimation(hideAnim);
 
         }
 
@@ -1422,10 +1423,12 @@ public abstract class BaseFunctionC1 extends SimpleFragment implements View.OnCl
                 // fillAfter keeps the bars at the end position. On hide, the end listeners then
                 // set GONE and clear the animation.
                 showAnim.setFillAfter(true);
+                mBottomBar.setVisibility(View.VISIBLE);
                 mBottomBar.startAnimation(showAnim);
 
                 Animation rightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.player_function_right_in);
                 rightAnim.setFillAfter(true);
+                mRightBar.setVisibility(View.VISIBLE);
                 mRightBar.startAnimation(rightAnim);
             } else {
                 Animation hideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.player_toolsbar_up_out);
