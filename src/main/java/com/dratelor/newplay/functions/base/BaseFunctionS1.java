@@ -867,6 +867,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
             if (isShow) {
                 Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.player_toolsbar_up_in);
                 operatingAnim.setFillAfter(true);
+                mBottombar.setVisibility(View.VISIBLE);
                 mBottombar.startAnimation(operatingAnim);
             } else {
                 Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.player_toolsbar_up_out);
