@@ -254,10 +254,11 @@ public class C1GlassIpc extends BaseGlassC1 {
                         try {
                             JSONObject receivedObject = new JSONObject(obj.toString());
                             linkErrorMsg = receivedObject.getString("msg");
-                            realMessage = SelfConsts.linkFailedMap.get(linkErrorMsg);
-                            // A negative mapped value means there is no specific text, so the
-                            // generic failure is shown. Only error20 in AP mode also opens the
-                            // connection password dialog.
+                            realMessage = SelfConsts.linkFailedMap.containsKey(linkErrorMsg)
+                                    ? SelfConsts.linkFailedMap.get(linkErrorMsg) : -1;
+                            // A negative or missing mapped value means there is no specific text,
+                            // so the generic failure is shown. Only error20 in AP mode also opens
+                            // the connection password dialog.
                             if (realMessage < 0) {
                                 realMessage = R.string.connect_failed;
                             } else if(realMessage == R.string.connect_failed_error20 && mGlass.isApMode()) {
