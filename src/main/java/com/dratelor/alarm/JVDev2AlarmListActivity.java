@@ -1143,7 +1143,8 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
                         jsonOb = JSON
                                 .parseObject(obj.toString());
                         reason = jsonOb.getString("msg");
-                        int error = SelfConsts.linkFailedMap.get(reason);
+                        int error = SelfConsts.linkFailedMap.containsKey(reason)
+                                ? SelfConsts.linkFailedMap.get(reason) : -1;
                         if (error < 0) {
                             error = R.string.connfailed_timeout;
                         }
