@@ -481,6 +481,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
             Channel channel = channelList.get(lastClickIndex);
             if (channel.isSingleVoice()) {
                 if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL
                         || event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
                     longClicking = false;
                     FunctionUtil.openSound(lastClickIndex);
