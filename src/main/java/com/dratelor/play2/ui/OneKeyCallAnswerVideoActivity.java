@@ -355,6 +355,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 			// track images go back to level 0.
 			if (channelList.get(lastClickIndex).isSingleVoice()) {
 				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL
 						|| event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
 					longClicking = false;
 					FunctionUtil.openSound(lastClickIndex);
