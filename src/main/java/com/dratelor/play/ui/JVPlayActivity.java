@@ -4465,7 +4465,8 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                             FunctionUtil.sendCtrlCMDLongPush(lastClickIndex, ptzCmdId, true, ptz);
                         }
 
-                    } else if (action == MotionEvent.ACTION_UP) {
+                    } else if (action == MotionEvent.ACTION_UP
+                            || action == MotionEvent.ACTION_CANCEL) {
 
                         if (ptzDirection == 8) {
                             showPTZDirection(lastClickIndex, ptzDirection, false, PTZImgId);
