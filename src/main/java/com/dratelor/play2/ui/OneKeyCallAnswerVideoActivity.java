@@ -4930,7 +4930,8 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                             ptzMoveStart(mLeft, mUp, mZo);
                         }
                     }
-                } else if (action == MotionEvent.ACTION_UP) {// up:
+                } else if (action == MotionEvent.ACTION_UP
+                        || action == MotionEvent.ACTION_CANCEL) {// up:
                     Log.i("YBLLLDATA", "   direction  ACTION_UP " + direction);
 
                     switch (direction) {
