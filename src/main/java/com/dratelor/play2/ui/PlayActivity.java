@@ -532,8 +532,7 @@ public class PlayActivity extends BaseActivity {
     public static void prepareAndPlay(Context context, MediaPlayer mp,
                                       boolean isPrepareAndPlay) {
         if (isPrepareAndPlay) {
-            try {
-                AssetFileDescriptor fd = context.getAssets().openFd("capture.wav");
+            try (AssetFileDescriptor fd = context.getAssets().openFd("capture.wav")) {
                 // reset returns the reused player to idle, so setDataSource is legal whatever
                 // state the last sound left it in. prepare is synchronous.
                 mp.reset();// 重置
