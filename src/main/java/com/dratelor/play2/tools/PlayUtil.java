@@ -460,10 +460,8 @@ public class PlayUtil {
 	public static void prepareAndPlay(Context context, MediaPlayer player,
 			boolean isSound) {
 		if (isSound) {
-			AssetFileDescriptor localAssetFileDescriptor = null;
-			try {
-				localAssetFileDescriptor = context.getAssets().openFd(
-						"capture.wav");
+			try (AssetFileDescriptor localAssetFileDescriptor = context.getAssets().openFd(
+						"capture.wav")) {
 				// 重置
 				player.reset();
 				// 设置音乐资源
