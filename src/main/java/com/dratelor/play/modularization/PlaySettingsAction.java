@@ -87,8 +87,8 @@ public class PlaySettingsAction extends MaAction {
             PlaySettings.getInstance().setAlarmSoundOn(isAlarmSoundOn);
         }
         if (params.containsKey("isAlarmVibrate")) {
-            boolean isAlarmSoundOn = Boolean.parseBoolean(params.get("isAlarmVibrate"));
-            PlaySettings.getInstance().setAlarmSoundOn(isAlarmSoundOn);
+            boolean isAlarmVibrate = Boolean.parseBoolean(params.get("isAlarmVibrate"));
+            PlaySettings.getInstance().setAlarmVibrate(isAlarmVibrate);
         }
 
         // The key is matched case-sensitively with a capital "A", unlike the other keys.
