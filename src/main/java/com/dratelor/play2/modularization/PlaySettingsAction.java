@@ -35,7 +35,6 @@ public class PlaySettingsAction extends MaAction{
             SelfConsts.DOWNLOAD_VIDEO_PATH = requestMap.get("videoDownloadPath");
         }
         if (requestMap.containsKey("captureDownloadPath")) {
-            PlaySettings.getInstance().setVideoDownloadPath(requestMap.get("captureDownloadPath"));
             SelfConsts.DOWNLOAD_CAPTURE_PATH = requestMap.get("captureDownloadPath");
         }
         if (requestMap.containsKey("faceRcgCachePath")) {
@@ -43,7 +42,6 @@ public class PlaySettingsAction extends MaAction{
             SelfConsts.DOWNLOAD_FACERCG_CACHE_PATH = requestMap.get("faceRcgCachePath");
         }
         if (requestMap.containsKey("downloadCaptureCachePath")) {
-            PlaySettings.getInstance().setVideoDownloadPath(requestMap.get("downloadCaptureCachePath"));
             SelfConsts.DOWNLOAD_CAPTURE_CACHE_PATH = requestMap.get("downloadCaptureCachePath");
         }
 
@@ -77,7 +75,7 @@ public class PlaySettingsAction extends MaAction{
         }
         if (requestMap.containsKey("isAlarmVibrate")) {
             boolean isAlarmVibrate = Boolean.parseBoolean(requestMap.get("isAlarmVibrate"));
-            PlaySettings.getInstance().setAlarmSoundOn(isAlarmVibrate);
+            PlaySettings.getInstance().setAlarmVibrate(isAlarmVibrate);
         }
         if (requestMap.containsKey("AlarmSoundUrl")) {
             PlaySettings.getInstance().setAlarmSoundUrl(requestMap.get("AlarmSoundUrl"));
