@@ -127,7 +127,7 @@ public class JVAlbumDownloadVideoFragment extends BaseFragment {
 	protected void initUi() {
 
 		selectNum = "0";
-		totalNum = "0";
+		totalNum = "?";
 
 		fileBottom = (RelativeLayout) mRootView.findViewById(R.id.file_bottom);
 		fileCompleted = (TextView) mRootView.findViewById(R.id.file_completed);
