@@ -756,10 +756,11 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 		if (mRootView != null) {
 			ViewGroup parent = (ViewGroup) mRootView.getParent();
 			if (parent == null) {
+				EventBus.getDefault().unregister(this);
 				return;
 			}
 			// Detaching the cached view lets onCreateView return the same view under a new parent.
-			// If the view has no parent, this method returns before unregistering.
+			// If the view has no parent, this method unregisters and returns here.
 			parent.removeView(mRootView);
 		}
 
