@@ -260,7 +260,7 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 								intent.putExtra("nickname", deviceSn);
 								startActivity(intent);
 							} else {
-								handlePushMsg(md, obj.toJSONString(), pushBean.getInteger("unreadCount"));
+								handlePushMsg(md, obj.toJSONString(), pushBean.getIntValue("unreadCount"));
 							}
 						} else {
 							PushBean bean = JSON.parseObject(body, PushBean.class);
