@@ -21,7 +21,7 @@ import java.io.FileFilter;
 import java.util.ArrayList;
 
 public class DownloadVideoFolderAdapter extends BaseAdapter {
-    public static BaseFragment mContext;
+    public BaseFragment mContext;
     public ArrayList<File> folderList = new ArrayList<File>();
     public ArrayList<Filebean> daArrayList = new ArrayList<Filebean>();
     public static int selectPlayerIndex = -1;
@@ -40,8 +40,6 @@ public class DownloadVideoFolderAdapter extends BaseAdapter {
     private boolean loadIndexImg = true;
 
     public DownloadVideoFolderAdapter(BaseFragment mContext) {
-        // This assigns a static field, so every adapter's click handlers use the fragment passed
-        // to the most recently constructed instance.
         this.mContext = mContext;
         inflater = (LayoutInflater) mContext.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -189,29 +187,29 @@ public class DownloadVideoFolderAdapter extends BaseAdapter {
                 // argument only when every file is selected and 0 otherwise, so the fragment can
                 // track a select-all state.
                 if (JVAlbumDownloadVideoFragment.fileSelectSum == JVAlbumDownloadVideoFragment.fileSum) {
-                    DownloadVideoFolderAdapter.mContext.onNotify(225, JVAlbumDownloadVideoFragment.fileSelectSum, 1, null);
+                    mContext.onNotify(225, JVAlbumDownloadVideoFragment.fileSelectSum, 1, null);
                 } else {
-                    DownloadVideoFolderAdapter.mContext.onNotify(225, JVAlbumDownloadVideoFragment.fileSelectSum, 0, null);
+                    mContext.onNotify(225, JVAlbumDownloadVideoFragment.fileSelectSum, 0, null);
                 }
                 if ("image".equalsIgnoreCase(media)) {
                     if (isdelect) {
                         Intent intent = new Intent();
-                        intent.setClass(DownloadVideoFolderAdapter.mContext.getActivity(), JVImageViewActivity.class);
+                        intent.setClass(mContext.getActivity(), JVImageViewActivity.class);
                         intent.putExtra("FolderPath", folderPath); // 文件夹路径
                         // The substring(36, 46) call requires the file name to be at least 46
                         // characters long, or it throws.
                         intent.putExtra("FolderName", mediaAdaper.dataList.get(position2).getFilename().substring(36, 46)); // 文件夹名称
                         intent.putExtra("FileIndex", position2); // 点击的图片索引
-                        DownloadVideoFolderAdapter.mContext.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 } else if ("video".equalsIgnoreCase(media) || "downVideo".equalsIgnoreCase(media)) {
                     if (isdelect) {
                         Intent intent = new Intent();
-                        intent.setClass(DownloadVideoFolderAdapter.mContext.getActivity(), JVVideoPlayActivity.class);
+                        intent.setClass(mContext.getActivity(), JVVideoPlayActivity.class);
                         intent.putExtra("FolderPath", folderPath); // 文件夹路径
                         intent.putExtra("FolderName", mediaAdaper.dataList.get(position2).getFilename().substring(36, 46)); // 文件夹名称
                         intent.putExtra("FileIndex", position2); // 点击的文件索引
-                        DownloadVideoFolderAdapter.mContext.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 }
             }
