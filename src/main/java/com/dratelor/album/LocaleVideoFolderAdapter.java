@@ -32,10 +32,7 @@ public class LocaleVideoFolderAdapter extends BaseAdapter {
     private int loadIndex = -1;
     public static int selectPlayerIndex = -1;
     public LayoutInflater inflater;
-    /**
-     * Static, so each new adapter replaces the fragment used by every instance.
-     */
-    public static BaseFragment mContext = null;//Fragment
+    public BaseFragment mContext = null;//Fragment
     private String media;
     private String name;
     private boolean isdelect;
