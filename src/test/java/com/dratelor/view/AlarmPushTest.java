@@ -72,6 +72,30 @@ public class AlarmPushTest {
                 "com.dratelor.play.ui.JVPlayActivity".equals(P4Session.nextStarted(main)));
     }
 
+    @Test
+    public void anAlarmPushWithoutAnUnreadCountShowsTheAlarmDialog() {
+        P4Session.accountWithDevices("count@example.com", "secret12", new Object[]{"A521", "Gate", 1});
+        P4Session.logIn("count@example.com", "secret12");
+        P4Session.idleUntil("the device list is loaded", () -> DeviceUtil.getDeviceByFullNo("A521") != null);
+        Robolectric.buildActivity(JVMainActivity.class).setup();
+
+        Bundle data = new Bundle();
+        data.putString("type", "0");
+        data.putString("body", "{\"alarmId\":\"al-2\",\"deviceSn\":\"A521\",\"deviceName\":\"Gate\","
+                + "\"channelId\":\"1\",\"alarmType\":\"7\",\"alarmTime\":\"2026-12-16 05:00:00\"}");
+        FireBasePushService service = Robolectric.buildService(FireBasePushService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+
+        P4Session.idleUntil("the alarm dialog is shown", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlarmDialog && d.isShowing()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     /** The body of a doorbell call (alarm type 52) pushed the given seconds ago. */
     private static String call(int secondsAgo) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
