@@ -229,10 +229,13 @@ public class JVAlbumPhotoFragment extends BaseFragment {
         @Override
         public void run() {
             // Only subdirectories of mediaPath are listed. Loose files at the top level are
-            // neither counted nor shown.
+            // neither counted nor shown. These locals shadow the fields, so the load never touches
+            // the list and map the UI uses; message 31 hands the results to the main thread.
+            ArrayList<File> fileList = new ArrayList<File>();
+            HashMap<String, ArrayList<Filebean>> fileMap = new HashMap<String, ArrayList<Filebean>>();
+            int fileSum = 0;
+            boolean noFile = true;
             try {
-                fileSum = 0;
-                noFile = true;
                 File file = new File(mediaPath);
                 if (!file.exists()) {
                 } else {
@@ -289,14 +292,16 @@ public class JVAlbumPhotoFragment extends BaseFragment {
                 // 31 binds the sorted list with image loading off, 29 reports each folder index as
                 // its bitmaps are preloaded, and 30 finally turns image loading on.
                 if (noFile) {
-                    mHandler.sendMessage(mHandler.obtainMessage(31));
+                    mHandler.sendMessage(mHandler.obtainMessage(31, 1, fileSum,
+                            new Object[] { fileList, fileMap }));
                 } else {
                     Collections.sort(fileList, comparator);
                     Message msg = new Message();
                     msg.arg1 = fileSum;
                     msg.what = 32;
                     mHandler.sendMessage(msg);
-                    mHandler.sendMessage(mHandler.obtainMessage(31));
+                    mHandler.sendMessage(mHandler.obtainMessage(31, 0, fileSum,
+                            new Object[] { fileList, fileMap }));
 
                     if (fileList == null || fileList.size() == 0) {
                     } else {
@@ -319,7 +324,8 @@ public class JVAlbumPhotoFragment extends BaseFragment {
             } catch (Exception e) {
                 // Any exception ends the load, and message 31 shows what was found so far.
                 e.printStackTrace();
-                mHandler.sendMessage(mHandler.obtainMessage(31));
+                mHandler.sendMessage(mHandler.obtainMessage(31, noFile ? 1 : 0, fileSum,
+                        new Object[] { fileList, fileMap }));
             }
 
         }
@@ -434,6 +440,15 @@ public class JVAlbumPhotoFragment extends BaseFragment {
                 break;
 
             case 31:
+                if (obj instanceof Object[]) {
+                    Object[] result = (Object[]) obj;
+                    fileList.clear();
+                    fileList.addAll((ArrayList<File>) result[0]);
+                    fileMap.clear();
+                    fileMap.putAll((HashMap<String, ArrayList<Filebean>>) result[1]);
+                    fileSum = arg2;
+                    noFile = arg1 == 1;
+                }
                 // The early return skips binding the adapter when there is nothing to show.
                 if (noFile) {
                     noFileLayout.setVisibility(View.VISIBLE);
