@@ -265,6 +265,17 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 			mfAdapter.notifyDataSetChanged();
 			break;
 		case 239:
+			if (obj instanceof Object[]) {
+				Object[] result = (Object[]) obj;
+				fileList.clear();
+				fileList.addAll((ArrayList<File>) result[0]);
+				fileMap.clear();
+				fileMap.putAll((HashMap<String, ArrayList<Filebean>>) result[1]);
+				arrayMap.clear();
+				arrayMap.putAll((LinkedHashMap<String, ArrayList<Filebean>>) result[2]);
+				fileSum = arg2;
+				noFile = arg1 == 1;
+			}
 			if (noFile) {
 				noFileLayout.setVisibility(View.VISIBLE);
 				fileLayout.setVisibility(View.GONE);
@@ -312,13 +323,16 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 	private Runnable LoadImageRunnable = new Runnable() {
 		@Override
 		public void run() {
-
+			// These locals shadow the fields, so the load never touches the list and maps the UI
+			// uses; message 239 hands the results to the main thread. The callers clear the
+			// selection before the load starts.
+			ArrayList<File> fileList = new ArrayList<File>();
+			HashMap<String, ArrayList<Filebean>> fileMap = new HashMap<String, ArrayList<Filebean>>();
+			int fileSum = 0;
+			boolean noFile = true;
 			try {
-				//初始化解析fileMap数据
-				HashMethod();
 				isdelect = true;
 				isselectall = false;
-				fileSum = 0;
 				// 文件夹
 				File downloadVedioFolder = new File(AppConsts.DOWNLOAD_VIDEO_PATH);
 				if (downloadVedioFolder.exists()) {
@@ -533,7 +547,8 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 				}
 
 				//排序fileMap
-				sortFileMap();
+				LinkedHashMap<String, ArrayList<Filebean>> arrayMap = sortFileMap(fileMap);
+				Object[] result = new Object[] { fileList, fileMap, arrayMap };
 
 				//检测是否有文件标记状态
 				if (fileList == null || fileList.size() == 0) { 
@@ -545,7 +560,7 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 					
 				//发送消息显示文件列表
 				if (noFile) {
-					mHandler.sendMessage(mHandler.obtainMessage(239));
+					mHandler.sendMessage(mHandler.obtainMessage(239, 1, fileSum, result));
 				} else {
 					// Posts are queued in order: the count text (240), then the list display
 					// (239), then a message per folder while thumbnails are cached, then 238 to
@@ -556,7 +571,7 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 					msg.arg1 = fileSum;
 					msg.what = 240;
 					mHandler.sendMessage(msg);
-					mHandler.sendMessage(mHandler.obtainMessage(239));
+					mHandler.sendMessage(mHandler.obtainMessage(239, 0, fileSum, result));
 
 					if (fileList != null && fileList.size() != 0) {
 						int length = fileList.size();
@@ -599,14 +614,12 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 			}
 		}
 
-		// Rebuilds arrayMap from fileMap with keys in descending case-sensitive order. arrayMap is
+		// Builds arrayMap from fileMap with keys in descending case-sensitive order. arrayMap is
 		// a LinkedHashMap, so the adapter sees folders in that insertion order. Every fileMap key
 		// is copied here, and deleteSelectedFile depends on that when it looks keys up in
 		// arrayMap.
-		private void sortFileMap() {
-			if(arrayMap != null){
-				arrayMap.clear();
-			}
+		private LinkedHashMap<String, ArrayList<Filebean>> sortFileMap(HashMap<String, ArrayList<Filebean>> fileMap) {
+			LinkedHashMap<String, ArrayList<Filebean>> arrayMap = new LinkedHashMap<String, ArrayList<Filebean>>();
 			List<Map.Entry<String, ArrayList<Filebean>>> list = new ArrayList<Map.Entry<String, ArrayList<Filebean>>>(fileMap.entrySet());
 			Collections.sort(list, new Comparator<Map.Entry<String, ArrayList<Filebean>>>() {
 				@Override
@@ -620,6 +633,7 @@ public class JVAlbumCollectionFragment extends BaseFragment {
 				ArrayList<Filebean> value=mapping.getValue();
 				arrayMap.put(key, value);
 			}
+			return arrayMap;
 		}
 	};
 
