@@ -649,7 +649,7 @@ public class SettingsUtil {
             JSONObject data = getOctBaseData("dev_ntp_get", username, password);
             data.put("param", new JSONObject());
             String jsonStr = data.toString();
-            Log.e(TAG, "function=octGetNTP: method=dev_ntp_get" + ", dataJson=" + jsonStr);
+            Log.e(TAG, "function=octGetNTP: method=dev_ntp_get");
             octRemoteConfig(localIndex, jsonStr);
             return true;
         } catch (Exception e) {
@@ -663,7 +663,7 @@ public class SettingsUtil {
             JSONObject data = getOctBaseData("dev_ntp_set", username, password);
             data.put("param", JSONObject.parseObject(jsonStr));
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetNTP: method=dev_ntp_set" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetNTP: method=dev_ntp_set");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -766,7 +766,7 @@ public class SettingsUtil {
             params.put("attr", JSONObject.parseObject(jsonStr));
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetTimeFormat: method=chnosd_set_param" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetTimeFormat: method=chnosd_set_param");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -905,7 +905,7 @@ public class SettingsUtil {
             params.put("delaymSec", 1000);  //重启延时时间
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octRestartDevice: method=dev_reboot" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octRestartDevice: method=dev_reboot");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -959,7 +959,7 @@ public class SettingsUtil {
             params.put("bHard", true);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octResetDevice: method=dev_factory_default" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octResetDevice: method=dev_factory_default");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -1109,7 +1109,7 @@ public class SettingsUtil {
             JSONObject data = getOctBaseData("storage_get_info", username, password);
             data.put("param", new JSONObject());
             String dataJson = data.toString();
-            Log.e(TAG, "function=octGetSDCardInfo: method=storage_get_info" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octGetSDCardInfo: method=storage_get_info");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -1195,7 +1195,7 @@ public class SettingsUtil {
             JSONObject data = getOctBaseData("record_set", username, password);
             data.put("param", JSONObject.parseObject(JSON.toJSONString(recordInfo.getResult())));
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetSDCardRecordMode: method=record_set" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetSDCardRecordMode: method=record_set");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -1289,7 +1289,7 @@ public class SettingsUtil {
             params.put("partionNum", 0);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octFormatSDCard: method=storage_format" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octFormatSDCard: method=storage_format");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -1308,7 +1308,7 @@ public class SettingsUtil {
             params.put("partionNum", 0);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octGetFormatSDCardProgress: method=storage_format_get_progress" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octGetFormatSDCardProgress: method=storage_format_get_progress");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -1393,7 +1393,7 @@ public class SettingsUtil {
             params.put("type", "sctrl");
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octCheckUpdate: method=dev_update_check" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octCheckUpdate: method=dev_update_check");
             octRemoteConfigHasTimeout(localIndex, dataJson, 2);
             return true;
         } catch (Exception e) {
@@ -1411,7 +1411,7 @@ public class SettingsUtil {
             params.put("port", "1001");
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octStartUpdate: method=dev_update" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octStartUpdate: method=dev_update");
             octRemoteConfigHasTimeout(localIndex, dataJson, 2);
             return true;
         } catch (Exception e) {
@@ -1427,7 +1427,7 @@ public class SettingsUtil {
             params.put("type", "sctrl");
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octCheckUpdate: method=dev_update_get_progress" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octCheckUpdate: method=dev_update_get_progress");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -1569,7 +1569,7 @@ public class SettingsUtil {
             params.put("bOpen", alarmLightStatus);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetAlarmLight: method=manual_set_alarmlight" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetAlarmLight: method=manual_set_alarmlight");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -1870,7 +1870,7 @@ public class SettingsUtil {
             params.put("md", JSONObject.parseObject(JSON.toJSONString(octMotionDetect.getResult())));
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetMotionDetect: method=mdetect_set_param" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetMotionDetect: method=mdetect_set_param");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -1905,7 +1905,7 @@ public class SettingsUtil {
 
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetMotionTrack: method=set_move_track" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetMotionTrack: method=set_move_track");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -1931,7 +1931,7 @@ public class SettingsUtil {
             params.put("channelid", channel);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetInvade: method=ivp_rl_set_param" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetInvade: method=ivp_rl_set_param");
             octRemoteConfigHasTimeout(localIndex, dataJson, 2);
             return true;
         } catch (Exception e) {
@@ -1958,7 +1958,7 @@ public class SettingsUtil {
             params.put("channelid", channel);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetHide: method=ivp_hide_set_param" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetHide: method=ivp_hide_set_param");
             octRemoteConfigHasTimeout(localIndex, dataJson, 2);
             return true;
         } catch (Exception e) {
@@ -1985,7 +1985,7 @@ public class SettingsUtil {
             params.put("channelid", channel);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetFaceRcg: method=ivp_facercg_set_param" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetFaceRcg: method=ivp_facercg_set_param");
             octRemoteConfigHasTimeout(localIndex, dataJson, 2);
             return true;
         } catch (Exception e) {
@@ -2043,7 +2043,7 @@ public class SettingsUtil {
             params.put("soundfile_level", level);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetAlarmSoundVolume: method=soundfile_level_set" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetAlarmSoundVolume: method=soundfile_level_set");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2062,7 +2062,7 @@ public class SettingsUtil {
             params.put("bGetData", false);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octGetAlarmSound: method=alarm_sound_get" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octGetAlarmSound: method=alarm_sound_get");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2083,7 +2083,7 @@ public class SettingsUtil {
             params.put("file_data", fileData);  // base64编码字符串
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octGetAlarmSound: method=alarm_sound_set" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octGetAlarmSound: method=alarm_sound_set");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2155,7 +2155,7 @@ public class SettingsUtil {
             JSONObject data = getOctBaseData("dev_gtime", username, password);
             data.put("param", new JSONObject());
             String jsonStr = data.toString();
-            Log.e(TAG, "function=octGetDeviceTime: method=dev_gtime" + ", dataJson=" + jsonStr);
+            Log.e(TAG, "function=octGetDeviceTime: method=dev_gtime");
             octRemoteConfig(localIndex, jsonStr);
             return true;
         } catch (Exception e) {
@@ -2172,7 +2172,7 @@ public class SettingsUtil {
             JSONObject data = getOctBaseData("dev_stime", username, password);
             data.put("param", JSONObject.parseObject(jsonStr));
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetDeviceTime: method=dev_stime" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetDeviceTime: method=dev_stime");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2197,7 +2197,7 @@ public class SettingsUtil {
             params.put("bEnable", open);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetAlarmSoundVolume: method=privacy_hide_set_param" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetAlarmSoundVolume: method=privacy_hide_set_param");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2248,7 +2248,7 @@ public class SettingsUtil {
             params.put("channelid", channel);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetImageParam: method=image_set_param" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetImageParam: method=image_set_param");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2274,7 +2274,7 @@ public class SettingsUtil {
             params.put("channelid", channel);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetDayNightMode: method=image_set_dncut_param" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetDayNightMode: method=image_set_dncut_param");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2293,7 +2293,7 @@ public class SettingsUtil {
             params.put("mode", mode);
             data.put("param", params);
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetLEDState: method=dev_set_indicatorled" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetLEDState: method=dev_set_indicatorled");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2309,7 +2309,7 @@ public class SettingsUtil {
             JSONObject data = getOctBaseData(requestCmd, username, password);
             data.put("param", getOctBaseParams(0));
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSimpleRequest: method=" + requestCmd + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSimpleRequest: method=" + requestCmd);
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2323,7 +2323,7 @@ public class SettingsUtil {
             JSONObject data = getOctBaseData(requestCmd, username, password);
             data.put("param", getOctBaseParams(channel));
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSimpleRequest: method=" + requestCmd + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSimpleRequest: method=" + requestCmd);
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2337,7 +2337,7 @@ public class SettingsUtil {
             JSONObject data = getOctBaseData(requestCmd, username, password);
             data.put("param", JSONObject.parseObject(result));
             String dataJson = data.toString();
-            Log.e(TAG, " dataJson=" + dataJson);
+            Log.e(TAG, "function=octSimpleRequest: method=" + requestCmd);
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
@@ -2399,7 +2399,7 @@ public class SettingsUtil {
                 try {
                     String data = new String(dataJson.getBytes(), "UTF-8");
                     int res = Jni.octRemoteConfig(localIndex, 0, timeOut, data, data.getBytes("UTF-8").length);
-                    Log.e(TAG, "function=octRemoteConfigHasTimeout: window=" + localIndex + ";configJson=" + data + ";res=" + res);
+                    Log.e(TAG, "function=octRemoteConfigHasTimeout: window=" + localIndex + ";res=" + res);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "function=octRemoteConfig: exception=" + e.getMessage());
@@ -2413,7 +2413,7 @@ public class SettingsUtil {
         try {
             String data = new String(dataJson.getBytes(), "UTF-8");
             res = Jni.octRemoteConfig(localIndex, 0, timeOut, data, data.getBytes("UTF-8").length);
-            Log.e(TAG, "function=octRemoteConfigHasTimeoutMainThread: window=" + localIndex + ";configJson=" + data + ";res=" + res);
+            Log.e(TAG, "function=octRemoteConfigHasTimeoutMainThread: window=" + localIndex + ";res=" + res);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "function=octRemoteConfigHasTimeoutMainThread: exception=" + e.getMessage());
@@ -2428,7 +2428,7 @@ public class SettingsUtil {
                 try {
                     String data = new String(dataJson.getBytes(), "UTF-8");
                     int res = Jni.octRemoteConfigRequest(localIndex, 0, 3, data, data.getBytes("UTF-8").length);
-                    MyLog.v(TAG, "function=octRemoteConfigRequest_thread:" + "window=" + localIndex + ";configJson=" + data + ";res=" + res);
+                    MyLog.v(TAG, "function=octRemoteConfigRequest_thread:" + "window=" + localIndex + ";res=" + res);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2444,8 +2444,7 @@ public class SettingsUtil {
                     String configJson = new String(data.getBytes(), "UTF-8");
                     int res = Jni.octRemoteConfigResponse2(localIndex, 0, 3, configJson, configJson.getBytes("UTF-8").length);
                     MyLog.v(TAG, "function=octRemoteConfigResponse_thread:"
-                            + "window=" + localIndex + ";configJson="
-                            + configJson + ";res=" + res);
+                            + "window=" + localIndex + ";res=" + res);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2458,8 +2457,7 @@ public class SettingsUtil {
         try {
             data = new String(data.getBytes(), "UTF-8");
             int res = Jni.octRemoteConfig(localIndex, 0, 1, data, data.getBytes("UTF-8").length);
-            MyLog.v(TAG, "octRemoteConfigNoThread:" + "window=" + localIndex + ";configJson="
-                    + data + ";res=" + res);
+            MyLog.v(TAG, "octRemoteConfigNoThread:" + "window=" + localIndex + ";res=" + res);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2547,7 +2545,7 @@ public class SettingsUtil {
             data.put("param", params);
             data.put("level", "Operator");
             String dataJson = data.toString();
-            Log.e(TAG, "function=octSetImageAdjustParam: method=image_set_adjust_param" + ", dataJson=" + dataJson);
+            Log.e(TAG, "function=octSetImageAdjustParam: method=image_set_adjust_param");
             octRemoteConfig(localIndex, dataJson);
             return true;
         } catch (Exception e) {
