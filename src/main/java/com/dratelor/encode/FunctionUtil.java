@@ -582,7 +582,7 @@ public class FunctionUtil {
 			json.put("param", paramObject);
 			String jsonStr = json.toString();
 
-			Log.i(TAG,"function=stream_request_idr:"+" method=stream_request_idr, dataJson=" + jsonStr);
+			Log.i(TAG,"function=stream_request_idr:"+" method=stream_request_idr");
 
 			SettingsUtil.octRemoteConfig(connectId, jsonStr);
 			return true;
@@ -858,7 +858,7 @@ public class FunctionUtil {
 
 			String jsonStr = json.toString();
 
-            Log.e(TAG, "function=octSendPtz3DLocate:"+" method=ptz_zoom_zone, dataJson=" + jsonStr);
+            Log.e(TAG, "function=octSendPtz3DLocate:"+" method=ptz_zoom_zone");
 
             SettingsUtil.octRemoteConfig(connectId, jsonStr);
 			return true;
@@ -1354,7 +1354,7 @@ public class FunctionUtil {
             paramObject.put("chartAttr", chartAttr);
             json.put("param", paramObject);
             String jsonStr = json.toString();
-            Log.e(TAG, "function=octSetVoiceCallParam:"+" method=chat_set_param, dataJson=" + jsonStr);
+            Log.e(TAG, "function=octSetVoiceCallParam:"+" method=chat_set_param");
             SettingsUtil.octRemoteConfig(connectId, jsonStr);
             return true;
         } catch (Exception e) {
