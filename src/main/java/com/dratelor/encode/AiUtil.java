@@ -44,7 +44,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_get_face_det_history_list" + ": method=" 
-					+ "ivp_facercg_get_face_det_history_list" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_get_face_det_history_list");
 			return SettingsUtil.octRemoteConfigHasTimeoutMainThread(fd,
 					dataJson, 12);
 		} catch (Exception e) {
@@ -81,7 +81,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_get_face_det_removedup_list" + ": method=" 
-					+ "ivp_facercg_get_face_det_removedup_list" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_get_face_det_removedup_list");
 			SettingsUtil.octRemoteConfigHasTimeout(fd,
 					dataJson, 12);
 
@@ -108,7 +108,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_get_face_det_history" + ": method=" 
-					+ "ivp_facercg_get_face_det_history" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_get_face_det_history");
 			// The only request here sent without a timeout argument.
 			SettingsUtil.octRemoteConfigRequest(fd,
 					dataJson);
@@ -134,7 +134,7 @@ public class AiUtil {
 			
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_history_statistics" + ": method=" 
-					+ "ivp_facercg_history_statistics" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_history_statistics");
 			SettingsUtil.octRemoteConfigHasTimeout(fd,
 					dataJson, 3);
 
@@ -185,7 +185,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_import_jpeg" + ": method=" 
-					+ "ivp_facercg_import_jpeg" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_import_jpeg");
 			// The timeout is 10 here and in faceRcgMod, which both carry jpegBase64. Other
 			// requests use 3 or 12.
 			SettingsUtil.octRemoteConfigHasTimeout(fd,
@@ -214,7 +214,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_face_rcg_del" + ": method=" 
-					+ "ivp_facercg_face_rcg_del" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_face_rcg_del");
 			SettingsUtil.octRemoteConfigHasTimeout(fd,
 					dataJson, 3);
 
@@ -240,7 +240,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_face_rcg_del_items" + ": method=" 
-					+ "ivp_facercg_face_rcg_del_items" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_face_rcg_del_items");
 			SettingsUtil.octRemoteConfigHasTimeout(fd,
 					dataJson, 3);
 
@@ -289,7 +289,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_face_rcg_mod" + ": method="
-					+ "ivp_facercg_face_rcg_mod" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_face_rcg_mod");
 			SettingsUtil.octRemoteConfigHasTimeout(fd,
 					dataJson, 10);
 
@@ -325,7 +325,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_get_face_rcg_list" + ": method=" 
-					+ "ivp_facercg_get_face_rcg_list" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_get_face_rcg_list");
 			SettingsUtil.octRemoteConfigHasTimeout(fd,
 					dataJson, 3);
 
@@ -352,7 +352,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_get_face_rcg" + ": method=" 
-					+ "ivp_facercg_get_face_rcg" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_get_face_rcg");
 			SettingsUtil.octRemoteConfigHasTimeout(fd,
 					dataJson, 3);
 
@@ -377,7 +377,7 @@ public class AiUtil {
 
 			String dataJson = requestTypeData.toString();
 			Log.i(TAG, "function=ivp_facercg_get_history_date" + ": method=" 
-					+ "ivp_facercg_get_history_date" + ", dataJson=" + dataJson);
+					+ "ivp_facercg_get_history_date");
 			SettingsUtil.octRemoteConfigHasTimeout(fd,
 					dataJson, 3);
 
