@@ -47,7 +47,7 @@ public class OctSettingsUtil {
 				param.put("dns", netInfo.getResult().getEth().getDns());
 				data.put("param", param);
 				String dataJson = data.toString();
-				Log.e(TAG, "function=setNetConfig: method=ifconfig_eth_set, dataJson=" + dataJson);
+				Log.e(TAG, "function=setNetConfig: method=ifconfig_eth_set");
 				SettingsUtil.octRemoteConfig(mNo, dataJson);
 				res = true;
 			} else {
