@@ -66,7 +66,7 @@ public class OctUtil {
                     // The length passed is the UTF-8 byte count, not the char count: each CJK
                     // character adds 3 bytes.
                     int statueCode = Jni.octRemoteConfig(glassNum,0,1,tempJson,tempJson.getBytes("UTF-8").length);
-                    MyLog.v(TAG, "octRemoteConfig_thread:window="+glassNum+";configJson="+tempJson+";res="+statueCode);
+                    MyLog.v(TAG, "octRemoteConfig_thread:window="+glassNum+";res="+statueCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
