@@ -271,9 +271,9 @@ public class SettingsUtil {
                 return cloudSetAlarmPush(localIndex, alarmMsgPush);
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetAlarmPushDirect(serverStr, username, password, String.format("bAlarmEnable=%d;", alarmMsgPush ? 1 : 0));
+                    return streamSetAlarmPushDirect(serverStr, username, password, String.format(Locale.CHINA, "bAlarmEnable=%d;", alarmMsgPush ? 1 : 0));
                 } else {
-                    return streamSetAlarmPush(localIndex, String.format("bAlarmEnable=%d;", alarmMsgPush ? 1 : 0));
+                    return streamSetAlarmPush(localIndex, String.format(Locale.CHINA, "bAlarmEnable=%d;", alarmMsgPush ? 1 : 0));
                 }
             case 3:
                 if (octMotionDetect != null && octMotionDetect.getResult() != null) {
@@ -331,9 +331,9 @@ public class SettingsUtil {
                 return cloudSetAlarmSoundEnable(localIndex, alarmSoundOpen);
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetAlarmSoundEnableDirect(serverStr, username, password, String.format("bAlarmSound=%d;", alarmSoundOpen ? 1 : 0));
+                    return streamSetAlarmSoundEnableDirect(serverStr, username, password, String.format(Locale.CHINA, "bAlarmSound=%d;", alarmSoundOpen ? 1 : 0));
                 } else {
-                    return streamSetAlarmSoundEnable(localIndex, String.format("bAlarmSound=%d;", alarmSoundOpen ? 1 : 0));
+                    return streamSetAlarmSoundEnable(localIndex, String.format(Locale.CHINA, "bAlarmSound=%d;", alarmSoundOpen ? 1 : 0));
                 }
             case 3:
                 if (octMotionDetect != null && octMotionDetect.getResult() != null) {
@@ -375,9 +375,9 @@ public class SettingsUtil {
                 return cloudSetMotionDetect(localIndex, open);
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetMotionDetectDirect(serverStr, username, password, String.format("bMDEnable=%d;", open ? 1 : 0));
+                    return streamSetMotionDetectDirect(serverStr, username, password, String.format(Locale.CHINA, "bMDEnable=%d;", open ? 1 : 0));
                 } else {
-                    return streamSetMotionDetect(localIndex, String.format("bMDEnable=%d;", open ? 1 : 0));
+                    return streamSetMotionDetect(localIndex, String.format(Locale.CHINA, "bMDEnable=%d;", open ? 1 : 0));
                 }
             case 3:
                 if (octMotionDetect != null && octMotionDetect.getResult() != null) {
@@ -423,9 +423,9 @@ public class SettingsUtil {
                 return cloudSetMotionDetectSensitivity(localIndex, value);
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetMotionDetectSensitivityDirect(serverStr, username, password, String.format("nMDSensitivity=%d;", value));
+                    return streamSetMotionDetectSensitivityDirect(serverStr, username, password, String.format(Locale.CHINA, "nMDSensitivity=%d;", value));
                 } else {
-                    return streamSetMotionDetectSensitivity(localIndex, String.format("nMDSensitivity=%d;", value));
+                    return streamSetMotionDetectSensitivity(localIndex, String.format(Locale.CHINA, "nMDSensitivity=%d;", value));
                 }
             case 3:
                 if (octMotionDetect != null && octMotionDetect.getResult() != null) {
@@ -467,9 +467,9 @@ public class SettingsUtil {
                 return false;
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetMotionTrackDirect(serverStr, username, password, String.format("bMoveTrackEn=%d;", open ? 1 : 0));
+                    return streamSetMotionTrackDirect(serverStr, username, password, String.format(Locale.CHINA, "bMoveTrackEn=%d;", open ? 1 : 0));
                 } else {
-                    return streamSetMotionTrack(localIndex, String.format("bMoveTrackEn=%d;", open ? 1 : 0));
+                    return streamSetMotionTrack(localIndex, String.format(Locale.CHINA, "bMoveTrackEn=%d;", open ? 1 : 0));
                 }
             case 3:
                 if (octMotiontrack != null && octMotiontrack.getResult() != null) {
@@ -506,9 +506,9 @@ public class SettingsUtil {
                 return false;
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetMotionTrackSensitivityDirect(serverStr, username, password, String.format("mtrack_sens=%d;", value));
+                    return streamSetMotionTrackSensitivityDirect(serverStr, username, password, String.format(Locale.CHINA, "mtrack_sens=%d;", value));
                 } else {
-                    return streamSetMotionTrackSensitivity(localIndex, String.format("mtrack_sens=%d;", value));
+                    return streamSetMotionTrackSensitivity(localIndex, String.format(Locale.CHINA, "mtrack_sens=%d;", value));
                 }
             case 3:
                 if (octMotiontrack != null && octMotiontrack.getResult() != null) {
@@ -544,9 +544,9 @@ public class SettingsUtil {
                 return false;
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetMotionTrackResetTimeDirect(serverStr, username, password, String.format("mtrack_track_sec=%d;", value));
+                    return streamSetMotionTrackResetTimeDirect(serverStr, username, password, String.format(Locale.CHINA, "mtrack_track_sec=%d;", value));
                 } else {
-                    return streamSetMotionTrackResetTime(localIndex, String.format("mtrack_track_sec=%d;", value));
+                    return streamSetMotionTrackResetTime(localIndex, String.format(Locale.CHINA, "mtrack_track_sec=%d;", value));
                 }
             case 3:
                 if (octMotiontrack != null && octMotiontrack.getResult() != null) {
@@ -583,9 +583,9 @@ public class SettingsUtil {
                 return false;
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetMotionTrackRecordDirect(serverStr, username, password, String.format("mtrack_record_en=%d;", open ? 1 : 0));
+                    return streamSetMotionTrackRecordDirect(serverStr, username, password, String.format(Locale.CHINA, "mtrack_record_en=%d;", open ? 1 : 0));
                 } else {
-                    return streamSetMotionTrackRecord(localIndex, String.format("mtrack_record_en=%d;", open ? 1 : 0));
+                    return streamSetMotionTrackRecord(localIndex, String.format(Locale.CHINA, "mtrack_record_en=%d;", open ? 1 : 0));
                 }
             case 3:
                 if (octMotiontrack != null && octMotiontrack.getResult() != null) {
@@ -621,9 +621,9 @@ public class SettingsUtil {
                 return cloudSetNTP(localIndex, isOpen);
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetNTPDirect(serverStr, username, password, String.format("bSntp=%d;", isOpen ? 1 : 0));
+                    return streamSetNTPDirect(serverStr, username, password, String.format(Locale.CHINA, "bSntp=%d;", isOpen ? 1 : 0));
                 } else {
-                    return streamSetNTP(localIndex, String.format("bSntp=%d;", isOpen ? 1 : 0));
+                    return streamSetNTP(localIndex, String.format(Locale.CHINA, "bSntp=%d;", isOpen ? 1 : 0));
                 }
             case 3:
                 try {
@@ -639,7 +639,7 @@ public class SettingsUtil {
 
     private static boolean cloudSetNTP(int localIndex, boolean isOpen) {
         boolean res = sendString(localIndex, (byte) 81, false, 0,
-                3, String.format("bSntp=%d;", isOpen ? 1 : 0));
+                3, String.format(Locale.CHINA, "bSntp=%d;", isOpen ? 1 : 0));
         Log.e(TAG, "function=cloudSetNTP: index=" + localIndex + ", enable=" + isOpen + ", res=" + res);
         return res;
     }
@@ -694,9 +694,9 @@ public class SettingsUtil {
                 return cloudSetTimeZone(localIndex, index);
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetTimeZoneDirect(serverStr, username, password, String.format("timezone=%d", index));
+                    return streamSetTimeZoneDirect(serverStr, username, password, String.format(Locale.CHINA, "timezone=%d", index));
                 } else {
-                    return streamSetTimeZone(localIndex, String.format("timezone=%d", index));
+                    return streamSetTimeZone(localIndex, String.format(Locale.CHINA, "timezone=%d", index));
                 }
             case 3:
                 if (timeInfo == null || timeInfo.getResult() == null) {
@@ -712,7 +712,7 @@ public class SettingsUtil {
 
     private static boolean cloudSetTimeZone(int localIndex, int index) {
         boolean res = sendString(localIndex, (byte) 81, false, 0,
-                3, String.format("timezone=%d;bSntp=1", index));
+                3, String.format(Locale.CHINA, "timezone=%d;bSntp=1", index));
         Log.e(TAG, "function=octSetTimeZone: index=" + localIndex + ", timeZone=" + index + ", res=" + res);
         return res;
     }
@@ -739,9 +739,9 @@ public class SettingsUtil {
                 return cloudSetTime(localIndex, index, time);
             case 1:
                 if (!TextUtils.isEmpty(serverStr)) {
-                    return streamSetTimeFormatDirect(serverStr, username, password, String.format("timeFormat=%d", index));
+                    return streamSetTimeFormatDirect(serverStr, username, password, String.format(Locale.CHINA, "timeFormat=%d", index));
                 } else {
-                    return streamSetTimeFormat(localIndex, String.format("timeFormat=%d", index));
+                    return streamSetTimeFormat(localIndex, String.format(Locale.CHINA, "timeFormat=%d", index));
                 }
             case 3:
                 try {
@@ -1179,8 +1179,8 @@ public class SettingsUtil {
                             "bRecTimingEnable=0;RecTimingStart=0;RecTimingStop=0;bRecAlarmEnable=0;");
         } else {
             res = sendString(localIndex, (byte) 81, true, 3,
-                    7, frameSec < 0 ? String.format("storageMode=%d;", mode) :
-                            String.format("storageMode=%d;chFrameSec=%d;", mode, frameSec));
+                    7, frameSec < 0 ? String.format(Locale.CHINA, "storageMode=%d;", mode) :
+                            String.format(Locale.CHINA, "storageMode=%d;chFrameSec=%d;", mode, frameSec));
         }
         Log.e(TAG, "function=cloudSetSDCardRecordMode: index=" + localIndex + ", recordMode=" + mode + ", supportChFrame=" + isSupportFrame + ", chFrameTime=" + frameSec + ", res=" + res);
         return res;
@@ -1556,7 +1556,7 @@ public class SettingsUtil {
     }
 
     private static boolean cloudSetAlarmLight(int localIndex, boolean open) {
-        String data = String.format("alarmLightStatus=%d;", open ? 1 : 0);
+        String data = String.format(Locale.CHINA, "alarmLightStatus=%d;", open ? 1 : 0);
         boolean res = sendString(localIndex, (byte) 81, true, 7, 2, data);
         Log.e(TAG, "function=cloudSetAlarmLight: res=" + res + ";window=" + localIndex + ";enable:" + open + ";data:" + data);
         return res;
@@ -1633,8 +1633,8 @@ public class SettingsUtil {
         } else {
             send = effect_flag & ~(0x4); // 设置 正置
         }
-        boolean res = Jni.rotateVideo(localIndex, (byte) 81, String.format("effect_flag=%d;", send));
-        boolean sendRes = sendString(localIndex, (byte) 81, true, 8, 4, String.format("effect_flag=%d;", send));
+        boolean res = Jni.rotateVideo(localIndex, (byte) 81, String.format(Locale.CHINA, "effect_flag=%d;", send));
+        boolean sendRes = sendString(localIndex, (byte) 81, true, 8, 4, String.format(Locale.CHINA, "effect_flag=%d;", send));
         Log.e(TAG, "function=cloudSetVideoDirection: index=" + localIndex + ", inversion=" + open + ", effectFlag=" + effect_flag + ", send=" + send + ", rotateRes=" + res + ", sendRes=" + sendRes);
         return res && sendRes;
     }
@@ -1647,8 +1647,8 @@ public class SettingsUtil {
         } else {
             send = effect_flag & ~(0x2); // 设置 正置
         }
-        boolean res = Jni.rotateVideo(localIndex, (byte) 81, String.format("effect_flag=%d;", send));
-        boolean sendRes = sendString(localIndex, (byte) 81, true, 8, 4, String.format("effect_flag=%d;", send));
+        boolean res = Jni.rotateVideo(localIndex, (byte) 81, String.format(Locale.CHINA, "effect_flag=%d;", send));
+        boolean sendRes = sendString(localIndex, (byte) 81, true, 8, 4, String.format(Locale.CHINA, "effect_flag=%d;", send));
         Log.e(TAG, "function=cloudSetVideoMirror: index=" + localIndex + ", inversion=" + open + ", effectFlag=" + effect_flag + ", send=" + send + ", rotateRes=" + res + ", sendRes=" + sendRes);
         return res && sendRes;
     }
@@ -1656,7 +1656,7 @@ public class SettingsUtil {
     public static boolean streamSetVideoDirection(int localIndex, boolean open, int effect_flag) {
         //open： true->设置 倒置；false->设置 正置
         int nEffectFlag = open ? (effect_flag | 0x6) : (effect_flag & ~(0x6));   // 设置 镜像、翻转
-        String data = String.format("nEffectFlag=%d", nEffectFlag);
+        String data = String.format(Locale.CHINA, "nEffectFlag=%d", nEffectFlag);
         boolean res = sovSendData(localIndex, 8, 0, (byte) 12, data.getBytes(), data.length());
         Log.e(TAG, "function=streamSetVideoDirection: res=" + res + ";window=" + localIndex + ";inversion:" + open + ";effectFlag:" + effect_flag + ";send:" + nEffectFlag + ";data:" + data);
         return res;
@@ -1665,7 +1665,7 @@ public class SettingsUtil {
     private static boolean streamSetVideoDirectionDirect(String ynoId, String username, String password, boolean open, int effect_flag) {
         //open： true->设置 倒置；false->设置 正置
         int nEffectFlag = open ? (effect_flag | 0x6) : (effect_flag & ~(0x6));   // 设置 镜像、翻转
-        String data = String.format("nEffectFlag=%d", nEffectFlag);
+        String data = String.format(Locale.CHINA, "nEffectFlag=%d", nEffectFlag);
         boolean res = sovDirectSendData(ynoId, username, password, 8, 0, (byte) 12, data.getBytes(), data.length());
         Log.e(TAG, "function=streamSetVideoDirectionDirect: res=" + res + ";ystNo=" + ynoId + ";username:" + username + ";inversion:" + open + ";effectFlag:" + effect_flag + ";send:" + nEffectFlag + ";data:" + data);
         return res;
@@ -1674,7 +1674,7 @@ public class SettingsUtil {
     public static boolean streamSetVideoMirror(int localIndex, boolean open, int effect_flag) {
         //open： true->设置 镜像；false->设置 正置
         int nEffectFlag = open ? (effect_flag | 0x2) : (effect_flag & ~(0x2));   // 镜像
-        String data = String.format("nEffectFlag=%d", nEffectFlag);
+        String data = String.format(Locale.CHINA, "nEffectFlag=%d", nEffectFlag);
         boolean res = sovSendData(localIndex, 8, 0, (byte) 12, data.getBytes(), data.length());
         Log.e(TAG, "function=streamSetVideoMirror: res=" + res + ";window=" + localIndex + ";inversion:" + open + ";effectFlag:" + effect_flag + ";send:" + nEffectFlag + ";data:" + data);
         return res;
@@ -1683,7 +1683,7 @@ public class SettingsUtil {
     private static boolean streamSetVideoMirrorDirect(String ynoId, String username, String password, boolean open, int effect_flag) {
         //open： true->设置 镜像；false->设置 正置
         int nEffectFlag = open ? (effect_flag | 0x2) : (effect_flag & ~(0x2));   // 镜像
-        String data = String.format("nEffectFlag=%d", nEffectFlag);
+        String data = String.format(Locale.CHINA, "nEffectFlag=%d", nEffectFlag);
         boolean res = sovDirectSendData(ynoId, username, password, 8, 0, (byte) 12, data.getBytes(), data.length());
         Log.e(TAG, "function=streamSetVideoMirrorDirect: res=" + res + ";ystNo=" + ynoId + ";username:" + username + ";inversion:" + open + ";effectFlag:" + effect_flag + ";send:" + nEffectFlag + ";data:" + data);
         return res;
@@ -1714,21 +1714,21 @@ public class SettingsUtil {
     }
 
     private static boolean cloudSetNightFullColor(int localIndex, boolean open) {
-        String data = String.format("bRedWhiteCtrlEnabled=%d;", open ? 1 : 0);
+        String data = String.format(Locale.CHINA, "bRedWhiteCtrlEnabled=%d;", open ? 1 : 0);
         boolean res = sendString(localIndex, (byte) 81, true, 8, 2, data);
         Log.e(TAG, "function=cloudSetNightFullColor: res=" + res + ";window=" + localIndex + ";data:" + data);
         return res;
     }
 
     private static boolean streamSetNightFullColor(int localIndex, boolean open) {
-        String data = String.format("bRedWhiteCtrlEnabled=%d;", open ? 1 : 0);
+        String data = String.format(Locale.CHINA, "bRedWhiteCtrlEnabled=%d;", open ? 1 : 0);
         boolean res = sovSendData(localIndex, 8, 0, (byte) 14, data.getBytes(), data.length());
         Log.e(TAG, "function=streamSetNightFullColor: res=" + res + ";window=" + localIndex + ";enable:" + open + ";data:" + data);
         return res;
     }
 
     private static boolean streamSetNightFullColorDirect(String ynoId, String username, String password, boolean open) {
-        String data = String.format("bRedWhiteCtrlEnabled=%d;", open ? 1 : 0);
+        String data = String.format(Locale.CHINA, "bRedWhiteCtrlEnabled=%d;", open ? 1 : 0);
         boolean res = sovDirectSendData(ynoId, username, password, 8, 0, (byte) 14, data.getBytes(), data.length());
         Log.e(TAG, "function=streamSetNightFullColorDirect: res=" + res + ";ystNo=" + ynoId + ";username:" + username + ";enable:" + open + ";data:" + data);
         return res;
@@ -1760,7 +1760,7 @@ public class SettingsUtil {
     }
 
     private static boolean cloudSetDayNightMode(int localIndex, int type) {
-        String data = String.format("daynightMode=%d;", type);
+        String data = String.format(Locale.CHINA, "daynightMode=%d;", type);
         boolean res = sendString(localIndex, (byte) 81, true, 8, 2, data);
         Log.e(TAG, "function=cloudSetDayNightMode: res=" + res + ";window=" + localIndex + ";data:" + data);
         return res;
@@ -1784,7 +1784,7 @@ public class SettingsUtil {
 
 
     private static boolean cloudSetLedState(int localIndex, int type) {
-        String data = String.format("LedControl=%d", type);
+        String data = String.format(Locale.CHINA, "LedControl=%d", type);
         boolean res = sendString(localIndex, (byte) 81, false, 0, 3, data);
         Log.e(TAG, "function=cloudSetLedState: res=" + res + ";window=" + localIndex + ";data:" + data);
         return res;
@@ -1822,21 +1822,21 @@ public class SettingsUtil {
     }
 
     private static boolean cloudSetDistortionCorrection(int localIndex, boolean open) {
-        String data = String.format("bLDCEnable=%d;", open ? 1 : 0);
+        String data = String.format(Locale.CHINA, "bLDCEnable=%d;", open ? 1 : 0);
         boolean res = sendString(localIndex, (byte) 81, true, 23, 2, data);
         Log.e(TAG, "function=cloudSetDistortionCorrection: res=" + res + ";window=" + localIndex + ";enable:" + open + ";data:" + data);
         return res;
     }
 
     private static boolean streamSetDistortionCorrection(int localIndex, boolean open) {
-        String data = String.format("bLDCEnable=%d;", open ? 1 : 0);
+        String data = String.format(Locale.CHINA, "bLDCEnable=%d;", open ? 1 : 0);
         boolean res = sovSendData(localIndex, 8, 0, (byte) 13, data.getBytes(), data.length());
         Log.e(TAG, "function=streamSetDistortionCorrection: res=" + res + ";window=" + localIndex + ";enable:" + open + ";data:" + data);
         return res;
     }
 
     private static boolean streamSetDistortionCorrectionDirect(String ynoId, String username, String password, boolean open) {
-        String data = String.format("bLDCEnable=%d;", open ? 1 : 0);
+        String data = String.format(Locale.CHINA, "bLDCEnable=%d;", open ? 1 : 0);
         boolean res = sovDirectSendData(ynoId, username, password, 8, 0, (byte) 13, data.getBytes(), data.length());
         Log.e(TAG, "function=streamSetDistortionCorrectionDirect: res=" + res + ";ystNo=" + ynoId + ";username:" + username + ";enable:" + open + ";data:" + data);
         return res;
@@ -2475,22 +2475,22 @@ public class SettingsUtil {
     }
 
     public static boolean addThirdAlarmDev(int localIndex, int type) {
-        String data = String.format("type=%d;", type);
+        String data = String.format(Locale.CHINA, "type=%d;", type);
         return sendString(localIndex, (byte) 81, false, 0, 16, data);
     }
 
     public static boolean setThirdAlarmParam(int localIndex, int type, int guid, String name, int enable) {
-        String data = String.format("type=%d;guid=%d;name=%s;enable=%d;", type, guid, name, enable);
+        String data = String.format(Locale.CHINA, "type=%d;guid=%d;name=%s;enable=%d;", type, guid, name, enable);
         return sendString(localIndex, (byte) 81, false, 0, 17, data);
     }
 
     public static boolean bindPtz(int localIndex, int ptz, int param1, String param2, int param3) {
-        String data = String.format("type=%d;guid=%d;name=%s;enable=%d;", ptz, param1, param2, param3);
+        String data = String.format(Locale.CHINA, "type=%d;guid=%d;name=%s;enable=%d;", ptz, param1, param2, param3);
         return sendString(localIndex, (byte) 81, false, 24, 24, data);
     }
 
     public static boolean deleteThirdAlarmDev(int localIndex, int type, int guid) {
-        String data = String.format("type=%d;guid=%d;", type, guid);
+        String data = String.format(Locale.CHINA, "type=%d;guid=%d;", type, guid);
         return sendString(localIndex, (byte) 81, false, 0, 19, data);
     }
 
