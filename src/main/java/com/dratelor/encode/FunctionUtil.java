@@ -788,7 +788,7 @@ public class FunctionUtil {
         // Code 5 is the stop command and carries no payload, so null and length 0 are sent. Other
         // codes carry the speed; for example, speed 30 gives "PtzSpeed=30", 11 bytes.
         if (5 != controlType) {
-            sendData = String.format("PtzSpeed=%d", speed);
+            sendData = String.format(Locale.CHINA, "PtzSpeed=%d", speed);
         }
         boolean res = SettingsUtil.sovSendData(connectId,22,0,(byte)controlType,null == sendData?null:sendData.getBytes(),null == sendData?0:sendData.length());
         Log.e(TAG, "ptzSet:status=" + controlType + ";index=" + connectId + ";sendData="+(null == sendData?"null":sendData));
@@ -970,7 +970,7 @@ public class FunctionUtil {
 
     private static boolean streamChangeStream(int index,int streamType){
         // For example, streamType 2 sends "nMobileQuality=2;", 17 bytes.
-        String sendData = String.format("%s=%d;", "nMobileQuality", streamType);
+        String sendData = String.format(Locale.CHINA, "%s=%d;", "nMobileQuality", streamType);
         boolean res = SettingsUtil.sovSendData(index,19,0,(byte)1,sendData.getBytes(),sendData.length());
         Log.e(TAG, "function="+"streamCatChangeStream"+ ":index" + index + ";stream=" + streamType + ";sendRes=" + res);
         return res;
@@ -978,7 +978,7 @@ public class FunctionUtil {
 
     private static boolean cloudChangeStream(int index, int streamType) {
         // For example, streamType 2 sends "MobileQuality=2;".
-        boolean res = SettingsUtil.sendString(index, (byte)0x51, false, 0, 3, String.format("MobileQuality=%d;", streamType));
+        boolean res = SettingsUtil.sendString(index, (byte)0x51, false, 0, 3, String.format(Locale.CHINA, "MobileQuality=%d;", streamType));
         Log.e(TAG, "function=cloudChangeStream:index=" + index + ";stream=" + streamType + ";res=" + res);
         return res;
     }
@@ -1006,7 +1006,7 @@ public class FunctionUtil {
                     0,
                     3,
                     String.format(
-                            "[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
+                            Locale.CHINA, "[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
                             chl, width, height, nMBPH, framerate, rcMode));
         } else if (2 == streamType) {
             int width = 720;
@@ -1024,7 +1024,7 @@ public class FunctionUtil {
                             3,
                             String
                                     .format(
-                                            "[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
+                                            Locale.CHINA, "[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
                                             chl, width, height,
                                             nMBPH, framerate,
                                             rcMode));
@@ -1041,7 +1041,7 @@ public class FunctionUtil {
                     0,
                     3,
                     String.format(
-                            "[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
+                            Locale.CHINA, "[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
                             chl, width, height, nMBPH, framerate,
                             rcMode));
         }
