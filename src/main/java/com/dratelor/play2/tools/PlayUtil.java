@@ -611,11 +611,11 @@ public class PlayUtil {
 			boolean isFromLan) {
 		int rcMode = 1;
 		MyLog.e("changestream",
-				String.format("MobileQuality=%d;", quality));
+				String.format(Locale.CHINA, "MobileQuality=%d;", quality));
 		if (isFromLan) {
 			Jni.sendString(windowIndex, (byte) 'Q', false, 0,
 					3, String.format(
-							"MobileQuality=%d;", quality));
+							Locale.CHINA, "MobileQuality=%d;", quality));
 		} else {
 			// Quality 1 requests 1280x720 at 15 fps with nMBPH 1024, quality 2 requests 720x480 at
 			// 20 fps with 512, and quality 3 requests 352x288 at 25 fps with 512. Other values
@@ -629,7 +629,7 @@ public class PlayUtil {
 						0,
 						3,
 						String.format(
-								"[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
+								Locale.CHINA, "[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
 								2, 1280, 720, 1024, 15, rcMode));
 				break;
 			}
@@ -641,7 +641,7 @@ public class PlayUtil {
 						0,
 						3,
 						String.format(
-								"[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
+								Locale.CHINA, "[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
 								2, 720, 480, 512, 20, rcMode));
 				break;
 			}
@@ -653,7 +653,7 @@ public class PlayUtil {
 						0,
 						3,
 						String.format(
-								"[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
+								Locale.CHINA, "[CH%d];width=%d;height=%d;nMBPH=%d;framerate=%d;rcMode=%d;",
 								2, 352, 288, 512, 25, rcMode));
 				break;
 			}
@@ -1072,7 +1072,7 @@ public class PlayUtil {
 			int recordMode) {
 		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
 				3, 7,
-				String.format("storageMode=%d;", recordMode));
+				String.format(Locale.CHINA, "storageMode=%d;", recordMode));
 		return requestRes;
 	}
 
@@ -1085,7 +1085,7 @@ public class PlayUtil {
 			int md_sensitivity) {
 		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
 				6, 2, String
-						.format("nMDSensitivity=%d;", md_sensitivity));
+						.format(Locale.CHINA, "nMDSensitivity=%d;", md_sensitivity));
 		return requestRes;
 	}
 
@@ -1096,7 +1096,7 @@ public class PlayUtil {
 	public static boolean setDevLanguage(int windowIndex, int language) {
 		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', false, 0,
 				3,
-				String.format("nLanguage=%d;", language));
+				String.format(Locale.CHINA, "nLanguage=%d;", language));
 		return requestRes;
 	}
 
@@ -1107,7 +1107,7 @@ public class PlayUtil {
 	public static boolean setDevSafeState(int windowIndex, int status) {
 		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
 				7, 2,
-				String.format("bAlarmEnable=%d;", status));
+				String.format(Locale.CHINA, "bAlarmEnable=%d;", status));
 		return requestRes;
 	}
 
@@ -1117,7 +1117,7 @@ public class PlayUtil {
 	public static boolean setMotionDetection(int windowIndex, int state) {
 		boolean requestSpeedResult = Jni.sendString(windowIndex, (byte) 'Q',
 				true, 6, 2,
-				String.format("bMDEnable=%d;", state));
+				String.format(Locale.CHINA, "bMDEnable=%d;", state));
 		return requestSpeedResult;
 	}
 
@@ -1125,7 +1125,7 @@ public class PlayUtil {
 	public static boolean setDevAlarmSound(int windowIndex, int state) {
 		boolean requestSpeedResult = Jni.sendString(windowIndex, (byte) 'Q',
 				true, 7, 2,
-				String.format("bAlarmSound=%d;", state));
+				String.format(Locale.CHINA, "bAlarmSound=%d;", state));
 		return requestSpeedResult;
 	}
 
@@ -1135,7 +1135,7 @@ public class PlayUtil {
 	public static boolean setAlaramEmailState(int windowIndex, int state) {
 		boolean requestSpeedResult = Jni.sendString(windowIndex, (byte) 'Q',
 				true, 6, 2,
-				String.format("nMDOutEMail=%d;", state));
+				String.format(Locale.CHINA, "nMDOutEMail=%d;", state));
 		return requestSpeedResult;
 	}
 
@@ -1189,15 +1189,15 @@ public class PlayUtil {
 			effect_flag = mCurFlag & effect_flag;
 		}
 		MyLog.v(TAG, "turnParam="
-				+ String.format("effect_flag=%d;", effect_flag));
+				+ String.format(Locale.CHINA, "effect_flag=%d;", effect_flag));
 
 		// The new flag is applied to the local view and also written to the device, so the two
 		// stay in step.
 		Jni.rotateVideo(index, (byte) 'Q',
-				String.format("effect_flag=%d;", effect_flag));
+				String.format(Locale.CHINA, "effect_flag=%d;", effect_flag));
 		Jni.sendString(index, (byte) 'Q', true,
 				8, 4,
-				String.format("effect_flag=%d;", effect_flag));
+				String.format(Locale.CHINA, "effect_flag=%d;", effect_flag));
 	}
 
 	/**
@@ -1220,13 +1220,13 @@ public class PlayUtil {
 			effect_flag = mCurFlag & effect_flag;
 		}
 		MyLog.v(TAG, "turnParam="
-				+ String.format("effect_flag=%d;", effect_flag));
+				+ String.format(Locale.CHINA, "effect_flag=%d;", effect_flag));
 
 		Jni.rotateVideo(index, (byte) 'Q',
-				String.format("effect_flag=%d;", effect_flag));
+				String.format(Locale.CHINA, "effect_flag=%d;", effect_flag));
 		Jni.sendString(index, (byte) 'Q', true,
 				8, 4,
-				String.format("effect_flag=%d;", effect_flag));
+				String.format(Locale.CHINA, "effect_flag=%d;", effect_flag));
 	}
 
 	/**
@@ -1383,7 +1383,7 @@ public class PlayUtil {
 	public static boolean setBSntp(int index, int nSntp) {
 		return Jni.sendString(index, (byte) 'Q', false, 0,
 				3,
-				String.format("bSntp=%d;", nSntp));
+				String.format(Locale.CHINA, "bSntp=%d;", nSntp));
 	}
 
 	/**
@@ -1407,7 +1407,7 @@ public class PlayUtil {
 		// Setting the time zone also turns network time sync on.
 		Jni.sendString(index, (byte) 'Q', false, 0,
 				3,
-				String.format("timezone=%d;bSntp=1", timeZone));
+				String.format(Locale.CHINA, "timezone=%d;bSntp=1", timeZone));
 	}
 
 	/**
@@ -1429,7 +1429,7 @@ public class PlayUtil {
 		boolean res = false;
 		res = Jni.sendString(index, (byte) 'Q', false, 0,
 				16,
-				String.format("type=%d;", type));
+				String.format(Locale.CHINA, "type=%d;", type));
 		return res;
 	}
 
@@ -1445,7 +1445,7 @@ public class PlayUtil {
 				false,
 				0,
 				17,
-				String.format("type=%d;guid=%d;name=%s;enable=%d;", type, guid,
+				String.format(Locale.CHINA, "type=%d;guid=%d;name=%s;enable=%d;", type, guid,
 						name, nMDPreset));
 		return res;
 	}
@@ -1458,7 +1458,7 @@ public class PlayUtil {
 		boolean res = false;
 		res = Jni.sendString(index, (byte) 'Q', false, 24,
 				24,
-				String.format("type=%d;guid=%d;name=%s;enable=%d;", type, guid,
+				String.format(Locale.CHINA, "type=%d;guid=%d;name=%s;enable=%d;", type, guid,
 						name, nMDPreset));
 
 		return res;
@@ -1471,7 +1471,7 @@ public class PlayUtil {
 		boolean res = false;
 		res = Jni.sendString(index, (byte) 'Q', false, 0,
 				19,
-				String.format("type=%d;guid=%d;", type, guid));
+				String.format(Locale.CHINA, "type=%d;guid=%d;", type, guid));
 		return res;
 	}
 
@@ -1556,7 +1556,7 @@ public class PlayUtil {
 			String[] timeArray = dateAndTimeArray[1].split(":");
 			// {"method":"remotePlay","chn":0,"year":2000,"month":1,"day":1,"hour":0,"minute":2,"second":26}
 			playJson = String
-					.format("{\"method\":\"remotePlay\",\"chn\":%d,\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
+					.format(Locale.CHINA, "{\"method\":\"remotePlay\",\"chn\":%d,\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
 							channel, Integer.parseInt(dayArray[0]),
 							Integer.parseInt(dayArray[1]),
 							Integer.parseInt(dayArray[2]),
@@ -1584,7 +1584,7 @@ public class PlayUtil {
 		// {\"method\": \"remoteSeek\", \"year\": 2000,\"month\": 1,
 		// \"day\":2, \"hour\": 3,    \"minute\": 4,    \"second\": 5}"
 		String seekJson = String
-				.format("{\"method\":\"remoteSeek\",\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
+				.format(Locale.CHINA, "{\"method\":\"remoteSeek\",\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
 						Integer.parseInt(dayArray[0]),
 						Integer.parseInt(dayArray[1]),
 						Integer.parseInt(dayArray[2]),
@@ -1605,7 +1605,7 @@ public class PlayUtil {
 	 * */
 	public static void checkRemoteFileDate(int windowIndex, int year, int month) {
 		String checkFileDateList = "{\"method\":\"remoteRecordDate\",\"year\":%d,\"month\":%d}";
-		checkFileDateList = String.format(checkFileDateList, year, month);
+		checkFileDateList = String.format(Locale.CHINA, checkFileDateList, year, month);
 		MyLog.e(TAG, "hasTimeStamp-Json-checkFileDateList="
 				+ checkFileDateList);
 		/*******************
@@ -1722,12 +1722,12 @@ public class PlayUtil {
 		String checkJson;
 		if (hasTimeStamp) {
 			checkJson = String
-					.format("{\"method\": \"remoteSearchRecord\", \"year\" : %d,\"month\" : %d,  \"day\" : %d,\"type\" : 0}",
+					.format(Locale.CHINA, "{\"method\": \"remoteSearchRecord\", \"year\" : %d,\"month\" : %d,  \"day\" : %d,\"type\" : 0}",
 							year, month, day);
 			MyLog.v(TAG, "hasTimeStamp-Json-checkFileList=" + checkJson);
 		} else {
 			// 查询当天的起止时间
-			checkJson = String.format("%04d%02d%02d000000%04d%02d%02d000000",
+			checkJson = String.format(Locale.CHINA, "%04d%02d%02d000000%04d%02d%02d000000",
 					year, month, day, year, month, day);
 		}
 
@@ -1778,7 +1778,7 @@ public class PlayUtil {
 			// time digits. For example, kind 'N', channel "01" and "12:30:45" give N01123045.mp4
 			// under the day folder.
 			acBuffStr = String
-					.format("/mnt/misc/%04d%02d%02d/%c%c%c%c%c%c%c%c%c.mp4",
+					.format(Locale.CHINA, "/mnt/misc/%04d%02d%02d/%c%c%c%c%c%c%c%c%c.mp4",
 							year, month, day, video.fileKind,
 							acsynDataStr[0], acsynDataStr[1], acTimeStr[0],
 							acTimeStr[1], acTimeStr[3], acTimeStr[4],
@@ -1810,7 +1810,7 @@ public class PlayUtil {
 				System.arraycopy(dideStr.getBytes(), 0, acDideStr, 0,
 						dideStr.length());
 				acBuffStr = String.format(
-						"%c:\\JdvrFile\\%04d%02d%02d\\%c%c%c%c%c%c%c%c.mp4",
+						Locale.CHINA, "%c:\\JdvrFile\\%04d%02d%02d\\%c%c%c%c%c%c%c%c.mp4",
 						acDideStr[0], year, month, day, acsynDataStr[0],
 						acsynDataStr[1], acTimeStr[0], acTimeStr[1],
 						acTimeStr[3], acTimeStr[4], acTimeStr[6],
@@ -1833,7 +1833,7 @@ public class PlayUtil {
 				// so 'C' gives "00" and 'D' gives "01". When grouped by day, the raw fileDisk
 				// value is used as is.
 				acBuffStr = String.format(
-						"./rec/%02d/%04d%02d%02d/%c%c%c%c%c%c%c%c%c.mp4",
+						Locale.CHINA, "./rec/%02d/%04d%02d%02d/%c%c%c%c%c%c%c%c%c.mp4",
 						isGroupByDay ? video.fileDisk : video.fileDisk - 'C',
 						year, month, day, video.fileKind, acsynDataStr[0],
 						acsynDataStr[1], acTimeStr[0], acTimeStr[1],
@@ -1864,7 +1864,7 @@ public class PlayUtil {
 				System.arraycopy(dideStr.getBytes(), 0, acDideStr, 0,
 						dideStr.length());
 				acBuffStr = String.format(
-						"%c:\\JdvrFile\\%04d%02d%02d\\%c%c%c%c%c%c%c%c.sv4",
+						Locale.CHINA, "%c:\\JdvrFile\\%04d%02d%02d\\%c%c%c%c%c%c%c%c.sv4",
 						acDideStr[0], year, month, day, acsynDataStr[0],
 						acsynDataStr[1], acTimeStr[0], acTimeStr[1],
 						acTimeStr[3], acTimeStr[4], acTimeStr[6],
@@ -1886,7 +1886,7 @@ public class PlayUtil {
 						timeStr.length());
 
 				acBuffStr = String.format(
-						"./rec/%02d/%04d%02d%02d/%c%c%c%c%c%c%c%c%c.sv5",
+						Locale.CHINA, "./rec/%02d/%04d%02d%02d/%c%c%c%c%c%c%c%c%c.sv5",
 						video.fileDisk - 'C', year, month, day,
 						video.fileKind, acsynDataStr[0], acsynDataStr[1],
 						acTimeStr[0], acTimeStr[1], acTimeStr[3],
@@ -1909,7 +1909,7 @@ public class PlayUtil {
 				System.arraycopy(dideStr.getBytes(), 0, acDideStr, 0,
 						dideStr.length());
 				acBuffStr = String.format(
-						"%c:\\JdvrFile\\%04d%02d%02d\\%c%c%c%c%c%c%c%c.sv6",
+						Locale.CHINA, "%c:\\JdvrFile\\%04d%02d%02d\\%c%c%c%c%c%c%c%c.sv6",
 						acDideStr[0], year, month, day, acsynDataStr[0],
 						acsynDataStr[1], acTimeStr[0], acTimeStr[1],
 						acTimeStr[3], acTimeStr[4], acTimeStr[6],
