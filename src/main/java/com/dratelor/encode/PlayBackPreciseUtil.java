@@ -5,6 +5,8 @@ import android.util.Log;
 import com.dratelor.Jni;
 import com.dratelor.encode.encodebean.PreciseTime;
 
+import java.util.Locale;
+
 public class PlayBackPreciseUtil {
     private static final String TAG = "PlayBackPreciseUtil";
     /**
@@ -45,14 +47,14 @@ public class PlayBackPreciseUtil {
     private static boolean preciseCheckRemoteFileDate(int mNo, int year, int month) {
         // date.length() counts chars. It equals the byte count here only because the JSON holds
         // ASCII text and digits alone.
-        String date = String.format("{\"method\":\"remoteRecordDate\",\"year\":%d,\"month\":%d}", year, month);
+        String date = String.format(Locale.CHINA, "{\"method\":\"remoteRecordDate\",\"year\":%d,\"month\":%d}", year, month);
         boolean res = SettingsUtil.sendBytes(mNo, (byte) 63, date.getBytes(), date.length());
         Log.e(TAG, "function=1.0preciseCheckDate:index=" + mNo + ";checkJson=" + date + ";res=" + res);
         return res;
     }
     
     private static boolean preciseStreamCheckRemoteFileDate(int mNo, int year, int month) {
-        String date = String.format("{\"method\":\"remoteRecordDate\",\"year\":%d,\"month\":%d}", year, month);
+        String date = String.format(Locale.CHINA, "{\"method\":\"remoteRecordDate\",\"year\":%d,\"month\":%d}", year, month);
         boolean res = SettingsUtil.sovSendData(mNo, 18,  0, (byte) 16, date.getBytes() , date.length());
         Log.e(TAG, "function=Stream.preciseCheckDate:index=" + mNo + ";checkJson=" + date + ";res=" + res);
         return res;
@@ -117,7 +119,7 @@ public class PlayBackPreciseUtil {
      * @return
      */
     private static boolean preciseCheckRemoteData(int mNo, int year, int month, int day) {
-        String date = String.format("{\"method\": \"remoteSearchRecord\", \"year\" : %d,\"month\" : %d,  \"day\" : %d,\"type\" : 0}", year, month, day);
+        String date = String.format(Locale.CHINA, "{\"method\": \"remoteSearchRecord\", \"year\" : %d,\"month\" : %d,  \"day\" : %d,\"type\" : 0}", year, month, day);
         boolean res = SettingsUtil.sendBytes(mNo, (byte) 63, date.getBytes(), date.length());
         Log.e(TAG, "function=1.0preciseCheckFileList:index=" + mNo + ";date=" + date + ";res=" + res);
         return res;
@@ -132,7 +134,7 @@ public class PlayBackPreciseUtil {
      * @return
      */
     private static boolean preciseStreamCheckRemoteData(int mNo, int year, int month, int day) {
-        String date = String.format("{\"method\": \"remoteSearchRecord\", \"year\" : %d,\"month\" : %d,  \"day\" : %d,\"type\" : 0}", year, month, day);
+        String date = String.format(Locale.CHINA, "{\"method\": \"remoteSearchRecord\", \"year\" : %d,\"month\" : %d,  \"day\" : %d,\"type\" : 0}", year, month, day);
         boolean res = SettingsUtil.sovSendData(mNo, 18,  0, (byte) 16, date.getBytes() , date.length());
         Log.e(TAG, "function=Stream.preciseCheckFileList:index=" + mNo + ";date=" + date + ";res=" + res);
         return res;
@@ -212,7 +214,7 @@ public class PlayBackPreciseUtil {
         String[] psTime = ss[1].split(":");
         
         String playDate = String
-                .format("{\"method\":\"remotePlay\",\"chn\":%d,\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
+                .format(Locale.CHINA, "{\"method\":\"remotePlay\",\"chn\":%d,\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
                         chn, Integer.parseInt(psDate[0]),
                         Integer.parseInt(psDate[1]),
                         Integer.parseInt(psDate[2]),
@@ -241,7 +243,7 @@ public class PlayBackPreciseUtil {
         String[] psTime = ss[1].split(":");
         
         String playDate = String
-                .format("{\"method\":\"remotePlay\",\"chn\":%d,\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
+                .format(Locale.CHINA, "{\"method\":\"remotePlay\",\"chn\":%d,\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
                         chn, Integer.parseInt(psDate[0]),
                         Integer.parseInt(psDate[1]),
                         Integer.parseInt(psDate[2]),
@@ -328,7 +330,7 @@ public class PlayBackPreciseUtil {
             String[] ssss = ss[1].split(":");
 
             seekTo = String
-                    .format("{\"method\":\"remoteSeek\",\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
+                    .format(Locale.CHINA, "{\"method\":\"remoteSeek\",\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
                             Integer.parseInt(sss[0]),
                             Integer.parseInt(sss[1]),
                             Integer.parseInt(sss[2]),
@@ -359,7 +361,7 @@ public class PlayBackPreciseUtil {
     		String[] ssss = ss[1].split(":");
     		
     		String seekTo = String
-    				.format("{\"method\":\"remoteSeek\",\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
+    				.format(Locale.CHINA, "{\"method\":\"remoteSeek\",\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
     						Integer.parseInt(sss[0]),
     						Integer.parseInt(sss[1]),
     						Integer.parseInt(sss[2]),
