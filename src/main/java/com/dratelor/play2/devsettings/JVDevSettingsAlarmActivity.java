@@ -23,6 +23,7 @@ import com.dratelor.play2.tools.PlayUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Alarm settings list. On create it asks the device for alarm and motion-detection status, and
@@ -416,7 +417,7 @@ public class JVDevSettingsAlarmActivity extends DevSettingsBaseActivity implemen
     private void item1OnClick() {
         // Flips 0→1 and 1→0.
         int alarmPushChange = (alarmPushStatus + 1) % 2;
-        String alarmSetupPara = String.format("bAlarmEnable=%d;", alarmPushChange);
+        String alarmSetupPara = String.format(Locale.CHINA, "bAlarmEnable=%d;", alarmPushChange);
         Jni.sendString(connectIndex, (byte) 0x51, true,
                 7,
                 2, alarmSetupPara);
@@ -432,7 +433,7 @@ public class JVDevSettingsAlarmActivity extends DevSettingsBaseActivity implemen
      */
     private void item2OnClick() {
         int moveCheckChange = (moveCheckStatus + 1) % 2;
-        String movePara = String.format("bMDEnable=%d;", moveCheckChange);
+        String movePara = String.format(Locale.CHINA, "bMDEnable=%d;", moveCheckChange);
         Jni.sendString(connectIndex, (byte) 0x51, true,
                 6,
                 2, movePara);
@@ -491,7 +492,7 @@ public class JVDevSettingsAlarmActivity extends DevSettingsBaseActivity implemen
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                String movePara = String.format("nMDSensitivity=%d;", seekBar.getProgress());
+                                String movePara = String.format(Locale.CHINA, "nMDSensitivity=%d;", seekBar.getProgress());
                                 Jni.sendString(
                                         connectIndex,
                                         (byte) 0x51,
@@ -520,7 +521,7 @@ public class JVDevSettingsAlarmActivity extends DevSettingsBaseActivity implemen
      */
     private void item4OnClick() {
         int soundAlarmChange = (alarmSoundStatus + 1) % 2;
-        String para = String.format("bAlarmSound=%d;", soundAlarmChange);
+        String para = String.format(Locale.CHINA, "bAlarmSound=%d;", soundAlarmChange);
         Jni.sendString(connectIndex, (byte) 0x51, true,
                 7,
                 2, para);
