@@ -22,6 +22,7 @@ import com.dratelor.encode.SettingsUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * @see JVDevSettingsMainActivity
@@ -420,7 +421,7 @@ public class JVDevSettingsAlarmActivity extends DevSettingsBaseActivity
 		// (status + 1) % 2 flips the reported value: 0 sends 1, 1 sends 0. Both status requests
 		// follow, because push also drives the motion rows.
 		SettingsUtil.sendString(connectIndex, (byte) 0x51, true, 7, 2,
-				String.format("bAlarmEnable=%d;", (alarmPushStatus + 1) % 2));
+				String.format(Locale.CHINA, "bAlarmEnable=%d;", (alarmPushStatus + 1) % 2));
 		createDialog("", true);
 
 		requestAlarmStatus();
@@ -429,7 +430,7 @@ public class JVDevSettingsAlarmActivity extends DevSettingsBaseActivity
 
 	private void item2OnClick() {
 		SettingsUtil.sendString(connectIndex, (byte) 0x51, true, 6, 2,
-				String.format("bMDEnable=%d;", (moveCheckStatus + 1) % 2));
+				String.format(Locale.CHINA, "bMDEnable=%d;", (moveCheckStatus + 1) % 2));
 		createDialog("", true);
 
 		requestAlarmStatus();
@@ -506,7 +507,7 @@ public class JVDevSettingsAlarmActivity extends DevSettingsBaseActivity
 
 	private void item4OnClick() {
 		SettingsUtil.sendString(connectIndex, (byte) 0x51, true, 7, 2,
-				String.format("bAlarmSound=%d;", (alarmSoundStatus + 1) % 2));
+				String.format(Locale.CHINA, "bAlarmSound=%d;", (alarmSoundStatus + 1) % 2));
 		createDialog("", true);
 
 		// Sound is part of the alarm status reply, so only that reply is asked for.
