@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -219,7 +220,7 @@ public class JVDevSettingsZoneTimeActivity extends DevSettingsBaseActivity
 		// is therefore only correct if currentNet matches the device, and it is updated only by a
 		// status reply.
 		int status = (currentNet + 1) % 2; 
-		String sendParams = String.format("bSntp=%d;", status);
+		String sendParams = String.format(Locale.CHINA, "bSntp=%d;", status);
 		SettingsUtil.sendString(connectIndex, (byte) 81,
 		false, 0, 3, sendParams);
 	}
