@@ -93,6 +93,13 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
 
     // 倒计时
     static CountDown cd;
+    // 页面销毁后倒计时结束时只清空 cd，不持有页面引用
+    private static final CountDown.OnTimeoutListener IDLE_TIMEOUT_LISTENER = new CountDown.OnTimeoutListener() {
+        @Override
+        public void onTimeout() {
+            cd = null;
+        }
+    };
     private ImageView checkboxAgree;
 
     private String mFrom;
@@ -232,7 +239,10 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void freeMe() {
-
+        if (cd != null) {
+            cd.setOnTimeContinueListener(null);
+            cd.setOnTimeOutListener(IDLE_TIMEOUT_LISTENER);
+        }
     }
 
     /**
