@@ -43,6 +43,19 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
      * own timer, so they never block each other.
      */
     static CountDown cdPhone, cdEmail;
+    // 页面销毁后本页的倒计时结束时只清空计时器，不持有页面引用
+    private static final CountDown.OnTimeoutListener IDLE_PHONE_TIMEOUT_LISTENER = new CountDown.OnTimeoutListener() {
+        @Override
+        public void onTimeout() {
+            cdPhone = null;
+        }
+    };
+    private static final CountDown.OnTimeoutListener IDLE_EMAIL_TIMEOUT_LISTENER = new CountDown.OnTimeoutListener() {
+        @Override
+        public void onTimeout() {
+            cdEmail = null;
+        }
+    };
     private String sBindType, sInputAccount, mAccountIlegal;
     private int bindType;
     private boolean mAccountOk;
@@ -538,7 +551,13 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
 
     @Override
     protected void freeMe() {
-
+        if (bindType == BIND_PHONE && cdPhone != null) {
+            cdPhone.setOnTimeContinueListener(null);
+            cdPhone.setOnTimeOutListener(IDLE_PHONE_TIMEOUT_LISTENER);
+        } else if (bindType != BIND_PHONE && cdEmail != null) {
+            cdEmail.setOnTimeContinueListener(null);
+            cdEmail.setOnTimeOutListener(IDLE_EMAIL_TIMEOUT_LISTENER);
+        }
     }
 
     @Override
