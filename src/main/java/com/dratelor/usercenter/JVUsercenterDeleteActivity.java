@@ -81,6 +81,19 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
      */
     static CountDown cdPhone;
     static CountDown cdEmail;
+    // 页面销毁后本页的倒计时结束时只清空计时器，不持有页面引用
+    private static final CountDown.OnTimeoutListener IDLE_PHONE_TIMEOUT_LISTENER = new CountDown.OnTimeoutListener() {
+        @Override
+        public void onTimeout() {
+            cdPhone = null;
+        }
+    };
+    private static final CountDown.OnTimeoutListener IDLE_EMAIL_TIMEOUT_LISTENER = new CountDown.OnTimeoutListener() {
+        @Override
+        public void onTimeout() {
+            cdEmail = null;
+        }
+    };
     /**
      * Seconds between code resends: CD_TIME * 1000 = 60000 ms, ticking every 1000 ms.
      */
@@ -300,7 +313,13 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
 
     @Override
     protected void freeMe() {
-
+        if (bindType == BIND_PHONE && cdPhone != null) {
+            cdPhone.setOnTimeContinueListener(null);
+            cdPhone.setOnTimeOutListener(IDLE_PHONE_TIMEOUT_LISTENER);
+        } else if (bindType != BIND_PHONE && cdEmail != null) {
+            cdEmail.setOnTimeContinueListener(null);
+            cdEmail.setOnTimeOutListener(IDLE_EMAIL_TIMEOUT_LISTENER);
+        }
     }
 
     /**
