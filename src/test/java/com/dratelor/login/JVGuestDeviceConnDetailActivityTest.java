@@ -83,4 +83,30 @@ public class JVGuestDeviceConnDetailActivityTest {
         Intent play = P6Play.nextStarted(screen, JVPlayActivity.class);
         assertEquals(InetAddress.getByName("localhost").getHostAddress(), play.getStringExtra("mFormNumber"));
     }
+
+    @Test
+    public void aNumberConnectedAfterOneFoundOnTheWifiPlaysItsOwnNumber() {
+        System.setProperty("cameras", "A541@Home");
+        try {
+            android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("Home");
+            Context app = RuntimeEnvironment.getApplication();
+            shadowOf((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            Intent start = new Intent().putExtra("mode", JVGuestDeviceConnDetailActivity.NUMBER_CONN);
+            JVGuestDeviceConnDetailActivity screen = Robolectric.buildActivity(JVGuestDeviceConnDetailActivity.class, start).setup().get();
+            // The search on the Wi-Fi finds the camera, which is then played at its address.
+            ((EditText) screen.findViewById(R.id.et_number)).setText("A541");
+            Taps.tap(screen.findViewById(R.id.btn_conn));
+            assertEquals("127.0.0.1", P6Play.nextStarted(screen, JVPlayActivity.class).getStringExtra("mFormNumber"));
+            // A number of group H is played without a search, by its own number.
+            ((EditText) screen.findViewById(R.id.et_number)).setText("H541");
+            Taps.tap(screen.findViewById(R.id.btn_conn));
+            assertEquals("H541", P6Play.nextStarted(screen, JVPlayActivity.class).getStringExtra("mFormNumber"));
+        } finally {
+            System.clearProperty("cameras");
+        }
+    }
 }
