@@ -46,4 +46,12 @@ public class JVFindPWDActivityTest {
         AccountCloud.waitFor("the new password", () -> AccountCloud.logInCode("erin@example.com", "xyz98765") == 0);
         assertEquals(0, AccountCloud.logInCode("erin@example.com", "xyz98765"));
     }
+
+    @Test
+    public void anAccountTypedWithSpacesAroundItIsPassedOnWithoutThem() {
+        JVFindPWDActivity entrance = Robolectric.buildActivity(JVFindPWDActivity.class).setup().get();
+        ((EditText) entrance.findViewById(R.id.find_input_account)).setText(" fay@example.com ");
+        Taps.tap(entrance.findViewById(R.id.find_next_btn));
+        assertEquals("fay@example.com", shadowOf(entrance).getNextStartedActivity().getStringExtra("account"));
+    }
 }
