@@ -483,7 +483,7 @@ public class JVDeviceFragmentV0 extends Fragment {
                         }
                         DeviceUtil.updateDeviceListJson();
                         ToastUtil.show(mActivity, R.string.common_delete_success);
-                        mDeviceListAdapter.notifyItemRemoved(index);
+                        mDeviceListAdapter.notifyItemRemoved(index + mDeviceListAdapter.getHeaderCount());
                         if (mDeviceList.size() > 0) {
                             doRefreshRecyclerView(R.string.dialog_refresh_list);
                         } else {
