@@ -700,7 +700,7 @@ public class JVDeviceFragmentV2 extends Fragment {
                                 DeviceUtil.updateDeviceListJson();
                                 ToastUtil.show(mActivity, R.string.common_delete_success);
 
-                                mDeviceListAdapter.notifyItemRemoved(index);
+                                mDeviceListAdapter.notifyItemRemoved(index + mDeviceListAdapter.getHeaderCount());
                                 //删除单个Item后，其它Item的数据会发生改变，所以需要刷新一下列表
                                 if (mDeviceList.size() > 0) {
                                     doRefreshRecyclerView(R.string.dialog_refresh_list);
@@ -766,7 +766,7 @@ public class JVDeviceFragmentV2 extends Fragment {
                                 DeviceUtil.updateDeviceListJson();
                                 ToastUtil.show(mActivity, R.string.common_delete_success);
 
-                                mDeviceListAdapter.notifyItemRemoved(index);
+                                mDeviceListAdapter.notifyItemRemoved(index + mDeviceListAdapter.getHeaderCount());
                                 //删除单个Item后，其它Item的数据会发生改变，所以需要刷新一下列表
                                 if (mDeviceList.size() > 0) {
                                     doRefreshRecyclerView(R.string.dialog_refresh_list);
