@@ -458,7 +458,7 @@ public class JVDeviceFragmentV1 extends Fragment{
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 mActivity.dismissDialog();
-                ToastUtil.show(mActivity, getResources().getString(R.string.request_error));
+                ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.request_error));
                 Log.i("LOOOG_DEVICE", "deleteDevice-error:");
             }
         });
