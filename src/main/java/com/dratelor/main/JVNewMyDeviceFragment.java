@@ -210,7 +210,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 			}
 			isLocked = true;
 			try {
-				if (NetWorkUtil.isWifiAvailable()) {
+				if (TextUtils.equals(mBroadcastCause, "addLan")) {
+					MyLog.v("3Minute", "局域网添加搜索进行中，忽略本次3分钟广播");
+				} else if (NetWorkUtil.isWifiAvailable()) {
 					MyLog.v("3Minute", "\n\n##Restart(" + m3MinuteExecuteCause + ")##");
 					mBroadcastCause = "3minute";
 					// Both finish flags are reset before the searches start. onHandler merges the
@@ -574,7 +576,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 				DeviceListLayout layout = new DeviceListLayout();
 				layout.setLayoutId(i);
 				layout.setName(array_layout[i]);
-				layout.setIconResId(mLayoutIconResIds[0]);
+				layout.setIconResId(mLayoutIconResIds[i % mLayoutIconResIds.length]);
 				layoutList.add(layout);
 			}
 			mLayoutAdapter = new DeviceListLayoutAdapter(layoutList);
@@ -1536,6 +1538,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 						isLanSearchFinishV2 = true;
 						if (isLanSearchFinishV1) {
 							mActivity.dismissDialog();
+							mBroadcastCause = "3minute";
 							if (mBroadcastDeviceList.size() > 0) {
 								//显示列表，让用户去选择
 								showLanSearchDialog();
@@ -1611,6 +1614,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 						isLanSearchFinishV1 = true;
 						if (isLanSearchFinishV2) {
 							mActivity.dismissDialog();
+							mBroadcastCause = "3minute";
 							if (mBroadcastDeviceList.size() > 0) {
 								//显示列表
 								showLanSearchDialog();
