@@ -233,7 +233,7 @@ public class DeviceSettingsUtil {
         }
 
         if (!"".equalsIgnoreCase(jArray.toString())) {
-            MyLog.e("helper", "    需要设置小助手数组:" + jArray.toString());
+            MyLog.e("helper", "    需要设置小助手数组:" + jArray.length());
 
             isSuccess = Jni.setLinkHelper(jArray.toString(), 1);
 
