@@ -3,6 +3,8 @@ package com.dratelor.main;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -203,5 +206,25 @@ public class DeviceListTest {
 
         home.resume();
         P4Session.idleUntil("the list shows the camera online", () -> DeviceUtil.getDeviceByFullNo("12340901").isOnline());
+    }
+
+    @Test
+    public void onWifiTheListGetsTheLanAddressOfACameraFoundThere() {
+        String cameras = System.getProperty("cameras", "");
+        System.setProperty("cameras", "A551@Home5");
+        try {
+            onWifi("Home5");
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            P4Session.accountWithDevices("lanip@example.com", "secret12", new Object[]{"A551", "Hall", 1});
+            P4Session.logIn("lanip@example.com", "secret12");
+            // The search the list runs on Wi-Fi finds the camera there and keeps its address.
+            P4Session.idleUntil("the camera has its LAN address", () -> DeviceUtil.getDeviceByFullNo("A551") != null
+                    && !android.text.TextUtils.isEmpty(DeviceUtil.getDeviceByFullNo("A551").getIp()));
+        } finally {
+            System.setProperty("cameras", cameras);
+        }
     }
 }
