@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -186,5 +187,19 @@ public class GuestModeTest {
         ((EditText) editor.findViewById(R.id.et_password)).setText("abc123");
         editor.findViewById(R.id.btn_save).performClick();
         idleUntil("the new name is kept", () -> "Garage".equals(DeviceUtil.getDeviceByFullNo("A363").getNickname()));
+    }
+
+    @Test
+    public void anInterruptedCameraPermissionRequestKeepsTheAddScreen() {
+        JVGuestMainActivity home = Robolectric.buildActivity(JVGuestMainActivity.class).setup().get();
+        home.findViewById(R.id.right_btn).performClick();
+        JVAddDeviceActivity add = Robolectric.buildActivity(JVAddDeviceActivity.class,
+                next(home, JVAddDeviceActivity.class)).setup().get();
+        add.findViewById(R.id.iv_qr).performClick();
+        assertNotNull("the camera permission is asked for", shadowOf(add).getNextStartedActivity());
+        // The request is interrupted: the system answers with no permission and no result.
+        add.onRequestPermissionsResult(6, new String[0], new int[0]);
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertFalse(add.isFinishing());
     }
 }
