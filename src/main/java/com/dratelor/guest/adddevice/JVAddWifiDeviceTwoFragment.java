@@ -114,7 +114,7 @@ public class JVAddWifiDeviceTwoFragment extends BaseFragment {
             Map<String, String> params = new HashMap<>();
             // The attachment is the map as JSON, e.g. {"ssid":"Home","pwd":"1234"}; key order
             // follows the HashMap.
-            params.put("ssid", SSID);
+            params.put("ssid", mEditTextSSID.getText().toString());
             params.put("pwd", mEditTextWifiPwd.getText().toString());
 
             componentEvent.setAttachment(JSON.toJSONString(params));
