@@ -581,11 +581,14 @@ public class JVUserCenterActivity extends BaseActivity {
 		    }
 			
 			FileOutputStream fos = new FileOutputStream(saveFile);
-			// PNG is lossless, so Bitmap.compress ignores the quality value of 100.
-			head.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			
-			fos.flush();
-			fos.close();
+			try {
+				// PNG is lossless, so Bitmap.compress ignores the quality value of 100.
+				head.compress(Bitmap.CompressFormat.PNG, 100, fos);
+
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			
 		} catch (IOException e) {
 			MyLog.e(TAG, "saveHeadImage:  file io error");
