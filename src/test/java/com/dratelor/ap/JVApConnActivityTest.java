@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
@@ -34,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,5 +146,25 @@ public class JVApConnActivityTest {
         assertFalse(play.isFinishing());
         P6Play.createSurfaces(play);
         P6Play.waitConnected(play);
+    }
+
+    @Test
+    public void onTheHotspotTheLastStepWarnsInsteadOfPlaying() {
+        onWifi("IPC-X-A511");
+        JVApConnActivity activity = Robolectric.buildActivity(JVApConnActivity.class).setup().get();
+        ComponentEvent found = new ComponentEvent(1);
+        found.setName("4");
+        found.setAttachment("{\"guid\":\"A511\",\"pwd\":\"secret12\",\"ip\":\"192.168.1.20\",\"port\":9101}");
+        org.greenrobot.eventbus.EventBus.getDefault().post(found);
+        idleUntil("step four is shown", () -> step(activity) instanceof JVApConnFourFragment);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the earlier steps opened
+        }
+
+        // The phone is still on the device's hotspot: the user is told to change Wi-Fi first.
+        activity.findViewById(R.id.btn_look_video).performClick();
+        assertEquals(activity.getString(R.string.ap_tip_connect_wifi_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
