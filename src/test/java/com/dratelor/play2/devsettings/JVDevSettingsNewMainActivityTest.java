@@ -220,4 +220,23 @@ public class JVDevSettingsNewMainActivityTest {
         ListView shown = again.findViewById(R.id.devsettings_alarm_sound_listview);
         assertEquals(1, ((AlarmSoundAdapter) ((HeaderViewListAdapter) shown.getAdapter()).getWrappedAdapter()).getSelectIndex());
     }
+
+    @Test
+    public void aBatterySwitchTappedBeforeTheDeviceAnswersLeavesTheScreenAsItIs() {
+        // No connection on window 51, so the device's power values never come.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JVDevSettingsBatteryActivity.class);
+        intent.putExtra("window", 51);
+        intent.putExtra("channelId", 0);
+        intent.putExtra("user", "admin");
+        intent.putExtra("pwd", "pw123456");
+        JVDevSettingsBatteryActivity battery = Robolectric.buildActivity(JVDevSettingsBatteryActivity.class, intent).setup().get();
+        settle();
+
+        OptionItemView smart = battery.findViewById(R.id.oiv_smart_mode);
+        boolean before = smart.isChecked();
+        smart.performClick();
+        settle();
+        assertEquals(before, smart.isChecked());
+        assertFalse(battery.isFinishing());
+    }
 }
