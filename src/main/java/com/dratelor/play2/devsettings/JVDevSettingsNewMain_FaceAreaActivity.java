@@ -70,7 +70,7 @@ public class JVDevSettingsNewMain_FaceAreaActivity extends DevSettingsBaseActivi
 
                     switch (arg2) {
                         case 1:
-                            ToastUtil.show(this, R.string.delete_failed);
+                            ToastUtil.show(this, R.string.devset_fail);
                             break;
                         case 0:
                             ToastUtil.show(this, R.string.devset_dev_success);
