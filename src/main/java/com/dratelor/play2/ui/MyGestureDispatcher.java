@@ -7,7 +7,8 @@ import android.view.MotionEvent;
  * Turns the touches on a play surface into the gestures the play screens handle:
  * 1 left, 2 up, 3 right, 4 down (one finger drag; last holds the move, y counted upwards as the
  * viewport is), 5 enlarge and 6 shrink (two fingers; scale is positive when enlarging, last holds
- * the change of the finger span and first the point between the fingers), 7 a single tap.
+ * the change of the finger span, negative where it closes, and first the point between the
+ * fingers), 7 a single tap.
  */
 public class MyGestureDispatcher {
 
@@ -71,7 +72,7 @@ public class MyGestureDispatcher {
                         Point middle = new Point((int) (event.getX(0) + event.getX(1)) / 2,
                                 (int) (event.getY(0) + event.getY(1)) / 2);
                         listener.onGesture(scale > 0 ? GESTURE_TO_BIGGER : GESTURE_TO_SMALLER, scale,
-                                new Point(Math.abs(dx), Math.abs(dy)), middle);
+                                new Point(dx, dy), middle);
                         lastSpanX = spanX;
                         lastSpanY = spanY;
                     }
