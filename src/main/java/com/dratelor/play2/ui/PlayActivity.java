@@ -160,7 +160,7 @@ public class PlayActivity extends BaseActivity {
             EasyPermissions.requestPermissions(this, msg, 123, permissions);
             return false;
         }
-        if (hasSDCard(5, true)) {
+        if (recording || hasSDCard(5, true)) {
             if (recording) {
                 // 停止录像
                 FunctionUtil.stopRecord(wndId);
@@ -206,7 +206,7 @@ public class PlayActivity extends BaseActivity {
     public boolean record(final int wndId, final int recrodType,
                           boolean isShowing, boolean isExtendZooming) {
         MyLog.e("8888888888", "startRecord--Enter,recording=" + recording);
-        if (hasSDCard(5, true)) {
+        if (recording || hasSDCard(5, true)) {
             if (recording) {
                 // 停止录像
                 int recordTime = (int) (System.currentTimeMillis() - recordStartTime);
