@@ -496,7 +496,6 @@ public class JVRemotePlayActivity extends PlayActivity {
                 break;
             case 4099:
                 // 开始下载录像文件
-                handler.sendEmptyMessageDelayed(DOWNLOAD_TIME_OUT, 10000);
                 // Playback is torn down before the download starts. The player then shows the
                 // stopped state with the play button.
                 if (connecting || connected) {
@@ -512,6 +511,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 playHImg.setImageResource(R.drawable.ic_remote_play_hor);
                 createDialog(R.string.waiting, true);
                 if (hasSDCard(0, true)) {
+                    handler.sendEmptyMessageDelayed(DOWNLOAD_TIME_OUT, 10000);
                     hasDownLoadSize = 0;
                     downLoadFileSize = 0;
                     MyLog.e(TAG, "download_sv7--00:hasDownLoadSize=" + hasDownLoadSize + ";downLoadFileSize=" + downLoadFileSize);
@@ -608,9 +608,11 @@ public class JVRemotePlayActivity extends PlayActivity {
                         dismissDialog();
                         ToastUtil.show(JVRemotePlayActivity.this, R.string.sdcard_notenough);
                         downloading = false;
-                        PlayBackUtil.cancelDownloadFile(indexOfChannel, 0);
+                        PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
+                        SuperFileUtils.deleteFile(downFileFullName);
                         if (downloadDialog != null) {
                             downloadDialog.dismiss();
+                            downloadDialog = null;
                         }
                         break;
                     }
@@ -640,6 +642,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 }
                 break;
             case 4084:
+                handler.removeMessages(DOWNLOAD_TIME_OUT);
                 if (downloading) {//下载中
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();
