@@ -1123,10 +1123,6 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                     ToastUtil.show(JVRemoteLinePlayActivity.this, R.string.has_downloaded);
                     break;
                 }
-                // If no progress message (166) comes within 10 s, DOWNLOAD_TIME_OUT cancels the
-                // download and deletes the partial file. The first progress message removes this
-                // timer.
-                handler.sendEmptyMessageDelayed(DOWNLOAD_TIME_OUT, 10000);
                 // Playback is stopped before the download starts, so the stream and the download
                 // do not run together.
                 if (connecting || connected) {
@@ -1141,6 +1137,10 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                 // current time HH-mm-ss. downloadingIndex remembers which videoList row to mark
                 // when 4084 arrives.
                 if (hasSDCard(0, true)) {
+                    // If no progress message (166) comes within 10 s, DOWNLOAD_TIME_OUT cancels
+                    // the download and deletes the partial file. The first progress message or
+                    // the completion removes this timer.
+                    handler.sendEmptyMessageDelayed(DOWNLOAD_TIME_OUT, 10000);
                     hasDownLoadSize = 0;
                     downLoadFileSize = 0;
                     MyLog.e(TAG, "download_sv7--00:hasDownLoadSize=" + hasDownLoadSize
@@ -1292,9 +1292,11 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                                 R.string.sdcard_notenough);
                         downloading = false;
                         // 取消下载
-                        PlayBackUtil.cancelDownloadFile(indexOfChannel, 0);
+                        PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
+                        SuperFileUtils.deleteFile(downFileFullName);
                         if (downloadDialog != null) {
                             downloadDialog.dismiss();
+                            downloadDialog = null;
                         }
                         return;
                     }
@@ -1427,6 +1429,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                 }
                 break;
             case 4084: // 下载完成
+                handler.removeMessages(DOWNLOAD_TIME_OUT);
                 // Marks the row so that a second request shows "has downloaded", then saves the
                 // file to the album.
                 if (downloading) {
