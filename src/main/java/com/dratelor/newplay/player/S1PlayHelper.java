@@ -303,7 +303,8 @@ public class S1PlayHelper extends BasePlayHelper {
 							LogUtils.printLog(mGlassNo, "resume#start");
 							MyLog.e("NotUITask-allturn", "resume-ing:mPlayState=" + mPlayState);
 							//如果执行到这里已经被其他任务停止了，则直接返回
-							if(mPlayState == STOPPED){
+							// A disconnect or a pause made while waiting aborts here.
+							if(mPlayState == STOPPED || mPlayState == PAUSED){
 								MyLog.e("NotUITask-allturn", "resume-exist:mPlayState=" + mPlayState);
 								return;
 							}
