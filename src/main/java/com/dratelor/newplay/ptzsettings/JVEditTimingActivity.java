@@ -674,16 +674,13 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
 		if (timeTaskList == null || timeTaskList.size() <= 0) {
 			return false;
 		}
-		// The overlap check only runs when every task is enabled. If any task is disabled, this
-		// returns false and saving goes ahead without comparing times.
-		for (int j = 0; j < timeTaskList.size(); j++) {
-			if (!timeTaskList.get(j).isBEnable()) { // 所有的任务时间都必须是选中状态
-				return false;
-			}
-		}
+		// Disabled tasks are left out of the overlap test.
 		// Each time is packed as hour * 100 + minute, so 08:30 becomes 830 and 23:59 becomes 2359.
 		// Minutes stay below 100, so comparing the packed values orders times correctly.
 		for (int i = 0; i < timeTaskList.size(); i++) {
+			if (!timeTaskList.get(i).isBEnable()) {
+				continue;
+			}
 			// 第一个
 			int start1 = timeTaskList.get(i).getBeginHour() * 100
 					+ timeTaskList.get(i).getBeginMin();
@@ -693,7 +690,7 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
 					+ end1);
 			for (int k = 0; k < timeTaskList.size(); k++) {
 				// 第二个
-				if (i != k) {
+				if (i != k && timeTaskList.get(k).isBEnable()) {
 					int start2 = timeTaskList.get(k).getBeginHour()
 							* 100 + timeTaskList.get(k).getBeginMin();
 					int end2 = timeTaskList.get(k).getEndHour() * 100
