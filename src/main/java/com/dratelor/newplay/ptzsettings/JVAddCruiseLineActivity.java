@@ -146,6 +146,7 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dismissDialog();
             }
 
         }
