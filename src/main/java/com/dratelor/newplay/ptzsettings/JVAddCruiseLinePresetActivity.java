@@ -190,6 +190,7 @@ public class JVAddCruiseLinePresetActivity extends BasePtzSetActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dismissDialog();
             }
         }
     }
