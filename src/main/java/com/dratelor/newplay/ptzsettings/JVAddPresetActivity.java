@@ -70,7 +70,7 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
             // device settings callback
             case 225:
                 // Any parse failure lands in the catch, including a missing integer field unboxed
-                // from null. dismissDialog is then skipped and the loading dialog stays.
+                // from null. The catch then closes the loading dialog.
                 try {
                     DevSetCallBack CallBackvalue = JSON.parseObject(arg3.toString(), DevSetCallBack.class);
                     if(CallBackvalue.getMethod().equals("ptz_presets_get")){
@@ -135,6 +135,7 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
                 }
 
                 break;
