@@ -286,6 +286,7 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
                 }
                 break;
         }
