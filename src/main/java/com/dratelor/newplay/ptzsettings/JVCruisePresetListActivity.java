@@ -119,7 +119,7 @@ public class JVCruisePresetListActivity extends BasePtzSetActivity {
 					if (devSetCallBack.getMethod().equals("ptz_patrol_del_node")) {
 						MyLog.e(TAG, "ptz_patrol_del_node=" + payload.toString());
 						// A reply without an error object or errorcode throws; the catch below
-						// swallows it and dismissDialog is then not reached.
+						// logs it and closes the dialog.
 						JSONObject result = JSON.parseObject(payload.toString());
 						JSONObject error = JSON.parseObject(result.getString("error"));
 						int errorCode = error.getInteger("errorcode");
@@ -165,6 +165,7 @@ public class JVCruisePresetListActivity extends BasePtzSetActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissDialog();
 				}
 				break;
 			}
