@@ -121,7 +121,7 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
 		if (what == 225) {
 			try {
 				// All replies with what 225 share one shape and are told apart by method. A reply
-				// that fails to parse is swallowed here, and dismissDialog is then not reached.
+				// that fails to parse is logged here, and the catch closes the dialog.
 				DevSetCallBack devSetCallBack = JSON.parseObject(obj.toString(),
 						DevSetCallBack.class);
 				if (devSetCallBack.getMethod().equals("ptz_time_task_list_get")) {
@@ -176,6 +176,7 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				dismissDialog();
 			}
 		}
 	}
