@@ -105,8 +105,7 @@ public class JVPresetActivity  extends BasePtzSetActivity{
 							for (int i = 0; i < presetsList_jsonArray.size(); i++) {
 								JSONObject object = (JSONObject) presetsList_jsonArray.get(i);
 								// getInteger gives an Integer; if presetno is missing, unboxing
-								// throws, the catch below logs it, and dismissDialog is not
-								// reached.
+								// throws, and the catch below logs it and closes the dialog.
 								presetNo = object.getInteger("presetno");
 								presetName = object.getString("name");
 								
@@ -200,6 +199,7 @@ public class JVPresetActivity  extends BasePtzSetActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissDialog();
 				}
 				break;
 			}
