@@ -271,6 +271,7 @@ public class JVTimingActivity extends BasePtzSetActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissDialog();
         }
     }
 
