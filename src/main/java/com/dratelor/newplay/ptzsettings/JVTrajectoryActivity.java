@@ -206,6 +206,7 @@ public class JVTrajectoryActivity extends BasePtzSetActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissDialog();
 				}
 
 				break;
