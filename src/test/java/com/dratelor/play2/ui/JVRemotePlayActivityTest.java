@@ -3,6 +3,7 @@ package com.dratelor.play2.ui;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +56,26 @@ public class JVRemotePlayActivityTest {
         PlaySupport.settle();
         ListView list = screen.findViewById(R.id.videolist);
         assertTrue("recordings listed: " + list.getAdapter(), list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void aRecordingStopsWhenStorageRunsLow() {
+        PlaySupport.route("play2", "startRemotePlay", "channelIndex", "0", "channel", "1", "acBuffStr", "",
+                "isAlarm", "false", "alarmTime", "", "isSupportVIFrame", "false");
+        PlaySupport.settle();
+        JVRemotePlayActivity screen = Robolectric.buildActivity(JVRemotePlayActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        PlaySupport.settle();
+        // 400 MB free (4 KB blocks), enough to start.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 102400, 102400, 102400);
+        screen.findViewById(R.id.record_img).performClick();
+        assertTrue("recording", screen.recording);
+
+        // 1 MB left, less than the 5 MB a recording needs to start.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 256, 256);
+        screen.findViewById(R.id.record_img).performClick();
+        assertFalse("recording stopped", screen.recording);
     }
 
     @Test
