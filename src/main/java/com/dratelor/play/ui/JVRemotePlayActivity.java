@@ -1125,12 +1125,16 @@ public class JVRemotePlayActivity extends PlayActivity {
 				}
 			}
 		} else if (id == R.id.iv_play_decelerate) {
-			// The step count changes even when the call below is refused. It is replayed on the
+			// The step count changes only when the call below is accepted. It is replayed on the
 			// next playback start.
-			speedChangeTimes--;
+			if (connected && !isPaused) {
+				speedChangeTimes--;
+			}
 			handlePlaySpeed(R.id.iv_play_decelerate);
 		} else if (id == R.id.iv_play_accelerate) {
-			speedChangeTimes++;
+			if (connected && !isPaused) {
+				speedChangeTimes++;
+			}
 			handlePlaySpeed(R.id.iv_play_accelerate);
 		} else if (id == R.id.iv_play_restore) {
 			speedChangeTimes = 0;
