@@ -926,12 +926,17 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                 return;
             }
         } else if (id == R.id.iv_play_accelerate) {// 加速
-            // speedChangeTimes counts presses, while currentSpeedIndex is clamped to the array.
-            // Six accelerate presses from normal leave the index at 8 but speedChangeTimes at 6.
-            speedChangeTimes += 1;
+            // speedChangeTimes counts accepted presses, while currentSpeedIndex is clamped to the
+            // array. Six accelerate presses from normal leave the index at 8 but speedChangeTimes
+            // at 6. A press refused by handlePlaySpeed leaves it as it is.
+            if (connected && !isPaused) {
+                speedChangeTimes += 1;
+            }
             handlePlaySpeed(R.id.iv_play_accelerate, true);
         } else if (id == R.id.iv_play_decelerate) {// 减速
-            speedChangeTimes -= 1;
+            if (connected && !isPaused) {
+                speedChangeTimes -= 1;
+            }
             handlePlaySpeed(R.id.iv_play_decelerate, true);
         } else if (id == R.id.iv_play_restore) {
             speedChangeTimes = 0;// 恢复原速
