@@ -83,6 +83,10 @@ public class PlayFuncAdapter extends BaseAdapter {
         // Rows are recycled, and the holder stored in the tag avoids repeated findViewById calls.
         if (convertView == null) {
             view = inflater.inflate(R.layout.item_playfunction, null);
+            if (layouthight != 0) {
+                view.setLayoutParams(new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, layouthight));
+            }
             holder = new ViewHolder();
 
             holder.funcImg = (ImageView) view.findViewById(R.id.func_img);
