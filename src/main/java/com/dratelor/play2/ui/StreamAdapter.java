@@ -75,6 +75,10 @@ public class StreamAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.streamImg.setVisibility(View.VISIBLE);
+		// A null image array keeps the layout's default image.
+		if (streamImgIdArray != null) {
+			viewHolder.streamImg.setImageResource(streamImgIdArray[position]);
+		}
 		// Both branches set a color because a recycled row keeps the color from its previous use.
 		if (selectedIndex == position) {
 			viewHolder.streamTV.setTextColor(mContext.getResources().getColor(
