@@ -178,22 +178,26 @@ public class AlarmDialog extends Dialog {
         }
         int alarmType = parm.getIntValue("atype");// 告警类型
         mType = alarmType;
-        // Types 3 and 5 index their string arrays directly by atype, so atype must be within that
-        // array's length. Other device types map only codes 4, 7, 9, 10 and 11 and show unknown
-        // for the rest.
+        // Types 3 and 5 index their string arrays directly by atype; values outside the array show
+        // unknown. Other device types map only codes 4, 7, 9, 10 and 11 and show unknown for the
+        // rest.
         switch (deviceType) {
             case 3:
                 if (alarmIpcKindArray == null) {
                     alarmIpcKindArray = mContext.getResources().getStringArray(R.array.array_ipc_alarm);
                 }
-                mTypeName = alarmIpcKindArray[mType];
+                mTypeName = mType >= 0 && mType < alarmIpcKindArray.length
+                        ? alarmIpcKindArray[mType]
+                        : mContext.getResources().getString(R.string.alarm_type_unknown);
                 break;
 
             case 5:
                 if (alarmNvrKindArray == null) {
                     alarmNvrKindArray = mContext.getResources().getStringArray(R.array.array_nvr_alarm);
                 }
-                mTypeName = alarmNvrKindArray[mType];
+                mTypeName = mType >= 0 && mType < alarmNvrKindArray.length
+                        ? alarmNvrKindArray[mType]
+                        : mContext.getResources().getString(R.string.alarm_type_unknown);
                 break;
 
             default:
