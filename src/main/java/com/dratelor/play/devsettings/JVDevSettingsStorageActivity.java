@@ -66,7 +66,6 @@ public class JVDevSettingsStorageActivity extends DevSettingsBaseActivity implem
     private int recordSaveDays = 0;
     private int recordSaveDaysEnable = 0;
     private int recordMaxDay = 0;
-    protected CustomDialog mAccountModifyDialog;
 
     @Override
     protected void initSettings() {
