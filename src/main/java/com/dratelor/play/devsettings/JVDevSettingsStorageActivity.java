@@ -380,8 +380,13 @@ public class JVDevSettingsStorageActivity extends DevSettingsBaseActivity implem
                     }
 
                     optionsList.get(1).setRightPara(cardState[3]);
-                    optionsList.get(2).setRightPara(
-                            parseUsed(map.get("nTotalSize"), map.get("nUsedSize")));
+                    try {
+                        optionsList.get(2).setRightPara(
+                                parseUsed(map.get("nTotalSize"), map.get("nUsedSize")));
+                    } catch (Exception e) {
+                        optionsList.get(2).setRightPara(
+                                parseUsed(0, 0));
+                    }
                     optionsList.get(3).setRightValue(
                             recModeUnmix[Integer.parseInt("1")]);
                     mCurrentRecMode = 1;
