@@ -612,7 +612,8 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 				return;
 			}
 
-			// Armed before the SD card check, so a refused start is also cleaned up after 10 s.
+			// Armed before the SD card check; a refused start removes it again, so it cannot delete
+			// the file of an earlier download.
 			handler.sendEmptyMessageDelayed(DOWNLOAD_TIME_OUT, 10 * 1000);
 			// Any playback on this channel is stopped before the download request.
 			if (connecting || connected) {
@@ -677,6 +678,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 				// 4085) are ignored while this is false.
 				downloading = true;
 			} else {
+				handler.removeMessages(DOWNLOAD_TIME_OUT);
 				dismissDialog();
 			}
 
