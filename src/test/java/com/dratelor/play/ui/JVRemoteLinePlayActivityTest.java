@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 24: remote playback of an ordinary camera (file list of the day and time line). */
@@ -77,6 +78,39 @@ public class JVRemoteLinePlayActivityTest {
             P6Play.settle();
             return remote.getString(R.string.video_download_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
         });
+    }
+
+    @Test
+    public void aSpeedPressRefusedBeforeConnectingIsNotAppliedWhenPlayStarts() {
+        JVPlayActivity play = P6Play.openPlay("remote-speed@example.com", "A581");
+        P6Play.createSurfaces(play);
+        P6Play.waitConnected(play);
+        play.findViewById(R.id.remote_himg).performClick();
+        JVRemoteLinePlayActivity remote = Robolectric.buildActivity(JVRemoteLinePlayActivity.class,
+                P6Play.nextStarted(play, JVRemoteLinePlayActivity.class)).setup().get();
+        ListView files = remote.findViewById(R.id.videolist);
+        P4Session.idleUntil("the camera answers with today's recordings", () -> {
+            P6Play.settle();
+            return files.getAdapter() != null && files.getAdapter().getCount() > 0;
+        });
+
+        // Accelerate before the playback link is up is refused.
+        remote.findViewById(R.id.iv_play_accelerate).performClick();
+        assertEquals(remote.getString(R.string.wait_connect), String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        // Playing the recording then starts at normal speed: no accelerate step is replayed.
+        remote.findViewById(R.id.topbar).findViewById(R.id.right_btn).performClick();
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        remote.findViewById(R.id.play_imageview).performClick();
+        ScaleView scale = remote.findViewById(R.id.scaleview);
+        String start = scale.getCurrentTime();
+        P4Session.idleUntil("the recording plays", () -> {
+            P6Play.settle();
+            return remote.findViewById(R.id.loading_gifview).getVisibility() == View.GONE
+                    && seconds(scale.getCurrentTime()) > seconds(start);
+        });
+        TextView speed = remote.findViewById(R.id.tv_speed);
+        assertNotEquals(remote.getString(R.string.play_accelerate), speed.getText().toString());
     }
 
     private static int seconds(String hhmmss) {
