@@ -113,6 +113,36 @@ public class JVRemoteLinePlayActivityTest {
         assertNotEquals(remote.getString(R.string.play_accelerate), speed.getText().toString());
     }
 
+    @Test
+    public void soundTurnedOnStaysOnAfterPauseAndResume() {
+        JVPlayActivity play = P6Play.openPlay("remote-sound@example.com", "A582");
+        P6Play.createSurfaces(play);
+        P6Play.waitConnected(play);
+        play.findViewById(R.id.remote_himg).performClick();
+        JVRemoteLinePlayActivity remote = Robolectric.buildActivity(JVRemoteLinePlayActivity.class,
+                P6Play.nextStarted(play, JVRemoteLinePlayActivity.class)).setup().get();
+        ListView files = remote.findViewById(R.id.videolist);
+        P4Session.idleUntil("the camera answers with today's recordings", () -> {
+            P6Play.settle();
+            return files.getAdapter() != null && files.getAdapter().getCount() > 0;
+        });
+        remote.findViewById(R.id.topbar).findViewById(R.id.right_btn).performClick();
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        remote.findViewById(R.id.play_imageview).performClick();
+        P4Session.idleUntil("the recording plays", () -> {
+            P6Play.settle();
+            return remote.findViewById(R.id.loading_gifview).getVisibility() == View.GONE;
+        });
+
+        // Sound on, then pause and resume with the play button.
+        remote.findViewById(R.id.sound_img).performClick();
+        assertTrue(remote.isPlayingAudio);
+        remote.findViewById(R.id.play_img).performClick();
+        remote.findViewById(R.id.play_img).performClick();
+        P6Play.settle();
+        assertTrue(remote.isPlayingAudio);
+    }
+
     private static int seconds(String hhmmss) {
         String[] p = hhmmss.split(":");
         return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
