@@ -143,15 +143,16 @@ public class CommonProvider extends ContentProvider {
     }
 
     private File getJsonFile() {
-        // filesDir/<userId>/devices.json is cached on first use, so a later change of the saved
-        // user id is not picked up.
-        if (mDevicesJsonFile == null) {
+        // filesDir/<userId>/devices.json is cached, and resolved again whenever the saved user id
+        // changes.
+        String userId = MySharedPreference.getString("LAST_LOGIN_USER_ID");
+        if (mDevicesJsonFile == null
+                || !TextUtils.equals(mDevicesJsonFile.getParentFile().getName(), String.valueOf(userId))) {
             File localGuideDir = getContext().getFilesDir();
             if (localGuideDir == null) {
                 return null;
             }
             String localGuideDir_ = localGuideDir.getPath();
-            String userId = MySharedPreference.getString("LAST_LOGIN_USER_ID");
             String jsonDir = TextUtils.concat(localGuideDir_, File.separator, userId).toString();
             FileUtil.createDirectory(jsonDir);
             mDevicesJsonFile = new File(jsonDir, "devices.json");
