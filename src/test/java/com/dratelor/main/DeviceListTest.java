@@ -14,9 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draneto.CloudSee.customer.R;
+import com.dratelor.base.utils.MySharedPreference;
 import com.dratelor.bean.ChannelEvent;
 import com.dratelor.commons.DeviceUtil;
 import com.dratelor.https.HttpsApiImpl;
+import com.dratelor.modularization.MainApplicationLogic;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -30,9 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,5 +231,21 @@ public class DeviceListTest {
         } finally {
             System.setProperty("cameras", cameras);
         }
+    }
+
+    @Test
+    public void aSecondAccountOfTheSameRunKeepsItsDevicesInItsOwnFile() throws Exception {
+        File files = MainApplicationLogic.getInstance().getApplication().getFilesDir();
+        MySharedPreference.putString("LAST_LOGIN_USER_ID", "9531");
+        DeviceUtil.mergeDeviceList(false, "[{\"guid\":\"A531\",\"nick_name\":\"Hall\"}]");
+        // Another account logs in and its list comes from the cloud.
+        MySharedPreference.putString("LAST_LOGIN_USER_ID", "9532");
+        DeviceUtil.mergeDeviceList(false, "[{\"guid\":\"A532\",\"nick_name\":\"Shed\"}]");
+        DeviceUtil.releaseDeviceList();
+
+        File second = new File(files, "9532" + File.separator + "devices.json");
+        assertTrue(second.exists() && new String(Files.readAllBytes(second.toPath())).contains("A532"));
+        File first = new File(files, "9531" + File.separator + "devices.json");
+        assertFalse(new String(Files.readAllBytes(first.toPath())).contains("A532"));
     }
 }
