@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.base.utils.MySharedPreference;
+import com.dratelor.cloudstub.CloudStubServer;
+import com.dratelor.login.AccountCloud;
+import com.dratelor.usercenter.AppUpdateDialog;
 import com.dratelor.secret.JVSecretActivity;
 
 import org.junit.Test;
@@ -43,5 +46,25 @@ public class JVAboutActivityTest {
 
         JVSecretActivity screen = Robolectric.buildActivity(JVSecretActivity.class, secret).setup().get();
         assertNotNull(screen.getFragmentManager().findFragmentById(R.id.secret_content));
+    }
+
+    @Test
+    public void anUpdatePutOffWithLaterIsOfferedAgainOnTheNextCheck() {
+        AccountCloud.start();
+        System.setProperty(CloudStubServer.PROP_APPVER, "2");
+        try {
+            JVAboutActivity about = Robolectric.buildActivity(JVAboutActivity.class).setup().get();
+            Taps.tap(about.findViewById(R.id.about_base_update));
+            AccountCloud.waitFor("the update is offered", () -> about.appUpdateDialog != null && about.appUpdateDialog.isAdded());
+            AppUpdateDialog first = about.appUpdateDialog;
+            first.getDialog().findViewById(R.id.tv_later_on).performClick();
+            AccountCloud.waitFor("later closes the offer", () -> !first.isAdded());
+
+            Taps.tap(about.findViewById(R.id.about_base_update));
+            AccountCloud.waitFor("a second check offers the update again",
+                    () -> about.appUpdateDialog != first && about.appUpdateDialog.isAdded());
+        } finally {
+            System.clearProperty(CloudStubServer.PROP_APPVER);
+        }
     }
 }
