@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -201,5 +202,13 @@ public class GuestModeTest {
         add.onRequestPermissionsResult(6, new String[0], new int[0]);
         assertNull(shadowOf(add).getNextStartedActivity());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void backOnTheGuestHomeClosesIt() {
+        ActivityController<JVGuestMainActivity> controller = Robolectric.buildActivity(JVGuestMainActivity.class).setup();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
