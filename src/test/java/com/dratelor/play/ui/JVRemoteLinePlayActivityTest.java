@@ -82,17 +82,8 @@ public class JVRemoteLinePlayActivityTest {
 
     @Test
     public void aSpeedPressRefusedBeforeConnectingIsNotAppliedWhenPlayStarts() {
-        JVPlayActivity play = P6Play.openPlay("remote-speed@example.com", "A581");
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
-        play.findViewById(R.id.remote_himg).performClick();
-        JVRemoteLinePlayActivity remote = Robolectric.buildActivity(JVRemoteLinePlayActivity.class,
-                P6Play.nextStarted(play, JVRemoteLinePlayActivity.class)).setup().get();
+        JVRemoteLinePlayActivity remote = openPlaybackWithRecordings("remote-speed@example.com", "A581");
         ListView files = remote.findViewById(R.id.videolist);
-        P4Session.idleUntil("the camera answers with today's recordings", () -> {
-            P6Play.settle();
-            return files.getAdapter() != null && files.getAdapter().getCount() > 0;
-        });
 
         // Accelerate before the playback link is up is refused.
         remote.findViewById(R.id.iv_play_accelerate).performClick();
@@ -115,17 +106,8 @@ public class JVRemoteLinePlayActivityTest {
 
     @Test
     public void soundTurnedOnStaysOnAfterPauseAndResume() {
-        JVPlayActivity play = P6Play.openPlay("remote-sound@example.com", "A582");
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
-        play.findViewById(R.id.remote_himg).performClick();
-        JVRemoteLinePlayActivity remote = Robolectric.buildActivity(JVRemoteLinePlayActivity.class,
-                P6Play.nextStarted(play, JVRemoteLinePlayActivity.class)).setup().get();
+        JVRemoteLinePlayActivity remote = openPlaybackWithRecordings("remote-sound@example.com", "A582");
         ListView files = remote.findViewById(R.id.videolist);
-        P4Session.idleUntil("the camera answers with today's recordings", () -> {
-            P6Play.settle();
-            return files.getAdapter() != null && files.getAdapter().getCount() > 0;
-        });
         remote.findViewById(R.id.topbar).findViewById(R.id.right_btn).performClick();
         files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
         remote.findViewById(R.id.play_imageview).performClick();
@@ -141,6 +123,22 @@ public class JVRemoteLinePlayActivityTest {
         remote.findViewById(R.id.play_img).performClick();
         P6Play.settle();
         assertTrue(remote.isPlayingAudio);
+    }
+
+    /** Plays the camera, opens its time line playback and waits for today's recordings. */
+    private static JVRemoteLinePlayActivity openPlaybackWithRecordings(String account, String number) {
+        JVPlayActivity play = P6Play.openPlay(account, number);
+        P6Play.createSurfaces(play);
+        P6Play.waitConnected(play);
+        play.findViewById(R.id.remote_himg).performClick();
+        JVRemoteLinePlayActivity remote = Robolectric.buildActivity(JVRemoteLinePlayActivity.class,
+                P6Play.nextStarted(play, JVRemoteLinePlayActivity.class)).setup().get();
+        ListView files = remote.findViewById(R.id.videolist);
+        P4Session.idleUntil("the camera answers with today's recordings", () -> {
+            P6Play.settle();
+            return files.getAdapter() != null && files.getAdapter().getCount() > 0;
+        });
+        return remote;
     }
 
     private static int seconds(String hhmmss) {
