@@ -230,18 +230,20 @@ public class JVDevSettingsMain2Activity extends DevSettingsBaseActivity
 
         switch (value0) {
 
-            // 225 carries the device's reply to a remote config request. Once an area request has
-            // been sent, isModifyArea stays set, so this branch takes every later 225.
+            // 225 carries the device's reply to a remote config request. The reply's method tells
+            // an area reply from a password reply.
             case 225:
-                if (isModifyArea) {
-                    ToastUtil.show(JVDevSettingsMain2Activity.this, R.string.devset_system_resetarea_success);
-                    goBack();
-                } else {
                     try {
-                        // Only an account_modify_user reply whose errorcode is "0" counts as
-                        // success. A parse failure is only printed, and the page stays open.
+                        // Only a reply whose errorcode is "0" counts as success. A parse failure
+                        // is only printed, and the page stays open.
                         DevSetCallBack devSetBack = JSON.parseObject(msgContent.toString(), DevSetCallBack.class);
-                        if (devSetBack.getMethod().equals("account_modify_user")) {
+                        if (isModifyArea && "dev_set_region_info".equals(devSetBack.getMethod())) {
+                            isModifyArea = false;
+                            if ("0".equals(devSetBack.getError().getErrorcode())) {
+                                ToastUtil.show(JVDevSettingsMain2Activity.this, R.string.devset_system_resetarea_success);
+                                goBack();
+                            }
+                        } else if (devSetBack.getMethod().equals("account_modify_user")) {
                             if (devSetBack.getError().getErrorcode().equals("0")) {
                                 List<Device> deviceList = AppBridgeUtil.getDeviceList(this);
                                 // This return also skips super.onHandler below. If the device list
@@ -261,7 +263,6 @@ public class JVDevSettingsMain2Activity extends DevSettingsBaseActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }
                 break;
 
             default:
