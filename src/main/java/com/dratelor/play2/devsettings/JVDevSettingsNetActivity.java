@@ -395,6 +395,7 @@ public class JVDevSettingsNetActivity extends DevSettingsBaseActivity implements
     public void setDeviceWifiFailed(){
         mCurrentSeconds = 0;
         isSettingWifi = false;
+        dismissDialog();
         ToastUtil.show(this, R.string.str_device_net_setting_failed);
     }
 
