@@ -146,12 +146,18 @@ public class JVDevSettingsNewMainActivity extends DevSettingsBaseActivity
 					if (progress < 0) {
 						ToastUtil.show(this, getResources().getString(
 								R.string.dev_update_error) + progress);
+						if (downloadDialog != null) {
+							downloadDialog.dismiss();
+						}
 						return;
 					}
 					// A new phase drops the cached dialog so downloadDialog() builds a fresh one
 					// for that phase.
 					if (!currentPhase.equalsIgnoreCase(phase)) {
 						phase = currentPhase;
+						if (downloadDialog != null) {
+							downloadDialog.dismiss();
+						}
 						downloadDialog = null;
 					}
 					if (finished) {
@@ -159,12 +165,16 @@ public class JVDevSettingsNewMainActivity extends DevSettingsBaseActivity
 
 						// Same teardown as NVR_UPDATE_FINISH once the device reports the update
 						// finished.
+						if (downloadDialog != null) {
+							downloadDialog.dismiss();
+						}
 						FunctionUtil.disconnect(mIndex);
 						ActivityManager.getInstance().popAllActivityExceptMain();
+						break;
 					} else {
 						downloadDialog(phase, progress);
 					}
-					// Each progress reply schedules the next poll 1.5 s later, so polling lasts as
+					// Each unfinished progress reply schedules the next poll 1.5 s later, so polling lasts as
 					// long as replies keep arriving. A negative progress returns early and ends
 					// the loop, as does any exception thrown above.
 					handler.sendEmptyMessageDelayed(GET_UPDATE_PROGRESS, 1500L);
