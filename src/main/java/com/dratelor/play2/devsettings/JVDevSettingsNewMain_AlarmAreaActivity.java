@@ -88,6 +88,11 @@ public class JVDevSettingsNewMain_AlarmAreaActivity extends DevSettingsBaseActiv
                     if (isExit) {
                         finish();
                     }
+                } else {
+                    dismissDialog();
+                    isChanged = true;
+                    isExit = false;
+                    ToastUtil.show(this, R.string.devset_fail);
                 }
             }
         } catch (Exception e) {
@@ -438,7 +443,7 @@ public class JVDevSettingsNewMain_AlarmAreaActivity extends DevSettingsBaseActiv
                 obj.put("rects", array);
 
 
-                // The unsaved-changes flag is cleared as soon as the request is sent.
+                // The unsaved-changes flag is cleared as soon as the request is sent and set again if the save fails.
                 isChanged = false;
                 OctAlarmUtil.octDetectSetParam(lastClickIndex, channelId, getIntent().getStringExtra("user"),
                         getIntent().getStringExtra("pwd"), obj.toString());
