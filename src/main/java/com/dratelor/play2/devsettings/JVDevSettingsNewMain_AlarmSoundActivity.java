@@ -255,7 +255,7 @@ public class JVDevSettingsNewMain_AlarmSoundActivity extends DevSettingsBaseActi
                 // Six or more sounds remove the footer; fewer re-attach it.
                 if (alarmSoundArrayList.size() >= 6) {
                     alarmSoundLV.removeFooterView(bottomLayout);
-                } else {
+                } else if (alarmSoundLV.getFooterViewsCount() == 0) {
                     alarmSoundLV.addFooterView(bottomLayout);
                 }
 
