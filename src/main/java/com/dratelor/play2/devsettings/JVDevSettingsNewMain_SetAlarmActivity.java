@@ -222,9 +222,7 @@ public class JVDevSettingsNewMain_SetAlarmActivity extends
 
 		// 白光灯报警
 		if (devinfo_detect.getResult().getWhiteLight() != null) {
-			if (devinfo_detect.getResult().getWhiteLight().isBEnable()) {
-				isSetgxbj = true;
-			}
+			isSetgxbj = devinfo_detect.getResult().getWhiteLight().isBEnable();
 		}
 
 		moveSensitive = devinfo_detect.getResult().getSensitivity();
@@ -415,14 +413,16 @@ public class JVDevSettingsNewMain_SetAlarmActivity extends
 			// as false. Only the ivp_rl object is sent here.
 			if (isSetqyrq) {
 				isSetzdbjtx = false;
-				devinfo_detect.getResult().setBEnable(false);
-				DataChange();
+				if (devinfo_detect != null) {
+					devinfo_detect.getResult().setBEnable(false);
+					DataChange();
+				}
 			}
 
 			// Replacing ivp_rl_result with the device's "result" object means later sets send back
 			// every key the device reported, with only the edited keys changed. The same holds for
 			// ivp_zd_result.
-			if (ivp_rl_result.getJSONObject("WhiteLight") != null) {
+			if (ivp_rl_result.optJSONObject("WhiteLight") != null) {
 				ivp_rl_result.getJSONObject("WhiteLight").put("bEnable",
 						isqybxbj_light);
 			}
@@ -466,11 +466,13 @@ public class JVDevSettingsNewMain_SetAlarmActivity extends
 			// flag locally, and DataChange then re-renders every switch.
 			if (isSetzdbjtx) {
 				isSetqyrq = false;
-				devinfo_detect.getResult().setBEnable(false);
-				DataChange();
+				if (devinfo_detect != null) {
+					devinfo_detect.getResult().setBEnable(false);
+					DataChange();
+				}
 			}
 
-			if (ivp_zd_result.getJSONObject("WhiteLight") != null) {
+			if (ivp_zd_result.optJSONObject("WhiteLight") != null) {
 				ivp_zd_result.getJSONObject("WhiteLight").put("bEnable",
 						iszdbjtx_light);
 			}
@@ -599,9 +601,11 @@ public class JVDevSettingsNewMain_SetAlarmActivity extends
 								// the payload.
 								moveSensitive = seekBar.getProgress();
 								setDetect();
-								devinfo_detect.getResult().setSensitivity(
-										moveSensitive);
-								DataChange();
+								if (devinfo_detect != null) {
+									devinfo_detect.getResult().setSensitivity(
+											moveSensitive);
+									DataChange();
+								}
 							}
 						})
 				.setNegativeButton(getString(R.string.cancel),
@@ -868,8 +872,7 @@ public class JVDevSettingsNewMain_SetAlarmActivity extends
 					if (devinfo_detect.getError().getErrorcode() == 0) {
 						DataChange();
 					} else {
-						ToastUtil.show(this, devinfo_detect.getError()
-								.getErrorcode());
+						ToastUtil.show(this, R.string.load_failed);
 						finish();
 					}
 				}
@@ -883,7 +886,7 @@ public class JVDevSettingsNewMain_SetAlarmActivity extends
 					isqybxbj_sybj = ivp_rl_result.getBoolean("bAlarmSoundEnable");
 
 					// 白光灯开关
-					if (ivp_rl_result.getJSONObject("WhiteLight") != null) {
+					if (ivp_rl_result.optJSONObject("WhiteLight") != null) {
 						isqybxbj_light = ivp_rl_result
 								.getJSONObject("WhiteLight").optBoolean(
 										"bEnable");
