@@ -545,6 +545,20 @@ public class JVDevSettingsNewMain_SetTimeActivity extends DevSettingsBaseActivit
 		monthWheel.setLabel(getString(R.string.devset_timepicker_month));
 		monthWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
+		int dayCount;
+		if (bigMonthList.contains(String.valueOf(mMonth))) {
+			dayCount = 31;
+		} else if (littleMonthList.contains(String.valueOf(mMonth))) {
+			dayCount = 30;
+		} else if ((mYear % 4 == 0 && mYear % 100 != 0) || (mYear % 400 == 0)) {
+			dayCount = 29;
+		} else {
+			dayCount = 28;
+		}
+		dayContent = new String[dayCount];
+		for (int i = 0; i < dayCount; i++) {
+			dayContent[i] = String.format("%02d", i + 1);
+		}
 		dayWheel.setAdapter(new StrericWheelAdapter(dayContent));
 		dayWheel.setCurrentItem(mDay - 1);
 		dayWheel.setCyclic(true);
