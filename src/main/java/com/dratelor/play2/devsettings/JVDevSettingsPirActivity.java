@@ -181,7 +181,7 @@ public class JVDevSettingsPirActivity extends DevSettingsBaseActivity {
                     psResultBean = psBean.getResult();
                     showPirSensitivity();
                 } else {
-                    if (content.toString().contains("pir_get")) {
+                    if (content.toString().contains("pir_set")) {
                         PirSensitivityBean bean = new Gson().fromJson(content.toString(), PirSensitivityBean.class);
                         if (bean.getError().getErrorcode() == 0) {
                             ToastUtil.show(this, R.string.success);
