@@ -162,8 +162,9 @@ public class JVDevSettingsScreenRotationActivity extends DevSettingsBaseActivity
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // The row position is not read. Every row tap flips the current state and sends
-                // it.
+                // ST is preset to the opposite of the chosen row, so the flip below yields
+                // tabletop for row 0 and ceiling for row 1.
+                param.setbEnableST(i == 0);
                 setImageAdjustParams();
                 mModeDialog.dismiss();
             }
