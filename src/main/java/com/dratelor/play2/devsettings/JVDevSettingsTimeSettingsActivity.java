@@ -147,10 +147,10 @@ public class JVDevSettingsTimeSettingsActivity extends DevSettingsBaseActivity {
 					dismissDialog();
 					if (obj != null) {
 						mOsdData = (JSONObject) obj;
-						// The device format string may carry "%20" and a " hh:mm:ss" suffix. Both
-						// are stripped so the row shows only the date part, which
-						// showTimeFormatDialog later matches against.
-						String timeFormat = mOsdData.getString("timeFormat").replace("%20","");
+						// The device format string may carry "%20" for its space and a " hh:mm:ss"
+						// suffix. The space is restored and the suffix stripped so the row shows
+						// only the date part, which showTimeFormatDialog later matches against.
+						String timeFormat = mOsdData.getString("timeFormat").replace("%20"," ");
 						mOivDateFormat.setContent(timeFormat.replace(" hh:mm:ss", ""));
 					}
 					break;
@@ -468,14 +468,23 @@ public class JVDevSettingsTimeSettingsActivity extends DevSettingsBaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // The request uses all six wheel values, including the hidden wheels,
-                        // which still hold the values they were positioned at.
+                        // The request uses all six wheel values. When only the time is edited,
+                        // the date sent is the date row as currently shown; the wheels keep theirs.
                         mYear = Integer.parseInt(yearWheel.getCurrentItemValue());
                         mMonth = Integer.parseInt(monthWheel.getCurrentItemValue());
                         mDay = Integer.parseInt(dayWheel.getCurrentItemValue());
                         mHour = Integer.parseInt(hourWheel.getCurrentItemValue());
                         mMinute = Integer.parseInt(minuteWheel.getCurrentItemValue());
                         mSecond = Integer.parseInt(secondWheel.getCurrentItemValue());
+                        int year = mYear, month = mMonth, day = mDay;
+                        if (isDate != 1 && mOivDate.getContent() != null) {
+                            String[] dateParts = mOivDate.getContent().trim().split("-");
+                            if (dateParts.length == 3) {
+                                year = Integer.parseInt(dateParts[0].trim());
+                                month = Integer.parseInt(dateParts[1].trim());
+                                day = Integer.parseInt(dateParts[2].trim());
+                            }
+                        }
 
 						createDialog("", true);
 						// The display string combines the new half with the other half as
@@ -488,7 +497,7 @@ public class JVDevSettingsTimeSettingsActivity extends DevSettingsBaseActivity {
                         StringBuffer stringBuffer = new StringBuffer();
                         // The device string is unpadded with "- " between date and time. For
                         // example, 5 March 2024 09:07:02 is sent as "2024-3-5- 9:7:2".
-                        stringBuffer.append(mYear).append("-").append(mMonth).append("-").append(mDay).append("- ")
+                        stringBuffer.append(year).append("-").append(month).append("-").append(day).append("- ")
                                 .append(mHour).append(":").append(mMinute).append(":").append(mSecond);
 						SettingsUtil.setTime(mIndex, 3, stringBuffer.toString(), 0, mTimeInfo, mUsername, mUserPassword, "");
                     }
