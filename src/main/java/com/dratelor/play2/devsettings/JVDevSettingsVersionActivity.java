@@ -370,13 +370,10 @@ public class JVDevSettingsVersionActivity extends DevSettingsBaseActivity
             public void run() {
                 try {
                     // 兼容中文命令
-                    int containsChineseNum = getChineseNum(cmdStr);
-                    // The length passed is the string length plus 2 for each character in
-                    // U+4E00–U+9FA5. For text made only of ASCII and characters in that range,
-                    // this equals its UTF-8 byte count; e.g. "ab中" has length 3 and one such
-                    // character, so 5 is passed. Other non-ASCII characters add nothing.
+                    // The length passed is the UTF-8 byte count of the command; e.g. "ab中"
+                    // has length 3 and one character in U+4E00–U+9FA5, so 5 is passed.
                     int res = Jni.octRemoteConfig(window, 0, 1, cmdStr,
-                            cmdStr.length() + containsChineseNum * 2);
+                            cmdStr.getBytes("UTF-8").length);
                     MyLog.v(TAG, "octCommonCmd:window=" + window + ";res=" + res);
                 } catch (Exception e) {
                 }
