@@ -364,8 +364,14 @@ public class JVRecordingActivity extends DevSettingsBaseActivity {
                     // 准备、开始
                     mediaRecorder.prepare();
                     mediaRecorder.start();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                    stopTimer();
+                    if (recordView != null) {
+                        recordView.cancel();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -376,9 +382,13 @@ public class JVRecordingActivity extends DevSettingsBaseActivity {
 
     private void stopRecord() {
         if (mediaRecorder != null) {
-            // stop() throws a RuntimeException when no valid audio was captured; every caller runs
-            // inside a try block.
-            mediaRecorder.stop();
+            // stop() throws a RuntimeException when no valid audio was captured; the recorder is
+            // still released.
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             // Clearing the field is what lets the next startRecord() build a new recorder.
             mediaRecorder = null;
@@ -698,6 +708,7 @@ public class JVRecordingActivity extends DevSettingsBaseActivity {
     public void startTimer() {
         // stopTimer() cancels and clears both timers, and a cancelled Timer cannot schedule again,
         // so new ones are made here.
+        stopTimer();
         if (timeTimer == null) {
             timeTimer = new Timer(true);
         }
