@@ -845,7 +845,11 @@ public class BaseFaceActivity extends BaseActivity {
                 byte[] decodedBase64 = Base64Utils.decode(faceDetBean.getJpegBase64());
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(decodedBase64);
+                try {
+                    fos.write(decodedBase64);
+                } finally {
+                    fos.close();
+                }
             }
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             faceImageView.setImageBitmap(bitmap);
