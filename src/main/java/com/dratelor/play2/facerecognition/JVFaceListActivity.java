@@ -548,7 +548,7 @@ public class JVFaceListActivity extends BaseFaceActivity {
                                 // once scrolling stops.
                                 if (firstGetData) {//仅第一次有效，其余都是loadMore
                                     firstGetData = false;
-                                    startDownloadFaceThread(faceBeanArrayList);
+                                    startDownloadFaceThread(new ArrayList<>(faceBeanArrayList));
                                 }
                             }
                         }
@@ -600,7 +600,11 @@ public class JVFaceListActivity extends BaseFaceActivity {
                             // then overwrites it from the start.
                             faceItemFile.createNewFile();
                             FileOutputStream fos = new FileOutputStream(faceItemFile);
-                            fos.write(jpegBase64Bytes);
+                            try {
+                                fos.write(jpegBase64Bytes);
+                            } finally {
+                                fos.close();
+                            }
                             // Only the face the detail dialog was opened for gets its large image
                             // swapped in; replies for other faces just refresh their grid cell.
                             if (faceBean.getIndex() == faceDetBeanIndex && faceDetailDialog.isShowing()) {
@@ -769,6 +773,7 @@ public class JVFaceListActivity extends BaseFaceActivity {
                         int size = faceBeanArrayList.size();
                         for (int i = 0; i < size; i++) {
                             FaceBean fb = faceBeanArrayList.get(i);
+                            fb.setSelected(true);
                             deleteMap.put(fb.getIndex(), fb);
                         }
                     }
@@ -1370,8 +1375,8 @@ public class JVFaceListActivity extends BaseFaceActivity {
             FaceBean faceBean;
             File faceItemFile;
 
-            // The size is read once at the start; the list passed in may be the activity's live
-            // list.
+            // The size is read once at the start; callers pass a list of their own, never the
+            // activity's live list.
             int size = faceBeanArrayList.size();
             for (int i = 0; i < size; i++) {
                 faceBean = faceBeanArrayList.get(i);
@@ -1399,6 +1404,7 @@ public class JVFaceListActivity extends BaseFaceActivity {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     startThreadNumber++;
