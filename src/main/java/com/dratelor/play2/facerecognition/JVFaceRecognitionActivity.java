@@ -289,7 +289,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if(faceDetBeanIndex>0&&faceDetBeanIndex<faceDetBeanArrayList.size()){
+                if(faceDetBeanIndex>=0&&faceDetBeanIndex<faceDetBeanArrayList.size()){
                     faceDetBeanArrayList.get(faceDetBeanIndex).setSelected(false);
                 }
                 FaceDetBean faceDetBean = faceDetBeanArrayList.get(position);
@@ -529,7 +529,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                             // path.
                             if(firstGetData) {
                                 firstGetData = false;
-                                startDownloadThread(faceDetBeanArrayList);
+                                startDownloadThread(new ArrayList<>(faceDetBeanArrayList));
                             }
                             mAdapter.notifyDataSetChanged();
 
@@ -657,7 +657,11 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                                     faceItemFile = new File(faceCachePath + faceDetID + ".jpg");
                                     faceItemFile.createNewFile();
                                     FileOutputStream jpg = new FileOutputStream(faceItemFile);
-                                    jpg.write(bytes);
+                                    try {
+                                        jpg.write(bytes);
+                                    } finally {
+                                        jpg.close();
+                                    }
                                     MyLog.e(TAG, "DownLoadPicThread1-success-index=" + faceDetBean.getIndex() + ";saveFilePath=" + faceCachePath + faceDetID + ".jpg");
                                     // If the detail dialog is open on this same face, its image is
                                     // refreshed from the file just written.
@@ -774,6 +778,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // The counter goes up before the request is sent, so a fast reply can never
                     // push the outstanding count below zero.
@@ -1359,7 +1364,9 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (calendarLayout.getVisibility() != View.VISIBLE) {
+            super.onBackPressed();
+        }
         backMethod();
     }
 
