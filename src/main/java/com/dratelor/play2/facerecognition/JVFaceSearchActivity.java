@@ -54,8 +54,8 @@ public class JVFaceSearchActivity extends BaseFaceActivity {
      * responseThreadNumber counts replies. Their difference is the number still in flight, for
      * example 30 sent and 8 answered leaves 22.
      */
-    int startThreadNumber = 0;
-    int responseThreadNumber = 0;
+    volatile int startThreadNumber = 0;
+    volatile int responseThreadNumber = 0;
     int maxThread = 25;
 
     @Override
@@ -375,7 +375,7 @@ public class JVFaceSearchActivity extends BaseFaceActivity {
                                     if(firstGetData){
                                         firstGetData = false;
                                         //第一次从接口请求到数据后直接开始下载图片，后续在卡住时(所有请求结束后)再开始请求
-                                        startDownloadThread(faceDetBeanArrayList);
+                                        startDownloadThread(pageBeanArrayList);
                                     }
                                     mAdapter.loadMoreComplete();
                                     faceDetBeanArrayList.addAll(pageBeanArrayList);
@@ -387,6 +387,10 @@ public class JVFaceSearchActivity extends BaseFaceActivity {
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.show(JVFaceSearchActivity.this, R.string.fail);
+                            if (!firstGetData) {
+                                currentPageNum = currentPageNum - 1;
+                            }
+                            mAdapter.loadMoreFail();
                         }
                     }
                 } catch (Exception e) {
@@ -425,8 +429,10 @@ public class JVFaceSearchActivity extends BaseFaceActivity {
         super.onPause();
         // The counters are reset so requests left unanswered while paused do not hold the
         // in-flight cap on return. onResume then rescans the visible range.
-        startThreadNumber = 0;
-        responseThreadNumber = 0;
+        synchronized (this) {
+            startThreadNumber = 0;
+            responseThreadNumber = 0;
+        }
         stopDownloadThread();
     }
 
@@ -501,10 +507,13 @@ public class JVFaceSearchActivity extends BaseFaceActivity {
                                 Thread.sleep(100);
                             }catch (InterruptedException e){
                                 e.printStackTrace();
+                                return;
                             }
                             // The counter goes up before the request is sent, so a reply can never
                             // be counted ahead of its own request.
-                            startThreadNumber = startThreadNumber +1;
+                            synchronized (JVFaceSearchActivity.this) {
+                                startThreadNumber = startThreadNumber +1;
+                            }
                             MyLog.e(TAG, "DownLoadPicThread-index=" + i+";faceItemFile="+faceBean.getFaceDetID()+";is no file sleep and download");
                             AiUtil.getFaceDetectHistory(connectIndex, faceBean.getChannelId(), faceBean.getFaceDetID(), faceBean.getFaceDetTime(), devUser, devPwd);
                         }
