@@ -101,7 +101,7 @@ public class JVFaceStatisticChartActivity extends BaseFaceActivity {
         devUser = getIntent().getStringExtra("devUser");
         devPwd = getIntent().getStringExtra("devPwd");
         dateRangeArray = getResources().getStringArray(R.array.array_face_date_check);
-        AiUtil.faceRcgHistoryDate(connectIndex, String.format("%04d-%02d", year, month), devUser, devPwd);
+        AiUtil.faceRcgHistoryDate(connectIndex, String.format("%04d-%02d", rightNow.get(Calendar.YEAR), rightNow.get(Calendar.MONTH) + 1), devUser, devPwd);
     }
 
     /**
@@ -125,7 +125,7 @@ public class JVFaceStatisticChartActivity extends BaseFaceActivity {
         toCalendar.set(Calendar.MILLISECOND, 0);
 
         // 1000*60*60*24 = 86,400,000, which fits in an int without overflow.
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (double) (1000 * 60 * 60 * 24));
     }
 
     @Override
@@ -214,13 +214,15 @@ public class JVFaceStatisticChartActivity extends BaseFaceActivity {
 
                     if (newCalendarView.getSelectedDates().size() == 2) {
                         Date date1 = new Date();
-                        date1.setYear(newCalendarView.getSelectedDates().get(0).getDate().getYear());
-                        date1.setMonth(newCalendarView.getSelectedDates().get(0).getDate().getMonthValue());
+                        date1.setDate(1);
+                        date1.setYear(newCalendarView.getSelectedDates().get(0).getDate().getYear() - 1900);
+                        date1.setMonth(newCalendarView.getSelectedDates().get(0).getDate().getMonthValue() - 1);
                         date1.setDate(newCalendarView.getSelectedDates().get(0).getDate().getDayOfMonth());
 
                         Date date2 = new Date();
-                        date2.setYear(newCalendarView.getSelectedDates().get(1).getDate().getYear());
-                        date2.setMonth(newCalendarView.getSelectedDates().get(1).getDate().getMonthValue());
+                        date2.setDate(1);
+                        date2.setYear(newCalendarView.getSelectedDates().get(1).getDate().getYear() - 1900);
+                        date2.setMonth(newCalendarView.getSelectedDates().get(1).getDate().getMonthValue() - 1);
                         date2.setDate(newCalendarView.getSelectedDates().get(1).getDate().getDayOfMonth());
 
                         // abs makes the order of the two taps irrelevant. The pair is kept only
@@ -485,45 +487,46 @@ public class JVFaceStatisticChartActivity extends BaseFaceActivity {
                             PieChartView.PieChartBean faceMonthData = new PieChartView.PieChartBean();
                             faceMonthData.setColor(R.color.pie_chart_1);
                             // Each band is a percentage of all faces across the six bands, so the
-                            // six values add up to 100. For example, 30 out of 120 gives 25.0.
+                            // six values add up to 100, or are all 0 when there are no faces. For
+                            // example, 30 out of 120 gives 25.0.
                             // Colors pie_chart_1..6 pair with ageRangeArray 0..5 in the same
                             // order.
-                            faceMonthData.setPercent(total_age019 * 100f / (total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
+                            faceMonthData.setPercent(total_age019 * 100f / Math.max(1, total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
                             faceMonthData.setKey(ageRangeArray[0]);
                             faceMonthData.setValue(total_age019 + getString(R.string.face_person));
                             pieChartBeanList.add(faceMonthData);
 
                             PieChartView.PieChartBean faceMonthData2 = new PieChartView.PieChartBean();
                             faceMonthData2.setColor(R.color.pie_chart_2);
-                            faceMonthData2.setPercent(total_age2029 * 100f / (total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
+                            faceMonthData2.setPercent(total_age2029 * 100f / Math.max(1, total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
                             faceMonthData2.setKey(ageRangeArray[1]);
                             faceMonthData2.setValue(total_age2029 + getString(R.string.face_person));
                             pieChartBeanList.add(faceMonthData2);
 
                             PieChartView.PieChartBean faceMonthData3 = new PieChartView.PieChartBean();
                             faceMonthData3.setColor(R.color.pie_chart_3);
-                            faceMonthData3.setPercent(total_age3039 * 100f / (total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
+                            faceMonthData3.setPercent(total_age3039 * 100f / Math.max(1, total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
                             faceMonthData3.setKey(ageRangeArray[2]);
                             faceMonthData3.setValue(total_age3039 + getString(R.string.face_person));
                             pieChartBeanList.add(faceMonthData3);
 
                             PieChartView.PieChartBean faceMonthData4 = new PieChartView.PieChartBean();
                             faceMonthData4.setColor(R.color.pie_chart_4);
-                            faceMonthData4.setPercent(total_age4049 * 100f / (total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
+                            faceMonthData4.setPercent(total_age4049 * 100f / Math.max(1, total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
                             faceMonthData4.setKey(ageRangeArray[3]);
                             faceMonthData4.setValue(total_age4049 + getString(R.string.face_person));
                             pieChartBeanList.add(faceMonthData4);
 
                             PieChartView.PieChartBean faceMonthData5 = new PieChartView.PieChartBean();
                             faceMonthData5.setColor(R.color.pie_chart_5);
-                            faceMonthData5.setPercent(total_age5059 * 100f / (total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
+                            faceMonthData5.setPercent(total_age5059 * 100f / Math.max(1, total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
                             faceMonthData5.setKey(ageRangeArray[4]);
                             faceMonthData5.setValue(total_age5059 + getString(R.string.face_person));
                             pieChartBeanList.add(faceMonthData5);
 
                             PieChartView.PieChartBean faceMonthData6 = new PieChartView.PieChartBean();
                             faceMonthData6.setColor(R.color.pie_chart_6);
-                            faceMonthData6.setPercent(total_age60 * 100f / (total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
+                            faceMonthData6.setPercent(total_age60 * 100f / Math.max(1, total_age019 + total_age2029 + total_age3039 + total_age4049 + total_age5059 + total_age60));
                             faceMonthData6.setKey(ageRangeArray[5]);
                             faceMonthData6.setValue(total_age60 + getString(R.string.face_person));
                             pieChartBeanList.add(faceMonthData6);
@@ -603,9 +606,9 @@ public class JVFaceStatisticChartActivity extends BaseFaceActivity {
         int maxLeftValue = 0;
         for (int index = 0; index < timePeriodArrayLength; index++) {
 
-            // Label index 24 has no hourly entry, so it is drawn as zero for both sexes. Lower
-            // indexes read the 24-entry lists directly.
-            if (index == 24) {
+            // Label index 24, and any index the lists do not reach, has no hourly entry, so it is
+            // drawn as zero for both sexes. Other indexes read the hourly lists directly.
+            if (index == 24 || index >= faceStatisticBean.getFaceMale24List().size()) {
                 maleCount = 0;
             } else {
                 maleCount = faceStatisticBean.getFaceMale24List().get(index).getMaleCount();
@@ -617,7 +620,7 @@ public class JVFaceStatisticChartActivity extends BaseFaceActivity {
                 maxLeftValue = maleCount;
             }
 
-            if (index == 24) {
+            if (index == 24 || index >= faceStatisticBean.getFaceFemale24List().size()) {
                 femaleCount = 0;
             } else {
                 femaleCount = faceStatisticBean.getFaceFemale24List().get(index).getFemaleCount();
@@ -736,6 +739,8 @@ public class JVFaceStatisticChartActivity extends BaseFaceActivity {
                     searchDateTV.setText(formatMonthDay(startDate) + "-" + formatMonthDay(endDate));
                 } else if (4 == position) {
                     calendarLayout.setVisibility(View.VISIBLE);
+                    closePopupWindow();
+                    return;
                 }
 
                 closePopupWindow();
