@@ -364,7 +364,7 @@ public class JVFaceStatisticDataActivity extends BaseFaceActivity {
                 int maleTotal = 0;
                 int femaleTotal = 0;
 
-                for (int i = start; i < end; i++) {
+                for (int i = start; i < end && i < faceMale24List.size() && i < faceFemale24List.size(); i++) {
                     FaceStatisticBean.FaceMale faceMale = faceMale24List.get(i);
                     FaceStatisticBean.FaceFemale faceFemale = faceFemale24List.get(i);
                     int male_0_19 = faceMale.getRange019();
@@ -552,6 +552,12 @@ public class JVFaceStatisticDataActivity extends BaseFaceActivity {
         monthWheel.setLabel(getString(R.string.devset_timepicker_month));
         monthWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
+        Calendar dayCalendar = Calendar.getInstance();
+        dayCalendar.set(mYear, mMonth - 1, 1);
+        dayContent = new String[dayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)];
+        for (int i = 0; i < dayContent.length; i++) {
+            dayContent[i] = String.format("%02d", i + 1);
+        }
         dayWheel.setAdapter(new StrericWheelAdapter(dayContent));
         dayWheel.setCurrentItem(mDay - 1);
         dayWheel.setCyclic(true);
