@@ -51,7 +51,7 @@ public class PieChartView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         //按比例设置圆半径
-        mMaxRadius = getHeight() / 186 * 130 / 2;
+        mMaxRadius = getHeight() * 130 / 186 / 2;
         //按比例设置圆心坐标
         mDotX = w / 12 * 7 / 2;
         mDotY = h / 2;
@@ -65,11 +65,11 @@ public class PieChartView extends View {
             return;
         }
         //饼图半径
-        int mBigRadius = getHeight() / 186 * 115 / 2;
-        int mBigRadiusTwo = getHeight() / 186 * 100 / 2;
-        // Legend row height shrinks with item count, e.g. radius 130 gives 260/130=2, 2*110=220,
-        // and 5 items give 44.
-        int mSmallRadius = mMaxRadius * 2 / 130 * 110 / mData.size();
+        int mBigRadius = getHeight() * 115 / 186 / 2;
+        int mBigRadiusTwo = getHeight() * 100 / 186 / 2;
+        // Legend row height shrinks with item count, e.g. radius 130 gives 260*110/130=220, and
+        // 5 items give 44.
+        int mSmallRadius = mMaxRadius * 2 * 110 / 130 / mData.size();
         //限制小球半径不能超过50
         mSmallRadius = Math.min(50, mSmallRadius);
         // Centres the legend column vertically: rows take size * mSmallRadius in total.
@@ -108,6 +108,7 @@ public class PieChartView extends View {
             String percent = (String.format("%.1f", bean.getPercent())).replace(".0", "") + "%";
             //每个百分比文字所占的矩形
             Rect rect = new Rect();
+            mTextPaint.setTextSize(DisplayUtil.dp2px(8));
             mTextPaint.getTextBounds(percent, 0, percent.length(), rect);
             int height = rect.height();
             int width = rect.width();
