@@ -243,10 +243,10 @@ public class AppBridgeUtil {
 
                             String version = response.getData();
                             // An empty version means none was found. A version not greater than
-                            // deviceVersion in String.compareTo order counts as already latest.
+                            // deviceVersion, comparing numeric parts by value, counts as already latest.
                             if (TextUtils.isEmpty(version)) {
                                 ToastUtil.show(activity, R.string.devset_version_null);
-                            } else if (version.compareTo(deviceVersion) <= 0) {
+                            } else if (compareVersion(version, deviceVersion) <= 0) {
                                 ToastUtil.show(activity, R.string.devset_version_latest);
                             } else {
                                 JSONObject jsonObject = (JSONObject) response.getObject();
@@ -269,6 +269,27 @@ public class AppBridgeUtil {
             activity.dismissDialog();
             SuperCommonUtils.printError(TAG, e);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)");
+        String[] pb = b.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            String x = pa[i];
+            String y = pb[i];
+            int c;
+            if (TextUtils.isDigitsOnly(x) && TextUtils.isDigitsOnly(y)) {
+                x = x.replaceFirst("^0+(?=\\d)", "");
+                y = y.replaceFirst("^0+(?=\\d)", "");
+                c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            } else {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return pa.length - pb.length;
     }
 
     /**
