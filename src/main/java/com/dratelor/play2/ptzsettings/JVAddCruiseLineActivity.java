@@ -101,7 +101,6 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
     @Override
     public void onNotify(int mId, int mParam1, int mParam2, Object mParam3) {
         super.onNotify(mId, mParam1, mParam2, mParam3);
-        handler.sendMessage(handler.obtainMessage(mId, mParam1, mParam2, mParam3));
     }
 
     @Override
