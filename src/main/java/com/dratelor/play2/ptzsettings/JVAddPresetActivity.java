@@ -146,6 +146,8 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				dismissDialog();
+				backMethod();
 			}
 		}
 	}
