@@ -159,8 +159,8 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
                         // same cruise line in each. The click handler relies on this.
                         cruiseLineList.clear();//清空巡航线开关集合
                         cruiseLineBeanList.clear();//清空巡航线集合
-                        // For a missing or empty list, both lists stay cleared and the adapter is
-                        // not replaced.
+                        // For a missing or empty list, both lists stay cleared, the adapter is
+                        // told and the empty state is shown.
                         if (patrolsListArr != null && patrolsListArr.size() != 0) {
 
                             for (int i = 0; i < patrolsListArr.size(); i++) {
@@ -221,6 +221,14 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
                             mCruiseLineAdapter = new DevSettingsAdapter(this, cruiseLineList);
                             mCruiseLineAdapter.dismissRightValue(true);
                             mCruiseLineListView.setAdapter(mCruiseLineAdapter);
+                            cruiseLineListLayout.setVisibility(View.VISIBLE);
+                            noCruiseLineLayout.setVisibility(View.GONE);
+                        } else {
+                            if (mCruiseLineAdapter != null) {
+                                mCruiseLineAdapter.notifyDataSetChanged();
+                            }
+                            cruiseLineListLayout.setVisibility(View.GONE);
+                            noCruiseLineLayout.setVisibility(View.VISIBLE);
                         }
                     } else if (devSetCallBack.getMethod().equals("ptz_patrol_delete")) {
                         MyLog.e(TAG, "ptz_patrol_delete=" + obj.toString());
@@ -249,10 +257,11 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
                             ToastUtil.show(this, R.string.ptz_setttings_enable_success);
                         } else {
                             ToastUtil.show(this, R.string.ptz_setttings_enable_failed);
+                            OctPtzUtil.ptzPatrolsGet(indexOfChannel, channelOfChannel - 1, -1, devUser, devPwd);
                         }
 
                         // The switches were already changed before the request was sent, so this
-                        // only redraws them. A failure shows a toast and leaves them as set.
+                        // only redraws them. A failure shows a toast and reloads the list from the device.
                         mCruiseLineAdapter.notifyDataSetChanged();
                         dismissDialog();
                     } else if (devSetCallBack.getMethod().equals("ptz_patrol_stop")) {
