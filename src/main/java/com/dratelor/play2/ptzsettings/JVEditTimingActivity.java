@@ -162,7 +162,10 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
                         // The selector name is chosen by position. listId is used as an index into
                         // the device's list order, not matched against the "id" field read above.
                         // The same rule holds for the wheel in showTaskListDialog.
-                        taskItemView.setContent(timeTaskSelectorNameList.get(currentTaskBean.getListId()));
+                        if (currentTaskBean != null && currentTaskBean.getListId() >= 0
+                                && currentTaskBean.getListId() < timeTaskSelectorNameList.size()) {
+                            taskItemView.setContent(timeTaskSelectorNameList.get(currentTaskBean.getListId()));
+                        }
 
                         dismissDialog();
                     } else if (cb.getMethod().equals("ptz_time_task_set")) {
@@ -630,22 +633,18 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
     }
 
     /**
-     * Returns true when any two tasks overlap, which blocks saving. If the list holds a disabled
-     * task, it returns false at once and skips the overlap check for the whole list. An empty or
-     * null list also gives false.
+     * Returns true when any two enabled tasks overlap, which blocks saving. Disabled tasks are
+     * left out of the comparison. An empty or null list gives false.
      */
     public boolean checkTime(){
 
         if(timeTaskList!=null&&timeTaskList.size()>0){
 
-            for(int i=0; i < timeTaskList.size(); i++){
-                if(!timeTaskList.get(i).isBEnable()){
-                    return  false;
-                }
-            }
-
             boolean isAcross = false;
             for(int i=0; i < timeTaskList.size(); i++){
+                if(!timeTaskList.get(i).isBEnable()){
+                    continue;
+                }
                 // A time is packed as hour*100 + minute so plain int comparison keeps clock order,
                 // because minutes never reach 100. For example, 08:30 becomes 830 and 10:05
                 // becomes 1005.
@@ -654,7 +653,7 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
 
                 MyLog.e(TAG, "time-compare,start1=" + start1 + ";end1=" + end1);
                 for(int j=0; j < timeTaskList.size();j++){
-                    if(i != j){
+                    if(i != j && timeTaskList.get(j).isBEnable()){
                         int start2 = timeTaskList.get(j).getBeginHour()*100 + timeTaskList.get(j).getBeginMin();
                         int end2 = timeTaskList.get(j).getEndHour() * 100 + timeTaskList.get(j).getEndMin();
 
