@@ -250,6 +250,7 @@ public class JVKeepWatchActivity extends BasePtzSetActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				dismissDialog();
 			}
 
 			break;
