@@ -32,6 +32,8 @@ public class JVPresetActivity extends BasePtzSetActivity {
     private DevSettingsAdapter mPresetsAdapter;
     ArrayList<DevConfig> presetsList = new ArrayList<DevConfig>();
     private int currentIndex = 0;
+    // Set when a single delete is confirmed, so only its reply removes the row at currentIndex.
+    private boolean singleDeletePending = false;
     private LinearLayout presetListLayout;
     private RelativeLayout noPresetLayout;
     private TextView noPresetText, noTips;
@@ -216,7 +218,8 @@ public class JVPresetActivity extends BasePtzSetActivity {
                                     R.string.ptz_setttings_enable_failed);
                         }
                         dismissDialog();
-                    } else if (config.getMethod().equals("ptz_preset_delete")) {
+                    } else if (config.getMethod().equals("ptz_preset_delete") && singleDeletePending) {
+                        singleDeletePending = false;
                         MyLog.e(TAG, "ptz_preset_delete=" + obj.toString());
                         JSONObject data = JSON.parseObject(obj.toString());
                         JSONObject error = JSON.parseObject(data.getString("error"));
@@ -351,6 +354,7 @@ public class JVPresetActivity extends BasePtzSetActivity {
                                 // The "ptz_preset_delete" reply in onHandler dismisses this
                                 // loading dialog.
                                 createDialog("", false);
+                                singleDeletePending = true;
                                 OctPtzUtil.ptzPresetDelete(indexOfChannel,
                                         channelOfChannel - 1, presetId, devUser,
                                         devPwd);
