@@ -193,8 +193,10 @@ public class JVTimingActivity extends BasePtzSetActivity {
 							int list_id = jsonObject.getInteger("list_id");
 
 							// Reply entries are matched to rows by position; entries past
-							// taskList.size() throw and end the loop in the catch below.
-							taskList.get(i).setSwitchOn(b_enable);
+							// taskList.size() have no row but are still kept in timeTaskList.
+							if (i < taskList.size()) {
+								taskList.get(i).setSwitchOn(b_enable);
+							}
 							TaskBean timeTask = new TaskBean();
 							timeTask.setTaskId(task_id);
 							timeTask.setBEnable(b_enable);
@@ -317,21 +319,28 @@ public class JVTimingActivity extends BasePtzSetActivity {
 		boolean findAcross = false;
 
 		if (timeTaskList != null && timeTaskList.size() > 0) {
-			// the overlap check only applies when every task is enabled
+			// the overlap check only applies when at least two tasks are enabled
+			int enabledCount = 0;
 			for (int i = 0; i < timeTaskList.size(); i++) {
-				if (!timeTaskList.get(i).isBEnable()) {
-					return false;
+				if (timeTaskList.get(i).isBEnable()) {
+					enabledCount++;
 				}
+			}
+			if (enabledCount < 2) {
+				return false;
 			}
 
 			for (int i = 0; i < timeTaskList.size(); i++) {
+				if (!timeTaskList.get(i).isBEnable()) {
+					continue;
+				}
 				// Times are packed as hour * 100 + minute, so 8:30 becomes 830 and 17:05 becomes
 				// 1705. Minutes stay below 100, so the numbers sort like clock times.
 				int start1 = timeTaskList.get(i).getBeginHour() * 100 + timeTaskList.get(i).getBeginMin();
 				int end1 = timeTaskList.get(i).getEndHour() * 100 + timeTaskList.get(i).getEndMin();
 				MyLog.e(TAG, "time-compare,start1=" + start1 + ";end1=" + end1);
 				for (int j = 0; j < timeTaskList.size(); j++) {
-					if (i != j) {
+					if (i != j && timeTaskList.get(j).isBEnable()) {
 						int start2 = timeTaskList.get(j).getBeginHour() * 100 + timeTaskList.get(j).getBeginMin();
 						int end2 = timeTaskList.get(j).getEndHour() * 100 + timeTaskList.get(j).getEndMin();
 						MyLog.e(TAG, "time-compare,start2=" + start2 + ";end2=" + end2);
