@@ -292,6 +292,8 @@ public class JVImageDetailActivity extends BaseActivity implements ViewPager.OnP
         switch (_what) {
             case LOAD_CACHE_IMAGE_TIMEOUT:
                 PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
+                deleteNotFinishFile(cacheDownloadingFileFullPath);
+                cacheDownloadingFileFullPath = "";
                 ToastUtil.show(this, R.string.video_load_failed);
                 dismissDialog();
                 break;
