@@ -296,7 +296,7 @@ public class JVImageListActivity extends BaseActivity implements
                         newCalendarView.getSelectedDate().getMonth(),
                         newCalendarView.getSelectedDate().getDay());
                 if (isdatenow) {
-                    if (mTopBarView.getTitle().equalsIgnoreCase(year + "-" + month + "-" + day)) {
+                    if (mTopBarView.getTitle().equalsIgnoreCase(String.format("%04d-%02d-%02d", year, month, day))) {
                         MyLog.e(TAG, "date not change no check");
                     } else {
 
@@ -308,7 +308,13 @@ public class JVImageListActivity extends BaseActivity implements
                         // arrive after the list is cleared. The index and page are reset so
                         // loading starts again from page 0.
                         stopDownload = true;
+                        handler.removeMessages(514);
+                        if (downloading) {
+                            PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
+                            downloading = false;
+                        }
                         if (fileList != null) {
+                            deleteNotFinishFile();
                             fileList.clear();
                         } else {
                             fileList = new ArrayList<ImageFile>();
@@ -353,6 +359,7 @@ public class JVImageListActivity extends BaseActivity implements
             // The cancel is only issued while a download is in flight. Setting stopDownload
             // afterwards keeps late callbacks from starting the next file while paused.
             PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
+            handler.removeMessages(514);
         }
         stopDownload = true;
         super.onPause();
@@ -492,6 +499,7 @@ public class JVImageListActivity extends BaseActivity implements
                 case 0xE7/*231*/:
                     MyLog.e(TAG, "snap_file_data_list_download-failed=0xE7：arg2=" + arg2);
                     if (arg2 == 48) {//下载失败
+                        handler.removeMessages(514);
                         downloading = false;
                         MyLog.e(TAG, "snap_file_data_list_download-failed=0xE7");
                         if (mShowAdapter != null) {
