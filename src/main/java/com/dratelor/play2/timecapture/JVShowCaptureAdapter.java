@@ -53,7 +53,7 @@ public class JVShowCaptureAdapter extends BaseAdapter implements
     private static final int LRUCACHE_MAXSIZE = 256 * 1024;
     private static final int LOAD_DEFAULT_THREAD = 4;
 
-    private ExecutorService fixedExecutor = null;
+    private static ExecutorService fixedExecutor = null;
     /**
      * 通道索引
      */
@@ -100,7 +100,9 @@ public class JVShowCaptureAdapter extends BaseAdapter implements
         int cacheSize = LRUCACHE_MAXSIZE * memClass;
         lmc = new LruMemoryCache(cacheSize);
         // At most four thumbnails decode at once. Any further tasks wait in the pool's queue.
-        fixedExecutor = Executors.newFixedThreadPool(LOAD_DEFAULT_THREAD);
+        if (fixedExecutor == null) {
+            fixedExecutor = Executors.newFixedThreadPool(LOAD_DEFAULT_THREAD);
+        }
     }
 
     public void setCurrentDownIndex(int index) {
@@ -271,6 +273,7 @@ public class JVShowCaptureAdapter extends BaseAdapter implements
                 } else {
                     tmpFlag.setImageResource(R.drawable.ic_checkbox_pressed_border);
                     check.setBackgroundColor(context.getResources().getColor(R.color.white_alpha_30));
+                    deleteMap.put(tag, infos.get(tag).getFileLocalPath());
                 }
             }
         }
