@@ -1074,6 +1074,10 @@ public class JVRemotePlayActivity extends PlayActivity {
                     index = i - 1;
                     break;
                 }
+                if (h > startTime[0] && i == videoList.size() - 1) {
+                    index = i;
+                    break;
+                }
             }
         }
 
