@@ -201,7 +201,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 
 					boolean isDisconnect = false;  //是否已经断开
 					for (int j = 0; j < channels.size(); j++) {
-						if (channels.get(j).isConnected() || channels.get(j).isConnected()) {
+						if (channels.get(j).isConnected() || channels.get(j).isConnecting()) {
 							FunctionUtil.disconnect(channels.get(j).getIndex());
 							channels.get(j).setHasShownNotJovisonDev(false);
 							MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_onPageSelected_disConnectWindow:index" + channels.get(j).getIndex());
@@ -355,8 +355,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 			// track images go back to level 0.
 			if (channelList.get(lastClickIndex).isSingleVoice()) {
 				if (event.getAction() == MotionEvent.ACTION_UP
-						|| event.getAction() == MotionEvent.ACTION_CANCEL
-						|| event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					longClicking = false;
 					FunctionUtil.openSound(lastClickIndex);
 					singleCallVerTV.setText(R.string.press_to_talk);
@@ -450,6 +449,9 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 								}
 							}
 						}
+					}
+					if (longClicking) {
+						callOnTouchListener.onTouch(v, event);
 					}
 					moving = false;
 					break;
@@ -1245,6 +1247,10 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 		manager.destroy();
 		mAudioManager.setMicrophoneMute(false);
 		EventBus.getDefault().unregister(this);
+		if (mCallTimer != null) {
+			mCallTimer.cancel();
+			mCallTimer = null;
+		}
 		mVibrator.cancel();
 		mSoundUtil.release();
 	}
@@ -1698,7 +1704,9 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             case 169: {// I帧回调
                 int index = arg1;
                 final Channel channel = channelList.get(index);
-                initTimer();
+                if (mCallTimer == null) {
+                    initTimer();
+                }
                 MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_I_Frame_callback-E;index=" + channel.getIndex());
                 if (CURRENT_SCREEN_COUNT > 4 && !channel.isSendCMD()) {
                     FunctionUtil.setOnlyIFrame(index, 3);
@@ -2063,7 +2071,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 try {
                     changeLinkState(arg1, R.string.connecting2, 1, 0);
                     if (null != obj) {
-                        String[] upString = obj.toString().split("-");
+                        String[] upString = obj.toString().split("-", 2);
                         String userString = upString[0];
                         String pwdString = upString[1];
                         channelList.get(lastClickIndex).getParent().setUser(userString);
@@ -2505,6 +2513,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
         }
         if (isShowMsg) {
             handler.sendMessage(handler.obtainMessage(4641, channel.getIndex(), R.string.connecting2, null));
+        }
             new Thread() {
                 @Override
                 public void run() {
@@ -2585,7 +2594,6 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             }.
 
                     start();// Thread start
-        }
     }
 
     /**
@@ -3635,6 +3643,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 } else {
                     callMoveBtn.setText(R.string.press_to_open);
                 }
+                callMoveBtn.setVisibility(View.VISIBLE);
             }
 
             checkPermission();
@@ -4196,9 +4205,9 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 .setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                     // Only positive indices update credentials, so index 0 and negative indices
+                     // Only non-negative indices update credentials, so negative indices
                      // just dismiss.
-                     if (deviceIndex>0) {
+                     if (deviceIndex>=0) {
                          String name = deviceList.get(deviceIndex).getUser();
                          String encodePwd = deviceList.get(deviceIndex).getPwd();
                          setDevUserPwd1(
