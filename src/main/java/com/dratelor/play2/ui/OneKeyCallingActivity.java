@@ -173,11 +173,12 @@ public class OneKeyCallingActivity extends BaseActivity {
 			switch (msgEvent.getEventTag()) {
 				case 1118577:
 					JSONObject jsonObject = msgEvent.getJSONObject();
-					waitingDeviceSn = jsonObject.optString("deviceSn");
+					String eventDeviceSn = jsonObject.optString("deviceSn");
 					// A second call from the device already ringing needs no popup.
-					if (TextUtils.equals(waitingDeviceSn, deviceSn)) {
+					if (TextUtils.equals(eventDeviceSn, deviceSn)) {
 						return;
 					}
+					waitingDeviceSn = eventDeviceSn;
 					waitingChannelId = jsonObject.optInt("channelId");
 					waitingDeviceName = jsonObject.optString("deviceName");
 					// optInt gives 0 if the key is absent, and the popup timer then finishes at
