@@ -241,9 +241,9 @@ public class InvadeAreaView extends View {
                     }
 
                     // The drag is dropped for this event if the clamped finger lies within 2 *
-                    // RADIUS of any vertex, the dragged one included.
+                    // RADIUS of any other vertex.
                     for (Point point : mPoints) {
-                        if (isInsidePoint(x, y, point.x, point.y)) {
+                        if (point != mPoints.get(mTouchPointPosition) && isInsidePoint(x, y, point.x, point.y)) {
                             return true;
                         }
                     }
@@ -252,9 +252,9 @@ public class InvadeAreaView extends View {
                     mPoints.get(mTouchPointPosition).y = y;
                     invalidate();
                 } else {
-                    // Both axes must move more than 20 px. A 50 px horizontal swipe with 5 px
-                    // vertical still counts as a tap. The last move event decides.
-                    if (Math.abs(x - mDownX) > 20 && Math.abs(y - mDownY) > 20) {
+                    // Either axis must move more than 20 px for the gesture to stop counting as
+                    // a tap. The last move event decides.
+                    if (Math.abs(x - mDownX) > 20 || Math.abs(y - mDownY) > 20) {
                         mMoveWithoutPoint = true;
                     } else {
                         mMoveWithoutPoint = false;
@@ -271,6 +271,10 @@ public class InvadeAreaView extends View {
                         invalidate();
                     }
                 }
+                mTouchPointPosition = -1;
+                mMoveWithoutPoint = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 mTouchPointPosition = -1;
                 mMoveWithoutPoint = false;
                 break;
