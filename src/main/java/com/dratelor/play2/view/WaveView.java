@@ -75,7 +75,7 @@ public class WaveView extends BaseView2 {
         // Phase advances 0.1 rad per frame and is wrapped to stay below 3π.
         mTheta += 0.1;
         if (mTheta >= 3 * Math.PI) {
-            mTheta -= 3 * Math.PI;
+            mTheta -= 2 * Math.PI;
         }
         // Schedules the next frame from inside onDraw, so the animation runs as long as the view
         // draws.
