@@ -196,7 +196,12 @@ public class RequestBuilder implements Runnable {
 
             // The timer is cancelled before the result is cached and posted. This keeps the
             // timeout task from also reporting 1100 for a request that has already succeeded.
-            cancelTimeout();
+            synchronized (this) {
+                if (isTimeout) {
+                    return;
+                }
+                cancelTimeout();
+            }
             String resultStr = JSON.toJSONString(result);
             if (isSaveData) {
                 CacheManager.getInstance().setCacheData(mRequestName, resultStr);
@@ -498,8 +503,13 @@ public class RequestBuilder implements Runnable {
      * listener would get both the 1100 timeout error and a success for the same request.
      */
     private void doTimeout() {
-        isTimeout = true;
-        cancelTimeout();
+        synchronized (this) {
+            if (mTimeoutTask == null) {
+                return;
+            }
+            isTimeout = true;
+            cancelTimeout();
+        }
         int errorCode = 1100;
         Object obj = null;
         MyLog.e(TAG, "interceptError4:errorCode=" + errorCode + ";obj=" + obj);
@@ -510,7 +520,7 @@ public class RequestBuilder implements Runnable {
      * The task is nulled after cancelling. This means one builder arms its timeout for a single
      * run only.
      */
-    private void cancelTimeout() {
+    private synchronized void cancelTimeout() {
         SimpleTask.removeCallbacks(mTimeoutTask);
         if (mTimeoutTask != null) {
             mTimeoutTask.cancel();
