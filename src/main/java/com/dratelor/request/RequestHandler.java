@@ -5,6 +5,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.SuperCommonUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,7 +17,7 @@ import java.util.concurrent.RejectedExecutionException;
  */
 @SuppressWarnings("rawtypes")
 public class RequestHandler extends BackgroundHandler {
-    static List<String> mRequestNameList = new ArrayList<String>();
+    static List<String> mRequestNameList = Collections.synchronizedList(new ArrayList<String>());
     static ConcurrentHashMap<String, Future> mRequestFutureMap = new ConcurrentHashMap<String, Future>();
 
     /**
@@ -36,14 +37,20 @@ public class RequestHandler extends BackgroundHandler {
     public static Future execute(RequestBuilder task) {
         String requestName = task.getRequestName();
         Future future = null;
-        boolean isContains = mRequestNameList.contains(requestName);
+        boolean isContains;
+        synchronized (mRequestNameList) {
+            isContains = mRequestNameList.contains(requestName);
+            if (!isContains) {
+                mRequestNameList.add(requestName);
+            }
+        }
         if (!isContains) {
-            mRequestNameList.add(requestName);
             try {
                 future = mThreadPool.submit(task);
                 mRequestFutureMap.put(requestName, future);
             } catch (RejectedExecutionException e) {
                 SuperCommonUtils.printError("JV_THREAD", e);
+                mRequestNameList.remove(requestName);
             }
         } else {
             MyLog.e("JacJni", "[" + requestName + "]" + " same task is executing, ignore.");
