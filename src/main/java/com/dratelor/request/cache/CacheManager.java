@@ -104,6 +104,9 @@ public class CacheManager {
             return result;
         }
 
+        if (mDiskLruCache == null) {
+            return result;
+        }
         try {
             DiskLruCache.Snapshot snapShot = mDiskLruCache.get(diskKey);
             String diskResult = null;
@@ -140,7 +143,7 @@ public class CacheManager {
     }
 
     private void putDataToDiskCache(String key, String value) {
-        DiskLruCache.Editor editor;
+        DiskLruCache.Editor editor = null;
         // Catches every Exception, so any failure while writing leaves only the memory copy.
         try {
             editor = mDiskLruCache.edit(key);
@@ -150,6 +153,12 @@ public class CacheManager {
             flushCache();
         } catch (Exception e) {
             e.printStackTrace();
+            if (editor != null) {
+                try {
+                    editor.abort();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -172,6 +181,9 @@ public class CacheManager {
                 MyLog.v(TAG, "Remove cache from MemoryCache");
             }
 
+            if (mDiskLruCache == null) {
+                return;
+            }
             try {
                 DiskLruCache.Snapshot snapShot = mDiskLruCache.get(diskKey);
                 String diskCache = "";
@@ -203,6 +215,9 @@ public class CacheManager {
     public void removeDiskCache(String key) {
         if (!TextUtils.isEmpty(key)) {
             String diskKey = CacheUtil.hashKeyForDisk(key);
+            if (mDiskLruCache == null) {
+                return;
+            }
             try {
                 DiskLruCache.Snapshot snapShot = mDiskLruCache.get(diskKey);
                 String diskCache = "";
@@ -238,12 +253,15 @@ public class CacheManager {
 
     public void deleteDiskCache() {
         try {
-            mDiskLruCache.delete();
+            if (mDiskLruCache != null) {
+                mDiskLruCache.delete();
+            }
             MyLog.v(TAG, "deleteDiskCache success.");
         } catch (IOException e) {
             e.printStackTrace();
             MyLog.e(TAG, "deleteDiskCache failed.");
         }
+        toggleAccountDiskCache();
     }
 
     /**
@@ -258,7 +276,15 @@ public class CacheManager {
                 cacheDir.mkdirs();
             }
 
+            DiskLruCache oldCache = mDiskLruCache;
             mDiskLruCache = DiskLruCache.open(cacheDir, CommonUtil.getAppVersion(), 1, DEFAULT_DISK_CACHE_SIZE * 1024);
+            if (oldCache != null) {
+                try {
+                    oldCache.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             MyLog.v(TAG, "toggleAccountDiskCache success.");
         } catch (IOException e) {
             e.printStackTrace();

@@ -44,6 +44,10 @@ public final class DiskLruCache {
         cache.flush();
     }
 
+    public void close() throws IOException {
+        cache.close();
+    }
+
     /**
      * Closes the cache and deletes everything in its directory.
      */
