@@ -178,7 +178,8 @@ public class ImageCacheManager {
             while ((count = bufferedInputStream.read()) != -1) {
                 bufferedOutputStream.write(count);
             }
-            // Buffered bytes reach the file only when bufferedOutputStream is closed in finally.
+            // Buffered bytes are flushed to the file here, so a write failure is reported as false.
+            bufferedOutputStream.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -189,6 +190,8 @@ public class ImageCacheManager {
             try {
                 if (bufferedOutputStream != null) {
                     bufferedOutputStream.close();
+                } else {
+                    outputStream.close();
                 }
                 if (bufferedInputStream != null) {
                     bufferedInputStream.close();
