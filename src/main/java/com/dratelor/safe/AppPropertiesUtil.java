@@ -23,7 +23,11 @@ public class AppPropertiesUtil {
 			// 读取assets路径下的发布版签名值，和是否可调试的状态
 			InputStream in = context.getAssets().open("appReleaseConfig");
 			// 加载流
-			properties.load(in);
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("AppPropertiesUtil", "读取发布版属性发生异常");
