@@ -31,7 +31,7 @@ public class DebuggerCheckTask extends AsyncTask<Context, Void, Boolean> {
 		// The result is true only when the config does not mark the app debuggable and a debugger,
 		// the debuggable flag or a tracer is found.
 		Properties properties = AppPropertiesUtil.getProperties(params[0]);
-		String isDebuggable = properties.getProperty("isDebuggable");
+		String isDebuggable = properties != null ? properties.getProperty("isDebuggable") : null;
 		// A missing value or anything other than "true" parses as false, so the runtime checks
 		// still run.
 		boolean isDebug = Boolean.parseBoolean(isDebuggable);
