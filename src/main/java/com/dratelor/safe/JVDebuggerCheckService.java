@@ -24,8 +24,10 @@ public class JVDebuggerCheckService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		mContext = this;
 		// The check runs at once and then every 1000 ms. Each tick creates a new task because an
-		// AsyncTask instance can execute only once. Every further start command schedules one more
-		// repeating task on the same timer.
+		// AsyncTask instance can execute only once. A further start command replaces the running
+		// repeating task with a new one on a fresh timer.
+		mTimer.cancel();
+		mTimer = new Timer();
 		mTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
@@ -34,6 +36,12 @@ public class JVDebuggerCheckService extends Service {
 		}, 0, 1000);
 
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
