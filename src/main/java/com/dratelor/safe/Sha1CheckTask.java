@@ -34,6 +34,7 @@ public class Sha1CheckTask extends AsyncTask<Context, Void, Boolean>{
 	@Override
 	protected Boolean doInBackground(Context... context) {
 		Properties properties = AppPropertiesUtil.getProperties(context[0]);
+		if (properties == null) return false;
 		String sha1 = properties.getProperty("sha1");
 		String currentSha1 = getSHA1(context[0]);
 		Log.i(TAG, "当前 sha1：" + currentSha1);
