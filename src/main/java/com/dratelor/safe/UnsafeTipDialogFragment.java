@@ -75,6 +75,10 @@ public class UnsafeTipDialogFragment extends BaseDialogFragment {
 	private CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
 		@Override
 		public void onTick(long millisUntilFinished) {
+			// A dismissed or recreated dialog shows no count, but the countdown still ends in exit.
+			if (!isAdded()) {
+				return;
+			}
 			String show = String.valueOf(((int) (millisUntilFinished / 1000)));
 			tv_count.setText(String.format(getResources().getString(R.string.exit_second), show));
 		}
@@ -83,7 +87,9 @@ public class UnsafeTipDialogFragment extends BaseDialogFragment {
 		public void onFinish() {
 
 			// 退出 app
-			dismiss();
+			if (isAdded()) {
+				dismiss();
+			}
 			System.exit(0);
 		}
 	};
