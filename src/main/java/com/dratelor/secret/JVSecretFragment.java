@@ -409,13 +409,20 @@ public class JVSecretFragment extends PreferenceFragment implements Preference.O
                     new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The title is updated from the raw text first, and the parsed int is
-                            // stored after that.
+                            // The text is parsed first; the title and the stored int are updated
+                            // only when it is a valid number.
+                            int count;
+                            try {
+                                count = Integer.parseInt(et.getText().toString());
+                            } catch (NumberFormatException e) {
+                                ToastUtil.show(getActivity(), "请输入正确的次数");
+                                return;
+                            }
                             pTestCount.setTitle("连接测试次数："
-                                    + et.getText().toString());
+                                    + count);
                             MySharedPreference.putInt(
                                     "JV_AUTOTEST_COUNT",
-                                    Integer.parseInt(et.getText().toString()));
+                                    count);
                             dialog.dismiss();
                         }
                     });
