@@ -45,8 +45,8 @@ public class JVRemoveAccountActivity extends BaseActivity {
 
     @Override
     protected void initSettings() {
-        // The account shown and sent on is the name saved under "user_name".
-        username = MySharedPreference.getString("user_name");
+        // The account shown and sent on is the login name saved under "login_user_name".
+        username = MySharedPreference.getString("login_user_name");
         mUsage = 5;
         //包含@的账号为邮箱
         if (username.contains("@")) {
@@ -55,9 +55,10 @@ public class JVRemoveAccountActivity extends BaseActivity {
             //是否支持手机注册
             if (!OEMConsts.BOOLEAN_PHONE_REGISTER) {
                 // Phone registration is off here, so mRoute keeps whatever value it held before.
-                // The activity stays open after the toast.
+                // The activity closes after the toast.
                 dismissDialog();
                 ToastUtil.show(this, getString(R.string.login_find_account_not_exist));
+                finish();
                 return;
             } else {
                 mRoute = 2;
