@@ -128,6 +128,9 @@ public class JVSetPushActivity extends BaseActivity {
                         // left untouched, and a login dialog opens only when a token is still
                         // stored and the current top activity is not finishing.
                         if(jsonObject.optInt("sdkec") == -10){
+                            if (isAlive){
+                                dismissDialog();
+                            }
                             boolean isLogin = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
                             Activity context = ActivityManager.getInstance().currentActivity();
                             if(!isLogin && context != null && !context.isFinishing()){
