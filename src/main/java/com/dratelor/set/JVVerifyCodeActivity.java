@@ -204,11 +204,13 @@ public class JVVerifyCodeActivity extends BaseActivity {
                                     dismissDialog();
 
                                     // Only sdkec 0 counts as a deleted account. Any other code
-                                    // only closes the dialog.
+                                    // closes the dialog and shows an error message.
                                     if (jsonObject.optInt("sdkec") == 0) {
                                         dismissDialog();
                                         ToastUtil.show(JVVerifyCodeActivity.this, R.string.delete_user_success);
                                         jumpLogin();
+                                    } else {
+                                        ToastUtil.show(JVVerifyCodeActivity.this, getResources().getString(R.string.request_error));
                                     }
                                 }
                             },
