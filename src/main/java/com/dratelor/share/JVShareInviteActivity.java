@@ -26,7 +26,6 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
-import com.dratelor.utils.LocalDisplay;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -181,8 +180,8 @@ public class JVShareInviteActivity extends BaseShareActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backMethod();
+        super.onBackPressed();
     }
 
     public void backMethod() {
@@ -195,7 +194,7 @@ public class JVShareInviteActivity extends BaseShareActivity {
 
     /**
      * Encodes str as a QR code: UTF-8, a 2-module margin, error correction level L. The size comes
-     * from the width_250 dimension passed through dp2px. Returns null if encoding throws.
+     * from the width_250 dimension in pixels. Returns null if encoding throws.
      */
     public Bitmap create2DCodeBitmap(String str) {
         Bitmap mBitmap = null;
@@ -206,7 +205,7 @@ public class JVShareInviteActivity extends BaseShareActivity {
 
             hint.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
             BitMatrix matrix = new MultiFormatWriter().encode(str,
-                    BarcodeFormat.QR_CODE, LocalDisplay.dp2px(getResources().getDimensionPixelSize(R.dimen.width_250)), LocalDisplay.dp2px(getResources().getDimensionPixelSize(R.dimen.width_250)), hint);
+                    BarcodeFormat.QR_CODE, getResources().getDimensionPixelSize(R.dimen.width_250), getResources().getDimensionPixelSize(R.dimen.width_250), hint);
 
             int width = matrix.getWidth();
             int height = matrix.getHeight();
