@@ -133,10 +133,11 @@ public class JVSharePermissionActivity extends BaseShareActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // A network failure only closes the dialog: no message is shown, and the
+                        // A network failure closes the dialog and shows a failure message, and the
                         // switches keep their edited state.
                         Log.i("LOOOG_DEVICE", "updateDeviceShare-error:");
                         dismissDialog();
+                        ToastUtil.show(JVSharePermissionActivity.this, R.string.devset_fail);
                     }
                 });
     }
