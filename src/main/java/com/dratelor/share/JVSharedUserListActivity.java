@@ -144,7 +144,7 @@ public class JVSharedUserListActivity extends BaseShareActivity {
                                 MyLog.e(TAG, "userList.size=" + userList.size());
                                 // When no receivers remain, for example after the last share is
                                 // deleted, the screen closes.
-                                finish();
+                                backMethod();
                             }
                         } else if (errorCode == 0) {
                             if (userList != null) {
@@ -183,6 +183,9 @@ public class JVSharedUserListActivity extends BaseShareActivity {
                         userListAdapter.loadMoreComplete();
                         userListRecycleView.setAdapter(userListAdapter);
                         userListAdapter.notifyDataSetChanged();
+                        Intent intent = new Intent();
+                        intent.putExtra("userListCount", 0);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 });
@@ -283,8 +286,8 @@ public class JVSharedUserListActivity extends BaseShareActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backMethod();
+        super.onBackPressed();
     }
     /**
      * Returns the current receiver count under "userListCount" with RESULT_OK. userList must
