@@ -112,6 +112,9 @@ public class CountDown extends Thread {
 				currentMillis += step;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				currentMillis = 0;
+				isRunning = false;
+				return;
 			}
 		}
 		currentMillis = 0;
