@@ -100,12 +100,13 @@ public class JVAccountSafeActivity extends BaseActivity {
 	}
 
 	private void loadData() {
+		setPhone();
 		setMail();
 	}
 
 	/**
-	 * Re-reads the bound mail every time the screen returns, including after the bind and verify
-	 * screens, which no onActivityResult branch handles.
+	 * Re-reads the bound phone and mail every time the screen returns, including after the bind
+	 * and verify screens, which no onActivityResult branch handles.
 	 */
 	@Override
 	protected void onResume() {
