@@ -89,7 +89,7 @@ public class JVBindThirdPlatFormActivity extends BaseActivity {
 						int errorCode = jsonObject.optInt("sdkec");
 						if(errorCode==0){
 							JSONObject jsonObjectRt = jsonObject.optJSONObject("rt");
-							int boundResult = jsonObjectRt.optInt("bound");
+							int boundResult = jsonObjectRt == null ? 0 : jsonObjectRt.optInt("bound");
 							// Only bound == 1 counts as bound. Any other value, or a missing one,
 							// leaves the item unchecked.
 							int intPlatReuslt = (boundResult==1)?QQ_INT_PLAT:0;
@@ -139,7 +139,7 @@ public class JVBindThirdPlatFormActivity extends BaseActivity {
 						int errorCode = jsonObject.optInt("sdkec");
 						if(errorCode==0){
 							JSONObject jsonObjectRt = jsonObject.optJSONObject("rt");
-							int boundResult = jsonObjectRt.optInt("bound");
+							int boundResult = jsonObjectRt == null ? 0 : jsonObjectRt.optInt("bound");
 							int intPlatReuslt = (boundResult==1)?WECHAT_INT_PLAT:0;
 							if (intPlatReuslt == WECHAT_INT_PLAT) {
 								wechatItemView.setChecked(true);
@@ -391,7 +391,9 @@ public class JVBindThirdPlatFormActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		dismissDialog();
+		if (checkQQFinish && checkWXFinish) {
+			dismissDialog();
+		}
 	}
 
 	/**
