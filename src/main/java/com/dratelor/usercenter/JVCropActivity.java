@@ -81,6 +81,7 @@ public class JVCropActivity extends Activity implements View.OnClickListener {
 				clipImageLayout.setZoomBitmap(dstBitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
+				finish();
 			}
 		} else if (null != mBitmap) {
 			clipImageLayout.setZoomBitmap(mBitmap);
