@@ -45,6 +45,8 @@ public class JVSetGesturePwdActivity extends BaseActivity {
     private ObjectAnimator animator;
 
     private String mLastTips;
+
+    private Runnable mRestoreTips;
     
     private String from;
     
@@ -215,6 +217,11 @@ public class JVSetGesturePwdActivity extends BaseActivity {
      * 单次记录完成，再次输入密码
      */
     private void dealWithRecordAgain() {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.end();
+        }
+        tv_gesture_tip.removeCallbacks(mRestoreTips);
         tv_gesture_tip.setTextColor(getResources().getColor(R.color.text));
         tv_gesture_tip.setText(R.string.set_guesture_pwd_input_again);
     }
@@ -253,13 +260,14 @@ public class JVSetGesturePwdActivity extends BaseActivity {
                 super.onAnimationEnd(animation);
                 // 400 ms after the shake ends, the tip is reset to mLastTips in the alarm colour.
                 // Callers must set mLastTips before calling tipsShake.
-                view.postDelayed(new Runnable() {
+                mRestoreTips = new Runnable() {
                     @Override
                     public void run() {
                         view.setText(mLastTips);
                         view.setTextColor(getResources().getColor(R.color.alarm));
                     }
-                }, 400);
+                };
+                view.postDelayed(mRestoreTips, 400);
 
             }
 
