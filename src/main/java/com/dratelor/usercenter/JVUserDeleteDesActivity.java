@@ -104,7 +104,9 @@ public class JVUserDeleteDesActivity extends BaseActivity {
 
     @Override
     protected void freeMe() {
-
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
