@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -134,7 +135,7 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
 
         switch (bindType) {
             case BIND_PHONE:
-                mAccount.setMaxEms(11);
+                mAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 sBindType = getString(R.string.usercenter_main_bindphone);
                 sInputAccount = getString(R.string.usercenter_bindphone_number);
                 mAccountIlegal = getString(R.string.login_register_wrong_phone);
@@ -206,7 +207,9 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
         }
 
         String mail = AccountUtils.getInstance().getMail();
-        mAccount.setText(mail);
+        if (bindType == BIND_EMAIL && TextUtils.isEmpty(mAccount.getText())) {
+            mAccount.setText(mail);
+        }
     }
 
     private void listenEditText() {
