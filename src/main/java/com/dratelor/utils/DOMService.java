@@ -52,9 +52,12 @@ public class DOMService {
 					// Reusing element does not disturb this loop, because child was read from the
 					// Country element before it started.
 					element = (Element) child.item(j);
+					if (element.getFirstChild() == null) {
+						continue;
+					}
 					if ("GeolocationCode".equals(element.getNodeName())) {
-						// An empty child such as <NameEN/> has no first child, so getFirstChild()
-						// returns null and this throws, ending the whole parse.
+						// An empty child such as <NameEN/> has no first child, so it is skipped
+						// above and its field stays unset.
 						country.setGeolocationCode(element.getFirstChild()
 								.getNodeValue());
 					} else if ("ISO3166_Numeric".equals(element.getNodeName())) {
