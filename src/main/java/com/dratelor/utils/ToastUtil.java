@@ -83,7 +83,7 @@ public class ToastUtil {
                 toast.setText(message);
                 toast.setDuration(duration);
             } else {
-                toast = Toast.makeText(context, message, duration);
+                toast = Toast.makeText(context.getApplicationContext(), message, duration);
             }
             toast.setGravity(Gravity.CENTER, 0, 10);
             toast.show();
@@ -98,7 +98,7 @@ public class ToastUtil {
                             toast.setText(message);
                             toast.setDuration(duration);
                         } else {
-                            toast = Toast.makeText(context, message, duration);
+                            toast = Toast.makeText(context.getApplicationContext(), message, duration);
                         }
                         toast.setGravity(Gravity.CENTER, 0, 10);
                         toast.show();
