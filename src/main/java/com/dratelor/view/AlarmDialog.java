@@ -62,8 +62,8 @@ public class AlarmDialog extends Dialog {
 
 	private Context mContext;
 	/**
-	 * Holds the id of every alarm parsed since the last read-state update the server accepted. It
-	 * is cleared only when that request returns sdkec 0, and duplicates are not filtered.
+	 * Holds the id of every alarm not yet sent in a read-state update the server accepted. Sent ids
+	 * are removed only when that request returns sdkec 0, and duplicates are not filtered.
 	 */
 	private List<String> mAguids;
 
@@ -344,7 +344,7 @@ public class AlarmDialog extends Dialog {
 		// 调用接口
 		String token = MySharedPreference.getString("user_token");
 		int length = mAguids.size();
-		String[] an = new String[length];
+		final String[] an = new String[length];
 		for (int j = 0; j < length; j++) {
 			an[j] = mAguids.get(j);
 		}
@@ -360,7 +360,9 @@ public class AlarmDialog extends Dialog {
 						// Any non-zero code keeps the ids, so the next "view" resends them
 						// together with newer ones.
 						if (result == 0) {
-							mAguids.clear();
+							for (String sent : an) {
+								mAguids.remove(sent);
+							}
 						} else if (result == -10) {
 							// isLogin is true when no token is stored. The login dialog appears
 							// only while a token is still present, and it needs the current
