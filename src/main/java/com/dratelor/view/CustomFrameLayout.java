@@ -80,6 +80,7 @@ public class CustomFrameLayout extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isReleased = true;
             default:
                 break;
