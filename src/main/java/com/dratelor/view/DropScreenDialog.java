@@ -96,6 +96,7 @@ public class DropScreenDialog extends Dialog implements View.OnClickListener {
             case R.id.iv_close:
                 dismiss();
                 break;
+            case R.id.tv_number:
             case R.id.rl_bottom_drop_screen:
                 ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the shown number, i.e. subName without its "alipay" prefix.
