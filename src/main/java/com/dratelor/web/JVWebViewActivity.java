@@ -163,7 +163,7 @@ public class JVWebViewActivity extends BaseActivity implements View.OnClickListe
       if (mWebView.canGoBack()) {
         // The stack top is the current page's title, so popping it exposes the previous page's
         // title before going back.
-        if (null != mTitleStack && mTitleStack.size() != 0) {
+        if (null != mTitleStack && mTitleStack.size() > 1) {
           mTitleStack.pop();
           String title = mTitleStack.peek();
           mTopBarView.setTitle(title);
