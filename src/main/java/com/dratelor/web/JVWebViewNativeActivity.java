@@ -378,14 +378,6 @@ public class JVWebViewNativeActivity extends Activity implements View.OnClickLis
 				SslError error) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(JVWebViewNativeActivity.this);
 			builder.setMessage("WebView SSL cert invalid");
-			builder.setPositiveButton("continue",
-					new DialogInterface.OnClickListener() {
-
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							handler.proceed();
-						}
-					});
 			builder.setNegativeButton("cancel",
 					new DialogInterface.OnClickListener() {
 
@@ -406,6 +398,10 @@ public class JVWebViewNativeActivity extends Activity implements View.OnClickLis
 			super.onReceivedTitle(paramWebView, paramString);
 			if (-2 == mTitleResId) {
 				mTopBarView.setTitle(paramString);
+				int index = Math.max(paramWebView.copyBackForwardList().getCurrentIndex(), 0);
+				while (mTitleStack.size() > index) {
+					mTitleStack.pop();
+				}
 				mTitleStack.push(paramString);
 			}
 		}
@@ -423,7 +419,7 @@ public class JVWebViewNativeActivity extends Activity implements View.OnClickLis
 	public void backWebview() {
 		try {
 			if (mWebView.canGoBack()) {
-				if (mTitleStack != null && mTitleStack.size() != 0) {
+				if (mTitleStack != null && mTitleStack.size() > 1) {
 					mTitleStack.pop();
 					String title = mTitleStack.peek();
 					mTopBarView.setTitle(title);
