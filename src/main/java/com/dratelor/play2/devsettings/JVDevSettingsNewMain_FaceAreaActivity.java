@@ -71,6 +71,7 @@ public class JVDevSettingsNewMain_FaceAreaActivity extends DevSettingsBaseActivi
                     switch (arg2) {
                         case 1:
                             ToastUtil.show(this, R.string.devset_fail);
+                            dismissDialog();
                             break;
                         case 0:
                             ToastUtil.show(this, R.string.devset_dev_success);
