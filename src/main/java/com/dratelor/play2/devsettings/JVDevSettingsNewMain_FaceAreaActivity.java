@@ -72,6 +72,8 @@ public class JVDevSettingsNewMain_FaceAreaActivity extends DevSettingsBaseActivi
                         case 1:
                             ToastUtil.show(this, R.string.devset_fail);
                             dismissDialog();
+                            isChanged = true;
+                            isExit = false;
                             break;
                         case 0:
                             ToastUtil.show(this, R.string.devset_dev_success);
@@ -405,8 +407,7 @@ public class JVDevSettingsNewMain_FaceAreaActivity extends DevSettingsBaseActivi
                     }
 
                 }
-                // isChanged is cleared before the device replies, so back won't prompt again even
-                // if the save then fails.
+                // isChanged is cleared before the device replies and set again if the save fails.
                 isChanged = false;
                 setOctFaceRcg(stRect);
             } catch (Exception e) {
