@@ -68,8 +68,8 @@ public class JVDevSettingsAlarmInvadeLineActivity extends DevSettingsBaseActivit
             super.onHandler(what, arg1, arg2, obj);
             switch (what) {
                 case 3883:
-                    // Only arg2 == 0 shows the toast and refreshes the baseline; other values
-                    // leave the baseline as it was.
+                    // Only arg2 == 0 shows the success toast and refreshes the baseline; other
+                    // values leave the baseline as it was.
                     if (arg2 == 0) {
                         ToastUtil.show(this, R.string.devset_dev_success);
                         dismissDialog();
@@ -92,6 +92,10 @@ public class JVDevSettingsAlarmInvadeLineActivity extends DevSettingsBaseActivit
                             }
                             initData = JSON.toJSONString(invadeLines);
                         }
+                    } else {
+                        ToastUtil.show(this, R.string.devset_fail);
+                        dismissDialog();
+                        saveThenBack = false;
                     }
                     break;
                 default:
