@@ -80,8 +80,7 @@ public class JVDevSettingsAlarmInvadeAreaActivity extends DevSettingsBaseActivit
                         ToastUtil.show(this, R.string.devset_dev_success);
                         dismissDialog();
                         // Set by "save and quit" in onBackPressed. The activity only finishes once
-                        // the device confirms success. If the save fails, the flag stays set, so
-                        // the next successful save also closes the screen.
+                        // the device confirms success. If the save fails, the flag is cleared.
                         if (saveThenBack) {
                             setResult(200);
                             finish();
@@ -100,6 +99,7 @@ public class JVDevSettingsAlarmInvadeAreaActivity extends DevSettingsBaseActivit
                     } else if (arg2 == 1) {
                         ToastUtil.show(this, R.string.devset_fail);
                         dismissDialog();
+                        saveThenBack = false;
                     }
                     break;
                 }
@@ -122,6 +122,7 @@ public class JVDevSettingsAlarmInvadeAreaActivity extends DevSettingsBaseActivit
                         initData = JSON.toJSONString(saveList);
                     } else if (arg2 == 1) {
                         ToastUtil.show(this, R.string.devset_fail);
+                        saveThenBack = false;
                     }
                     break;
 
