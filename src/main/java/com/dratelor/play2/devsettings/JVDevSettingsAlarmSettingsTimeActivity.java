@@ -515,6 +515,7 @@ public class JVDevSettingsAlarmSettingsTimeActivity extends DevSettingsBaseActiv
                         savedNoBack = true;
                     } else if (arg2 == 1) {
                         ToastUtil.show(this, R.string.devset_fail);
+                        saveThenBack = false;
                     }
                     break;
                 case 3927:
@@ -531,6 +532,7 @@ public class JVDevSettingsAlarmSettingsTimeActivity extends DevSettingsBaseActiv
                         savedNoBack = true;
                     } else if (arg2 == 1) {
                         ToastUtil.show(this, R.string.devset_fail);
+                        saveThenBack = false;
                     }
 
                     break;
@@ -563,6 +565,7 @@ public class JVDevSettingsAlarmSettingsTimeActivity extends DevSettingsBaseActiv
                         savedNoBack = true;
                     } else if (arg2 == 1) {
                         ToastUtil.show(this, R.string.devset_fail);
+                        saveThenBack = false;
                     }
                     break;
                 case 3884:
@@ -595,6 +598,7 @@ public class JVDevSettingsAlarmSettingsTimeActivity extends DevSettingsBaseActiv
                         savedNoBack = true;
                     } else if (arg2 == 1) {
                         ToastUtil.show(this, R.string.devset_fail);
+                        saveThenBack = false;
                     }
                     break;
 
