@@ -101,6 +101,30 @@ public class JVDevSettingsNewMainActivityTest {
         assertEquals(!before, again.isChecked());
     }
 
+    /** Taps the row of the time screen, turns one wheel of its dialog to index and confirms. */
+    private static void pickOnTimeScreen(JVDevSettingsTimeSettingsActivity time, int row, int wheel, int index) {
+        time.findViewById(row).performClick();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((WheelView) wheels.findViewById(wheel)).setCurrentItem(index);
+        wheels.findViewById(R.id.btn_positive).performClick();
+        settle();
+    }
+
+    @Test
+    public void aTimeChangedAloneKeepsTheDeviceDate() {
+        JVDevSettingsNewMainActivity menu = openSettings("A602");
+        Intent timeIntent = tapRow(menu, menu.getResources().getStringArray(R.array.array_devset2_main)[1]);
+        // The device's date is set to a day of 2030.
+        pickOnTimeScreen(openTime(timeIntent), R.id.oiv_date, R.id.yearwheel, 2030 - 1990);
+
+        // On a new visit only the time is changed, to 08 hours.
+        JVDevSettingsTimeSettingsActivity time = openTime(timeIntent);
+        assertTrue(((OptionItemView) time.findViewById(R.id.oiv_date)).getContent().startsWith("2030-"));
+        pickOnTimeScreen(time, R.id.oiv_time, R.id.hourwheel, 8);
+
+        assertTrue(((OptionItemView) openTime(timeIntent).findViewById(R.id.oiv_date)).getContent().startsWith("2030-"));
+    }
+
     /** Taps row of the plan screen, turns the hour wheel of its time dialog to hour and confirms. */
     private static void pickHour(ListView rows, int row, int hour) {
         rows.performItemClick(null, row, row);
