@@ -7,10 +7,14 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draneto.CloudSee.customer.StandIns;
 import com.draneto.CloudSee.play2.R;
 import com.dratelor.Jni;
 import com.dratelor.base.view.OptionItemView;
+import com.dratelor.play2.bean.ImageFlipBean;
 import com.wheel.WheelView;
 
 import org.junit.Test;
@@ -123,6 +127,31 @@ public class JVDevSettingsNewMainActivityTest {
         pickOnTimeScreen(time, R.id.oiv_time, R.id.hourwheel, 8);
 
         assertTrue(((OptionItemView) openTime(timeIntent).findViewById(R.id.oiv_date)).getContent().startsWith("2030-"));
+    }
+
+    /** Opens the rotation screen and its list of mounts, laid out. */
+    private static RecyclerView mounts(Intent rotationIntent) {
+        JVDevSettingsScreenRotationActivity rotation = Robolectric.buildActivity(JVDevSettingsScreenRotationActivity.class, rotationIntent).setup().get();
+        settle();
+        rotation.findViewById(R.id.option_item_image_flip).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_image_flip);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        return rows;
+    }
+
+    @Test
+    public void theMountChosenOnTheRotationScreenIsTheOneKept() {
+        JVDevSettingsNewMainActivity menu = openSettings("A601");
+        Intent rotationIntent = tapRow(menu, menu.getResources().getStringArray(R.array.array_devset2_main)[13]);
+        // The device starts on the tabletop mount, and the user chooses it again.
+        RecyclerView rows = mounts(rotationIntent);
+        assertTrue(((ImageFlipBean) ((BaseQuickAdapter) rows.getAdapter()).getItem(0)).isSelected());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+
+        // A new visit reads the mount from the device.
+        assertTrue(((ImageFlipBean) ((BaseQuickAdapter) mounts(rotationIntent).getAdapter()).getItem(0)).isSelected());
     }
 
     /** Taps row of the plan screen, turns the hour wheel of its time dialog to hour and confirms. */
