@@ -220,10 +220,10 @@ public class AppBridgeUtil {
                             if (TextUtils.isEmpty(latestVersion)) {
                                 ToastUtil.show(activity, R.string.devset_version_null);
                             } else {
-                                // Versions are compared as plain strings, character by character.
+                                // Versions are compared part by part, numeric parts by value.
                                 // An equal or smaller reply counts as already up to date, and only
                                 // a greater one opens the update view.
-                                if (latestVersion.compareTo(deviceVersion) <= 0) {
+                                if (compareVersion(latestVersion, deviceVersion) <= 0) {
                                     ToastUtil.show(activity, R.string.devset_version_latest);
                                 } else {
                                     // The update view receives the response object itself, which
@@ -244,6 +244,27 @@ public class AppBridgeUtil {
             e.printStackTrace();
             SuperCommonUtils.printError(TAG, e);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)");
+        String[] pb = b.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            String x = pa[i];
+            String y = pb[i];
+            int c;
+            if (TextUtils.isDigitsOnly(x) && TextUtils.isDigitsOnly(y)) {
+                x = x.replaceFirst("^0+(?=\\d)", "");
+                y = y.replaceFirst("^0+(?=\\d)", "");
+                c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            } else {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return pa.length - pb.length;
     }
 
     /**
