@@ -452,6 +452,10 @@ public class JVFaceListActivity extends BaseFaceActivity {
                         int resultInt = Integer.parseInt(mCallBack.getError().getErrorcode());
                         if (resultInt != 0) {
                             ToastUtil.show(this, R.string.fail);
+                            if (!firstGetData) {
+                                currentPageNum -= 1;
+                            }
+                            mAdapter.loadMoreFail();
                             return;
                         } else {
 
@@ -1117,8 +1121,8 @@ public class JVFaceListActivity extends BaseFaceActivity {
      * Set in onPause and consumed once in onResume.
      */
     private boolean hasPaused = false;
-    int startThreadNumber = 0;
-    int responseThreadNumber = 0;
+    volatile int startThreadNumber = 0;
+    volatile int responseThreadNumber = 0;
     /**
      * maxThread caps requests sent minus replies counted. It is checked before starting a
      * downloader and before each request.
@@ -1137,8 +1141,10 @@ public class JVFaceListActivity extends BaseFaceActivity {
         }
         // The counters are reset on every pause, so the throttle in startDownloadFaceThread starts
         // from zero after returning.
-        startThreadNumber = 0;
-        responseThreadNumber = 0;
+        synchronized (this) {
+            startThreadNumber = 0;
+            responseThreadNumber = 0;
+        }
         stopDownloadFaceThread();
     }
 
@@ -1407,7 +1413,9 @@ public class JVFaceListActivity extends BaseFaceActivity {
                         return;
                     }
 
-                    startThreadNumber++;
+                    synchronized (JVFaceListActivity.this) {
+                        startThreadNumber++;
+                    }
                     MyLog.e(TAG, "DownLoadPicThread-index=" + i + ";faceItemFile=" + faceBean.getFaceID() + ";is no file sleep and download");
                     AiUtil.getFaceRcg(connectIndex, searchChannelId, faceBean.getFaceRcgID(), faceBean.getFaceID(), devUser, devPwd);
 
