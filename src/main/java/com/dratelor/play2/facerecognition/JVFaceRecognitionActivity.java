@@ -535,6 +535,10 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
 
                         } else {
                             ToastUtil.show(this, R.string.fail);
+                            if (!firstGetData) {
+                                currentPageNum--;
+                            }
+                            mAdapter.loadMoreFail();
                         }
                     } else if (method.equals("ivp_facercg_get_face_det_removedup_list")) {//获取人脸去重的记录列表
                         MyLog.e(TAG, "ivp_facercg_get_face_det_removedup_list=" + object.toString());
@@ -714,8 +718,8 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
      * their difference is the number still outstanding. New requests stop once that difference
      * goes above maxThread (25).
      */
-    int startThreadNumber = 0;
-    int responseThreadNumber = 0;
+    volatile int startThreadNumber = 0;
+    volatile int responseThreadNumber = 0;
     int maxThread = 25;
 
     public void startDownloadThread(ArrayList<FaceDetBean> downLoadPicThreadList) {
@@ -782,7 +786,9 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                     }
                     // The counter goes up before the request is sent, so a fast reply can never
                     // push the outstanding count below zero.
-                    startThreadNumber++;
+                    synchronized (JVFaceRecognitionActivity.this) {
+                        startThreadNumber++;
+                    }
                     MyLog.e(TAG, "newThreadMethod-startThreadNumber=" + startThreadNumber+";正常发请求");
                     MyLog.e(TAG, "newThreadMethod-startThreadNumber888-0=" + startThreadNumber+";正常发请求");
                     MyLog.e(TAG, "DownLoadPicThread-index=" + i + ";faceItemFile=" + faceDetBean.getFaceDetID() + ";is no file sleep and download");
@@ -1356,8 +1362,10 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
         }
         // Both counters are reset together and the download thread is stopped. Replies lost while
         // paused would otherwise leave the outstanding count stuck above the cap.
-        startThreadNumber=0;
-        responseThreadNumber=0;
+        synchronized (this) {
+            startThreadNumber=0;
+            responseThreadNumber=0;
+        }
         stopDownloadThread();
         mAdapter.loadMoreComplete();
     }
