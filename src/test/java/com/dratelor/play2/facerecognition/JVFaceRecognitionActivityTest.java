@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,22 @@ public class JVFaceRecognitionActivityTest {
                 ((androidx.recyclerview.widget.RecyclerView) faces.findViewById(R.id.face_recycler_view)).getAdapter();
         assertEquals(1, adapter.getData().size());
         assertEquals("Alice", ((FaceBean) adapter.getData().get(0)).getFaceRcgName());
+    }
+
+    @Test
+    public void backClosesTheOpenCalendarFirstAndThenDisconnects() {
+        PlaySupport.putOctDevice("12340611", "Porch");
+        JVFaceRecognitionActivity screen = open();
+        assertEquals(1, com.dratelor.Jni.octIsConnect("", 0, "12340611"));
+        screen.findViewById(R.id.date_imageview).performClick();
+
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.calendar_layout).getVisibility());
+
+        screen.onBackPressed();
+        PlaySupport.settle();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, com.dratelor.Jni.octIsConnect("", 0, "12340611"));
     }
 }
