@@ -100,4 +100,25 @@ public class JVFaceRecognitionActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(0, com.dratelor.Jni.octIsConnect("", 0, "12340611"));
     }
+
+    @Test
+    public void afterSelectAllReselectingOneFaceStillOffersSelectNone() {
+        PlaySupport.putOctDevice("12340612", "Yard");
+        JVFaceRecognitionActivity screen = open();
+        com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0612", "Ann", 2, "", "/9j/2Q==", "admin", "pw123456");
+        com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0613", "Bob", 1, "", "/9j/2Q==", "admin", "pw123456");
+        PlaySupport.settle();
+        screen.findViewById(R.id.right_btn).performClick();
+        JVFaceListActivity faces = Robolectric.buildActivity(JVFaceListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        PlaySupport.settle();
+        faces.findViewById(R.id.delete_face_imageview).performClick();
+        faces.findViewById(R.id.right_btn).performClick();
+        androidx.recyclerview.widget.RecyclerView list = faces.findViewById(R.id.face_recycler_view);
+        PlaySupport.settle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.widget.TextView right = faces.findViewById(R.id.tv_right);
+        assertEquals(faces.getString(R.string.album_show_select_allnot), right.getText().toString());
+    }
 }
