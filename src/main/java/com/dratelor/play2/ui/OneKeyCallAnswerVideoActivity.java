@@ -730,15 +730,16 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 			case 1118577:
 				try {
 					JSONObject jb = msgEvent.getJSONObject();
-					waitingDeviceSn = jb.optString("deviceSn");
+					String eventDeviceSn = jb.optString("deviceSn");
 					String deviceSn = deviceList.get(deviceIndex).getFullNo();
 
 					// A call from the device already being played is ignored. If deviceList is
 					// null or the index is out of range, the exception is caught and the event is
 					// dropped.
-					if (TextUtils.equals(waitingDeviceSn, deviceSn)) {
+					if (TextUtils.equals(eventDeviceSn, deviceSn)) {
 						// 当前设备的呼叫，不处理
 					} else {
+						waitingDeviceSn = eventDeviceSn;
 						waitingChannelId = jb.optInt("channelId");
 						waitingDeviceName = jb.optString("deviceName");
 						waitingNeedShowTime = jb.optInt("needShowTime");
