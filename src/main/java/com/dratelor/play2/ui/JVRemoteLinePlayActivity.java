@@ -631,10 +631,14 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                     tvNumber.setText(mCurrentNum);
                     return;
                 }
-                // Same second as the label while playing, so there is nothing to do. While
-                // connecting or disconnected, the same time still requests playback again.
+                // Same second as the label while playing, so there is nothing to seek, but a
+                // frame scroll's flag is still cleared. While connecting or disconnected, the
+                // same time still requests playback again.
                 if (mCurrentNum.equalsIgnoreCase(tvNumber.getText().toString())
                         && connected && !connecting) {
+                    if (isAutoScrolling) {
+                        scaleView.setAutoScrolling(false);
+                    }
                     return;
                 }
                 tvNumber.setText(mCurrentNum);
@@ -946,7 +950,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
         } else if (id == R.id.btn_sure) {
             boolean hasVideo = isDateHasVideo(newCalendarView.getSelectedDate().getYear(), newCalendarView.getSelectedDate().getMonth(), newCalendarView.getSelectedDate().getDay());
             if (hasVideo) {
-                if (mTopBarView.getTitle().equalsIgnoreCase(year + "-" + month + "-" + day)) {
+                if (mTopBarView.getTitle().equalsIgnoreCase(String.format("%04d-%02d-%02d", year, month, day))) {
                     MyLog.e(TAG, "date not change no check");
                 } else {
                     // year, month and day come from onDateSelected. A changed day stops current
