@@ -1141,6 +1141,9 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 				if (mCurrentNum
 						.equalsIgnoreCase(tvNumber.getText().toString())
 						&& connected && !connecting) {
+					if (isAutoScrolling) {
+						scaleView.setAutoScrolling(false);
+					}
 					return;
 				}
 
