@@ -1573,9 +1573,8 @@ public class JVRemotePlayActivity extends PlayActivity {
 					MyLog.e("yyyyuuuu", "hour=" + value1 + ";minute=" + value2
 							+ ";seconds=" + value3);
 					// Inside a matching hour, a later minute moves on to the next entry. The
-					// exception is the last entry, which then wins. A time in an hour later than
-					// every recording's hour never matches and yields -1 (for example, 10:00:00
-					// with the list above).
+					// exception is the last entry, which then wins, as it does for a time in an
+					// hour later than every recording's hour (for example, 10:00:00 gives 2).
 					if (value1 == hourminutes[0]) {// 找到小时
 						if (value2 < hourminutes[1]) {// 分钟小于列表值
 							index = i - 1;
@@ -1603,6 +1602,10 @@ public class JVRemotePlayActivity extends PlayActivity {
 					}
 					if (value1 < hourminutes[0]) {// 没有找到小时
 						index = i - 1;
+						break;
+					}
+					if (value1 > hourminutes[0] && i == videoList.size() - 1) {
+						index = i;
 						break;
 					}
 				} else {
