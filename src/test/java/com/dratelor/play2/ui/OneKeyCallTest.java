@@ -3,10 +3,16 @@ package com.dratelor.play2.ui;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.commons.DeviceUtil;
+import com.dratelor.fcm.FireBasePushService;
+import com.dratelor.modularization.DevicesAction;
+import com.dratelor.play2.modularization.AppBridgeUtil;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -88,5 +98,36 @@ public class OneKeyCallTest {
         assertEquals(null, shadowOf(call).getNextStartedActivity());
         PlaySupport.settle();
         assertTrue("the ring screen closes after needShowTime", call.isFinishing());
+    }
+
+    @Test
+    public void theWaitingCallIsAnsweredAfterTheRingingDoorCallsAgain() {
+        // A second doorbell, Gate, after Door in the account's list.
+        DeviceUtil.mergeDeviceList(true, "[{\"guid\":\"" + PlaySupport.OCT_DEVICE + "\",\"fullNo\":\""
+                + PlaySupport.OCT_DEVICE + "\",\"nick_name\":\"Door\",\"chsum\":1,\"chns\":[{\"channel\":1}]},"
+                + "{\"guid\":\"12340631\",\"fullNo\":\"12340631\",\"nick_name\":\"Gate\",\"chsum\":1,\"chns\":[{\"channel\":1}]}]");
+        DevicesAction.clearCache();
+        AppBridgeUtil.clearDevices();
+        Intent calling = new Intent(app, OneKeyCallingActivity.class).putExtra("needShowTime", 30000)
+                .putExtra("body", "{\"deviceSn\":\"" + PlaySupport.OCT_DEVICE + "\",\"channelId\":1,\"deviceName\":\"Door\"}");
+        OneKeyCallingActivity call = Robolectric.buildActivity(OneKeyCallingActivity.class, calling).setup().get();
+
+        // Gate calls while Door rings, then Door's call is pushed again.
+        pushCall("12340631", "Gate");
+        pushCall(PlaySupport.OCT_DEVICE, "Door");
+        call.findViewById(R.id.pop_window_answer).performClick();
+        Intent answer = shadowOf(call).getNextStartedActivity();
+        assertEquals(1, answer.getIntExtra("deviceIndex", -1));
+        assertEquals(0, answer.getIntExtra("channelIndex", -1));
+    }
+
+    /** A doorbell call (alarm type 52) on channel 1, as the push service hands it to the app. */
+    private static void pushCall(String deviceSn, String name) {
+        Bundle data = new Bundle();
+        data.putString("type", "1");
+        data.putString("body", "{\"deviceSn\":\"" + deviceSn + "\",\"deviceName\":\"" + name
+                + "\",\"channelId\":1,\"alarmType\":52,\"alarmTime\":\""
+                + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()) + "\"}");
+        Robolectric.buildService(FireBasePushService.class).create().get().onMessageReceived(new RemoteMessage(data));
     }
 }
