@@ -81,4 +81,17 @@ public class CommonProviderTest {
         assertEquals(-1, unknown[1]);
         assertEquals("", query("")[0]);
     }
+
+    @Test
+    public void anotherUsersLoginIsAnsweredFromThatUsersDevices() throws IOException {
+        assertEquals("Door", query("A361")[0]);
+        MySharedPreference.putString("LAST_LOGIN_USER_ID", "u43");
+        File dir = new File(app.getFilesDir(), "u43");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        try (FileWriter w = new FileWriter(new File(dir, "devices.json"))) {
+            w.write(JSON.toJSONString(Arrays.asList(device("A641", "Porch", 1))));
+        }
+        assertEquals("Porch", query("A641")[0]);
+        assertEquals("J_ERR_NO_DEVICE", query("A361")[0]);
+    }
 }
