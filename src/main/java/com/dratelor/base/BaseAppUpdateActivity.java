@@ -379,6 +379,7 @@ public class BaseAppUpdateActivity extends BaseActivity {
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
                     MyLog.v(TAG, "有读写权限");
+                    FileOutputStream fos = null;
                     try {
                         MyLog.v(TAG, "run: sdPath = "
                                 + Environment.getExternalStorageDirectory());
@@ -406,7 +407,7 @@ public class BaseAppUpdateActivity extends BaseActivity {
                         }
 
                         MyLog.v(TAG, "run: apkfile = " + ApkFile);
-                        FileOutputStream fos = new FileOutputStream(ApkFile);
+                        fos = new FileOutputStream(ApkFile);
                         int count = 0;
                         byte buf[] = new byte[1024];
                         do {
@@ -433,6 +434,12 @@ public class BaseAppUpdateActivity extends BaseActivity {
                     } catch (IOException e) {
                         handler.sendEmptyMessage(DOWNLOAD_ERROR);
                         e.printStackTrace();
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
 
                 } else {
