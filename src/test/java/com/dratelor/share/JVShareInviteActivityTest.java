@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 34: sharing a device shows an invitation QR code made from the cloud's sharing token. */
@@ -34,5 +36,19 @@ public class JVShareInviteActivityTest {
         ImageView qr = invite.findViewById(R.id.share_invite_qr);
         AccountCloud.waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
         assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void onADenseScreenTheQrCodeIsAsLargeAsItsView() {
+        String token = AccountCloud.registerAndLogIn("a651@example.com", "abc12345");
+        AccountCloud.addDevice(token, "A651", "Hall");
+
+        Intent start = new Intent().putExtra("guid", "A651");
+        JVShareInviteActivity invite = Robolectric.buildActivity(JVShareInviteActivity.class, start).setup().get();
+        ImageView qr = invite.findViewById(R.id.share_invite_qr);
+        AccountCloud.waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        assertEquals(invite.getResources().getDimensionPixelSize(R.dimen.width_250),
+                ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
     }
 }
