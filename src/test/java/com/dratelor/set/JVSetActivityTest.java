@@ -1,29 +1,40 @@
 package com.dratelor.set;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.temp.wxapi.JVSetWatchModeActivity;
+import com.dratelor.login.AccountCloud;
 import com.dratelor.login.Taps;
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.base.utils.MySharedPreference;
+import com.dratelor.base.view.CustomDialog;
 import com.dratelor.welcome.JVAreaActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 38: the app settings switch and store their values and open their sub-screens. */
 @RunWith(RobolectricTestRunner.class)
 public class JVSetActivityTest {
+
+    @BeforeClass
+    public static void startCloud() {
+        AccountCloud.start();
+    }
 
     @Test
     public void switchesAreStoredAndSubScreensOpen() {
@@ -100,5 +111,14 @@ public class JVSetActivityTest {
 
         visit(set, R.id.set_watch, JVSetWatchModeActivity.class, R.id.set_mtu_1400);
         assertEquals(set.getString(R.string.usercenter_set_devmode_multi), label.getText().toString());
+    }
+
+    @Test
+    public void anExpiredLoginClosesThePushScreensLoadingDialog() {
+        MySharedPreference.putString("user_token", "an-expired-token");
+        Robolectric.buildActivity(JVSetPushActivity.class).setup();
+        AccountCloud.waitFor("the login dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        Dialog loading = ShadowDialog.getShownDialogs().get(0);
+        assertFalse(loading.isShowing());
     }
 }
