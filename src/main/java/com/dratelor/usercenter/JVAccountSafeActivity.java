@@ -173,6 +173,9 @@ public class JVAccountSafeActivity extends BaseActivity {
 
 	@Override
 	protected void freeMe() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 	}
 
 	@Override
