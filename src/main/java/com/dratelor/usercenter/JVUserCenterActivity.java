@@ -756,7 +756,9 @@ public class JVUserCenterActivity extends BaseActivity {
 	
 	@Override
 	protected void freeMe(){
-		
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 	}
 
 	@Override
