@@ -190,7 +190,7 @@ public class JVUserDeleteActivity extends BaseActivity {
                 int sdkec=jsonObject.optInt("sdkec");
                 if (sdkec==0){
                     JSONObject jsonRt=jsonObject.optJSONObject("rt");
-                    int bound = jsonRt.optInt("bound");
+                    int bound = jsonRt == null ? 0 : jsonRt.optInt("bound");
                     // Only bound == 1 counts as bound. Any other value, or a missing one, leaves
                     // the flag false.
                     isBindQQ = bound == 1;
@@ -229,7 +229,7 @@ public class JVUserDeleteActivity extends BaseActivity {
                 int sdkec=jsonObject.optInt("sdkec");
                 if (sdkec==0){
                     JSONObject jsonRt=jsonObject.optJSONObject("rt");
-                    int bound = jsonRt.optInt("bound");
+                    int bound = jsonRt == null ? 0 : jsonRt.optInt("bound");
                     isBindWechat = bound == 1;
                 } else if (sdkec == -10) { // token过期
                     boolean hasRegister = !TextUtils.isEmpty(MySharedPreference.getString("user_token"));
