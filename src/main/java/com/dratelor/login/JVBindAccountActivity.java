@@ -205,7 +205,7 @@ public class JVBindAccountActivity extends BaseAppUpdateActivity {
                         int sdkec = jsonObject.optInt("sdkec");
                         if (sdkec == 0) {
                             JSONObject rtJSONObject = jsonObject.optJSONObject("rt");
-                            int bound = rtJSONObject.optInt("bound");
+                            int bound = rtJSONObject == null ? 0 : rtJSONObject.optInt("bound");
                             if (bound == 0) {
                                 doLogin(false);
                             } else if (bound == 1) {
