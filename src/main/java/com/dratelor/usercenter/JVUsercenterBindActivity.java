@@ -3,6 +3,7 @@ package com.dratelor.usercenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -92,7 +93,7 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
         mClear = findViewById(R.id.usercenter_bind_eye);
         switch (bindType) {
             case BIND_PHONE:
-                mAccount.setMaxEms(11);
+                mAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 sBindType = getString(R.string.usercenter_main_bindphone);
                 sInputAccount = getString(R.string.usercenter_bindphone_number);
                 mAccountIlegal = getString(R.string.login_register_wrong_phone);
