@@ -3,6 +3,7 @@ package com.dratelor.usercenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -106,7 +107,7 @@ public class JVUsercenterChangeBindActivity extends BaseActivity implements Resp
 
 		switch (bindType) {
 		case BIND_PHONE:
-			mAccount.setMaxEms(11);
+			mAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 			sBindType = getString(R.string.enter_new_phone);
 			sInputAccount = getString(R.string.please_enter_new_phone);
 			mAccountIlegal = getString(R.string.login_register_wrong_phone);
