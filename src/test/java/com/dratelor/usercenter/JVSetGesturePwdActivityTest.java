@@ -2,6 +2,7 @@ package com.dratelor.usercenter;
 
 import com.dratelor.login.Taps;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +83,19 @@ public class JVSetGesturePwdActivityTest {
         Intent next = shadowOf(verify).getNextStartedActivity();
         assertEquals(JVSetGesturePwdActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(verify.isFinishing());
+    }
+
+    @Test
+    public void aShortGestureDoesNotHideTheDrawAgainTip() {
+        JVSetGesturePwdActivity set = Robolectric.buildActivity(JVSetGesturePwdActivity.class).setup().get();
+        View pad = set.findViewById(R.id.id_gesture_LockViewGroup);
+        TextView tip = set.findViewById(R.id.tv_gesture_tip);
+
+        draw(pad, 0, 1, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        draw(pad, 0, 1, 2, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(set.getString(R.string.set_guesture_pwd_input_again), tip.getText().toString());
     }
 
     @Test
