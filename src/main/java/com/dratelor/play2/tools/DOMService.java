@@ -48,9 +48,12 @@ public class DOMService {
 			for (int j = 0; j < childNodes.getLength(); j++) {
 				if (childNodes.item(j).getNodeType() == Node.ELEMENT_NODE) {
 					Element childElement = (Element) childNodes.item(j);
+					if (childElement.getFirstChild() == null) {
+						continue;
+					}
 					if ("GeolocationCode".equals(childElement.getNodeName())) {
-						// Each recognised child must contain text. An empty element has no first
-						// child, so getNodeValue would be called on null.
+						// An empty child such as <NameEN/> has no first child, so it is skipped
+						// above and its field stays unset.
 						country.setGeolocationCode(childElement.getFirstChild()
 								.getNodeValue());
 					} else if ("ISO3166_Numeric".equals(childElement
