@@ -253,6 +253,10 @@ public class JVWebViewActivity extends BaseActivity implements View.OnClickListe
       // mTitleResId names a title.
       if (-2 == mTitleResId) {
         mTopBarView.setTitle(title);
+        int index = Math.max(webView.copyBackForwardList().getCurrentIndex(), 0);
+        while (mTitleStack.size() > index) {
+          mTitleStack.pop();
+        }
         mTitleStack.push(title);
       }
     }
