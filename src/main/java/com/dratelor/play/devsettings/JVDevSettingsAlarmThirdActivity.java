@@ -433,11 +433,11 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 					showAddDeviceLayout(false);
 					return;
 				}
-				if (titleStack != null && titleStack.size() != 0) {
+				if (titleStack != null && titleStack.size() > 1) {
 					titleStack.pop();
 					String title = titleStack.peek();
-					addDevWebView.goBack();
 				}
+				addDevWebView.goBack();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
