@@ -29,4 +29,20 @@ public class JVWebViewNativeActivityTest {
         Taps.tap(web.findViewById(R.id.right_btn));
         assertEquals(true, web.isFinishing());
     }
+
+    @Test
+    public void backReturnsToThePageBeforeAnInPageLink() {
+        String url = "file:///android_asset/register/UserResign_en.html";
+        JVWebViewNativeActivity web = Robolectric.buildActivity(JVWebViewNativeActivity.class,
+                new Intent().putExtra("url", url)).setup().get();
+        WebView view = web.findViewById(R.id.webview);
+        shadowOf(view).pushEntryToHistory(url);
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Terms");
+        // An in-page link adds a history entry without a new title.
+        shadowOf(view).pushEntryToHistory(url + "#privacy");
+
+        Taps.tap(web.findViewById(R.id.left_btn));
+        assertEquals(url, view.getUrl());
+        assertEquals(false, web.isFinishing());
+    }
 }
