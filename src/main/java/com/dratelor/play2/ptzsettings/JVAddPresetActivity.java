@@ -1,7 +1,6 @@
 package com.dratelor.play2.ptzsettings;
 
 import android.content.Intent;
-import android.os.Message;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
@@ -57,10 +56,6 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
 	@Override
 	public void onNotify(int arg0, int arg1, int arg2, Object arg3) {
 		super.onNotify(arg0, arg1, arg2, arg3);
-		// Replies are re-posted through handler, so onHandler runs on that handler's looper
-		// instead of the notifying thread.
-		Message msg = handler.obtainMessage(arg0, arg1, arg2, arg3);
-		handler.sendMessage(msg);
 	}
 
 	@Override
