@@ -1,7 +1,6 @@
 package com.dratelor.play2.ptzsettings;
 
 import android.content.Intent;
-import android.os.Message;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -67,10 +66,6 @@ public class JVPtzSettingsMainActivity extends BasePtzSetActivity {
     @Override
     public void onNotify(int what, int arg1, int arg2, Object obj) {
         super.onNotify(what, arg1, arg2, obj);
-        // The callback is reposted to the handler, so onHandler processes it through the handler
-        // rather than in this call.
-        Message msg = handler.obtainMessage(what, arg1, arg2, obj);
-        handler.sendMessage(msg);
     }
 
     @Override
