@@ -111,7 +111,6 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
     @Override
     public void onNotify(int what, int windowIndex, int arg1, Object obj) {
         super.onNotify(what, windowIndex, arg1, obj);
-        handler.sendMessage(handler.obtainMessage(what, windowIndex, arg1, obj));
     }
 
     @Override
