@@ -56,9 +56,6 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
     @Override
     public void onNotify(int arg0, int arg1, int arg2, Object arg3) {
         super.onNotify(arg0, arg1, arg2, arg3);
-        // Callbacks are reposted through handler, so the JSON handling and view updates in
-        // onHandler run from the handler's message queue.
-        handler.sendMessage(handler.obtainMessage(arg0, arg1, arg2, arg3));
     }
 
     @Override
