@@ -63,9 +63,6 @@ public class JVPtzSettingsMainActivity extends BasePtzSetActivity{
 	@Override
 	public void onNotify(int sourceType, int what, int arg, Object obj) {
 		super.onNotify(sourceType, what, arg, obj);
-		// The message is handed to handler: sourceType becomes the what that onHandler switches
-		// on, and what and arg become arg1 and arg2.
-		handler.sendMessage(handler.obtainMessage(sourceType, what, arg, obj));
 	}
 
 	@Override
