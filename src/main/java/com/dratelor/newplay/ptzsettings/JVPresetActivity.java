@@ -35,6 +35,8 @@ public class JVPresetActivity  extends BasePtzSetActivity{
 	
 	ArrayList<DevConfig> presetsList = new ArrayList<DevConfig>();
 	private int currentIndex = 0;//当前选中的预置点的index，用来删除预置点
+	// Set when a single delete is confirmed, so only its reply removes the row at currentIndex.
+	private boolean singleDeletePending = false;
 	
 	private int tipTime = 0; //测试用的点击计数
 
@@ -163,7 +165,8 @@ public class JVPresetActivity  extends BasePtzSetActivity{
 							ToastUtil.show(JVPresetActivity.this, R.string.ptz_setttings_enable_failed);
 						}
 						dismissDialog();
-					} else if (devSetCallBack.getMethod().equals("ptz_preset_delete")) {
+					} else if (devSetCallBack.getMethod().equals("ptz_preset_delete") && singleDeletePending) {
+						singleDeletePending = false;
 						MyLog.e(TAG, "ptz_preset_delete="+obj.toString());
 						JSONObject jsonObject = JSON.parseObject(obj.toString());
 						JSONObject resultJsonObject = JSON.parseObject(jsonObject.getString("error"));
@@ -327,6 +330,7 @@ public class JVPresetActivity  extends BasePtzSetActivity{
 								int which) {
 							dialog.dismiss();
 							createDialog("", false);
+							singleDeletePending = true;
 							OctPtzUtil.ptzPresetDelete(indexOfChannel, (channelOfChannel-1), position, devUser, devPwd);
 						}
 				}).create();
