@@ -47,7 +47,7 @@ public class JVAlbumShowCaptureAdapter extends BaseAdapter implements
 	protected static final float DEFAULT_SCALEIMAGE_SIZE = 200;
 	private static final int LOAD_DEFAULT_THREAD = 5;
 	// 线程池对象
-	private ExecutorService fixedExecutor = null;
+	private static ExecutorService fixedExecutor = null;
 
 	private LayoutInflater inflater;
 	private Context context;
@@ -69,8 +69,10 @@ public class JVAlbumShowCaptureAdapter extends BaseAdapter implements
 		int cacheSize = memClass * LRUCACHE_MAXSIZE;
 		lmc = new LruMemoryCache(cacheSize);
 		// 创建线程池
-		fixedExecutor = Executors
-				.newFixedThreadPool(LOAD_DEFAULT_THREAD);
+		if (fixedExecutor == null) {
+			fixedExecutor = Executors
+					.newFixedThreadPool(LOAD_DEFAULT_THREAD);
+		}
 	}
 	
 	public ArrayList<Boolean> getVideoSelectedList(){
