@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.draneto.CloudSee.play2.R;
 import com.dratelor.ConnectUtil;
+import com.dratelor.play2.ptzsettings.JVAddCruiseLineActivity;
 import com.dratelor.play2.ptzsettings.JVAddPresetActivity;
 import com.dratelor.play2.ptzsettings.JVPresetActivity;
 import com.dratelor.play2.ptzsettings.JVPtzSettingsMainActivity;
@@ -94,5 +95,18 @@ public class JVPtzSettingsTest {
         assertEquals(JVPresetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12340011", next.getStringExtra("devNum"));
         assertEquals(1, next.getIntExtra("channelOfChannel", 0));
+    }
+
+    /** The device's answer to saving a cruise line's speed is handled, and shown, once. */
+    @Test
+    public void savingACruiseLineSpeedShowsOneAnswer() {
+        Intent intent = ptzIntent(JVAddCruiseLineActivity.class, "A621");
+        JVAddCruiseLineActivity line = Robolectric.buildActivity(JVAddCruiseLineActivity.class, intent).setup().get();
+        settle();
+        int shown = ShadowToast.shownToastCount();
+        line.findViewById(R.id.right_btn).performClick();
+        settle();
+        assertEquals(line.getString(R.string.ptz_setttings_save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 }
