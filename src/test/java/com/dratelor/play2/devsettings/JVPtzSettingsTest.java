@@ -8,6 +8,7 @@ import com.draneto.CloudSee.play2.R;
 import com.dratelor.ConnectUtil;
 import com.dratelor.play2.ptzsettings.JVAddCruiseLineActivity;
 import com.dratelor.play2.ptzsettings.JVAddPresetActivity;
+import com.dratelor.play2.ptzsettings.JVEditTimingActivity;
 import com.dratelor.play2.ptzsettings.JVPresetActivity;
 import com.dratelor.play2.ptzsettings.JVPtzSettingsMainActivity;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.dratelor.play2.devsettings.JVDevSettingsNewMainActivityTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,5 +110,24 @@ public class JVPtzSettingsTest {
         settle();
         assertEquals(line.getString(R.string.ptz_setttings_save_success), ShadowToast.getTextOfLatestToast());
         assertEquals(shown + 1, ShadowToast.shownToastCount());
+    }
+
+    /** Two enabled tasks that overlap are not saved, though a third task is off. */
+    @Test
+    public void overlappingEnabledTasksAreRefusedBesideADisabledOne() {
+        Intent intent = ptzIntent(JVEditTimingActivity.class, "A622");
+        intent.putExtra("timeTaskJsonArray", "[" + task(0, true, 8, 10) + "," + task(1, true, 9, 11)
+                + "," + task(2, false, 20, 21) + "]");
+        JVEditTimingActivity edit = Robolectric.buildActivity(JVEditTimingActivity.class, intent).setup().get();
+        settle();
+        edit.findViewById(R.id.right_btn).performClick();
+        settle();
+        assertEquals(edit.getString(R.string.ptz_setttings_timing_time_across), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    private static String task(int id, boolean enabled, int beginHour, int endHour) {
+        return "{\"taskid\":" + id + ",\"bEnable\":" + enabled + ",\"begin_hour\":" + beginHour
+                + ",\"begin_min\":0,\"end_hour\":" + endHour + ",\"end_min\":0,\"list_id\":0}";
     }
 }
