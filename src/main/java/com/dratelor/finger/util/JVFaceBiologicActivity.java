@@ -348,7 +348,7 @@ public class JVFaceBiologicActivity extends BaseActivity {
 
         }
         account_hint = loginDialog.findViewById(R.id.account_hint);
-        username = MySharedPreference.getString( "user_name");
+        username = MySharedPreference.getString( "login_user_name");
         password = MySharedPreference.getString( "user_password");
         account_hint.setText(getString(R.string.login_account_hint) + "(" + username + ")");
         //监听输入变化
