@@ -2,6 +2,7 @@ package com.dratelor.set;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +122,28 @@ public class JVSetActivityTest {
         AccountCloud.waitFor("the login dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         Dialog loading = ShadowDialog.getShownDialogs().get(0);
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void theAccountIsDeletedWithTheCodeMailedFromTheSettings() {
+        AccountCloud.registerAndLogIn("olga@example.com", "abc12345");
+        MySharedPreference.putString("login_user_name", "olga@example.com");
+        JVSetActivity set = Robolectric.buildActivity(JVSetActivity.class).setup().get();
+        Taps.tap(set.findViewById(R.id.set_remove_account));
+        JVRemoveAccountActivity remove = Robolectric.buildActivity(JVRemoveAccountActivity.class,
+                shadowOf(set).getNextStartedActivity()).setup().get();
+        assertFalse(remove.isFinishing());
+        Taps.tap(remove.findViewById(R.id.logout_account));
+        Taps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        JVVerifyCodeActivity verify = Robolectric.buildActivity(JVVerifyCodeActivity.class,
+                shadowOf(remove).getNextStartedActivity()).setup().get();
+        Taps.tap(verify.findViewById(R.id.tv_send_verify));
+        String sent = String.format(verify.getString(R.string.login_find_verity_sent), verify.getString(R.string.mail));
+        AccountCloud.waitFor("the mailed code", () -> sent.equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) verify.findViewById(R.id.edit_verity)).setText(AccountCloud.lastCode("olga@example.com"));
+        Taps.tap(verify.findViewById(R.id.btn_logout));
+        AccountCloud.waitFor("the deletion", () -> verify.getString(R.string.delete_user_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(0, AccountCloud.logInCode("olga@example.com", "abc12345"));
     }
 }
