@@ -2337,10 +2337,10 @@ public class PlayUtil {
             public void run() {
 				try {
 					// The string is round-tripped through the default charset before sending, and
-					// its length is taken from length().
+					// its length is its UTF-8 byte count.
 					String t = new String(dataJson.getBytes(), "UTF-8");
 					int res = Jni.octRemoteConfig(window, 0, 1, t,
-							length(t));
+							t.getBytes("UTF-8").length);
 					MyLog.v("PlayUtil", "octRemoteConfig:" + "window=" + window
 							+ ";res=" + res);
 				} catch (Exception e) {
@@ -2353,8 +2353,7 @@ public class PlayUtil {
 	public static int length(String value) {
 		int valueLength = 0;
 		// Estimated byte length in which each character in U+0391..U+FFE5 counts 3 and every other
-		// character counts 1. For example, "ab中" gives 5. The result is passed as the payload
-		// length for octRemoteConfig.
+		// character counts 1. For example, "ab中" gives 5.
 		String chinese = "[\u0391-\uFFE5]";
 		/* 获取字段值的长度，如果含中文字符，则每个中文字符长度为3，否则为1 */
 		for (int i = 0; i < value.length(); i++) {
