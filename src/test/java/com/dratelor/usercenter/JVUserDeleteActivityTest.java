@@ -37,6 +37,9 @@ public class JVUserDeleteActivityTest {
             String code = AccountCloud.lastCode("ivan@example.com");
             return code != null && !code.equals(registerCode);
         });
+        // The cloud keeps the code before it answers: the answer's toast comes after it.
+        String sent = String.format(delete.getString(R.string.login_find_verity_sent), delete.getString(R.string.mail));
+        AccountCloud.waitFor("the sent toast", () -> sent.equals(ShadowToast.getTextOfLatestToast()));
 
         Taps.tap(delete.findViewById(R.id.btn_submit_delete));
         assertEquals(delete.getString(R.string.user_delete_verify_code_empty), ShadowToast.getTextOfLatestToast());
