@@ -40,6 +40,15 @@ public class JVFaceRecognitionActivityTest {
         return screen;
     }
 
+    /** The face list, as the screen's right button opens it. */
+    private JVFaceListActivity openFaceList(JVFaceRecognitionActivity screen) {
+        screen.findViewById(R.id.right_btn).performClick();
+        JVFaceListActivity faces = Robolectric.buildActivity(JVFaceListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        PlaySupport.settle();
+        return faces;
+    }
+
     @Test
     public void faceListOfAnEmptyDeviceAsksToAddAFace() {
         JVFaceRecognitionActivity screen = open();
@@ -74,10 +83,7 @@ public class JVFaceRecognitionActivityTest {
         // What the add screen sends once a photo and a name are chosen.
         com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0001", "Alice", 2, "", "/9j/2Q==", "admin", "pw123456");
         PlaySupport.settle();
-        screen.findViewById(R.id.right_btn).performClick();
-        JVFaceListActivity faces = Robolectric.buildActivity(JVFaceListActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        PlaySupport.settle();
+        JVFaceListActivity faces = openFaceList(screen);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
                 ((androidx.recyclerview.widget.RecyclerView) faces.findViewById(R.id.face_recycler_view)).getAdapter();
         assertEquals(1, adapter.getData().size());
@@ -108,10 +114,7 @@ public class JVFaceRecognitionActivityTest {
         com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0612", "Ann", 2, "", "/9j/2Q==", "admin", "pw123456");
         com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0613", "Bob", 1, "", "/9j/2Q==", "admin", "pw123456");
         PlaySupport.settle();
-        screen.findViewById(R.id.right_btn).performClick();
-        JVFaceListActivity faces = Robolectric.buildActivity(JVFaceListActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        PlaySupport.settle();
+        JVFaceListActivity faces = openFaceList(screen);
         faces.findViewById(R.id.delete_face_imageview).performClick();
         faces.findViewById(R.id.right_btn).performClick();
         androidx.recyclerview.widget.RecyclerView list = faces.findViewById(R.id.face_recycler_view);
