@@ -16,7 +16,7 @@ import com.dratelor.Jni;
 import com.dratelor.commons.DeviceUtil;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.main.JVMainActivity;
-import com.dratelor.main.P4Session;
+import com.dratelor.main.LoggedInAccount;
 import com.dratelor.play.devsettings.JVDevSettingsZoneSetActivity;
 import com.dratelor.play.ui.JVRemotePlayActivity;
 import com.dratelor.play.ui.P6Play;
@@ -46,14 +46,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AlarmListTest {
 
     private static JSONArray cloudAlarms(String token, String guid) {
-        return P4Session.call((Response.Listener<org.json.JSONObject> ok, Response.ErrorListener err) ->
+        return LoggedInAccount.call((Response.Listener<org.json.JSONObject> ok, Response.ErrorListener err) ->
                 HttpsApiImpl.getInstance().getAlarmList(token, guid, 0, -1, ok, err)).optJSONObject("rt").optJSONArray("alst");
     }
 
     private static void openMainWith(String mail, String guid) {
-        P4Session.accountWithDevices(mail, "secret12", new Object[]{guid, "Door", 1});
-        JVMainActivity main = P4Session.logIn(mail, "secret12");
-        P4Session.idleUntil("the device list is loaded", () -> DeviceUtil.getDeviceByFullNo(guid) != null);
+        LoggedInAccount.accountWithDevices(mail, "secret12", new Object[]{guid, "Door", 1});
+        JVMainActivity main = LoggedInAccount.logIn(mail, "secret12");
+        LoggedInAccount.idleUntil("the device list is loaded", () -> DeviceUtil.getDeviceByFullNo(guid) != null);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class AlarmListTest {
         JVDevAlarmListActivity list = Robolectric.buildActivity(JVDevAlarmListActivity.class, intent).setup().get();
         list.updateAlarmMsgList();
         StickyListHeadersListView listView = list.findViewById(R.id.listview);
-        P4Session.idleUntil("the two alarms are listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 2);
+        LoggedInAccount.idleUntil("the two alarms are listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 2);
         List<AlarmMsgBean> alarms = ((JVDevAlarmAdapter) listView.getAdapter()).getAlarmList();
         assertFalse(alarms.get(0).isReadflag());
         String first = alarms.get(1).getAguid();
@@ -80,10 +80,10 @@ public class AlarmListTest {
         assertTrue(details instanceof AlarmDetailsDialog);
         assertTrue(details.isShowing());
         File picture = ((JVDevAlarmAdapter) listView.getAdapter()).findAlarmImageFile("A361", alarms.get(0).getApic());
-        P4Session.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
+        LoggedInAccount.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
         String token = com.dratelor.base.utils.MySharedPreference.getString("user_token");
         String tapped = alarms.get(0).getAguid();
-        P4Session.idleUntil("the tapped alarm is read in the cloud", () -> {
+        LoggedInAccount.idleUntil("the tapped alarm is read in the cloud", () -> {
             JSONArray all = cloudAlarms(token, "A361");
             for (int i = 0; i < all.length(); i++) {
                 if (tapped.equals(all.optJSONObject(i).optString("aguid"))) {
@@ -101,7 +101,7 @@ public class AlarmListTest {
                 ((TextView) details.findViewById(R.id.tv_alarm_time)).getText().toString());
         Button look = details.findViewById(R.id.btn_look);
         assertEquals(list.getString(R.string.alarm_look_video), look.getText().toString());
-        P4Session.idleUntil("the video can be viewed", look::isEnabled);
+        LoggedInAccount.idleUntil("the video can be viewed", look::isEnabled);
         look.performClick();
         Intent video = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(com.dratelor.play.ui.JVRemotePlayActivity.class.getName(), video.getComponent().getClassName());
@@ -109,7 +109,7 @@ public class AlarmListTest {
 
         // Deleting one message removes it from the cloud and from the list.
         list.delAlarms(new String[]{first}, new String[1]);
-        P4Session.idleUntil("one alarm is left in the cloud", () -> cloudAlarms(token, "A361").length() == 1);
+        LoggedInAccount.idleUntil("one alarm is left in the cloud", () -> cloudAlarms(token, "A361").length() == 1);
         assertEquals(second, cloudAlarms(token, "A361").optJSONObject(0).optString("aguid"));
     }
 
@@ -123,7 +123,7 @@ public class AlarmListTest {
                 new Intent().putExtra("name", "Zone").putExtra("connectIndex", 5)).setup().get();
         ListView zones = zone.findViewById(R.id.devsettings_main_listview);
         zones.performItemClick(null, 24, 24);
-        P4Session.idleUntil("the camera takes the zone", () -> {
+        LoggedInAccount.idleUntil("the camera takes the zone", () -> {
             P6Play.settle();
             return zone.isFinishing();
         });
@@ -133,17 +133,17 @@ public class AlarmListTest {
         JVDevAlarmListActivity list = Robolectric.buildActivity(JVDevAlarmListActivity.class, intent).setup().get();
         list.updateAlarmMsgList();
         StickyListHeadersListView listView = list.findViewById(R.id.listview);
-        P4Session.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        LoggedInAccount.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
         listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
         Button look = ShadowDialog.getLatestDialog().findViewById(R.id.btn_look);
-        P4Session.idleUntil("the video can be viewed", look::isEnabled);
+        LoggedInAccount.idleUntil("the video can be viewed", look::isEnabled);
         look.performClick();
         JVRemotePlayActivity video = Robolectric.buildActivity(JVRemotePlayActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         P6Play.createSurfaces(video);
         // The recording the camera made at the alarm's time plays: its frames move the progress on.
         SeekBar progress = video.findViewById(R.id.playback_seekback_ver);
-        P4Session.idleUntil("the alarm's recording plays", () -> {
+        LoggedInAccount.idleUntil("the alarm's recording plays", () -> {
             P6Play.settle();
             return progress.getProgress() > 0;
         });
@@ -158,13 +158,13 @@ public class AlarmListTest {
         JVDevAlarmListActivity list = Robolectric.buildActivity(JVDevAlarmListActivity.class, intent).setup().get();
         list.updateAlarmMsgList();
         StickyListHeadersListView listView = list.findViewById(R.id.listview);
-        P4Session.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        LoggedInAccount.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
         // The details connect the alarm's channel to fetch its picture.
         listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
         AlarmMsgBean alarm = ((JVDevAlarmAdapter) listView.getAdapter()).getAlarmList().get(0);
         File picture = ((JVDevAlarmAdapter) listView.getAdapter()).findAlarmImageFile("A363", alarm.getApic());
-        P4Session.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
+        LoggedInAccount.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
         details.dismiss();
 
         list.onBackPressed();
@@ -182,7 +182,7 @@ public class AlarmListTest {
         JVDev2AlarmListActivity list = Robolectric.buildActivity(JVDev2AlarmListActivity.class, intent).setup().get();
         list.updateAlarmMsgList();
         StickyListHeadersListView listView = list.findViewById(R.id.listview);
-        P4Session.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        LoggedInAccount.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
 
         listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
@@ -196,8 +196,8 @@ public class AlarmListTest {
         assertFalse(details.findViewById(R.id.alarm_device_name).isShown());
         assertFalse(details.findViewById(R.id.alarm_device_state).isShown());
         File picture = ((JVDev2AlarmAdapter) listView.getAdapter()).findAlarmImageFile("12340802", alarm.getApic());
-        P4Session.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
-        P4Session.idleUntil("the video can be viewed", () -> details.findViewById(R.id.btn_look).isEnabled());
+        LoggedInAccount.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
+        LoggedInAccount.idleUntil("the video can be viewed", () -> details.findViewById(R.id.btn_look).isEnabled());
         assertTrue("the picture stays for the details to show", picture.length() > 0);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.customer.R;
-import com.dratelor.main.P4Session;
+import com.dratelor.main.LoggedInAccount;
 import com.dratelor.play.ui.JVPlayActivity;
 import com.dratelor.play.ui.P6Play;
 
@@ -75,7 +75,7 @@ public class JVGuestDeviceConnDetailActivityTest {
         ((EditText) screen.findViewById(R.id.et_number)).setText("localhost");
         Taps.tap(screen.findViewById(R.id.btn_conn));
         // The name is resolved in the background; without Wi-Fi the channel count is then asked.
-        P4Session.idleUntil("the channel count is asked", () -> ShadowDialog.getLatestDialog() != null
+        LoggedInAccount.idleUntil("the channel count is asked", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_channel) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_channel)).setText("1");

@@ -51,7 +51,7 @@ public class DeviceListTest {
 
     private static JVDeviceFragmentV0 singleList(JVMainActivity main) {
         AtomicReference<JVDeviceFragmentV0> found = new AtomicReference<>();
-        P4Session.idleUntil("the single device list shows the account's devices", () -> {
+        LoggedInAccount.idleUntil("the single device list shows the account's devices", () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof JVDeviceFragmentV0 && ((JVDeviceFragmentV0) f).mRecyclerView != null
                         && ((DeviceListAdapter) ((JVDeviceFragmentV0) f).mRecyclerView.getAdapter()).getContentItemCount() == 2) {
@@ -66,14 +66,14 @@ public class DeviceListTest {
 
     @Test
     public void deviceListShowsTheCloudDevicesAndATapPlaysOne() {
-        P4Session.accountWithDevices("list@example.com", "secret12",
+        LoggedInAccount.accountWithDevices("list@example.com", "secret12",
                 new Object[]{"A361", "Door", 1}, new Object[]{"S200", "Yard", 1});
-        JVMainActivity main = P4Session.logIn("list@example.com", "secret12");
+        JVMainActivity main = LoggedInAccount.logIn("list@example.com", "secret12");
         JVDeviceFragmentV0 list = singleList(main);
         assertEquals(2, DeviceUtil.getDeviceList().size());
 
         RecyclerView rv = list.mRecyclerView;
-        P4Session.idleUntil("the rows are laid out", () -> rv.findViewHolderForAdapterPosition(1) != null);
+        LoggedInAccount.idleUntil("the rows are laid out", () -> rv.findViewHolderForAdapterPosition(1) != null);
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
         String name = ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString();
         assertTrue(name, name.equals("Door") || name.equals("Yard"));
@@ -81,45 +81,45 @@ public class DeviceListTest {
         // The user has turned off the mobile-data warning before playing.
         com.dratelor.base.utils.MySharedPreference.putBoolean("net_alert_tip", true);
         row.itemView.findViewById(R.id.card).performClick();
-        P4Session.idleUntil("a tap opens the player of play", () ->
-                "com.dratelor.play.ui.JVPlayActivity".equals(P4Session.nextStarted(main)));
+        LoggedInAccount.idleUntil("a tap opens the player of play", () ->
+                "com.dratelor.play.ui.JVPlayActivity".equals(LoggedInAccount.nextStarted(main)));
     }
 
     @Test
     public void searchFindsADeviceByName() {
-        P4Session.accountWithDevices("search@example.com", "secret12",
+        LoggedInAccount.accountWithDevices("search@example.com", "secret12",
                 new Object[]{"A361", "Door", 1}, new Object[]{"S200", "Yard", 1});
-        JVMainActivity main = P4Session.logIn("search@example.com", "secret12");
+        JVMainActivity main = LoggedInAccount.logIn("search@example.com", "secret12");
         singleList(main);
 
         JVSearchActivity search = Robolectric.buildActivity(JVSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.et_keyword)).setText("Yard");
-        P4Session.allowBoundClicks();
+        LoggedInAccount.allowBoundClicks();
         search.findViewById(R.id.iv_search).performClick();
         RecyclerView result = search.findViewById(R.id.rv_search_result);
-        P4Session.idleUntil("one device is found", () -> result.getAdapter() != null && result.getAdapter().getItemCount() == 1);
+        LoggedInAccount.idleUntil("one device is found", () -> result.getAdapter() != null && result.getAdapter().getItemCount() == 1);
         assertTrue(search.findViewById(R.id.lyt_dev_search_result).isShown());
 
         ((EditText) search.findViewById(R.id.et_keyword)).setText("Garage");
-        P4Session.allowBoundClicks();
+        LoggedInAccount.allowBoundClicks();
         search.findViewById(R.id.iv_search).performClick();
-        P4Session.idleUntil("nothing is found", () -> result.getAdapter().getItemCount() == 0);
+        LoggedInAccount.idleUntil("nothing is found", () -> result.getAdapter().getItemCount() == 0);
     }
 
     @Test
     public void channelsOfADeviceCanBeAddedRenamedAndDeleted() {
-        String token = P4Session.accountWithDevices("chn@example.com", "secret12", new Object[]{"A361", "Door", 1});
-        JVMainActivity main = P4Session.logIn("chn@example.com", "secret12");
-        P4Session.idleUntil("the device is loaded", () -> DeviceUtil.getDeviceByFullNo("A361") != null);
+        String token = LoggedInAccount.accountWithDevices("chn@example.com", "secret12", new Object[]{"A361", "Door", 1});
+        JVMainActivity main = LoggedInAccount.logIn("chn@example.com", "secret12");
+        LoggedInAccount.idleUntil("the device is loaded", () -> DeviceUtil.getDeviceByFullNo("A361") != null);
 
         Intent intent = new Intent().putExtra("guid", "A361");
         JVChannelActivity channels = Robolectric.buildActivity(JVChannelActivity.class, intent).setup().get();
         RecyclerView rv = channels.findViewById(R.id.recycler_view);
-        P4Session.idleUntil("the channel is shown", () -> ((ChannelListAdapter) rv.getAdapter()).getItemCount() >= 1);
+        LoggedInAccount.idleUntil("the channel is shown", () -> ((ChannelListAdapter) rv.getAdapter()).getItemCount() >= 1);
 
         // The footer row adds channels (up to four at a time).
         EventBus.getDefault().post(new ChannelEvent(0));
-        P4Session.idleUntil("the cloud holds the added channels", () -> cloudChannels(token).length() > 1);
+        LoggedInAccount.idleUntil("the cloud holds the added channels", () -> cloudChannels(token).length() > 1);
         int count = cloudChannels(token).length();
 
         // Rename channel 1.
@@ -131,7 +131,7 @@ public class DeviceListTest {
         assertNotNull(dialog);
         EditText name = dialog.findViewById(R.id.et_channel_nickname);
         name.setText("Porch");
-        P4Session.idleUntil("the rename is saved", () -> {
+        LoggedInAccount.idleUntil("the rename is saved", () -> {
             if (dialog.isShowing()) {
                 clickPositive(dialog);
             }
@@ -145,7 +145,7 @@ public class DeviceListTest {
         });
         // The screen renames the channel of the device it opened (the home screen may have
         // reloaded the list from the cloud meanwhile), and its row shows the new name.
-        P4Session.idleUntil("the row shows the new name", () -> {
+        LoggedInAccount.idleUntil("the row shows the new name", () -> {
             RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
             return row != null && "Porch".contentEquals(((TextView) row.itemView.findViewById(R.id.tv_name)).getText());
         });
@@ -153,7 +153,7 @@ public class DeviceListTest {
     }
 
     private static JSONArray cloudChannels(String token) {
-        return P4Session.call((ok, err) -> HttpsApiImpl.getInstance().getChannels(token, "A361", ok, err))
+        return LoggedInAccount.call((ok, err) -> HttpsApiImpl.getInstance().getChannels(token, "A361", ok, err))
                 .optJSONObject("rt").optJSONArray("chns");
     }
 
@@ -172,7 +172,7 @@ public class DeviceListTest {
     /** The hotspot camera's row of the home screen, once laid out. */
     private static RecyclerView.ViewHolder apRow(JVMainActivity main, String guid) {
         RecyclerView rv = main.findViewById(R.id.ap_device_recyclerview);
-        P4Session.idleUntil("the AP row shows " + guid, () -> {
+        LoggedInAccount.idleUntil("the AP row shows " + guid, () -> {
             RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
             return row != null && (guid + " (AP)").contentEquals(((TextView) row.itemView.findViewById(R.id.tv_guid)).getText());
         });
@@ -182,8 +182,8 @@ public class DeviceListTest {
     @Test
     public void onAnotherCameraHotspotTheApRowSetsUpThatCamera() {
         onWifi("IPC-T-12345678");
-        P4Session.accountWithDevices("ap@example.com", "secret12");
-        ActivityController<JVMainActivity> home = P4Session.logInHome("ap@example.com", "secret12");
+        LoggedInAccount.accountWithDevices("ap@example.com", "secret12");
+        ActivityController<JVMainActivity> home = LoggedInAccount.logInHome("ap@example.com", "secret12");
         apRow(home.get(), "12345678");
 
         // The phone joins the other camera's hotspot while the app is away, then comes back.
@@ -196,8 +196,8 @@ public class DeviceListTest {
 
     @Test
     public void anOctCameraAddedOnAnotherScreenIsOnlineWhenTheListIsBack() {
-        P4Session.accountWithDevices("octadd@example.com", "secret12");
-        ActivityController<JVMainActivity> home = P4Session.logInHome("octadd@example.com", "secret12");
+        LoggedInAccount.accountWithDevices("octadd@example.com", "secret12");
+        ActivityController<JVMainActivity> home = LoggedInAccount.logInHome("octadd@example.com", "secret12");
         home.pause();
         // The add screen in front adds an Oct camera; the Oct server answers the screen in front.
         Intent intent = new Intent().putExtra("gid", "12340901");
@@ -206,11 +206,11 @@ public class DeviceListTest {
         ((EditText) line.findViewById(R.id.yst_nickname_edit)).setText("Gate");
         ((EditText) line.findViewById(R.id.yst_password_edit)).setText("pw123456");
         line.findViewById(R.id.add_device_btn).performClick();
-        P4Session.idleUntil("the cloud's record of the camera is listed", () -> DeviceUtil.getDeviceByFullNo("12340901") != null
+        LoggedInAccount.idleUntil("the cloud's record of the camera is listed", () -> DeviceUtil.getDeviceByFullNo("12340901") != null
                 && DeviceUtil.getDeviceByFullNo("12340901").getChannelList() != null);
 
         home.resume();
-        P4Session.idleUntil("the list shows the camera online", () -> DeviceUtil.getDeviceByFullNo("12340901").isOnline());
+        LoggedInAccount.idleUntil("the list shows the camera online", () -> DeviceUtil.getDeviceByFullNo("12340901").isOnline());
     }
 
     @Test
@@ -223,10 +223,10 @@ public class DeviceListTest {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            P4Session.accountWithDevices("lanip@example.com", "secret12", new Object[]{"A551", "Hall", 1});
-            P4Session.logIn("lanip@example.com", "secret12");
+            LoggedInAccount.accountWithDevices("lanip@example.com", "secret12", new Object[]{"A551", "Hall", 1});
+            LoggedInAccount.logIn("lanip@example.com", "secret12");
             // The search the list runs on Wi-Fi finds the camera there and keeps its address.
-            P4Session.idleUntil("the camera has its LAN address", () -> DeviceUtil.getDeviceByFullNo("A551") != null
+            LoggedInAccount.idleUntil("the camera has its LAN address", () -> DeviceUtil.getDeviceByFullNo("A551") != null
                     && !android.text.TextUtils.isEmpty(DeviceUtil.getDeviceByFullNo("A551").getIp()));
         } finally {
             System.setProperty("cameras", cameras);

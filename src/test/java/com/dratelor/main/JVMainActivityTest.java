@@ -35,8 +35,8 @@ public class JVMainActivityTest {
 
     @Test
     public void sideMenuOpensAlbumSettingsAboutAndUserCenter() {
-        P4Session.accountWithDevices("home@example.com", "secret12");
-        JVMainActivity main = P4Session.logIn("home@example.com", "secret12");
+        LoggedInAccount.accountWithDevices("home@example.com", "secret12");
+        JVMainActivity main = LoggedInAccount.logIn("home@example.com", "secret12");
 
         // The person button of the device list opens the side menu.
         assertTrue(main.isMenuClose());
@@ -48,25 +48,25 @@ public class JVMainActivityTest {
         assertEquals(3, menu.getAdapter().getCount());
         assertEquals("Album", menu.getAdapter().getItem(0));
         shadowOf(menu).performItemClick(0);
-        assertEquals(JVAlbumActivity.class.getName(), P4Session.nextStarted(main));
+        assertEquals(JVAlbumActivity.class.getName(), LoggedInAccount.nextStarted(main));
         shadowOf(menu).performItemClick(1);
-        assertEquals(JVSetActivity.class.getName(), P4Session.nextStarted(main));
+        assertEquals(JVSetActivity.class.getName(), LoggedInAccount.nextStarted(main));
         shadowOf(menu).performItemClick(2);
-        assertEquals(JVAboutActivity.class.getName(), P4Session.nextStarted(main));
+        assertEquals(JVAboutActivity.class.getName(), LoggedInAccount.nextStarted(main));
 
         main.findViewById(R.id.username_textview).performClick();
-        assertEquals(JVUserCenterActivity.class.getName(), P4Session.nextStarted(main));
+        assertEquals(JVUserCenterActivity.class.getName(), LoggedInAccount.nextStarted(main));
     }
 
     @Test
     public void logOutForgetsTheTokenAndOpensTheLoginGuide() {
-        P4Session.accountWithDevices("bye@example.com", "secret12");
-        JVMainActivity main = P4Session.logIn("bye@example.com", "secret12");
+        LoggedInAccount.accountWithDevices("bye@example.com", "secret12");
+        JVMainActivity main = LoggedInAccount.logIn("bye@example.com", "secret12");
         main.findViewById(R.id.logout_button).performClick();
-        P4Session.idleUntil("the token is dropped", () -> MySharedPreference.getString("user_token").isEmpty());
+        LoggedInAccount.idleUntil("the token is dropped", () -> MySharedPreference.getString("user_token").isEmpty());
         String next;
         do {
-            next = P4Session.nextStarted(main);
+            next = LoggedInAccount.nextStarted(main);
         } while (next != null && !JVLoginGuideActivity.class.getName().equals(next));
         assertEquals(JVLoginGuideActivity.class.getName(), next);
     }
@@ -74,14 +74,14 @@ public class JVMainActivityTest {
     @Test
     public void newsTabShowsTheFindPage() {
         OEMConsts.BOOLEAN_MAIN_DYNAMIC = true;
-        P4Session.accountWithDevices("news@example.com", "secret12");
-        JVMainActivity main = P4Session.logIn("news@example.com", "secret12");
+        LoggedInAccount.accountWithDevices("news@example.com", "secret12");
+        JVMainActivity main = LoggedInAccount.logIn("news@example.com", "secret12");
 
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         assertEquals("Devices", tabs.getCurrentTabTag());
         tabs.setCurrentTab(1);
         assertEquals("Discover", tabs.getCurrentTabTag());
-        P4Session.idleUntil("the news tab is shown", () -> {
+        LoggedInAccount.idleUntil("the news tab is shown", () -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
             return f instanceof JVNewsFragment && f.getView() != null;
         });

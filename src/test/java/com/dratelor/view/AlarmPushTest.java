@@ -9,7 +9,7 @@ import com.draneto.CloudSee.customer.R;
 import com.dratelor.commons.DeviceUtil;
 import com.dratelor.fcm.FireBasePushService;
 import com.dratelor.main.JVMainActivity;
-import com.dratelor.main.P4Session;
+import com.dratelor.main.LoggedInAccount;
 import com.dratelor.play2.ui.OneKeyCallingActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -39,9 +39,9 @@ public class AlarmPushTest {
 
     @Test
     public void alarmPushShowsTheAlarmDialogAndViewOpensThePlayer() {
-        P4Session.accountWithDevices("push@example.com", "secret12", new Object[]{"A361", "Door", 1});
-        P4Session.logIn("push@example.com", "secret12");
-        P4Session.idleUntil("the device list is loaded", () -> DeviceUtil.getDeviceByFullNo("A361") != null);
+        LoggedInAccount.accountWithDevices("push@example.com", "secret12", new Object[]{"A361", "Door", 1});
+        LoggedInAccount.logIn("push@example.com", "secret12");
+        LoggedInAccount.idleUntil("the device list is loaded", () -> DeviceUtil.getDeviceByFullNo("A361") != null);
 
         // What the push service hands on when the user taps an alarm notification.
         String body = "{\"alarmId\":\"al-1\",\"alarmStoreType\":\"0\",\"deviceSn\":\"A361\",\"deviceName\":\"Door\","
@@ -52,7 +52,7 @@ public class AlarmPushTest {
         JVMainActivity main = Robolectric.buildActivity(JVMainActivity.class, push).setup().get();
 
         java.util.concurrent.atomic.AtomicReference<Dialog> shown = new java.util.concurrent.atomic.AtomicReference<>();
-        P4Session.idleUntil("the alarm dialog is shown", () -> {
+        LoggedInAccount.idleUntil("the alarm dialog is shown", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof AlarmDialog && d.isShowing()) {
                     shown.set(d);
@@ -68,15 +68,15 @@ public class AlarmPushTest {
 
         dialog.findViewById(R.id.dialog_view).performClick();
         assertFalse(dialog.isShowing());
-        P4Session.idleUntil("view opens the player", () ->
-                "com.dratelor.play.ui.JVPlayActivity".equals(P4Session.nextStarted(main)));
+        LoggedInAccount.idleUntil("view opens the player", () ->
+                "com.dratelor.play.ui.JVPlayActivity".equals(LoggedInAccount.nextStarted(main)));
     }
 
     @Test
     public void anAlarmPushWithoutAnUnreadCountShowsTheAlarmDialog() {
-        P4Session.accountWithDevices("count@example.com", "secret12", new Object[]{"A521", "Gate", 1});
-        P4Session.logIn("count@example.com", "secret12");
-        P4Session.idleUntil("the device list is loaded", () -> DeviceUtil.getDeviceByFullNo("A521") != null);
+        LoggedInAccount.accountWithDevices("count@example.com", "secret12", new Object[]{"A521", "Gate", 1});
+        LoggedInAccount.logIn("count@example.com", "secret12");
+        LoggedInAccount.idleUntil("the device list is loaded", () -> DeviceUtil.getDeviceByFullNo("A521") != null);
         Robolectric.buildActivity(JVMainActivity.class).setup();
 
         Bundle data = new Bundle();
@@ -86,7 +86,7 @@ public class AlarmPushTest {
         FireBasePushService service = Robolectric.buildService(FireBasePushService.class).create().get();
         service.onMessageReceived(new RemoteMessage(data));
 
-        P4Session.idleUntil("the alarm dialog is shown", () -> {
+        LoggedInAccount.idleUntil("the alarm dialog is shown", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof AlarmDialog && d.isShowing()) {
                     return true;
@@ -130,13 +130,13 @@ public class AlarmPushTest {
 
     @Test
     public void aCallOpenedFromItsNotificationRingsForTheRestOfItsTime() {
-        P4Session.accountWithDevices("call@example.com", "secret12", new Object[]{"12345678", "Door", 1});
-        P4Session.logIn("call@example.com", "secret12");
+        LoggedInAccount.accountWithDevices("call@example.com", "secret12", new Object[]{"12345678", "Door", 1});
+        LoggedInAccount.logIn("call@example.com", "secret12");
         Intent push = new Intent(RuntimeEnvironment.getApplication(), JVMainActivity.class)
                 .putExtra("type", "1").putExtra("body", call(10));
         Robolectric.buildActivity(JVMainActivity.class, push).setup();
         java.util.concurrent.atomic.AtomicReference<Intent> ring = new java.util.concurrent.atomic.AtomicReference<>();
-        P4Session.idleUntil("the call screen opens", () -> {
+        LoggedInAccount.idleUntil("the call screen opens", () -> {
             ring.set(nextCallScreen());
             return ring.get() != null;
         });

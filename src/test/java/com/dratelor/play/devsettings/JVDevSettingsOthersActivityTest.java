@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.draneto.CloudSee.play.R;
-import com.dratelor.main.P4Session;
+import com.dratelor.main.LoggedInAccount;
 import com.dratelor.play.ui.JVPlayActivity;
 import com.dratelor.play.ui.P6Play;
 
@@ -43,7 +43,7 @@ public class JVDevSettingsOthersActivityTest {
         assertFalse(flipSwitch(others).isChecked());
         ListView list = others.findViewById(R.id.devsettings_main_listview);
         shadowOf(list).performItemClick(0);
-        P4Session.idleUntil("the camera answers with the flipped picture", () -> {
+        LoggedInAccount.idleUntil("the camera answers with the flipped picture", () -> {
             P6Play.settle();
             return flipSwitch(others).isChecked();
         });
@@ -77,7 +77,7 @@ public class JVDevSettingsOthersActivityTest {
         assertEquals("Format", format.getText().toString());
         format.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        P4Session.idleUntil("the camera formats its card", () -> {
+        LoggedInAccount.idleUntil("the camera formats its card", () -> {
             P6Play.settle();
             return "SD card formatted".equals(ShadowToast.getTextOfLatestToast());
         });
@@ -88,7 +88,7 @@ public class JVDevSettingsOthersActivityTest {
         Intent intent = P6Play.nextStarted(main, JVDevSettingsOthersActivity.class);
         JVDevSettingsOthersActivity others = Robolectric.buildActivity(JVDevSettingsOthersActivity.class, intent)
                 .setup().get();
-        P4Session.idleUntil("the settings screen reads the camera", () -> {
+        LoggedInAccount.idleUntil("the settings screen reads the camera", () -> {
             P6Play.settle();
             ListView list = others.findViewById(R.id.devsettings_main_listview);
             return list.getChildCount() > 0 || list.getAdapter().getCount() > 0;

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import com.draneto.CloudSee.play.R;
 import com.dratelor.Jni;
-import com.dratelor.main.P4Session;
+import com.dratelor.main.LoggedInAccount;
 import com.dratelor.play.ui.P6Play;
 
 import org.junit.Test;
@@ -29,13 +29,13 @@ public class JVDevSettingsZoneTimeActivityTest {
     public void networkTimeSwitchIsReadFromTheCameraAndKept() {
         Jni.connect(3, 1, 1, "", 0, "admin", "pw", 365, "A", 1, 5, null, false, "", 1, 1, true, "", 2);
         CheckBox box = openZoneTime().findViewById(R.id.devset_zone_checkbox);
-        P4Session.idleUntil("the camera tells its network time is on", () -> {
+        LoggedInAccount.idleUntil("the camera tells its network time is on", () -> {
             P6Play.settle();
             return box.isChecked();
         });
 
         box.getRootView().findViewById(R.id.devset_zone_top).performClick();
-        P4Session.idleUntil("the camera turns network time off", () -> {
+        LoggedInAccount.idleUntil("the camera turns network time off", () -> {
             P6Play.settle();
             return !box.isChecked();
         });
@@ -43,7 +43,7 @@ public class JVDevSettingsZoneTimeActivityTest {
         // Opened again, the screen reads the switch from the camera: off, so the rows can be changed.
         JVDevSettingsZoneTimeActivity again = openZoneTime();
         android.widget.ListView rows = again.findViewById(R.id.devsettings_main_listview);
-        P4Session.idleUntil("the camera answers the switch is off", () -> {
+        LoggedInAccount.idleUntil("the camera answers the switch is off", () -> {
             P6Play.settle();
             return ((DevConfig) rows.getAdapter().getItem(0)).isEnable();
         });
@@ -53,16 +53,16 @@ public class JVDevSettingsZoneTimeActivityTest {
 
     @Test
     public void aTimeSetOnTheScreenIsTheTimeOfTheCameraAlarms() {
-        String token = P4Session.accountWithDevices("zonetime@example.com", "secret12", new Object[]{"A366", "Door", 1});
+        String token = LoggedInAccount.accountWithDevices("zonetime@example.com", "secret12", new Object[]{"A366", "Door", 1});
         Jni.connect(4, 1, 1, "", 0, "admin", "pw", 366, "A", 1, 5, null, false, "", 1, 1, true, "", 2);
         JVDevSettingsZoneTimeActivity screen = openZoneTime(4);
         android.widget.ListView rows = screen.findViewById(R.id.devsettings_main_listview);
-        P4Session.idleUntil("the camera tells its network time is on", () -> {
+        LoggedInAccount.idleUntil("the camera tells its network time is on", () -> {
             P6Play.settle();
             return ((CheckBox) screen.findViewById(R.id.devset_zone_checkbox)).isChecked();
         });
         screen.findViewById(R.id.devset_zone_top).performClick();
-        P4Session.idleUntil("network time is off, so the time can be set", () -> {
+        LoggedInAccount.idleUntil("network time is off, so the time can be set", () -> {
             P6Play.settle();
             return ((DevConfig) rows.getAdapter().getItem(2)).isEnable();
         });
@@ -80,7 +80,7 @@ public class JVDevSettingsZoneTimeActivityTest {
         // The camera keeps that time: the alarm it reports is dated by it (atss yyyyMMddHHmmss).
         P6Play.settle();
         assertTrue(Jni.seeMotion("A366"));
-        String atss = P4Session.call((com.android.volley.Response.Listener<org.json.JSONObject> ok, com.android.volley.Response.ErrorListener err) ->
+        String atss = LoggedInAccount.call((com.android.volley.Response.Listener<org.json.JSONObject> ok, com.android.volley.Response.ErrorListener err) ->
                 com.dratelor.https.HttpsApiImpl.getInstance().getAlarmList(token, "A366", 0, -1, ok, err))
                 .optJSONObject("rt").optJSONArray("alst").optJSONObject(0).optString("atss");
         assertEquals(shown.substring(0, 5), atss.substring(8, 10) + ":" + atss.substring(10, 12));

@@ -117,7 +117,7 @@ public class JVPlayActivityTest {
         P6Play.settle();
         JVPlayActivity play = P6Play.openPlay("wrongpwd@example.com", "A367");
         P6Play.createSurfaces(play);
-        com.dratelor.main.P4Session.idleUntil("the camera refuses the password", () -> {
+        com.dratelor.main.LoggedInAccount.idleUntil("the camera refuses the password", () -> {
             P6Play.settle();
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && com.dratelor.play2.ui.PlaySupport.showsText(

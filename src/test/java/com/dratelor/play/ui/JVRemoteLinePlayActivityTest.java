@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.play.R;
-import com.dratelor.main.P4Session;
+import com.dratelor.main.LoggedInAccount;
 import com.dratelor.play.timeline.ScaleView;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class JVRemoteLinePlayActivityTest {
                 .setup().get();
 
         ListView files = remote.findViewById(R.id.videolist);
-        P4Session.idleUntil("the camera answers with today's recordings", () -> {
+        LoggedInAccount.idleUntil("the camera answers with today's recordings", () -> {
             P6Play.settle();
             return files.getAdapter() != null && files.getAdapter().getCount() > 0;
         });
@@ -64,7 +64,7 @@ public class JVRemoteLinePlayActivityTest {
         // Playing it: the camera starts the file and its frames move the time line on.
         files.performItemClick(row, 0, 0);
         remote.findViewById(R.id.play_imageview).performClick();
-        P4Session.idleUntil("the recording plays", () -> {
+        LoggedInAccount.idleUntil("the recording plays", () -> {
             P6Play.settle();
             return remote.findViewById(R.id.loading_gifview).getVisibility() == View.GONE
                     && seconds(scale.getCurrentTime()) > seconds(startTime);
@@ -74,7 +74,7 @@ public class JVRemoteLinePlayActivityTest {
         // Its download button fetches the recording to the phone.
         remote.findViewById(R.id.topbar).findViewById(R.id.right_btn).performClick();
         files.getAdapter().getView(0, null, files).findViewById(R.id.videodown_img).performClick();
-        P4Session.idleUntil("the download ends", () -> {
+        LoggedInAccount.idleUntil("the download ends", () -> {
             P6Play.settle();
             return remote.getString(R.string.video_download_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
         });
@@ -95,7 +95,7 @@ public class JVRemoteLinePlayActivityTest {
         remote.findViewById(R.id.play_imageview).performClick();
         ScaleView scale = remote.findViewById(R.id.scaleview);
         String start = scale.getCurrentTime();
-        P4Session.idleUntil("the recording plays", () -> {
+        LoggedInAccount.idleUntil("the recording plays", () -> {
             P6Play.settle();
             return remote.findViewById(R.id.loading_gifview).getVisibility() == View.GONE
                     && seconds(scale.getCurrentTime()) > seconds(start);
@@ -111,7 +111,7 @@ public class JVRemoteLinePlayActivityTest {
         remote.findViewById(R.id.topbar).findViewById(R.id.right_btn).performClick();
         files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
         remote.findViewById(R.id.play_imageview).performClick();
-        P4Session.idleUntil("the recording plays", () -> {
+        LoggedInAccount.idleUntil("the recording plays", () -> {
             P6Play.settle();
             return remote.findViewById(R.id.loading_gifview).getVisibility() == View.GONE;
         });
@@ -134,7 +134,7 @@ public class JVRemoteLinePlayActivityTest {
         JVRemoteLinePlayActivity remote = Robolectric.buildActivity(JVRemoteLinePlayActivity.class,
                 P6Play.nextStarted(play, JVRemoteLinePlayActivity.class)).setup().get();
         ListView files = remote.findViewById(R.id.videolist);
-        P4Session.idleUntil("the camera answers with today's recordings", () -> {
+        LoggedInAccount.idleUntil("the camera answers with today's recordings", () -> {
             P6Play.settle();
             return files.getAdapter() != null && files.getAdapter().getCount() > 0;
         });

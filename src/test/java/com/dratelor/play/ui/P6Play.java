@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dratelor.Jni;
 import com.dratelor.commons.DeviceUtil;
 import com.dratelor.main.JVMainActivity;
-import com.dratelor.main.P4Session;
+import com.dratelor.main.LoggedInAccount;
 import com.dratelor.modularization.PlayBridgeUtil;
 
 import org.robolectric.Robolectric;
@@ -44,10 +44,10 @@ public final class P6Play {
         // The phone has its storage mounted, with 1 GB free (the play screen checks both).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
-        P4Session.accountWithDevices(mail, "secret12", new Object[]{guid, "Door", 1});
-        JVMainActivity main = P4Session.logIn(mail, "secret12");
+        LoggedInAccount.accountWithDevices(mail, "secret12", new Object[]{guid, "Door", 1});
+        JVMainActivity main = LoggedInAccount.logIn(mail, "secret12");
         // The home screen loads the account's devices (with their channels) from the cloud.
-        P4Session.idleUntil("the home screen loads the camera and its channel", () -> {
+        LoggedInAccount.idleUntil("the home screen loads the camera and its channel", () -> {
             List<com.dratelor.bean.Device> devices = DeviceUtil.getDeviceList();
             return devices != null && devices.size() == 1 && guid.equals(devices.get(0).getGuid())
                     && devices.get(0).getChannelList() != null
@@ -56,7 +56,7 @@ public final class P6Play {
         PlayBridgeUtil.jumpPlay(main, 0, 0, false);
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Intent> started = new AtomicReference<>();
-        P4Session.idleUntil("play/startPlay opens the play screen", () -> {
+        LoggedInAccount.idleUntil("play/startPlay opens the play screen", () -> {
             Intent i = shadowOf(app).getNextStartedActivity();
             if (i != null && i.getComponent() != null
                     && JVPlayActivity.class.getName().equals(i.getComponent().getClassName())) {
@@ -101,7 +101,7 @@ public final class P6Play {
 
     /** Waits for the connected channel's first picture (the play functions are then allowed). */
     public static void waitConnected(JVPlayActivity play) {
-        P4Session.idleUntil("the channel connects and shows its picture", () -> {
+        LoggedInAccount.idleUntil("the channel connects and shows its picture", () -> {
             settle();
             // The window showed "connecting" and then hid it without showing a failure.
             TextView state = play.findViewById(PlayWindowManager.ID_CONNECTING_TEXT);
@@ -116,7 +116,7 @@ public final class P6Play {
         createSurfaces(play);
         waitConnected(play);
         android.widget.GridView functions = play.findViewById(com.draneto.CloudSee.customer.R.id.playfunc_gridview);
-        P4Session.idleUntil("the settings open", () -> {
+        LoggedInAccount.idleUntil("the settings open", () -> {
             shadowOf(functions).performItemClick(7);
             settle();
             return shadowOf(play).peekNextStartedActivity() != null;
@@ -127,7 +127,7 @@ public final class P6Play {
     /** The next activity of the given class that the given one starts (others are skipped). */
     public static Intent nextStarted(Activity activity, Class<?> wanted) {
         AtomicReference<Intent> found = new AtomicReference<>();
-        P4Session.idleUntil(wanted.getSimpleName() + " is started", () -> {
+        LoggedInAccount.idleUntil(wanted.getSimpleName() + " is started", () -> {
             if (found.get() != null) {
                 return true;
             }

@@ -125,7 +125,7 @@ public class JVPlayActivityTest {
         files.performItemClick(row, 0, 0);
         assertTrue(remote.findViewById(R.id.playsurface).isShown());
         ScaleView scale = remote.findViewById(R.id.scaleview);
-        com.dratelor.main.P4Session.idleUntil("the recording plays", () -> {
+        com.dratelor.main.LoggedInAccount.idleUntil("the recording plays", () -> {
             PlaySupport.settle();
             return scale.getCurrentTime().compareTo(start) > 0;
         });

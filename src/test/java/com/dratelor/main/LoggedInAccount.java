@@ -30,12 +30,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper of part P4: an account in the cloud stand-in holding some devices, logged in through
- * the app's own login screen, which then opens the home screen.
+ * Test helper: an account in the cloud stand-in holding some devices, logged in through the app's
+ * own login screen, which then opens the home screen.
  */
-public final class P4Session {
+public final class LoggedInAccount {
 
-    private P4Session() {
+    private LoggedInAccount() {
     }
 
     public interface Call {
