@@ -82,7 +82,7 @@ public final class LoggedInAccount {
         assertEquals(0, call((ok, err) -> api.sendSecCode(mail, "", "", 1, 1, 600, ok, err)).optInt("sdkec"));
         String code = CloudStubServer.lastSecCode(mail);
         assertEquals(0, call((ok, err) -> api.register(mail, "", pwd, code, ok, err)).optInt("sdkec"));
-        JSONObject login = call((ok, err) -> api.doLogin(mail, pwd, "client-p4", false, ok, err));
+        JSONObject login = call((ok, err) -> api.doLogin(mail, pwd, "client-1", false, ok, err));
         String token = login.optJSONObject("rt").optString("token");
         for (Object[] d : devices) {
             assertEquals(0, call((ok, err) -> api.addDevice(token, (String) d[0], "admin", "pw",
