@@ -19,7 +19,7 @@ import com.dratelor.main.JVMainActivity;
 import com.dratelor.main.LoggedInAccount;
 import com.dratelor.play.devsettings.JVDevSettingsZoneSetActivity;
 import com.dratelor.play.ui.JVRemotePlayActivity;
-import com.dratelor.play.ui.P6Play;
+import com.dratelor.play.ui.OneCameraPlay;
 import com.dratelor.view.AlarmDetails2Dialog;
 import com.dratelor.view.AlarmDetailsDialog;
 
@@ -124,7 +124,7 @@ public class AlarmListTest {
         ListView zones = zone.findViewById(R.id.devsettings_main_listview);
         zones.performItemClick(null, 24, 24);
         LoggedInAccount.idleUntil("the camera takes the zone", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return zone.isFinishing();
         });
         Jni.disConnect(5);
@@ -140,11 +140,11 @@ public class AlarmListTest {
         look.performClick();
         JVRemotePlayActivity video = Robolectric.buildActivity(JVRemotePlayActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        P6Play.createSurfaces(video);
+        OneCameraPlay.createSurfaces(video);
         // The recording the camera made at the alarm's time plays: its frames move the progress on.
         SeekBar progress = video.findViewById(R.id.playback_seekback_ver);
         LoggedInAccount.idleUntil("the alarm's recording plays", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return progress.getProgress() > 0;
         });
         assertFalse(video.isFinishing());

@@ -17,7 +17,7 @@ import com.draneto.CloudSee.customer.R;
 import com.dratelor.base.utils.MySharedPreference;
 import com.dratelor.bean.ComponentEvent;
 import com.dratelor.play.ui.JVPlayActivity;
-import com.dratelor.play.ui.P6Play;
+import com.dratelor.play.ui.OneCameraPlay;
 
 import org.junit.Before;
 import org.junit.After;
@@ -140,12 +140,12 @@ public class JVApConnActivityTest {
         idleUntil("step four is shown", () -> step(activity) instanceof JVApConnFourFragment);
 
         activity.findViewById(R.id.btn_look_video).performClick();
-        Intent started = P6Play.nextStarted(activity, JVPlayActivity.class);
+        Intent started = OneCameraPlay.nextStarted(activity, JVPlayActivity.class);
         // The play screen connects that one device, not the (empty) device list of the account.
         JVPlayActivity play = Robolectric.buildActivity(JVPlayActivity.class, started).setup().get();
         assertFalse(play.isFinishing());
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
+        OneCameraPlay.createSurfaces(play);
+        OneCameraPlay.waitConnected(play);
     }
 
     @Test

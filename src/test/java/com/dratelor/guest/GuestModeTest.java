@@ -17,7 +17,7 @@ import com.dratelor.guest.main.JVEditDeviceActivity;
 import com.dratelor.guest.main.JVGuestMainActivity;
 import com.dratelor.guest.main.JVSearchActivity;
 import com.dratelor.play.ui.JVPlayActivity;
-import com.dratelor.play.ui.P6Play;
+import com.dratelor.play.ui.OneCameraPlay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,9 +136,9 @@ public class GuestModeTest {
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.card).performClick();
         // Play asks the guest module for its devices.
         JVPlayActivity play = Robolectric.buildActivity(JVPlayActivity.class,
-                P6Play.nextStarted(home, JVPlayActivity.class)).setup().get();
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
+                OneCameraPlay.nextStarted(home, JVPlayActivity.class)).setup().get();
+        OneCameraPlay.createSurfaces(play);
+        OneCameraPlay.waitConnected(play);
         assertEquals("Porch_1", ((TextView) play.findViewById(R.id.devnumber_textview)).getText().toString());
         // The use is counted in the guest list (its order by use rests on it).
         idleUntil("the guest list counts the use", () -> DeviceUtil.getDeviceByFullNo("A381").getRate() == 1);

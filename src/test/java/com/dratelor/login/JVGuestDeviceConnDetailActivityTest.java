@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.main.LoggedInAccount;
 import com.dratelor.play.ui.JVPlayActivity;
-import com.dratelor.play.ui.P6Play;
+import com.dratelor.play.ui.OneCameraPlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +80,7 @@ public class JVGuestDeviceConnDetailActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_channel)).setText("1");
         dialog.findViewById(R.id.btn_positive).performClick();
-        Intent play = P6Play.nextStarted(screen, JVPlayActivity.class);
+        Intent play = OneCameraPlay.nextStarted(screen, JVPlayActivity.class);
         assertEquals(InetAddress.getByName("localhost").getHostAddress(), play.getStringExtra("mFormNumber"));
     }
 
@@ -100,11 +100,11 @@ public class JVGuestDeviceConnDetailActivityTest {
             // The search on the Wi-Fi finds the camera, which is then played at its address.
             ((EditText) screen.findViewById(R.id.et_number)).setText("A541");
             Taps.tap(screen.findViewById(R.id.btn_conn));
-            assertEquals("127.0.0.1", P6Play.nextStarted(screen, JVPlayActivity.class).getStringExtra("mFormNumber"));
+            assertEquals("127.0.0.1", OneCameraPlay.nextStarted(screen, JVPlayActivity.class).getStringExtra("mFormNumber"));
             // A number of group H is played without a search, by its own number.
             ((EditText) screen.findViewById(R.id.et_number)).setText("H541");
             Taps.tap(screen.findViewById(R.id.btn_conn));
-            assertEquals("H541", P6Play.nextStarted(screen, JVPlayActivity.class).getStringExtra("mFormNumber"));
+            assertEquals("H541", OneCameraPlay.nextStarted(screen, JVPlayActivity.class).getStringExtra("mFormNumber"));
         } finally {
             System.clearProperty("cameras");
         }

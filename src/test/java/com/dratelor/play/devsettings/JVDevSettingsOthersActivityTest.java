@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.draneto.CloudSee.play.R;
 import com.dratelor.main.LoggedInAccount;
 import com.dratelor.play.ui.JVPlayActivity;
-import com.dratelor.play.ui.P6Play;
+import com.dratelor.play.ui.OneCameraPlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +29,9 @@ public class JVDevSettingsOthersActivityTest {
 
     @Test
     public void flippingThePictureIsKeptByTheCamera() {
-        JVPlayActivity play = P6Play.openPlay("settings@example.com", "A364");
+        JVPlayActivity play = OneCameraPlay.openPlay("settings@example.com", "A364");
         // The settings cell of the play function grid opens the device settings.
-        Intent intent = P6Play.openSettings(play);
+        Intent intent = OneCameraPlay.openSettings(play);
         JVDevSettingsMainActivity main = Robolectric.buildActivity(JVDevSettingsMainActivity.class, intent)
                 .setup().get();
         ListView menu = main.findViewById(R.id.devsettings_main_listview);
@@ -44,52 +44,52 @@ public class JVDevSettingsOthersActivityTest {
         ListView list = others.findViewById(R.id.devsettings_main_listview);
         shadowOf(list).performItemClick(0);
         LoggedInAccount.idleUntil("the camera answers with the flipped picture", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return flipSwitch(others).isChecked();
         });
 
         // Opened again, the screen reads the flip state from the camera.
         others.finish();
         JVDevSettingsOthersActivity again = openOthers(main, menu);
-        P6Play.settle();
+        OneCameraPlay.settle();
         assertTrue(flipSwitch(again).isChecked());
     }
 
     @Test
     public void onlyTheStorageScreenShowsItsBottomButtonAndItFormats() {
-        JVPlayActivity play = P6Play.openPlay("format@example.com", "A368");
+        JVPlayActivity play = OneCameraPlay.openPlay("format@example.com", "A368");
         JVDevSettingsMainActivity main = Robolectric.buildActivity(JVDevSettingsMainActivity.class,
-                P6Play.openSettings(play)).setup().get();
+                OneCameraPlay.openSettings(play)).setup().get();
         assertFalse(main.findViewById(R.id.deset_btn_pos).isShown());
 
         // Storage (the AP form, as the app turns AP on): recording is stopped first, then Format formats.
         shadowOf((ListView) main.findViewById(R.id.devsettings_main_listview)).performItemClick(2);
         JVDevSettingsApStorageActivity storage = Robolectric.buildActivity(JVDevSettingsApStorageActivity.class,
-                P6Play.nextStarted(main, JVDevSettingsApStorageActivity.class)).setup().get();
-        P6Play.settle();
+                OneCameraPlay.nextStarted(main, JVDevSettingsApStorageActivity.class)).setup().get();
+        OneCameraPlay.settle();
         shadowOf((ListView) storage.findViewById(R.id.devsettings_main_listview)).performItemClick(3);
         Dialog mode = ShadowDialog.getLatestDialog();
         mode.findViewById(R.id.devset_rec_stop).performClick();
         mode.findViewById(R.id.btn_positive).performClick();
-        P6Play.settle();
+        OneCameraPlay.settle();
         Button format = storage.findViewById(R.id.deset_btn_pos);
         assertTrue(format.isShown());
         assertEquals("Format", format.getText().toString());
         format.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         LoggedInAccount.idleUntil("the camera formats its card", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return "SD card formatted".equals(ShadowToast.getTextOfLatestToast());
         });
     }
 
     private static JVDevSettingsOthersActivity openOthers(JVDevSettingsMainActivity main, ListView menu) {
         shadowOf(menu).performItemClick(4);
-        Intent intent = P6Play.nextStarted(main, JVDevSettingsOthersActivity.class);
+        Intent intent = OneCameraPlay.nextStarted(main, JVDevSettingsOthersActivity.class);
         JVDevSettingsOthersActivity others = Robolectric.buildActivity(JVDevSettingsOthersActivity.class, intent)
                 .setup().get();
         LoggedInAccount.idleUntil("the settings screen reads the camera", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             ListView list = others.findViewById(R.id.devsettings_main_listview);
             return list.getChildCount() > 0 || list.getAdapter().getCount() > 0;
         });

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.draneto.CloudSee.play.R;
 import com.dratelor.play.ui.JVPlayActivity;
-import com.dratelor.play.ui.P6Play;
+import com.dratelor.play.ui.OneCameraPlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,8 @@ public class JVDevSettingsVersionActivityTest {
 
     @Test
     public void versionScreenShowsTheCamerasProductType() {
-        JVPlayActivity play = P6Play.openPlay("version@example.com", "A366");
-        Intent main = P6Play.openSettings(play);
+        JVPlayActivity play = OneCameraPlay.openPlay("version@example.com", "A366");
+        Intent main = OneCameraPlay.openSettings(play);
 
         // The settings hand the camera's parameters on to the version screen.
         Intent intent = new Intent().putExtra("name", "Version").putExtra("streamData", main.getStringExtra("streamData"));

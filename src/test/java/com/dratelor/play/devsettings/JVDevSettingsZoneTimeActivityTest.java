@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import com.draneto.CloudSee.play.R;
 import com.dratelor.Jni;
 import com.dratelor.main.LoggedInAccount;
-import com.dratelor.play.ui.P6Play;
+import com.dratelor.play.ui.OneCameraPlay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +30,13 @@ public class JVDevSettingsZoneTimeActivityTest {
         Jni.connect(3, 1, 1, "", 0, "admin", "pw", 365, "A", 1, 5, null, false, "", 1, 1, true, "", 2);
         CheckBox box = openZoneTime().findViewById(R.id.devset_zone_checkbox);
         LoggedInAccount.idleUntil("the camera tells its network time is on", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return box.isChecked();
         });
 
         box.getRootView().findViewById(R.id.devset_zone_top).performClick();
         LoggedInAccount.idleUntil("the camera turns network time off", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return !box.isChecked();
         });
 
@@ -44,7 +44,7 @@ public class JVDevSettingsZoneTimeActivityTest {
         JVDevSettingsZoneTimeActivity again = openZoneTime();
         android.widget.ListView rows = again.findViewById(R.id.devsettings_main_listview);
         LoggedInAccount.idleUntil("the camera answers the switch is off", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return ((DevConfig) rows.getAdapter().getItem(0)).isEnable();
         });
         assertFalse(((CheckBox) again.findViewById(R.id.devset_zone_checkbox)).isChecked());
@@ -58,12 +58,12 @@ public class JVDevSettingsZoneTimeActivityTest {
         JVDevSettingsZoneTimeActivity screen = openZoneTime(4);
         android.widget.ListView rows = screen.findViewById(R.id.devsettings_main_listview);
         LoggedInAccount.idleUntil("the camera tells its network time is on", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return ((CheckBox) screen.findViewById(R.id.devset_zone_checkbox)).isChecked();
         });
         screen.findViewById(R.id.devset_zone_top).performClick();
         LoggedInAccount.idleUntil("network time is off, so the time can be set", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return ((DevConfig) rows.getAdapter().getItem(2)).isEnable();
         });
 
@@ -78,7 +78,7 @@ public class JVDevSettingsZoneTimeActivityTest {
         assertEquals(String.format(java.util.Locale.US, "%02d:00", hour), shown.substring(0, 5));
 
         // The camera keeps that time: the alarm it reports is dated by it (atss yyyyMMddHHmmss).
-        P6Play.settle();
+        OneCameraPlay.settle();
         assertTrue(Jni.seeMotion("A366"));
         String atss = LoggedInAccount.call((com.android.volley.Response.Listener<org.json.JSONObject> ok, com.android.volley.Response.ErrorListener err) ->
                 com.dratelor.https.HttpsApiImpl.getInstance().getAlarmList(token, "A366", 0, -1, ok, err))

@@ -30,15 +30,15 @@ public class JVPlayActivityTest {
     @Test
     public void playConnectsTheChannelAndCapturesARealPicture() throws Exception {
         StandIns.mediaPlayer();
-        JVPlayActivity play = P6Play.openPlay("live@example.com", "A361");
+        JVPlayActivity play = OneCameraPlay.openPlay("live@example.com", "A361");
         // One window per channel; its surface is created once the page is shown.
-        assertEquals(1, P6Play.surfaces(play.getWindow().getDecorView()).size());
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
+        assertEquals(1, OneCameraPlay.surfaces(play.getWindow().getDecorView()).size());
+        OneCameraPlay.createSurfaces(play);
+        OneCameraPlay.waitConnected(play);
 
         List<File> before = jpegs(new File(AppConsts.CAPTURE_PATH));
         play.findViewById(R.id.capture_himg).performClick();
-        P6Play.settle();
+        OneCameraPlay.settle();
         assertTrue("the shutter sounds", play.mediaPlayer.isPlaying());
 
         List<File> after = jpegs(new File(AppConsts.CAPTURE_PATH));
@@ -58,19 +58,19 @@ public class JVPlayActivityTest {
 
     @Test
     public void recordingWritesAVideoFileOfTheChannel() throws Exception {
-        JVPlayActivity play = P6Play.openPlay("record@example.com", "A365");
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
+        JVPlayActivity play = OneCameraPlay.openPlay("record@example.com", "A365");
+        OneCameraPlay.createSurfaces(play);
+        OneCameraPlay.waitConnected(play);
 
         File videos = new File(AppConsts.VIDEO_PATH);
         List<File> before = files(videos, ".mp4");
         play.findViewById(R.id.record_himg).performClick();
-        P6Play.settle();
+        OneCameraPlay.settle();
         assertEquals(View.VISIBLE, play.findViewById(R.id.recording_layout).getVisibility());
         // Recordings under 3 seconds are thrown away, so this one runs a little longer.
         Thread.sleep(3200);
         play.findViewById(R.id.record_himg).performClick();
-        P6Play.settle();
+        OneCameraPlay.settle();
 
         assertEquals(View.GONE, play.findViewById(R.id.recording_layout).getVisibility());
         List<File> after = files(videos, ".mp4");
@@ -82,9 +82,9 @@ public class JVPlayActivityTest {
 
     @Test
     public void aStreamChangeShowsItsBannerOverThePicture() {
-        JVPlayActivity play = P6Play.openPlay("stream@example.com", "A373");
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
+        JVPlayActivity play = OneCameraPlay.openPlay("stream@example.com", "A373");
+        OneCameraPlay.createSurfaces(play);
+        OneCameraPlay.waitConnected(play);
         // The camera sends SD; choosing HD hides the play overlay and tells of the change.
         shadowOf((GridView) play.findViewById(R.id.changestream_gridview)).performItemClick(0);
         TextView banner = play.findViewById(R.id.changingstream_textview);
@@ -92,18 +92,18 @@ public class JVPlayActivityTest {
         assertEquals(play.getString(R.string.changestream_start1) + "HD" + play.getString(R.string.changestream_start2),
                 banner.getText().toString());
         // The camera's stream answer ends the change; the banner tells so.
-        P6Play.settle();
+        OneCameraPlay.settle();
         assertTrue(banner.isShown());
         assertTrue(banner.getText().toString().startsWith(play.getString(R.string.changestream_end1)));
     }
 
     @Test
     public void playFunctionsWaitForTheConnection() {
-        JVPlayActivity play = P6Play.openPlay("early@example.com", "A362");
+        JVPlayActivity play = OneCameraPlay.openPlay("early@example.com", "A362");
         List<File> before = jpegs(new File(AppConsts.CAPTURE_PATH));
         // No surface yet, so nothing is connected: a capture is refused.
         play.findViewById(R.id.capture_himg).performClick();
-        P6Play.settle();
+        OneCameraPlay.settle();
         assertEquals(before, jpegs(new File(AppConsts.CAPTURE_PATH)));
         assertFalse(play.isFinishing());
     }
@@ -114,11 +114,11 @@ public class JVPlayActivityTest {
         com.dratelor.PlayLibCallback.getInstance().setCurrentNotifyer(null);
         com.dratelor.Jni.connect(7, 1, 1, "", 0, "admin", "owner123", 367, "A", 1, 5, null, false, "", 1, 1, true, "", 2);
         com.dratelor.Jni.disConnect(7);
-        P6Play.settle();
-        JVPlayActivity play = P6Play.openPlay("wrongpwd@example.com", "A367");
-        P6Play.createSurfaces(play);
+        OneCameraPlay.settle();
+        JVPlayActivity play = OneCameraPlay.openPlay("wrongpwd@example.com", "A367");
+        OneCameraPlay.createSurfaces(play);
         com.dratelor.main.LoggedInAccount.idleUntil("the camera refuses the password", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && com.dratelor.play2.ui.PlaySupport.showsText(
                     dialog.getWindow().getDecorView(), play.getString(R.string.user_or_pwd_wrong));

@@ -30,20 +30,20 @@ public class JVRemoteLinePlayActivityTest {
     @Test
     public void playbackListsTheRecordingsTheCameraMadeToday() {
         // A camera no other test connects to: the stand-in devices keep their recordings for the run.
-        JVPlayActivity play = P6Play.openPlay("remote@example.com", "A369");
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
+        JVPlayActivity play = OneCameraPlay.openPlay("remote@example.com", "A369");
+        OneCameraPlay.createSurfaces(play);
+        OneCameraPlay.waitConnected(play);
 
         // The playback button of the play screen opens the time line playback of this channel.
         play.findViewById(R.id.remote_himg).performClick();
-        Intent intent = P6Play.nextStarted(play, JVRemoteLinePlayActivity.class);
+        Intent intent = OneCameraPlay.nextStarted(play, JVRemoteLinePlayActivity.class);
         assertTrue(intent.getBooleanExtra("hasTimeStamp", false));
         JVRemoteLinePlayActivity remote = Robolectric.buildActivity(JVRemoteLinePlayActivity.class, intent)
                 .setup().get();
 
         ListView files = remote.findViewById(R.id.videolist);
         LoggedInAccount.idleUntil("the camera answers with today's recordings", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return files.getAdapter() != null && files.getAdapter().getCount() > 0;
         });
         // The file-list button of the top bar shows the list in place of the player.
@@ -65,7 +65,7 @@ public class JVRemoteLinePlayActivityTest {
         files.performItemClick(row, 0, 0);
         remote.findViewById(R.id.play_imageview).performClick();
         LoggedInAccount.idleUntil("the recording plays", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return remote.findViewById(R.id.loading_gifview).getVisibility() == View.GONE
                     && seconds(scale.getCurrentTime()) > seconds(startTime);
         });
@@ -75,7 +75,7 @@ public class JVRemoteLinePlayActivityTest {
         remote.findViewById(R.id.topbar).findViewById(R.id.right_btn).performClick();
         files.getAdapter().getView(0, null, files).findViewById(R.id.videodown_img).performClick();
         LoggedInAccount.idleUntil("the download ends", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return remote.getString(R.string.video_download_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
         });
     }
@@ -96,7 +96,7 @@ public class JVRemoteLinePlayActivityTest {
         ScaleView scale = remote.findViewById(R.id.scaleview);
         String start = scale.getCurrentTime();
         LoggedInAccount.idleUntil("the recording plays", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return remote.findViewById(R.id.loading_gifview).getVisibility() == View.GONE
                     && seconds(scale.getCurrentTime()) > seconds(start);
         });
@@ -112,7 +112,7 @@ public class JVRemoteLinePlayActivityTest {
         files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
         remote.findViewById(R.id.play_imageview).performClick();
         LoggedInAccount.idleUntil("the recording plays", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return remote.findViewById(R.id.loading_gifview).getVisibility() == View.GONE;
         });
 
@@ -121,21 +121,21 @@ public class JVRemoteLinePlayActivityTest {
         assertTrue(remote.isPlayingAudio);
         remote.findViewById(R.id.play_img).performClick();
         remote.findViewById(R.id.play_img).performClick();
-        P6Play.settle();
+        OneCameraPlay.settle();
         assertTrue(remote.isPlayingAudio);
     }
 
     /** Plays the camera, opens its time line playback and waits for today's recordings. */
     private static JVRemoteLinePlayActivity openPlaybackWithRecordings(String account, String number) {
-        JVPlayActivity play = P6Play.openPlay(account, number);
-        P6Play.createSurfaces(play);
-        P6Play.waitConnected(play);
+        JVPlayActivity play = OneCameraPlay.openPlay(account, number);
+        OneCameraPlay.createSurfaces(play);
+        OneCameraPlay.waitConnected(play);
         play.findViewById(R.id.remote_himg).performClick();
         JVRemoteLinePlayActivity remote = Robolectric.buildActivity(JVRemoteLinePlayActivity.class,
-                P6Play.nextStarted(play, JVRemoteLinePlayActivity.class)).setup().get();
+                OneCameraPlay.nextStarted(play, JVRemoteLinePlayActivity.class)).setup().get();
         ListView files = remote.findViewById(R.id.videolist);
         LoggedInAccount.idleUntil("the camera answers with today's recordings", () -> {
-            P6Play.settle();
+            OneCameraPlay.settle();
             return files.getAdapter() != null && files.getAdapter().getCount() > 0;
         });
         return remote;

@@ -30,13 +30,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper of part P6: an account of the cloud stand-in with one ordinary camera, logged in,
- * and the play screen opened from the home screen the way the device list does it
+ * Test helper: an account of the cloud stand-in with one ordinary camera, logged in, and the play
+ * screen opened from the home screen the way the device list does it
  * (PlayBridgeUtil.jumpPlay, router play/startPlay).
  */
-public final class P6Play {
+public final class OneCameraPlay {
 
-    private P6Play() {
+    private OneCameraPlay() {
     }
 
     /** Logs in with one camera (guid, 1 channel) and opens live play of its first channel. */
