@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: the about page, its feedback entry and the hidden debug screen. */
+/** The about page, its feedback entry and the hidden debug screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JVAboutActivityTest {
 

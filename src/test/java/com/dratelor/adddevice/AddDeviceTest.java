@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 18: adding a device by number and wire, by QR code, when the code is lost, and by Wi-Fi setup. */
+/** Adding a device by number and wire, by QR code, when the code is lost, and by Wi-Fi setup. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
 

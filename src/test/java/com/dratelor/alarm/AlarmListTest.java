@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26 and 27: the alarm messages of a device, their details, read state and delete. */
+/** The alarm messages of a device, their details, read state and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: the album shows the pictures put in its capture folder, by date, down to one picture. */
+/** The album shows the pictures put in its capture folder, by date, down to one picture. */
 @RunWith(RobolectricTestRunner.class)
 public class JVAlbumActivityTest {
 

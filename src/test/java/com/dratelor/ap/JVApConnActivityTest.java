@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: AP connect in visitor mode, from the device hotspot to the settings form. */
+/** AP connect in visitor mode, from the device hotspot to the settings form. */
 @RunWith(RobolectricTestRunner.class)
 public class JVApConnActivityTest {
 

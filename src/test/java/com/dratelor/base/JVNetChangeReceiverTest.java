@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: a connectivity broadcast hands the active network (or none) to the listener. */
+/** A connectivity broadcast hands the active network (or none) to the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class JVNetChangeReceiverTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: guest mode keeps its own device list on the phone; adding, listing, searching. */
+/** Guest mode keeps its own device list on the phone; adding, listing, searching. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestModeTest {
 

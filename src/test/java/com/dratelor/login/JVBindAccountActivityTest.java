@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: a WeChat id that is not bound yet is bound to an existing account (the whole way is in
+ * A WeChat id that is not bound yet is bound to an existing account (the whole way is in
  * JVLoginActivityTest). An account that has a WeChat id bound already is refused, and the screen
  * says so and stays.
  */

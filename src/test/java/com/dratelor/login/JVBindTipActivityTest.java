@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a WeChat or QQ login that is not bound yet leads to binding or registering. */
+/** A WeChat or QQ login that is not bound yet leads to binding or registering. */
 @RunWith(RobolectricTestRunner.class)
 public class JVBindTipActivityTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: resetting a forgotten password with the code the cloud mails. */
+/** Resetting a forgotten password with the code the cloud mails. */
 @RunWith(RobolectricTestRunner.class)
 public class JVFindPWDActivityTest {
 

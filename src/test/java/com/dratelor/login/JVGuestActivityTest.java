@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the visitor screen leads to device connection, or to moving data into an account. */
+/** The visitor screen leads to device connection, or to moving data into an account. */
 @RunWith(RobolectricTestRunner.class)
 public class JVGuestActivityTest {
 

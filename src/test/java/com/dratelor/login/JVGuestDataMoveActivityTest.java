@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: moving the visitor's devices into an account needs that account's log-in first. */
+/** Moving the visitor's devices into an account needs that account's log-in first. */
 @RunWith(RobolectricTestRunner.class)
 public class JVGuestDataMoveActivityTest {
 

@@ -26,7 +26,7 @@ import java.net.InetAddress;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the visitor connects a device by number or IP; missing fields are named. */
+/** The visitor connects a device by number or IP; missing fields are named. */
 @RunWith(RobolectricTestRunner.class)
 public class JVGuestDeviceConnDetailActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: logging in with an account typed into the login screen. */
+/** Logging in with an account typed into the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JVLoginActivityTest {
 
@@ -85,7 +85,7 @@ public class JVLoginActivityTest {
         return next;
     }
 
-    /** Job 5: a WeChat user no account has bound binds one, and from then on logs in by WeChat. */
+    /** A WeChat user no account has bound binds one, and from then on logs in by WeChat. */
     @Test
     public void wechatUserBindsAnAccountAndThenLogsInByWechat() {
         AccountCloud.register("wendy@example.com", "abc12345");

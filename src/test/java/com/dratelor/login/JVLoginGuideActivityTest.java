@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the login guide lets nothing but the privacy page through until the policy is agreed. */
+/** The login guide lets nothing but the privacy page through until the policy is agreed. */
 @RunWith(RobolectricTestRunner.class)
 public class JVLoginGuideActivityTest {
 

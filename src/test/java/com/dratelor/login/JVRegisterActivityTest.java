@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: registering a mail account with the code the cloud sends. */
+/** Registering a mail account with the code the cloud sends. */
 @RunWith(RobolectricTestRunner.class)
 public class JVRegisterActivityTest {
 

@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13 to 15: the device list from the account cloud, search, and editing channels; on a
- * camera's hotspot, the row of that camera (job 20's way in).
+ * The device list from the account cloud, search, and editing channels; on a
+ * camera's hotspot, the row of that camera (the way in to its Wi-Fi setup).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {

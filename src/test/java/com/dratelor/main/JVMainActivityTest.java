@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 16: the home screen, its side menu, logging out and the news tab. */
+/** The home screen, its side menu, logging out and the news tab. */
 @RunWith(RobolectricTestRunner.class)
 public class JVMainActivityTest {
 

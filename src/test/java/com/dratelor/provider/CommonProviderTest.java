@@ -24,7 +24,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: the provider answers a device's nickname and channel count from the user's devices.json. */
+/** The provider answers a device's nickname and channel count from the user's devices.json. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonProviderTest {
     private static final Uri URI = Uri.parse("content://com.draneto.CloudSee.customer.provider/device");

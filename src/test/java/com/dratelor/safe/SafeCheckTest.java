@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 41: the signature and debugger checks stay in force. This build's signature is not the
+ * The signature and debugger checks stay in force. This build's signature is not the
  * release one, and a debuggable build that the release config says is not debuggable is caught.
  */
 @RunWith(RobolectricTestRunner.class)

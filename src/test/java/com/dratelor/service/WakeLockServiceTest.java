@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: the wake-lock receiver starts WakeLockService, which holds a wake lock until it stops. */
+/** The wake-lock receiver starts WakeLockService, which holds a wake lock until it stops. */
 @RunWith(RobolectricTestRunner.class)
 public class WakeLockServiceTest {
 

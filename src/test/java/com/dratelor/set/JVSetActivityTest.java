@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: the app settings switch and store their values and open their sub-screens. */
+/** The app settings switch and store their values and open their sub-screens. */
 @RunWith(RobolectricTestRunner.class)
 public class JVSetActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: sharing a device shows an invitation QR code made from the cloud's sharing token. */
+/** Sharing a device shows an invitation QR code made from the cloud's sharing token. */
 @RunWith(RobolectricTestRunner.class)
 public class JVShareInviteActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: account safety, setting a gesture password and verifying it. */
+/** Account safety, setting a gesture password and verifying it. */
 @RunWith(RobolectricTestRunner.class)
 public class JVSetGesturePwdActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the user center changes the nickname in the cloud and shows the bound mail. */
+/** The user center changes the nickname in the cloud and shows the bound mail. */
 @RunWith(RobolectricTestRunner.class)
 public class JVUserCenterNickNameActivityTest {
 

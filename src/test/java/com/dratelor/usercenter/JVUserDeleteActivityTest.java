@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 37: deleting the account with the code the cloud mails to it. */
+/** Deleting the account with the code the cloud mails to it. */
 @RunWith(RobolectricTestRunner.class)
 public class JVUserDeleteActivityTest {
 

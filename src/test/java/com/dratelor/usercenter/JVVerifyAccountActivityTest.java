@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: changing the bound mail needs the login password first, then a code to the new mail. */
+/** Changing the bound mail needs the login password first, then a code to the new mail. */
 @RunWith(RobolectricTestRunner.class)
 public class JVVerifyAccountActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: after too many wrong gestures the login password lets the user set a new gesture. */
+/** After too many wrong gestures the login password lets the user set a new gesture. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPwdVerificationFragmentTest {
 

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 28: an alarm push handed to the home screen shows the alarm dialog, which opens the player.
- * Job 23: a doorbell call push rings for what remains of its 30 seconds.
+ * An alarm push handed to the home screen shows the alarm dialog, which opens the player.
+ * A doorbell call push rings for what remains of its 30 seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPushTest {

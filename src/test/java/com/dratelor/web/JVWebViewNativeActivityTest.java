@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: the in-app web page loads the address it is given, with the title it is given. */
+/** The in-app web page loads the address it is given, with the title it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class JVWebViewNativeActivityTest {
 

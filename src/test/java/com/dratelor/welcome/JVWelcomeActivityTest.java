@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the application starts its logics and router, the welcome screen goes on by state. */
+/** The application starts its logics and router, the welcome screen goes on by state. */
 @RunWith(RobolectricTestRunner.class)
 public class JVWelcomeActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: device settings of an ordinary camera; a value set is kept by the camera. */
+/** Device settings of an ordinary camera; a value set is kept by the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class JVDevSettingsOthersActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 29: the version screen of an ordinary camera shows what the camera tells of itself. */
+/** The version screen of an ordinary camera shows what the camera tells of itself. */
 @RunWith(RobolectricTestRunner.class)
 public class JVDevSettingsVersionActivityTest {
 

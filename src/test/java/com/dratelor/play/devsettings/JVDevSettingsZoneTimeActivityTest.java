@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the network time switch of an ordinary camera comes from the camera and is kept by it. */
+/** The network time switch of an ordinary camera comes from the camera and is kept by it. */
 @RunWith(RobolectricTestRunner.class)
 public class JVDevSettingsZoneTimeActivityTest {
 

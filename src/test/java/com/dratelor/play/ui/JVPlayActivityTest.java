@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: live play of an ordinary camera channel. */
+/** Live play of an ordinary camera channel. */
 @RunWith(RobolectricTestRunner.class)
 public class JVPlayActivityTest {
 

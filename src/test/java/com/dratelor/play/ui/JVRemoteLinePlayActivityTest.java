@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: remote playback of an ordinary camera (file list of the day and time line). */
+/** Remote playback of an ordinary camera (file list of the day and time line). */
 @RunWith(RobolectricTestRunner.class)
 public class JVRemoteLinePlayActivityTest {
 

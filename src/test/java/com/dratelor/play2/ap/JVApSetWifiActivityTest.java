@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the AP one-key Wi-Fi setup sends the Wi-Fi only from the device's own hotspot. */
+/** The AP one-key Wi-Fi setup sends the Wi-Fi only from the device's own hotspot. */
 @RunWith(RobolectricTestRunner.class)
 public class JVApSetWifiActivityTest {
 

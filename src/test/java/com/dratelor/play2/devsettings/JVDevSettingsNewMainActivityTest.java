@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the Oct device settings; what a screen sets is kept by the device and read back. */
+/** The Oct device settings; what a screen sets is kept by the device and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class JVDevSettingsNewMainActivityTest {
 

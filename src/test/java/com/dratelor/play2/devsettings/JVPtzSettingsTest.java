@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: PTZ settings of an Oct device; presets added are listed from the device. */
+/** PTZ settings of an Oct device; presets added are listed from the device. */
 @RunWith(RobolectricTestRunner.class)
 public class JVPtzSettingsTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: face recognition from the device list's router action; its face list and statistics. */
+/** Face recognition from the device list's router action; its face list and statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class JVFaceRecognitionActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: the time-lapse capture list shows the device's snapshots of the day, or says there are none. */
+/** The time-lapse capture list shows the device's snapshots of the day, or says there are none. */
 @RunWith(RobolectricTestRunner.class)
 public class JVImageListActivityTest {
 

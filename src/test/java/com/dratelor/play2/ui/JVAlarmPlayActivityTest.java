@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27 (video end): an alarm's recording opens in the alarm player through play2/startAlarmPlay. */
+/** An alarm's recording opens in the alarm player through play2/startAlarmPlay. */
 @RunWith(RobolectricTestRunner.class)
 public class JVAlarmPlayActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: live play of an Oct device through play2/startPlay, then its playback function (job 24). */
+/** Live play of an Oct device through play2/startPlay, then its playback function. */
 @RunWith(RobolectricTestRunner.class)
 public class JVPlayActivityTest {
 

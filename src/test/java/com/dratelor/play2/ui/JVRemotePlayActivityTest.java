@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the remote playback screen lists the recordings the device holds. */
+/** The remote playback screen lists the recordings the device holds. */
 @RunWith(RobolectricTestRunner.class)
 public class JVRemotePlayActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: a doorbell calls, the call screen answers, the answer screen connects to the door. */
+/** A doorbell calls, the call screen answers, the answer screen connects to the door. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyCallTest {
 
