@@ -147,7 +147,7 @@ final class StandInFace {
                 int from = p.getIntValue("faceRcgPageNum") * size;
                 JSONArray list = new JSONArray();
                 for (int i = from; i < found.size() && i < from + size; i++) {
-                    JSONObject item = (JSONObject) found.get(i).clone();
+                    JSONObject item = found.get(i).clone();
                     item.remove("jpegBase64");
                     list.add(item);
                 }
