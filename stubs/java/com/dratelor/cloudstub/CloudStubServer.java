@@ -1001,7 +1001,7 @@ public final class CloudStubServer {
 
         JSONObject toJson() {
             Receiver perms = receiverOf;
-            JSONObject o = rt("guid", guid, "user", user, "pwd", pwd, "nick_name", nickName,
+            return rt("guid", guid, "user", user, "pwd", pwd, "nick_name", nickName,
                     "chsum", chsum, "link_mode", linkMode, "tcp_mode", tcpMode, "ip", ip, "port", port,
                     "bind_time", bindTime, "is_sharing", isSharing, "is_from_sharing", isFromSharing,
                     "sharing_id", sharingId,
@@ -1011,7 +1011,6 @@ public final class CloudStubServer {
                     "permission_alarm_push", perms == null ? 1 : perms.alarmPush,
                     "permission_stream_switch", perms == null ? 1 : perms.streamSwitch,
                     "permission_other", perms == null ? "" : perms.other);
-            return o;
         }
     }
 
