@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Lead's tool: writes tools/includes/zz-excluded.txt so that Maven compiles the largest set of
+"""Developer tool: writes tools/includes/zz-excluded.txt so that Maven compiles the largest set of
 src/main/java + stubs/java that builds. Runs tools/check.sh once (R, class path), then compiles
 what is left again and again, leaving out each file javac names in an error, until none is named.
 Usage: tools/fixpoint.py OUTDIR"""
