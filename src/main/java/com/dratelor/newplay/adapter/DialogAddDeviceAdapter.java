@@ -374,7 +374,7 @@ public class DialogAddDeviceAdapter extends BaseExpandableListAdapter {
 			viewHolder.deviceName = (TextView) convertView.findViewById(R.id.tv_name);
 			viewHolder.deviceStateIcon = (ImageView) convertView.findViewById(R.id.iv_state);
 			viewHolder.checkBox = (ImageView) convertView.findViewById(R.id.ck_switch);
-			viewHolder.divider = (View) convertView.findViewById(R.id.v_divider);
+			viewHolder.divider = convertView.findViewById(R.id.v_divider);
 
 			convertView.setTag(viewHolder);
 		} else {
