@@ -775,7 +775,7 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
         int baseAnimalWith = LocalDisplay.dp2px(70);
         for (int i = 0; i < bottom_bar_inner.getChildCount(); i++) {
             if (i != 0) {
-                final View childview = (View) bottom_bar_inner.getChildAt(i);
+                final View childview = bottom_bar_inner.getChildAt(i);
                 if (isClose != 0) {// collapse
                     TranslateAnimation aminal = new TranslateAnimation(0, -i * baseAnimalWith, 0, 0);
                     aminal.setDuration(300);
