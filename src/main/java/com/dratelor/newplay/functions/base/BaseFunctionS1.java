@@ -422,7 +422,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
 
         // The initial width depends on orientation, and popCaptureWindow resizes the popup on
         // every show.
-        mCaptureWindowHeight = (int) getResources().getDimensionPixelSize(R.dimen.multi_capture_height);
+        mCaptureWindowHeight = getResources().getDimensionPixelSize(R.dimen.multi_capture_height);
 
         if (isLandscape()) {
             capturePopupWindow = new PopupWindow(popupWindow_view, mScreenHeight - NavigationBarTools.getNavigationBarHeight(mActivity), mCaptureWindowHeight, false);
@@ -545,10 +545,10 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
         mCaptureImg = (ImageView) popupWindow_view.findViewById(R.id.iv_land_capture);
         mCaptureImg.setOnClickListener(this);
 
-        mLandCaptureWindowWidth = (int) getResources().getDimensionPixelSize(R.dimen.multi_land_capture_width);
-        mLandCaptureWindowHeight = (int) getResources().getDimensionPixelSize(R.dimen.multi_land_capture_height);
+        mLandCaptureWindowWidth = getResources().getDimensionPixelSize(R.dimen.multi_land_capture_width);
+        mLandCaptureWindowHeight = getResources().getDimensionPixelSize(R.dimen.multi_land_capture_height);
 
-        mLandCapturePopupWindow = new PopupWindow(popupWindow_view, (int) mLandCaptureWindowWidth, (int) mLandCaptureWindowHeight, false);
+        mLandCapturePopupWindow = new PopupWindow(popupWindow_view, mLandCaptureWindowWidth, mLandCaptureWindowHeight, false);
         mLandCapturePopupWindow.setTouchable(true);
         mLandCapturePopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
