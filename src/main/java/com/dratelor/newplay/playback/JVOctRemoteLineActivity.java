@@ -776,7 +776,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
             seekBar.setMax(max);
         }
         seekBar.setProgress(progress);
-        progressTV.setText((int) percent + "%");
+        progressTV.setText(percent + "%");
         // In percent mode the KB text is hidden; otherwise it shows e.g. "512KB/2048KB".
         if (downInKB) {
             tipTV.setVisibility(View.GONE);
