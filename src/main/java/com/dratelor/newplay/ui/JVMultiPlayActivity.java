@@ -287,7 +287,7 @@ public class JVMultiPlayActivity extends BaseActivity {
             guideClickHorIV.setImageResource(R.drawable.icon_multi_doubleclick_guide_en);
             guideSliderIV.setImageResource(R.drawable.icon_multi_slider_en);
         }
-        mFunctionsContainer = (View) findViewById(R.id.functions_fragment_container);
+        mFunctionsContainer = findViewById(R.id.functions_fragment_container);
 
         /* 添加导航Fragment */
         mFragmentManager.beginTransaction()
