@@ -588,8 +588,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements
                 String folderName = imgNameArray[a - 2];
                 String imagePath = AppConsts.ALARM_IMG_PATH + deviceId + "_"
                         + folderName + File.separator;
-                File img = new File(imagePath, imgName);
-                return img;
+                return new File(imagePath, imgName);
             } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return null;
