@@ -32,8 +32,7 @@ public class EmptyFunction extends SimpleFragment implements View.OnClickListene
     protected ImageButton mFullScreen;
 
     public static EmptyFunction newInstance() {
-        EmptyFunction fragment = new EmptyFunction();
-        return fragment;
+        return new EmptyFunction();
     }
 
     @Override

@@ -51,8 +51,7 @@ public class NavFragment extends SimpleFragment implements View.OnClickListener 
      * The bundle is ignored and no arguments are set.
      */
     public static NavFragment newInstance(Bundle bundle) {
-        NavFragment fragment = new NavFragment();
-        return fragment;
+        return new NavFragment();
     }
 
     @Override
