@@ -36,8 +36,7 @@ public class MediaFileUtil {
     }
 
     public static Bitmap loadVideoBitmap(String path) {
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
-        return bitmap;
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
     }
 
     public static Bitmap getVideoThumbnail(String filePath) {
