@@ -635,7 +635,7 @@ public class NavPortraitFragment extends SimpleFragment implements View.OnClickL
                         } else if (2 == chatMode) {
                             mChannel.setSingleVoice(false);
                         }
-                        MyLog.e("sddsdfds-Nav", "mDevice.getType()=" + mDevice.getType());
+                        MyLog.e(TAG, "mDevice.getType()=" + mDevice.getType());
                         // Device type 2 forces single voice whatever chatMode reported above.
                         if (mDevice.getType() == 2) {
                             mChannel.setSingleVoice(true);
