@@ -1220,7 +1220,7 @@ public class JVMultiPlayActivity extends BaseActivity {
                                         playHelper = (BasePlayHelper) glass.getPlayHelper();
                                         if (playHelper != null) {
                                             state = playHelper.getConnectState();
-                                            MyLog.e("7777556gg", "state=" + state + ";window=" + window.toString());
+                                            MyLog.e(TAG, "state=" + state + ";window=" + window.toString());
                                             // 状态 0 和 37 视为已断开，释放 playHelper
                                             if (state == 0 || state == 37) {
                                                 // Clearing the helper means later rounds skip this
