@@ -469,7 +469,7 @@ public class C1PlayHelper extends BasePlayHelper
                             if (Thread.interrupted()) {
                                 return;
                             }
-                            MyLog.e("ewrwertwt", "C1PlayHelper-pause");
+                            MyLog.e(TAG, "C1PlayHelper-pause");
                             LogUtils.printLog(mGlassNo, "pause#start");
                             MyLog.e("NotUITask", "pause-ing");
                             FunctionUtil.pauseVideo(mGlassNo);
