@@ -389,7 +389,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
             case 4355://消失抓拍弹框
                 dismissCaptureWindow();
                 break;
-            case 1100://隐藏二倍速度提示框
+            case JVOctLinePlayer.FIVE_SECONDS_CANCEL_SPEED_ALERT://隐藏二倍速度提示框
                 jvOctLinePlayer.hideSpeedAlert();
                 break;
             //*******************Oct中的录像更新相关***************************
@@ -419,9 +419,9 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                 jvOctLinePlayer.getLandScaleView().setAutoScrolling(true);
                 jvOctLinePlayer.getScaleView().setAutoScrolling(true);
                 break;
-            case 10://显示或隐藏工具栏
+            case JVOctLinePlayer.FIVE_SECONDS_CANCEL_ACTIONS_VIEW://显示或隐藏工具栏
                 jvOctLinePlayer.showOrHideToolsView();
-                handler.removeMessages(10);
+                handler.removeMessages(JVOctLinePlayer.FIVE_SECONDS_CANCEL_ACTIONS_VIEW);
                 break;
             case 4082:
                 ArrayList<RemoteRecordDate> remoteRecordDateArrayList = null;
@@ -517,7 +517,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                         jvOctLinePlayer.getLandScaleView().setAutoScrolling(true);
                         // After 5 s, message 10 toggles the tools view; case 10 also drops any
                         // other pending 10.
-                        handler.sendEmptyMessageDelayed(10, 5000);
+                        handler.sendEmptyMessageDelayed(JVOctLinePlayer.FIVE_SECONDS_CANCEL_ACTIONS_VIEW, 5000);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
