@@ -703,8 +703,8 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
             String filePath = SelfConsts.DOWNLOAD_VIDEO_PATH + DateUtils.getCurrentDate("yyyy-MM-dd") + File.separator;
             CharSequence date = DateFormat.format("HH-mm-ss",
                     Calendar.getInstance(Locale.CHINA));
-            String filedName = date + ".mp4";
-            downFileFullName = filePath + filedName;
+            String fileName = date + ".mp4";
+            downFileFullName = filePath + fileName;
             SuperFileUtils.createDirectory(filePath);
             createDialog(R.string.waiting, true);
             PlayBackUtil.startDownloadFile(indexOfChannel, remoteFiled.getFilePath(), downFileFullName, 3);
