@@ -687,9 +687,9 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
      * 文件下载开始
      *
      * @param index       下载标志
-     * @param remoteFiled 远程录像
+     * @param remoteFile 远程录像
      */
-    private void downloadVideoFile(final int index, RemoteRecord remoteFiled) {
+    private void downloadVideoFile(final int index, RemoteRecord remoteFile) {
         // The timeout is posted once the storage check passes. Each progress message or the
         // completion removes it and nothing posts it again, so it only covers the wait for the
         // first progress report. It fires as message 11, which calls downloadVideoFileFailed.
@@ -707,7 +707,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
             downFileFullName = filePath + fileName;
             SuperFileUtils.createDirectory(filePath);
             createDialog(R.string.waiting, true);
-            PlayBackUtil.startDownloadFile(indexOfChannel, remoteFiled.getFilePath(), downFileFullName, 3);
+            PlayBackUtil.startDownloadFile(indexOfChannel, remoteFile.getFilePath(), downFileFullName, 3);
             downloading = true;
             jvOctLinePlayer.pause();
         } else {
@@ -819,21 +819,21 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
 
     @Override
     public void onListItemViewClick(int viewId, int position) {
-        RemoteRecord remoteFiled = videoList.get(position);
+        RemoteRecord remoteFile = videoList.get(position);
         if (viewId == R.id.iv_downLoad) {
-            if (remoteFiled.isHasDownloaded()) {
+            if (remoteFile.isHasDownloaded()) {
                 ToastUtil.show(JVOctRemoteLineActivity.this, R.string.has_downloaded);
                 return;
             }
             // Routed through onNotify so the download starts from onHandler case 4099, with the
             // list position as arg1.
-            onNotify(4099, position, 0, remoteFiled);
+            onNotify(4099, position, 0, remoteFile);
         } else {//列表item
             //******************设置不是滚动状态****************
             jvOctLinePlayer.getLandScaleView().setAutoScrolling(false);
             jvOctLinePlayer.getScaleView().setAutoScrolling(false);
             //**********************************************
-            jvOctLinePlayer.seekToTime(currentDate + " " + remoteFiled.getStartTime());
+            jvOctLinePlayer.seekToTime(currentDate + " " + remoteFile.getStartTime());
             //**********************************************
         }
     }
