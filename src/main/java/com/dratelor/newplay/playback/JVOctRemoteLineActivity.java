@@ -578,12 +578,12 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                 // aligned with its record. A file date that is not numeric after removing the
                 // colons throws NumberFormatException.
                 for (int j = i + 1; j < len; j++) {
-                    String isIfrontFrom = videoList.get(i).getFileDate();
-                    isIfrontFrom = isIfrontFrom.replace(":", "");
-                    int front = Integer.parseInt(isIfrontFrom);
-                    String isIbackFrom = videoList.get(j).getFileDate();
-                    isIbackFrom = isIbackFrom.replace(":", "");
-                    int back = Integer.parseInt(isIbackFrom);
+                    String frontDate = videoList.get(i).getFileDate();
+                    frontDate = frontDate.replace(":", "");
+                    int front = Integer.parseInt(frontDate);
+                    String backDate = videoList.get(j).getFileDate();
+                    backDate = backDate.replace(":", "");
+                    int back = Integer.parseInt(backDate);
                     RemoteRecord frontRemoteRecord = videoList.get(i);
                     String frontString[] = timeArrayList.get(i);
                     if (front > back) {
