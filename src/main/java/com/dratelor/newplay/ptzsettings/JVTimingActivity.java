@@ -191,9 +191,9 @@ public class JVTimingActivity extends BasePtzSetActivity {
 
                     if (devSetCallBack.getMethod().equals("ptz_time_task_get")) {
                         MyLog.e(TAG, "ptz_time_task_get=" + obj.toString());
-                        JSONObject receviedJson = JSON.parseObject(obj
+                        JSONObject receivedJson = JSON.parseObject(obj
                                 .toString());
-                        JSONObject resultObj = JSON.parseObject(receviedJson
+                        JSONObject resultObj = JSON.parseObject(receivedJson
                                 .getString("result"));
                         JSONArray taskJsonArray = JSONArray
                                 .parseArray(resultObj.getString("task"));
@@ -239,8 +239,8 @@ public class JVTimingActivity extends BasePtzSetActivity {
                             "ptz_time_task_set")) {
                         MyLog.e(TAG, "ptz_time_task_set=" + obj.toString());
 
-                        JSONObject receviedTimeJson = JSON.parseObject(obj.toString());
-                        JSONObject errorObj = JSON.parseObject(receviedTimeJson.getString("error"));
+                        JSONObject receivedTimeJson = JSON.parseObject(obj.toString());
+                        JSONObject errorObj = JSON.parseObject(receivedTimeJson.getString("error"));
                         int errorCode = errorObj.getInteger("errorcode");
                         if (errorCode == 0) {
                             mTimeAdapter.notifyDataSetChanged();
