@@ -248,7 +248,7 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
     }
 
     // bubble sort by preset number, ascending
-    private ArrayList<DevConfig> presesListOrder(ArrayList<DevConfig> presetsList) {
+    private ArrayList<DevConfig> presetsListOrder(ArrayList<DevConfig> presetsList) {
         // Sorts a copy; the caller's list is not reordered. Null or empty input yields an empty
         // list.
         ArrayList<DevConfig> tempPresetsList = new ArrayList<DevConfig>();
@@ -275,7 +275,7 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
 
     // first free preset number, starting at 1
     public int getNewPresetId(ArrayList<DevConfig> presetList){
-        ArrayList<DevConfig> tempPresetsList = presesListOrder(presetList);
+        ArrayList<DevConfig> tempPresetsList = presetsListOrder(presetList);
         if (tempPresetsList != null && tempPresetsList.size() > 0) {
             int preId = 0;
             int listSize = tempPresetsList.size();
