@@ -188,7 +188,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
 
         // The popups are built here rather than in onCreateView because their width depends on the
         // current orientation and screen size.
-        initCapturePopuptWindow();
+        initCapturePopupWindow();
         initLandCapturePopupWindow();
         if (isLandscape()) {
             showLandUi();
@@ -412,7 +412,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
     private ImageView captureImg, mCaptureImg;
     private TextView captureTV, share;
 
-    private void initCapturePopuptWindow() {
+    private void initCapturePopupWindow() {
         View popupWindow_view = LayoutInflater.from(mActivity).inflate(R.layout.view_multi_capture, null);
         captureImg = (ImageView) popupWindow_view.findViewById(R.id.iv_capture);
         captureTV = (TextView) popupWindow_view.findViewById(R.id.capture_textview);
