@@ -723,13 +723,13 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
     }
 
     /**
-     * unRegist only decides whether the dialog is shown, and stopAllFunc passes false. The call is
+     * showDialog only decides whether the dialog is shown, and stopAllFunc passes false. The call is
      * stopped first, then the audio sent for it. Listening is closed only when the call itself
      * opened it.
      */
-    protected void stopDoubleCall(boolean unRegist) {
+    protected void stopDoubleCall(boolean showDialog) {
 
-        if (unRegist) {
+        if (showDialog) {
             mActivity.createDialog("", false);
         }
 
