@@ -253,11 +253,11 @@ public class AlarmMsgBean {
         int currentMonth = now.get(Calendar.MONTH) + 1;
         int currentDay = now.get(Calendar.DAY_OF_MONTH);
 
-        Calendar yestoday = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
         // Subtracting through Calendar handles month and year rollover. On the 1st, yesterday is
         // the last day of the previous month.
-        yestoday.add(Calendar.DAY_OF_MONTH, -1);//昨天
-        int mYestoday = yestoday.get(Calendar.DAY_OF_MONTH);
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);//昨天
+        int yesterdayDay = yesterday.get(Calendar.DAY_OF_MONTH);
 
         if (Integer.parseInt(split1[0]) == currentYear && Integer.parseInt(split1[1]) == currentMonth
                 && Integer.parseInt(split1[2]) == currentDay) {
@@ -265,9 +265,9 @@ public class AlarmMsgBean {
             setWeek(-1);
             return true;
         }
-        if (Integer.parseInt(split1[0]) == yestoday.get(Calendar.YEAR)
-                && Integer.parseInt(split1[1]) == yestoday.get(Calendar.MONTH) + 1
-                && Integer.parseInt(split1[2]) == mYestoday) {
+        if (Integer.parseInt(split1[0]) == yesterday.get(Calendar.YEAR)
+                && Integer.parseInt(split1[1]) == yesterday.get(Calendar.MONTH) + 1
+                && Integer.parseInt(split1[2]) == yesterdayDay) {
             //昨天
             setWeek(-2);
             return true;
