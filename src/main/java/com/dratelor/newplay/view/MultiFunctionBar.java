@@ -1041,11 +1041,11 @@ public class MultiFunctionBar extends RelativeLayout implements View.OnClickList
     /**
      * Does nothing if the view's layout params do not support margins.
      */
-    private void setMargins(View view, int left, int top, int rigth, int bottom) {
+    private void setMargins(View view, int left, int top, int right, int bottom) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
 
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            layoutParams.setMargins(left, top, rigth, bottom);
+            layoutParams.setMargins(left, top, right, bottom);
             view.requestLayout();
         }
     }
