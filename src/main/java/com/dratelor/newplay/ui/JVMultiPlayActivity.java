@@ -1417,8 +1417,8 @@ public class JVMultiPlayActivity extends BaseActivity {
                 JSONObject jsonObject = msgEvent.getJSONObject();
                 if (jsonObject != null) {
                     try {
-                        boolean showBottoBar = jsonObject.getBoolean("bottomBar");
-                        switchLandBottomBar(showBottoBar);
+                        boolean showBottomBar = jsonObject.getBoolean("bottomBar");
+                        switchLandBottomBar(showBottomBar);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
