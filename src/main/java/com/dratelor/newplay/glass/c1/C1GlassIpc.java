@@ -317,10 +317,10 @@ public class C1GlassIpc extends BaseGlassC1 {
                 if (what == 81) {
                     // The payload is a String array of at least three entries: index 1 is the
                     // power, index 2 the description.
-                    String[] Adminarray = (String[]) obj;
-                    Log.i("管理员信息", "dataArray[0]:" + Adminarray[0] + " dataArray[1]:" + Adminarray[1] + " dataArray[2]:" + Adminarray[2]);
-                    String power = Adminarray[1];
-                    String description = Adminarray[2];
+                    String[] adminArray = (String[]) obj;
+                    Log.i("管理员信息", "dataArray[0]:" + adminArray[0] + " dataArray[1]:" + adminArray[1] + " dataArray[2]:" + adminArray[2]);
+                    String power = adminArray[1];
+                    String description = adminArray[2];
                     Log.i("YBLLLDATA", "     textData  1111  " + mWindow.getGlassCount());
 
                     // The weak-password prompt is shown only when a single window is open.
