@@ -353,7 +353,7 @@ public class S1FunctionIpc extends BaseFunctionS1 {
 		}
 
 		// Child i slides i * 70 dp, so child 2 moves 140 dp while child 0 stays put.
-		int DmargineRight = LocalDisplay.dp2px((float)(70));
+		int marginRight = LocalDisplay.dp2px((float)(70));
 
 		for (int i =0;i<bottom_bar_inner.getChildCount();i++){
 			if (i==0){
@@ -362,7 +362,7 @@ public class S1FunctionIpc extends BaseFunctionS1 {
 				TranslateAnimation mShowAction;
 				final View childview = bottom_bar_inner.getChildAt(i);
 				if(animalType){
-					mShowAction =new TranslateAnimation(0,-i*DmargineRight,0, 0);
+					mShowAction =new TranslateAnimation(0,-i*marginRight,0, 0);
 					mShowAction.setDuration(300);
 					// fillAfter is false, so the view returns to its place when the animation
 					// ends. Hiding then relies on INVISIBLE, which keeps the layout space.
@@ -386,7 +386,7 @@ public class S1FunctionIpc extends BaseFunctionS1 {
 					});
 					childview.startAnimation(mShowAction);
 				}else {
-					mShowAction =new TranslateAnimation(-i*DmargineRight,0,0, 0);
+					mShowAction =new TranslateAnimation(-i*marginRight,0,0, 0);
 					mShowAction.setDuration(300);
 					mShowAction.setFillAfter(false);
 					mShowAction.setInterpolator(new AccelerateInterpolator());
