@@ -88,7 +88,7 @@ public class BaseGlassC1 extends BaseGlass implements
 
     protected JVMultiPlayActivity mActivity;  //当前Activity
     public String newPwd;
-    protected boolean hasTiped;
+    protected boolean hasTipped;
 
     protected ImageView iv_cover_for_change_pwd;
 
@@ -610,7 +610,7 @@ public class BaseGlassC1 extends BaseGlass implements
         //####分屏：仅在一个窗口时才发起操作
         if (count <= 1) {
             if (passErrorDialog == null || !passErrorDialog.isShowing()) {
-                if (hasTiped) {
+                if (hasTipped) {
                     return;
                 }
 
@@ -688,7 +688,7 @@ public class BaseGlassC1 extends BaseGlass implements
                     passErrorDialog.setCancelable(false);
                     passErrorDialog.setCanceledOnTouchOutside(false);
                 }
-                hasTiped = true;
+                hasTipped = true;
 
                 passErrorDialog.show();
             }

@@ -96,7 +96,7 @@ public class BaseGlassC2 extends BaseGlass implements BasePlayHelper.OnStateChan
     //未选中窗口的边框空档宽度
     private int mDeviceBorderPadding;
 
-    protected boolean hasTiped = false;
+    protected boolean hasTipped = false;
 
     /**
      * The container is sized to the given glass size before the caption bar is sized. Text size
@@ -662,7 +662,7 @@ public class BaseGlassC2 extends BaseGlass implements BasePlayHelper.OnStateChan
             return;
         }
         if (null == passErrorDialog || !passErrorDialog.isShowing()) {
-            if (!hasTiped) {
+            if (!hasTipped) {
                 LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
                 View nopwAlertView = layoutInflater.inflate(R.layout.dialog_default_pwd_tip, null);
                 LinearLayout checkBoxLayout = (LinearLayout) nopwAlertView.findViewById(R.id.checkbox_layout);
@@ -728,7 +728,7 @@ public class BaseGlassC2 extends BaseGlass implements BasePlayHelper.OnStateChan
                     passErrorDialog.setCancelable(false);
                     passErrorDialog.setCanceledOnTouchOutside(false);
                 }
-                hasTiped = true;
+                hasTipped = true;
                 passErrorDialog.show();
             }
         }
