@@ -64,7 +64,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseFunctionC1 extends SimpleFragment implements View.OnClickListener {
 
-    protected final static int REQUESTA_RECORD_AUDIO = 1;
+    protected final static int REQUEST_RECORD_AUDIO = 1;
     private static final String TAG = "BaseFunctionC1";
 
     protected FrameLayout mFlContainer;
@@ -192,7 +192,7 @@ public abstract class BaseFunctionC1 extends SimpleFragment implements View.OnCl
             // afterwards, so the user has to long-press again.
             if (PermissionUtils.checkAndApplyfPermissionFragment(
                     BaseFunctionC1.this, new String[]{Manifest.permission.RECORD_AUDIO},
-                    REQUESTA_RECORD_AUDIO)) {
+                    REQUEST_RECORD_AUDIO)) {
                 isLongClick = true;
                 startSingleCall();
             }
@@ -493,7 +493,7 @@ public abstract class BaseFunctionC1 extends SimpleFragment implements View.OnCl
         } else if (id == R.id.btn_call || id == R.id.btn_land_call) {
             if (isIFrameOk()) {
                 if (PermissionUtils.checkAndApplyfPermissionFragment(this,
-                        new String[]{Manifest.permission.RECORD_AUDIO}, REQUESTA_RECORD_AUDIO)) {
+                        new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO)) {
                     // In double-call mode the call is toggled directly. In single-call mode the
                     // press-to-talk layout is only shown and listening turned on.
                     if (!mChannel.isSingleVoice()) {

@@ -71,7 +71,7 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
     /**
      * Request code shared by every talk button; the capture permission request uses 123.
      */
-    protected static final int REQUESTA_RECORD_AUDIO = 1;
+    protected static final int REQUEST_RECORD_AUDIO = 1;
     private static final String TAG = "BaseFunctionC2";
     public View mFunLytPortrait;
     protected BasePlayHelper mPlayHelper;
@@ -438,7 +438,7 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
                 return true;
             }
 
-            if (PermissionUtils.checkAndApplyfPermissionFragment(BaseFunctionC2 .this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUESTA_RECORD_AUDIO)) {
+            if (PermissionUtils.checkAndApplyfPermissionFragment(BaseFunctionC2 .this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO)) {
                 isLongClick = true;
                 startSingleCall();
             }
@@ -477,7 +477,7 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
             }
         } else if (id == R.id.btn_call || id == R.id.btn_land_call) {
             if (isIFrameOk()) {
-                if (PermissionUtils.checkAndApplyfPermissionFragment(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUESTA_RECORD_AUDIO)) {
+                if (PermissionUtils.checkAndApplyfPermissionFragment(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO)) {
                     // In double mode the call button toggles the call directly. In single mode it
                     // opens the call panel and starts listening, so the user hears the device
                     // between presses.

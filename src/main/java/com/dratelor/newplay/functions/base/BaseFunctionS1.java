@@ -62,7 +62,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
     /**
      * Request code for RECORD_AUDIO, matched in onRequestPermissionsResult.
      */
-    protected static final int REQUESTA_RECORD_AUDIO = 1;
+    protected static final int REQUEST_RECORD_AUDIO = 1;
 
     protected View mLytPortrait;
     protected ImageButton mAudioBtn;
@@ -261,7 +261,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
         } else if (id == R.id.btn_land_call || id == R.id.btn_call) {
             // If permission is not yet granted, a request is issued and onRequestPermissionsResult
             // calls switchCall once it is granted.
-            if (PermissionUtils.checkAndApplyfPermissionFragment(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUESTA_RECORD_AUDIO)) {
+            if (PermissionUtils.checkAndApplyfPermissionFragment(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO)) {
                 switchCall();
             }
         } else if (id == R.id.btn_land_record || id == R.id.btn_record) {
@@ -934,7 +934,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
         // permissions.
         if (PermissionUtils.checkPermission(grantResults)) {
             switch (requestCode) {
-                case REQUESTA_RECORD_AUDIO: {
+                case REQUEST_RECORD_AUDIO: {
                     switchCall();
                     break;
                 }
