@@ -477,12 +477,12 @@ public class C1FunctionIpc extends BaseFunctionC1 {
     }
 
     private boolean checkHomeUse() {
-        int homeIFC = mChannel.getHomeIPCFlag();
+        int homeIPCFlag = mChannel.getHomeIPCFlag();
         // A HomeIPCFlag of 0 or more decides on its own, and only 1 counts as home use. Below 0
         // the flag is treated as unknown and MobileCH decides. For example, flag -1 with MobileCH
         // 2 gives true, and flag 0 with MobileCH 2 gives false.
-        if (homeIFC >= 0) {
-            return homeIFC == 1;
+        if (homeIPCFlag >= 0) {
+            return homeIPCFlag == 1;
         }
 
         int mobileCH = mChannel.getMobileCH();
