@@ -121,9 +121,9 @@ public class C1FunctionCat extends BaseFunctionC1 {
 	}
 
 	@Override
-	public void handleNativeCallback(int msgId, int glasId, int arg1, Object obj) {
+	public void handleNativeCallback(int msgId, int glassNo, int arg1, Object obj) {
 		// Callbacks for other glasses are ignored.
-		if(glasId == mGlassNo){
+		if(glassNo == mGlassNo){
 			switch (msgId) {
 				// 设备配置返回
 				case 3856:
@@ -221,8 +221,8 @@ public class C1FunctionCat extends BaseFunctionC1 {
 									stopSingleCall();
 								}
 							}else{
-								FunctionUtil.startRecordSendAudio(glasId);
-								FunctionUtil.resumeAudio(glasId);
+								FunctionUtil.startRecordSendAudio(glassNo);
+								FunctionUtil.resumeAudio(glassNo);
 							}
 						}else {
 							if(null != mChannel && mChannel.isVoiceCalling()){// 已经标记过在对讲
@@ -231,7 +231,7 @@ public class C1FunctionCat extends BaseFunctionC1 {
 								}
 							}else{// 确实失败
 								if(mChannel.isSingleVoice()){
-									FunctionUtil.stopRecordSendAudio(glasId);
+									FunctionUtil.stopRecordSendAudio(glassNo);
 								}else{
 									if(!isUserOptAudioOpen){
 										stopAudio();
