@@ -7,6 +7,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.base.BaseActivity;
 import com.dratelor.play2.devsettings.DevConfig;
@@ -92,7 +93,7 @@ public class BasePtzSetActivity extends BaseActivity {
     @Override
     public void onHandler(int what, int windowIndex, int status, Object obj) {
         // 161: connection state callback
-        if (what == 161) {
+        if (what == JVOctConst.WHAT_CALL_CONNECT_CHANGE) {
             // Statuses 1, 100 and 101 are ignored. Any other status for this channel's window ends
             // the session.
             if (status != 1 && status != 100 && status != 101) {// 连接
