@@ -18,6 +18,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
@@ -117,7 +118,7 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
     public void onHandler(int what, int windowIndex, int status, Object obj) {
         super.onHandler(what, windowIndex, status, obj);
         // 225: JSON result callback
-        if (what == 225) {
+        if (what == JVOctConst.WHAT_CALL_OCT_CONFIG) {
             try {
                 DevSetCallBack devSetCallBack = JSON.parseObject(obj.toString(), DevSetCallBack.class);
 

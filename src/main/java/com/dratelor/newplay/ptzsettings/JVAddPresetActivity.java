@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
@@ -65,7 +66,7 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
         //注意：千万不要在这个方法里弹量大的toast或者按钮大于1个的dialog
         switch (arg0) {
             // device settings callback
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 // Any parse failure lands in the catch, including a missing integer field unboxed
                 // from null. The catch then closes the loading dialog.
                 try {

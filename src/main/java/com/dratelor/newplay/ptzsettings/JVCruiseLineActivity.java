@@ -17,6 +17,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
@@ -161,7 +162,7 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
         //注意：千万不要在这个方法里弹量大的toast或者按钮大于1个的dialog
         switch (arg0) {
             // device settings callback
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 try {
                     DevSetCallBack CallBackvalue = JSON.parseObject(arg3.toString(), DevSetCallBack.class);
                     if(CallBackvalue.getMethod().equals("ptz_patrols_get")){

@@ -17,6 +17,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.newplay.ui.JVMultiPlayActivity;
@@ -112,7 +113,7 @@ public class JVCruisePresetListActivity extends BasePtzSetActivity {
 
 		// Tag 225 replies are told apart only by their method field.
 		switch (tag) {
-			case 225: {
+			case JVOctConst.WHAT_CALL_OCT_CONFIG: {
 				try {
 					DevSetCallBack devSetCallBack = JSON.parseObject(payload.toString(), DevSetCallBack.class);
 

@@ -18,6 +18,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
@@ -118,7 +119,7 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
 	public void onHandler(int what, int arg1, int arg2, Object obj) {
 		super.onHandler(what, arg1, arg2, obj);
 		// 必须是设备配置返回
-		if (what == 225) {
+		if (what == JVOctConst.WHAT_CALL_OCT_CONFIG) {
 			try {
 				// All replies with what 225 share one shape and are told apart by method. A reply
 				// that fails to parse is logged here, and the catch closes the dialog.

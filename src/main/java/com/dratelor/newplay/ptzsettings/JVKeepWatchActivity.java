@@ -16,6 +16,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
@@ -67,7 +68,7 @@ public class JVKeepWatchActivity extends BasePtzSetActivity {
 				break;
 			}
 
-			case 225: {
+			case JVOctConst.WHAT_CALL_OCT_CONFIG: {
 				try {
 					DevSetCallBack devSetCallBack = JSON.parseObject(payload.toString(), DevSetCallBack.class);
 					if (devSetCallBack.getMethod().equals("ptz_presets_get")) {

@@ -16,6 +16,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.newplay.ui.JVMultiPlayActivity;
@@ -82,7 +83,7 @@ public class JVPresetActivity  extends BasePtzSetActivity{
 	public void onHandler(int what, int arg1, int arg2, Object obj) {
 		super.onHandler(what, arg1, arg2, obj);
 		switch (what) {
-			case 225: {//数据设置回调
+			case JVOctConst.WHAT_CALL_OCT_CONFIG: {//数据设置回调
 				try {
 					// Replies share this message code; the method field decides which request is
 					// answered, and an unknown method is ignored.

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.ui.JVMultiPlayActivity;
 import com.dratelor.play2.bean.DevSetCallBack;
@@ -69,7 +70,7 @@ public class JVPtzSettingsMainActivity extends BasePtzSetActivity{
 	public void onHandler(int what, int arg1, int arg2, Object obj) {
 		super.onHandler(what, arg1, arg2, obj);
 		switch (what) {
-		case 225: {//数据设置回调
+		case JVOctConst.WHAT_CALL_OCT_CONFIG: {//数据设置回调
 			try {
 				DevSetCallBack devSetCallBack = JSON.parseObject(obj.toString(), DevSetCallBack.class);
 				if(devSetCallBack.getMethod().equals("ptz_ability_get")) {//云台能力回调

@@ -16,6 +16,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
@@ -185,7 +186,7 @@ public class JVTimingActivity extends BasePtzSetActivity {
         super.onHandler(what, arg1, arg2, obj);
         try {
             switch (what) {
-                case 225:
+                case JVOctConst.WHAT_CALL_OCT_CONFIG:
                     DevSetCallBack devSetCallBack = JSON.parseObject(
                             obj.toString(), DevSetCallBack.class);
 

@@ -15,6 +15,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.newplay.ui.JVMultiPlayActivity;
@@ -113,7 +114,7 @@ public class JVTrajectoryActivity extends BasePtzSetActivity {
 		super.onHandler(what, arg1, arg2, obj);
 		switch (what) {
 
-			case 225://设备设置sdk回调
+			case JVOctConst.WHAT_CALL_OCT_CONFIG://设备设置sdk回调
 				try {
 
 					// Any parse error or missing field lands in the catch below, and the message
