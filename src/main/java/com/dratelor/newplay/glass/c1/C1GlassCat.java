@@ -3,6 +3,7 @@ package com.dratelor.newplay.glass.c1;
 import android.view.View;
 
 import com.dratelor.SelfConsts;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.bean.Glass;
 import com.dratelor.newplay.glass.base.BaseGlassC1;
@@ -27,7 +28,7 @@ public class C1GlassCat extends BaseGlassC1 {
         super.handleNativeCallback(index, what, arg2, sender);
         switch (what) {
             // 连接状态回调
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                 // Any connection status clears the paused flag, including codes with no case
                 // below.
                 mPlayerHelper.setPaused(false);

@@ -15,6 +15,7 @@ import com.dratelor.encode.CloudHelperUtil;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.OctFunctionUtil;
 import com.dratelor.encode.SettingsUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.bean.Device;
 import com.dratelor.newplay.bean.Glass;
@@ -90,7 +91,7 @@ public class C1GlassIpc extends BaseGlassC1 {
             }
 
             // 连接统计回调
-            case 170: {
+            case JVOctConst.WHAT_CALL_STAT_REPORT: {
                 LogUtils.pringLog("stat_report", "统计回调");
                 try {
                     // 转发连接且小助手开启时，断开后重连
@@ -136,7 +137,7 @@ public class C1GlassIpc extends BaseGlassC1 {
             }
 
             // O帧
-            case 162: {
+            case JVOctConst.WHAT_CALL_NORMAL_DATA: {
                 Log.i("YBLLLDATA", " WHAT_NORMAL_DATA  1111  ");
                 LogUtils.printLog(glassNo, "o帧");
                 // State 34 is set before parsing, so a malformed payload still leaves the window
@@ -196,7 +197,7 @@ public class C1GlassIpc extends BaseGlassC1 {
             }
 
             // I帧
-            case 169: {
+            case JVOctConst.WHAT_CALL_NEW_PICTURE: {
                 LogUtils.printLog(glassNo, "I帧");
                 // Until the device agrees to text chat, ask for it. Once agreed, request stream
                 // data directly.
@@ -212,7 +213,7 @@ public class C1GlassIpc extends BaseGlassC1 {
             }
 
             // 连接状态
-            case 161: {
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {
                 // Codes 100 and 101 are ignored entirely, and the paused flag is left as it is for
                 // them.
                 if (what != 100 && what != 101) {

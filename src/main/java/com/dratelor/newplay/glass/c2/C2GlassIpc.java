@@ -12,6 +12,7 @@ import com.dratelor.base.utils.MySharedPreference;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.SettingsUtil;
 import com.dratelor.encode.encodebean.DevInfo;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.bean.Device;
 import com.dratelor.newplay.bean.Glass;
@@ -43,7 +44,7 @@ public class C2GlassIpc extends BaseGlassC2 {
 	public void handleNativeCallback(int what, int arg1, int arg2, Object obj) {
 		super.handleNativeCallback(what, arg1, arg2, obj);
 		switch (what) {
-			case 161:
+			case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
 				try {
 					if (arg2 == 100 || arg2 == 101) {
 						return;
@@ -103,7 +104,7 @@ public class C2GlassIpc extends BaseGlassC2 {
 					e.printStackTrace();
 				}
 				break;
-			case 162:// 0xA2
+			case JVOctConst.WHAT_CALL_NORMAL_DATA:
 				try {
 					MyLog.e(TAG, "CALL_NORMAL_DATA=0xA2;what=" + what +
 							";arg1=" + arg1 + ";arg2=" + arg2 +
@@ -144,7 +145,7 @@ public class C2GlassIpc extends BaseGlassC2 {
 					e.printStackTrace();
 				}
 				break;
-			case 169:// 0xA9
+			case JVOctConst.WHAT_CALL_NEW_PICTURE:
 				try {
 					LogUtils.printLog(mGlass.getNo(), "I帧");
 					mPlayerHelper.setConnectState(35);

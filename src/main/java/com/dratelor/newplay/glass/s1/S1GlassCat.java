@@ -5,6 +5,7 @@ import android.view.View;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.FunctionUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.bean.Glass;
 import com.dratelor.newplay.glass.base.BaseGlassS1;
@@ -54,7 +55,7 @@ public class S1GlassCat extends BaseGlassS1 {
                     }
                 }
                 break;
-            case 162://o帧
+            case JVOctConst.WHAT_CALL_NORMAL_DATA://o帧
                 LogUtils.printLog(handle, "o帧");
                 // The connect state moves to 34 before parsing, so it changes even when the JSON
                 // is bad. A null obj throws NullPointerException, which the JSONException catch
@@ -106,7 +107,7 @@ public class S1GlassCat extends BaseGlassS1 {
                     mChannel.setVideoHeight(frameHeight);
                 }
                 break;
-            case 161://连接状态变化
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE://连接状态变化
                 MyLog.e("play_dis_resume_pause", "S1GlassCat:connectChange:glass=" + handle
                         + ";result=" + arg1);
                 // Result codes not listed here leave the state unchanged.

@@ -5,6 +5,7 @@ import android.view.View;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.FunctionUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.bean.Glass;
 import com.dratelor.newplay.glass.base.BaseGlassS1;
@@ -49,14 +50,14 @@ public class S1GlassIpc extends BaseGlassS1 {
                     }
                 }
                 break;
-            case 169://I帧
+            case JVOctConst.WHAT_CALL_NEW_PICTURE://I帧
                 MyLog.e("ModifyPwd", "CALL_NEW_PICTURE_I_Frame");
                 LogUtils.printLog(handle, "I帧");
                 // An I-frame only sets state 35; it reads no JSON and changes no channel data.
                 mPlayerHelper.setConnectState(35);
                 update(35, 0);
                 break;
-            case 162://o帧
+            case JVOctConst.WHAT_CALL_NORMAL_DATA://o帧
                 // Everything here sits in one try. Bad JSON or a missing required key skips all
                 // later steps, including the viewport and the size fill, but the state change to
                 // 34 and the unpause have already happened. A null obj throws
@@ -112,7 +113,7 @@ public class S1GlassIpc extends BaseGlassS1 {
                     e.printStackTrace();
                 }
                 break;
-            case 161://连接状态变化
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE://连接状态变化
                 // 6 is handled before the switch, which has no case for it; the return ends the
                 // callback.
                 if (arg1 == 6) {
