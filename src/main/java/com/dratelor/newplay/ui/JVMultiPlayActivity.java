@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.MySharedPreference;
 import com.dratelor.base.view.CustomDialog;
@@ -1464,7 +1465,7 @@ public class JVMultiPlayActivity extends BaseActivity {
     public void onHandler(int what, int glassNo, int result, Object data) {
         MyLog.e(TAG, "消息类型：" + what + "glassNo:" + glassNo + " 消息小result:" + result + "携带的数据：" + data);
         switch (what) {
-            case 4624: // 锁屏
+            case SelfConsts.WHAT_ON_SCREEN_OFF: // 锁屏
                 MyLog.e("play_dis_resume_pause","lockScreen-1");
                 // mCurrentSelectedWindowNo is 1-based, which matches what getGlassType expects.
                 int gType = getGlassType(mCurrentSelectedWindowNo, mSpanCount);
