@@ -18,6 +18,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.encodebean.DevInfo;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.bean.Channel;
 import com.dratelor.newplay.bean.Device;
@@ -667,11 +668,11 @@ public class NavPortraitFragment extends SimpleFragment implements View.OnClickL
                 }
                 break;
             }
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                 // This is logged only and changes nothing.
                 MyLog.e(TAG, "CALL_CONNECT_CHANGE:what=" + what + ";glassNo=" + glassNo + ";result=" + result);
                 break;
-            case 162:
+            case JVOctConst.WHAT_CALL_NORMAL_DATA:
                 try {
                     MyLog.e(TAG, "CALL_NORMAL_DATA=0xA2;what=" + what + ";arg1=" + glassNo
                             + ";arg2=" + result + ";" + "streamTag=" + mChannel.getStreamTag() + ";" + "subStreamNum=" + mChannel.getParent().getSubStreamNum());
@@ -683,7 +684,7 @@ public class NavPortraitFragment extends SimpleFragment implements View.OnClickL
                     e.printStackTrace();
                 }
                 break;
-            case 169:
+            case JVOctConst.WHAT_CALL_NEW_PICTURE:
                 MyLog.e(TAG, "CALL_NEW_PICTURE=0xA9;what=" + what + ";arg1=" + glassNo + ";arg2=" + result);
                 // Per its log label, the new-picture callback reapplies the type and permission
                 // rules to the buttons.
