@@ -47,6 +47,7 @@ import com.dratelor.encode.PlayBackPreciseUtil;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
 import com.dratelor.encode.encodebean.RemoteRecordDate;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.base.BaseActivity;
 import com.dratelor.newplay.utils.LogUtils;
@@ -349,7 +350,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
         super.onHandler(what, arg1, arg2, obj);
         MyLog.e(TAG, "消息类型：" + what + "通道号windowIndex:" + arg1 + " 消息小result:" + arg2 + "携带的数据：" + obj);
         switch (what) {
-            case 161://断开连接
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE://断开连接
                 // Only disconnect codes for this window count, skipping 100 and 101 and keeping 6,
                 // 7 or anything from 16 up. The title array is indexed from code 16, so code 50
                 // reads entry 50 - 16 = 34.
@@ -386,7 +387,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                     }
                 }
                 break;
-            case 4355://消失抓拍弹框
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT://消失抓拍弹框
                 dismissCaptureWindow();
                 break;
             case JVOctLinePlayer.FIVE_SECONDS_CANCEL_SPEED_ALERT://隐藏二倍速度提示框
@@ -397,7 +398,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                 updateRecordCount(arg1);
                 break;
             //************************************************************
-            case 166://下载的进度
+            case JVOctConst.WHAT_CALL_DOWNLOAD://下载的进度
                 downloadVideoFileProcess(arg1, arg2);
                 break;
             case 4109://跳转到指定时间播放
@@ -465,10 +466,10 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
             case 4084://下载完成
                 downloadVideoFileCompleted();
                 break;
-            case 4099://下载的回调
+            case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE://下载的回调
                 downloadVideoFile(arg1, (RemoteRecord) obj);
                 break;
-            case 167://现在播放和播放完成的时间分秒返回
+            case JVOctConst.WHAT_CALL_PLAY_DATA://现在播放和播放完成的时间分秒返回
                 onReceiveRemoteData(arg2, obj);
                 break;
             case DOWNLOAD_TIME_OUT:
@@ -827,7 +828,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
             }
             // Routed through onNotify so the download starts from onHandler case 4099, with the
             // list position as arg1.
-            onNotify(4099, position, 0, remoteFile);
+            onNotify(SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE, position, 0, remoteFile);
         } else {//列表item
             //******************设置不是滚动状态****************
             jvOctLinePlayer.getLandScaleView().setAutoScrolling(false);
@@ -965,7 +966,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                 }
             } else {
                 if (showCapture) {
-                    handler.removeMessages(4355);
+                    handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
                     // The frame captured into captureTemPath is what loadImageBitmap shows for an
                     // .mp4 path.
                     FunctionUtil.capture(openIndex, captureTemPath);
@@ -1019,7 +1020,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
         String capFile = FunctionUtil.capture(indexOfChannel);
         if (!"".equalsIgnoreCase(capFile)) {
             playCaptureSound(true);
-            handler.removeMessages(4355);
+            handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
             showCaptureLayout(capFile, false);
         } else {
             ToastUtil.show(this, getResources().getString(R.string.capture_error));
