@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.DateUtils;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ScreenUtil;
@@ -883,7 +884,7 @@ public class JVOctLinePlayer extends FrameLayout implements View.OnClickListener
         // right after a manual seek. The handler gets message 4659 after 4 s.
         getLandScaleView().setAutoScrolling(false);
         getScaleView().setAutoScrolling(false);
-        handler.sendEmptyMessageDelayed(4659, 4000);
+        handler.sendEmptyMessageDelayed(SelfConsts.PLAYBACK_SEEKTO_TIME, 4000);
     }
 
 

@@ -416,7 +416,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                             getResources().getString(R.string.video_nodata_failed));
                 }
                 break;
-            case 4659://恢复时间轴自动滚动
+            case SelfConsts.PLAYBACK_SEEKTO_TIME://恢复时间轴自动滚动
                 jvOctLinePlayer.getLandScaleView().setAutoScrolling(true);
                 jvOctLinePlayer.getScaleView().setAutoScrolling(true);
                 break;

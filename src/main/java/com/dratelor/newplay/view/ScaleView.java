@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.TextureView;
 
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.newplay.base.BaseActivity;
 import com.dratelor.play.common.R;
@@ -510,7 +511,7 @@ public class ScaleView extends TextureView implements TextureView.SurfaceTexture
 			case 0x111:// 滑动结束后通知外部时间变更
 				MyLog.e(TAG, "event-onScrollFinish;0x111:currentTime=" + currentTime);
 				MyLog.e(TAG, "event-onScrollFinish;0x111:currentTime2=" + String2TimeUtil.secToTime(mCenterSecond));
-				((BaseActivity) getContext()).onNotify(4659,
+				((BaseActivity) getContext()).onNotify(SelfConsts.PLAYBACK_SEEKTO_TIME,
 						0, 0,
 						String2TimeUtil.secToTime(mCenterSecond));
 
