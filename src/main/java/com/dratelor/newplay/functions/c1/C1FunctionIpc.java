@@ -31,6 +31,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.MarqueeTextView;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.SettingsUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.adapter.DialogAddDeviceAdapter;
 import com.dratelor.newplay.event.MsgEvent;
@@ -552,7 +553,7 @@ public class C1FunctionIpc extends BaseFunctionC1 {
         if (glassNo == mGlassNo) {
             switch (what) {
                 // 设备信息
-                case 162:
+                case JVOctConst.WHAT_CALL_NORMAL_DATA:
                     try {
                         JSONObject jsonObject = new JSONObject(obj.toString());
                         int deviceType = jsonObject.optInt("device_type");
@@ -844,13 +845,13 @@ public class C1FunctionIpc extends BaseFunctionC1 {
                         e1.printStackTrace();
                     }
                     break;
-                case 169:
+                case JVOctConst.WHAT_CALL_NEW_PICTURE:
                     // Case 169 turns all function buttons back on, with the sharing permission
                     // rules applied again.
                     enableFunctions();
                     break;
                 // 对讲连接状态变化
-                case 161:
+                case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                     MyLog.e(TAG, "CALL_CONNECT_CHANGE:" + "what=" + what + ";glassNo=" + glassNo
                             + ";result=" + result);
                     if (result != 1) {

@@ -38,6 +38,7 @@ import com.dratelor.encode.OctPtzUtil;
 import com.dratelor.encode.SettingsUtil;
 import com.dratelor.encode.encodebean.DevInfo;
 import com.dratelor.encode.encodebean.TimeInfo;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.adapter.DialogAddDeviceAdapter;
 import com.dratelor.newplay.bean.ChatAudioBean;
@@ -671,7 +672,7 @@ public class C2FunctionIpc extends BaseFunctionC2 {
         }
 
         switch (what) {
-            case 0xA1: {
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {
                 MyLog.e(
                         TAG,
                         "CALL_CONNECT_CHANGE=0xA1:glassNo=" + arg1 + ";result="
@@ -716,7 +717,7 @@ public class C2FunctionIpc extends BaseFunctionC2 {
             }
             break;
 
-            case 0xA2: {
+            case JVOctConst.WHAT_CALL_NORMAL_DATA: {
                 try {
 
                     // 码流
@@ -894,7 +895,7 @@ public class C2FunctionIpc extends BaseFunctionC2 {
                 }
             }
             break;
-            case 0xA9: {
+            case JVOctConst.WHAT_CALL_NEW_PICTURE: {
                 enableFunctions();
                 if (mChannel != null) {
                     mChannel.setConnected(true);

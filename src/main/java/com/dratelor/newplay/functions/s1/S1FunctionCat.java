@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.FunctionUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.event.MsgEvent;
 import com.dratelor.newplay.functions.base.BaseFunctionS1;
@@ -267,7 +268,7 @@ public class S1FunctionCat extends BaseFunctionS1 {
             return;
         }
         switch (what) {
-            case 161: {
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {
                 // The UI work is posted to the main thread, because this callback may arrive on
                 // another thread.
                 if (arg2 != 1) {
@@ -349,7 +350,7 @@ public class S1FunctionCat extends BaseFunctionS1 {
                 }
             }
             break;
-        case 169:
+        case JVOctConst.WHAT_CALL_NEW_PICTURE:
             enableFunctions();
             break;
         default:

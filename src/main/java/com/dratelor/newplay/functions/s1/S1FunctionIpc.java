@@ -25,6 +25,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.FunctionUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.event.MsgEvent;
 import com.dratelor.newplay.functions.base.BaseFunctionS1;
@@ -617,7 +618,7 @@ public class S1FunctionIpc extends BaseFunctionS1 {
 					}
 					}
 				break;
-			case 161:
+			case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
 				if (arg2 != 1) {
 					// This runs on the UI thread because it posts an event, closes the dialog and
 					// disables the buttons.
@@ -642,7 +643,7 @@ public class S1FunctionIpc extends BaseFunctionS1 {
 					});
 				}
 				break;
-			case 169:
+			case JVOctConst.WHAT_CALL_NEW_PICTURE:
 				enableFunctions();
 				break;
 			case 4081: // 对讲回调
