@@ -47,6 +47,7 @@ import com.dratelor.encode.PlayBackPreciseUtil;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
 import com.dratelor.encode.encodebean.RemoteRecordDate;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.newplay.base.BaseActivity;
 import com.dratelor.newplay.utils.LogUtils;
@@ -349,7 +350,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
         super.onHandler(what, arg1, arg2, obj);
         MyLog.e(TAG, "消息类型：" + what + "通道号windowIndex:" + arg1 + " 消息小result:" + arg2 + "携带的数据：" + obj);
         switch (what) {
-            case 161://断开连接
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE://断开连接
                 // Only disconnect codes for this window count, skipping 100 and 101 and keeping 6,
                 // 7 or anything from 16 up. The title array is indexed from code 16, so code 50
                 // reads entry 50 - 16 = 34.
@@ -386,10 +387,10 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                     }
                 }
                 break;
-            case 4355://消失抓拍弹框
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT://消失抓拍弹框
                 dismissCaptureWindow();
                 break;
-            case 1100://隐藏二倍速度提示框
+            case JVOctLinePlayer.FIVE_SECONDS_CANCEL_SPEED_ALERT://隐藏二倍速度提示框
                 jvOctLinePlayer.hideSpeedAlert();
                 break;
             //*******************Oct中的录像更新相关***************************
@@ -397,7 +398,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                 updateRecordCount(arg1);
                 break;
             //************************************************************
-            case 166://下载的进度
+            case JVOctConst.WHAT_CALL_DOWNLOAD://下载的进度
                 downloadVideoFileProcess(arg1, arg2);
                 break;
             case 4109://跳转到指定时间播放
@@ -415,13 +416,13 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                             getResources().getString(R.string.video_nodata_failed));
                 }
                 break;
-            case 4659://恢复时间轴自动滚动
+            case SelfConsts.PLAYBACK_SEEKTO_TIME://恢复时间轴自动滚动
                 jvOctLinePlayer.getLandScaleView().setAutoScrolling(true);
                 jvOctLinePlayer.getScaleView().setAutoScrolling(true);
                 break;
-            case 10://显示或隐藏工具栏
+            case JVOctLinePlayer.FIVE_SECONDS_CANCEL_ACTIONS_VIEW://显示或隐藏工具栏
                 jvOctLinePlayer.showOrHideToolsView();
-                handler.removeMessages(10);
+                handler.removeMessages(JVOctLinePlayer.FIVE_SECONDS_CANCEL_ACTIONS_VIEW);
                 break;
             case 4082:
                 ArrayList<RemoteRecordDate> remoteRecordDateArrayList = null;
@@ -465,10 +466,10 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
             case 4084://下载完成
                 downloadVideoFileCompleted();
                 break;
-            case 4099://下载的回调
+            case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE://下载的回调
                 downloadVideoFile(arg1, (RemoteRecord) obj);
                 break;
-            case 167://现在播放和播放完成的时间分秒返回
+            case JVOctConst.WHAT_CALL_PLAY_DATA://现在播放和播放完成的时间分秒返回
                 onReceiveRemoteData(arg2, obj);
                 break;
             case DOWNLOAD_TIME_OUT:
@@ -517,7 +518,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                         jvOctLinePlayer.getLandScaleView().setAutoScrolling(true);
                         // After 5 s, message 10 toggles the tools view; case 10 also drops any
                         // other pending 10.
-                        handler.sendEmptyMessageDelayed(10, 5000);
+                        handler.sendEmptyMessageDelayed(JVOctLinePlayer.FIVE_SECONDS_CANCEL_ACTIONS_VIEW, 5000);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -578,12 +579,12 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                 // aligned with its record. A file date that is not numeric after removing the
                 // colons throws NumberFormatException.
                 for (int j = i + 1; j < len; j++) {
-                    String isIfrontFrom = videoList.get(i).getFileDate();
-                    isIfrontFrom = isIfrontFrom.replace(":", "");
-                    int front = Integer.parseInt(isIfrontFrom);
-                    String isIbackFrom = videoList.get(j).getFileDate();
-                    isIbackFrom = isIbackFrom.replace(":", "");
-                    int back = Integer.parseInt(isIbackFrom);
+                    String frontDate = videoList.get(i).getFileDate();
+                    frontDate = frontDate.replace(":", "");
+                    int front = Integer.parseInt(frontDate);
+                    String backDate = videoList.get(j).getFileDate();
+                    backDate = backDate.replace(":", "");
+                    int back = Integer.parseInt(backDate);
                     RemoteRecord frontRemoteRecord = videoList.get(i);
                     String frontString[] = timeArrayList.get(i);
                     if (front > back) {
@@ -687,9 +688,9 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
      * 文件下载开始
      *
      * @param index       下载标志
-     * @param remoteFiled 远程录像
+     * @param remoteFile 远程录像
      */
-    private void downloadVideoFile(final int index, RemoteRecord remoteFiled) {
+    private void downloadVideoFile(final int index, RemoteRecord remoteFile) {
         // The timeout is posted once the storage check passes. Each progress message or the
         // completion removes it and nothing posts it again, so it only covers the wait for the
         // first progress report. It fires as message 11, which calls downloadVideoFileFailed.
@@ -703,11 +704,11 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
             String filePath = SelfConsts.DOWNLOAD_VIDEO_PATH + DateUtils.getCurrentDate("yyyy-MM-dd") + File.separator;
             CharSequence date = DateFormat.format("HH-mm-ss",
                     Calendar.getInstance(Locale.CHINA));
-            String filedName = date + ".mp4";
-            downFileFullName = filePath + filedName;
+            String fileName = date + ".mp4";
+            downFileFullName = filePath + fileName;
             SuperFileUtils.createDirectory(filePath);
             createDialog(R.string.waiting, true);
-            PlayBackUtil.startDownloadFile(indexOfChannel, remoteFiled.getFilePath(), downFileFullName, 3);
+            PlayBackUtil.startDownloadFile(indexOfChannel, remoteFile.getFilePath(), downFileFullName, 3);
             downloading = true;
             jvOctLinePlayer.pause();
         } else {
@@ -776,7 +777,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
             seekBar.setMax(max);
         }
         seekBar.setProgress(progress);
-        progressTV.setText((int) percent + "%");
+        progressTV.setText(percent + "%");
         // In percent mode the KB text is hidden; otherwise it shows e.g. "512KB/2048KB".
         if (downInKB) {
             tipTV.setVisibility(View.GONE);
@@ -819,21 +820,21 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
 
     @Override
     public void onListItemViewClick(int viewId, int position) {
-        RemoteRecord remoteFiled = videoList.get(position);
+        RemoteRecord remoteFile = videoList.get(position);
         if (viewId == R.id.iv_downLoad) {
-            if (remoteFiled.isHasDownloaded()) {
+            if (remoteFile.isHasDownloaded()) {
                 ToastUtil.show(JVOctRemoteLineActivity.this, R.string.has_downloaded);
                 return;
             }
             // Routed through onNotify so the download starts from onHandler case 4099, with the
             // list position as arg1.
-            onNotify(4099, position, 0, remoteFiled);
+            onNotify(SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE, position, 0, remoteFile);
         } else {//列表item
             //******************设置不是滚动状态****************
             jvOctLinePlayer.getLandScaleView().setAutoScrolling(false);
             jvOctLinePlayer.getScaleView().setAutoScrolling(false);
             //**********************************************
-            jvOctLinePlayer.seekToTime(currentDate + " " + remoteFiled.getStartTime());
+            jvOctLinePlayer.seekToTime(currentDate + " " + remoteFile.getStartTime());
             //**********************************************
         }
     }
@@ -965,7 +966,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                 }
             } else {
                 if (showCapture) {
-                    handler.removeMessages(4355);
+                    handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
                     // The frame captured into captureTemPath is what loadImageBitmap shows for an
                     // .mp4 path.
                     FunctionUtil.capture(openIndex, captureTemPath);
@@ -1019,7 +1020,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
         String capFile = FunctionUtil.capture(indexOfChannel);
         if (!"".equalsIgnoreCase(capFile)) {
             playCaptureSound(true);
-            handler.removeMessages(4355);
+            handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
             showCaptureLayout(capFile, false);
         } else {
             ToastUtil.show(this, getResources().getString(R.string.capture_error));

@@ -16,6 +16,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.newplay.R;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
@@ -185,15 +186,15 @@ public class JVTimingActivity extends BasePtzSetActivity {
         super.onHandler(what, arg1, arg2, obj);
         try {
             switch (what) {
-                case 225:
+                case JVOctConst.WHAT_CALL_OCT_CONFIG:
                     DevSetCallBack devSetCallBack = JSON.parseObject(
                             obj.toString(), DevSetCallBack.class);
 
                     if (devSetCallBack.getMethod().equals("ptz_time_task_get")) {
                         MyLog.e(TAG, "ptz_time_task_get=" + obj.toString());
-                        JSONObject receviedJson = JSON.parseObject(obj
+                        JSONObject receivedJson = JSON.parseObject(obj
                                 .toString());
-                        JSONObject resultObj = JSON.parseObject(receviedJson
+                        JSONObject resultObj = JSON.parseObject(receivedJson
                                 .getString("result"));
                         JSONArray taskJsonArray = JSONArray
                                 .parseArray(resultObj.getString("task"));
@@ -239,8 +240,8 @@ public class JVTimingActivity extends BasePtzSetActivity {
                             "ptz_time_task_set")) {
                         MyLog.e(TAG, "ptz_time_task_set=" + obj.toString());
 
-                        JSONObject receviedTimeJson = JSON.parseObject(obj.toString());
-                        JSONObject errorObj = JSON.parseObject(receviedTimeJson.getString("error"));
+                        JSONObject receivedTimeJson = JSON.parseObject(obj.toString());
+                        JSONObject errorObj = JSON.parseObject(receivedTimeJson.getString("error"));
                         int errorCode = errorObj.getInteger("errorcode");
                         if (errorCode == 0) {
                             mTimeAdapter.notifyDataSetChanged();

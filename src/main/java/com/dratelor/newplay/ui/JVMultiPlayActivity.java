@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.MySharedPreference;
 import com.dratelor.base.view.CustomDialog;
@@ -287,7 +288,7 @@ public class JVMultiPlayActivity extends BaseActivity {
             guideClickHorIV.setImageResource(R.drawable.icon_multi_doubleclick_guide_en);
             guideSliderIV.setImageResource(R.drawable.icon_multi_slider_en);
         }
-        mFunctionsContainer = (View) findViewById(R.id.functions_fragment_container);
+        mFunctionsContainer = findViewById(R.id.functions_fragment_container);
 
         /* 添加导航Fragment */
         mFragmentManager.beginTransaction()
@@ -1220,7 +1221,7 @@ public class JVMultiPlayActivity extends BaseActivity {
                                         playHelper = (BasePlayHelper) glass.getPlayHelper();
                                         if (playHelper != null) {
                                             state = playHelper.getConnectState();
-                                            MyLog.e("7777556gg", "state=" + state + ";window=" + window.toString());
+                                            MyLog.e(TAG, "state=" + state + ";window=" + window.toString());
                                             // 状态 0 和 37 视为已断开，释放 playHelper
                                             if (state == 0 || state == 37) {
                                                 // Clearing the helper means later rounds skip this
@@ -1417,8 +1418,8 @@ public class JVMultiPlayActivity extends BaseActivity {
                 JSONObject jsonObject = msgEvent.getJSONObject();
                 if (jsonObject != null) {
                     try {
-                        boolean showBottoBar = jsonObject.getBoolean("bottomBar");
-                        switchLandBottomBar(showBottoBar);
+                        boolean showBottomBar = jsonObject.getBoolean("bottomBar");
+                        switchLandBottomBar(showBottomBar);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1464,7 +1465,7 @@ public class JVMultiPlayActivity extends BaseActivity {
     public void onHandler(int what, int glassNo, int result, Object data) {
         MyLog.e(TAG, "消息类型：" + what + "glassNo:" + glassNo + " 消息小result:" + result + "携带的数据：" + data);
         switch (what) {
-            case 4624: // 锁屏
+            case SelfConsts.WHAT_ON_SCREEN_OFF: // 锁屏
                 MyLog.e("play_dis_resume_pause","lockScreen-1");
                 // mCurrentSelectedWindowNo is 1-based, which matches what getGlassType expects.
                 int gType = getGlassType(mCurrentSelectedWindowNo, mSpanCount);

@@ -62,7 +62,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
     /**
      * Request code for RECORD_AUDIO, matched in onRequestPermissionsResult.
      */
-    protected static final int REQUESTA_RECORD_AUDIO = 1;
+    protected static final int REQUEST_RECORD_AUDIO = 1;
 
     protected View mLytPortrait;
     protected ImageButton mAudioBtn;
@@ -188,7 +188,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
 
         // The popups are built here rather than in onCreateView because their width depends on the
         // current orientation and screen size.
-        initCapturePopuptWindow();
+        initCapturePopupWindow();
         initLandCapturePopupWindow();
         if (isLandscape()) {
             showLandUi();
@@ -261,7 +261,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
         } else if (id == R.id.btn_land_call || id == R.id.btn_call) {
             // If permission is not yet granted, a request is issued and onRequestPermissionsResult
             // calls switchCall once it is granted.
-            if (PermissionUtils.checkAndApplyfPermissionFragment(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUESTA_RECORD_AUDIO)) {
+            if (PermissionUtils.checkAndApplyfPermissionFragment(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO)) {
                 switchCall();
             }
         } else if (id == R.id.btn_land_record || id == R.id.btn_record) {
@@ -412,7 +412,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
     private ImageView captureImg, mCaptureImg;
     private TextView captureTV, share;
 
-    private void initCapturePopuptWindow() {
+    private void initCapturePopupWindow() {
         View popupWindow_view = LayoutInflater.from(mActivity).inflate(R.layout.view_multi_capture, null);
         captureImg = (ImageView) popupWindow_view.findViewById(R.id.iv_capture);
         captureTV = (TextView) popupWindow_view.findViewById(R.id.capture_textview);
@@ -422,7 +422,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
 
         // The initial width depends on orientation, and popCaptureWindow resizes the popup on
         // every show.
-        mCaptureWindowHeight = (int) getResources().getDimensionPixelSize(R.dimen.multi_capture_height);
+        mCaptureWindowHeight = getResources().getDimensionPixelSize(R.dimen.multi_capture_height);
 
         if (isLandscape()) {
             capturePopupWindow = new PopupWindow(popupWindow_view, mScreenHeight - NavigationBarTools.getNavigationBarHeight(mActivity), mCaptureWindowHeight, false);
@@ -545,10 +545,10 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
         mCaptureImg = (ImageView) popupWindow_view.findViewById(R.id.iv_land_capture);
         mCaptureImg.setOnClickListener(this);
 
-        mLandCaptureWindowWidth = (int) getResources().getDimensionPixelSize(R.dimen.multi_land_capture_width);
-        mLandCaptureWindowHeight = (int) getResources().getDimensionPixelSize(R.dimen.multi_land_capture_height);
+        mLandCaptureWindowWidth = getResources().getDimensionPixelSize(R.dimen.multi_land_capture_width);
+        mLandCaptureWindowHeight = getResources().getDimensionPixelSize(R.dimen.multi_land_capture_height);
 
-        mLandCapturePopupWindow = new PopupWindow(popupWindow_view, (int) mLandCaptureWindowWidth, (int) mLandCaptureWindowHeight, false);
+        mLandCapturePopupWindow = new PopupWindow(popupWindow_view, mLandCaptureWindowWidth, mLandCaptureWindowHeight, false);
         mLandCapturePopupWindow.setTouchable(true);
         mLandCapturePopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
@@ -723,13 +723,13 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
     }
 
     /**
-     * unRegist only decides whether the dialog is shown, and stopAllFunc passes false. The call is
+     * showDialog only decides whether the dialog is shown, and stopAllFunc passes false. The call is
      * stopped first, then the audio sent for it. Listening is closed only when the call itself
      * opened it.
      */
-    protected void stopDoubleCall(boolean unRegist) {
+    protected void stopDoubleCall(boolean showDialog) {
 
-        if (unRegist) {
+        if (showDialog) {
             mActivity.createDialog("", false);
         }
 
@@ -934,7 +934,7 @@ public abstract class BaseFunctionS1 extends SimpleFragment implements View.OnCl
         // permissions.
         if (PermissionUtils.checkPermission(grantResults)) {
             switch (requestCode) {
-                case REQUESTA_RECORD_AUDIO: {
+                case REQUEST_RECORD_AUDIO: {
                     switchCall();
                     break;
                 }
