@@ -151,7 +151,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
                     .fallback(R.drawable.ic_alram_default)
                     .error(R.drawable.ic_alram_default)
                     .skipMemoryCache(true);
-            Glide.with(mActivity).load((File) imgFile).apply(options).into(holder.mAlarmImage);
+            Glide.with(mActivity).load(imgFile).apply(options).into(holder.mAlarmImage);
             MyLog.e("dsaf", "dasdkjfghasdlfgahsdlg;--5");
             holder.mVideo.setBackgroundResource(R.drawable.bg_alarm_video_dark);
         } else {
