@@ -549,8 +549,8 @@ public class JVMyDeviceFragment extends BaseFragment {
     private PopupWindow buildChannelsPopupWindow() {
         if (mChannelsPopupWindow == null || !mChannelsPopupWindow.isShowing()) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.popupwindow_channel, null);
-            int width = (int) getResources().getDimensionPixelSize(R.dimen.popupwindow_channels_width);
-            int height = (int) getResources().getDimensionPixelSize(R.dimen.popupwindow_channels_height);
+            int width = getResources().getDimensionPixelSize(R.dimen.popupwindow_channels_width);
+            int height = getResources().getDimensionPixelSize(R.dimen.popupwindow_channels_height);
             mChannelsPopupWindow = new PopupWindow(view, width, height);
 
             view.findViewById(R.id.iv_all_connect).setOnClickListener(new View.OnClickListener() {
