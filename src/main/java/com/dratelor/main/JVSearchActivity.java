@@ -426,7 +426,7 @@ public class JVSearchActivity extends BaseActivity {
                 MyLog.e(TAG, "mClickDeviceIndex=" + mClickDeviceIndex + ";mClickDeviceGuid=" + mClickDeviceGuid);
 
                 // The event index points into the filtered list, not the full device list.
-                MyList<Channel> tmpDeviceChannelList = ((Device) mResultAdapter.getFilterList().get(mClickDeviceIndex)).getChannelList();// 获取设备对应的通道列表
+                MyList<Channel> tmpDeviceChannelList = mResultAdapter.getFilterList().get(mClickDeviceIndex).getChannelList();// 获取设备对应的通道列表
 				// A device with no channels does nothing. A device with one channel starts
 				// playback directly. Several channels open the picker.
 				if (tmpDeviceChannelList == null || tmpDeviceChannelList.size() == 0) {
@@ -612,7 +612,7 @@ public class JVSearchActivity extends BaseActivity {
 			return;
 		}
 
-		mChannelListSelectAdapter.setDataList(guid, deviceIndex, ((Device) mResultAdapter.getFilterList().get(deviceIndex)).getChannelList());
+		mChannelListSelectAdapter.setDataList(guid, deviceIndex, mResultAdapter.getFilterList().get(deviceIndex).getChannelList());
 		mChannelListSelectAdapter.notifyDataSetChanged();
 
 		View currentClickView = mResultAdapter.getCurrentClickView();

@@ -371,7 +371,7 @@ public class JVSearchActivity extends BaseActivity {
                 mClickDeviceGuid = event.getGuid();
                 // The event index is a position in the filtered list, so the device must be read
                 // from getFilterList().
-                Device clickDevice = (Device) mResultAdapter.getFilterList().get(mClickDeviceIndex);
+                Device clickDevice = mResultAdapter.getFilterList().get(mClickDeviceIndex);
                 MyList<Channel> mChannelList = clickDevice.getChannelList();
                 if (null == mChannelList || mChannelList.size() == 0) {
                     return;
@@ -514,7 +514,7 @@ public class JVSearchActivity extends BaseActivity {
             return;
         }
         mChannelListSelectAdapter.setDataList(guid, index,
-                ((Device) mResultAdapter.getFilterList().get(index)).getChannelList());
+                mResultAdapter.getFilterList().get(index).getChannelList());
         mChannelListSelectAdapter.notifyDataSetChanged();
         View anchorView = mResultAdapter.getCurrentClickView();
         int xOff = getResources().getDimensionPixelSize(R.dimen.popupwindow_channels_x);
