@@ -62,7 +62,7 @@ public class AppUpdateAdapter extends RecyclerView.Adapter<AppUpdateAdapter.View
             // The top margin centres the icon on the first text line: (line height − margin_14) /
             // 2, truncated before halving. For example, 40 and 14 give 13. A line shorter than the
             // margin gives a negative margin.
-            float margin_icon_top = (float)view.getResources().getDimension(R.dimen.margin_14);
+            float margin_icon_top = view.getResources().getDimension(R.dimen.margin_14);
             float line_height = content.getLineHeight();
             lp.setMargins(0, (int)(line_height-margin_icon_top)/2,0,0);
             icon.setLayoutParams(lp);
