@@ -1029,7 +1029,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             upTrangle.setVisibility(View.VISIBLE);
             downTrangel.setVisibility(View.GONE);
             // The up arrow sits 14 px above the background's top edge.
-            upTrangle.setY(bg_topMargin - (int) (7 * 2));
+            upTrangle.setY(bg_topMargin - 7 * 2);
         }
 
     }
