@@ -289,8 +289,7 @@ public class JVAlbumShowCaptureAdapter extends BaseAdapter implements
 		int scale = a > b ? a : b;
 		opts.inSampleSize = scale > 0 ? scale : 1;
 		opts.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-		return bitmap;
+		return BitmapFactory.decodeFile(path, opts);
 	}
 
 	private class ViewHolder {
