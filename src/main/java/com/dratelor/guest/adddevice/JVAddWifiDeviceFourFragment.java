@@ -105,8 +105,7 @@ public class JVAddWifiDeviceFourFragment extends BaseFragment {
     }
 
     public static JVAddWifiDeviceFourFragment newInstance() {
-        JVAddWifiDeviceFourFragment fragment = new JVAddWifiDeviceFourFragment();
-        return fragment;
+        return new JVAddWifiDeviceFourFragment();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class JVAddWifiDeviceTwoFragment extends BaseFragment {
     }
 
     public static JVAddWifiDeviceTwoFragment newInstance() {
-        JVAddWifiDeviceTwoFragment fragment = new JVAddWifiDeviceTwoFragment();
-        return fragment;
+        return new JVAddWifiDeviceTwoFragment();
     }
 
     @Override
