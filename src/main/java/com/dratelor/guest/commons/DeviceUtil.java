@@ -242,8 +242,7 @@ public class DeviceUtil {
 	public static JSONObject getLocalJsonObjectByFullNo(String guid) {
 		// Reads the persisted file, not the in-memory list, so changes not yet saved are not seen.
 		JSONArray listDevices = JSON.parseArray(readDevicesJsonByFile());
-		JSONObject deviceObj = getLocalDeviceObjByFullNo(guid, listDevices);
-		return deviceObj;
+		return getLocalDeviceObjByFullNo(guid, listDevices);
 	}
 
 	/**
