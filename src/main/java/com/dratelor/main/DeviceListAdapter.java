@@ -1044,8 +1044,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // This is the real screen height minus the usable height: with a real height of 2340 and
         // usable 2208 it returns 132. If the reflective call failed, the real height is 0 and the
         // result is negative.
-        int vh = realScreen[1] - displayMetrics.heightPixels;
-        return vh;
+        return realScreen[1] - displayMetrics.heightPixels;
     }
 
     /**
