@@ -702,7 +702,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
         } else {
             Channel channel = mChannelList.get(event.getAlarmMsgBean().getDcn());
             mClickAlarmMsgChannel = channel.getChno();
-            Log.e("ssdafsdfasdf", "mClickAlarmMsgChannel=" + mClickAlarmMsgChannel);
+            Log.e(TAG, "mClickAlarmMsgChannel=" + mClickAlarmMsgChannel);
             if (mAlarmDetailsDialog == null) {
                 mAlarmDetailsDialog = new AlarmDetails2Dialog(this);
             }
@@ -920,7 +920,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
      * @param updateResult 下载图片结果
      */
     private void updateAlarmImg(boolean updateResult, int channel) {
-        Log.e("ssdafsdfasdf", "updateAlarmImg:mClickAlarmMsgChannel=" + mClickAlarmMsgChannel + ";channelNo=" + channel);
+        Log.e(TAG, "updateAlarmImg:mClickAlarmMsgChannel=" + mClickAlarmMsgChannel + ";channelNo=" + channel);
         if (mAlarmDetailsDialog != null && mAlarmDetailsDialog.isShowing()) {
             mAlarmDetailsDialog.updateAlarmImg(updateResult);
         }
@@ -930,7 +930,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
      * 更新 查看视频 按钮状态
      */
     private void updateLookBtn(boolean connectResult, int channel) {
-        Log.e("ssdafsdfasdf", "updateLookBtn:mClickAlarmMsgChannel=" + mClickAlarmMsgChannel + ";channelNo=" + channel);
+        Log.e(TAG, "updateLookBtn:mClickAlarmMsgChannel=" + mClickAlarmMsgChannel + ";channelNo=" + channel);
         if (mAlarmDetailsDialog != null && mAlarmDetailsDialog.isShowing()
                 && channel == mClickAlarmMsgChannel) {
             mAlarmDetailsDialog.updateLookBtn(connectResult);
@@ -1005,7 +1005,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
             mWindowsDisconnectedTimeTask.cancel();
             mWindowsDisconnectedTimeTask = null;
         }
-        Log.e("Sdfadfasdfasdf", "freeMefreeMefreeMefreeMe");
+        Log.e(TAG, "freeMefreeMefreeMefreeMe");
         SimpleTask.removeAllTask();
         channelAdapter.clearCheckedState();
     }
@@ -1077,7 +1077,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
                     mAlarmDetailsDialog.updateLookBtn(true);
                     int channelNo = mChannelList.getWithIndex(arg1)
                             .getChno();
-                    Log.e("ssdafsdfasdf", "windowIndex=" + arg1 + ";channelNo=" + channelNo);
+                    Log.e(TAG, "windowIndex=" + arg1 + ";channelNo=" + channelNo);
                     updateAlarmImg(true, channelNo);
                     PlayBackUtil.cancelDownloadFile(arg1, 3);
                 } else {
