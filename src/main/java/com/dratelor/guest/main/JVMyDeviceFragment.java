@@ -871,7 +871,7 @@ public class JVMyDeviceFragment extends BaseFragment {
                             port = 9101;
                         }
                         String ipport = ip + ":" + port;
-                        MyLog.e("sgasdgeestewrtete-mapput", "guid=" + yst + ";ip=" + ipport);
+                        MyLog.e(TAG, "guid=" + yst + ";ip=" + ipport);
                         mipMaps.put(yst, ipport);
                     } else {
                         DeviceSettingsUtil.setIpToList(mDeviceList, mipMaps);
@@ -916,7 +916,7 @@ public class JVMyDeviceFragment extends BaseFragment {
                         device.setPort(deviceDataObject.getIntValue("port"));
                         device.setOnline(true);
 
-                        MyLog.e("sgasdgeestewrtete-mBroadcastDeviceListadd", "guid=" + guid);
+                        MyLog.e(TAG, "guid=" + guid);
 
                         mBroadcastDeviceList.add(device);
                     } else {
