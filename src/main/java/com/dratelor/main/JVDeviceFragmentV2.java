@@ -1087,7 +1087,7 @@ public class JVDeviceFragmentV2 extends Fragment {
                             ";mSinglePreconnectIsIPC=" + mSinglePreconnectIsIPC +
                             ";result=" + resu);
                 } else {
-                    Log.i("xxx", "用户名或者密码唯恐");
+                    Log.i(TAG, "用户名或者密码唯恐");
                     ToastUtil.show(mActivity, R.string.add_dev_time_out_tips);
                     break;
                 }
