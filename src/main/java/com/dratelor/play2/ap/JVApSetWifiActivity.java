@@ -286,7 +286,7 @@ public class JVApSetWifiActivity extends BaseActivity{
 		String[] devices = { devNumber };
 		MyLog.e(TAG, "online search,start");
 		int result = OctFunctionUtil.octGetDevOnlineStatus(devices);
-		MyLog.e("kaksdhfksdhfa-3","octGetDevOnlineStatus,result="+result);
+		MyLog.e(TAG,"octGetDevOnlineStatus,result="+result);
 		MyLog.e(TAG, "searching-2-octGetDevOnlineStatus:result="+result);
 	}
 	
