@@ -143,7 +143,7 @@ public class AlarmDetailsDialog extends Dialog {
 
         this.mVideoPath = bean.getAvd();//视频地址
 
-        Log.e("Sdfasdfdsfaf", "mImagePath=" + mImagePath + ";mVideoPath=" + mVideoPath);
+        Log.e(TAG, "mImagePath=" + mImagePath + ";mVideoPath=" + mVideoPath);
 
 
         this.mTimeStr = bean.getAtss();//时间
