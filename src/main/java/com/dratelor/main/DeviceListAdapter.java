@@ -872,8 +872,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /********************************************* 三个黑点处的弹出框 *******************************************************/
 
     private View mMenuBg;
-    private ImageView upTrangle;
-    private ImageView downTrangel;
+    private ImageView upTriangle;
+    private ImageView downTriangle;
     private GridView mMenuGrid;
     private PopupWindow menuPop;
     private JVMenuAdapter menuAdapter;
@@ -909,8 +909,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         menuPop.setContentView(menuView);
         mMenuGrid = (GridView) menuView.findViewById(R.id.main_menu_grid);
         mMenuBg = menuView.findViewById(R.id.menu_bg);
-        upTrangle = (ImageView) menuView.findViewById(R.id.up_trangle);
-        downTrangel = (ImageView) menuView.findViewById(R.id.down_trangle);
+        upTriangle = (ImageView) menuView.findViewById(R.id.up_trangle);
+        downTriangle = (ImageView) menuView.findViewById(R.id.down_trangle);
         boolean change_push = false;
 
         menuAdapter = new JVMenuAdapter(mContext);
@@ -1016,9 +1016,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The same 100 px shift goes to the background and the down arrow, so the two stay
             // aligned.
             mMenuBg.setY(bg_topMargin - 100);
-            upTrangle.setVisibility(View.GONE);
-            downTrangel.setVisibility(View.VISIBLE);
-            downTrangel.setY(bg_topMargin - 100);
+            upTriangle.setVisibility(View.GONE);
+            downTriangle.setVisibility(View.VISIBLE);
+            downTriangle.setY(bg_topMargin - 100);
         } else {
             // Example below the card: a top of 800 and height 200 give 900, the card's vertical
             // middle, so the menu starts halfway down the card.
@@ -1026,10 +1026,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     - (view.getHeight() / 2);
             mMenuBg.setBackgroundResource(R.drawable.bg_main_menu);
             mMenuBg.setY(bg_topMargin);
-            upTrangle.setVisibility(View.VISIBLE);
-            downTrangel.setVisibility(View.GONE);
+            upTriangle.setVisibility(View.VISIBLE);
+            downTriangle.setVisibility(View.GONE);
             // The up arrow sits 14 px above the background's top edge.
-            upTrangle.setY(bg_topMargin - 7 * 2);
+            upTriangle.setY(bg_topMargin - 7 * 2);
         }
 
     }

@@ -93,8 +93,8 @@ public class DeviceSearchResultListAdapter extends RecyclerView.Adapter<DeviceSe
     private JVMenuAdapter menuAdapter;
     private GridView mMenuGrid;
     private View mMenuBg;// menu背景
-    private ImageView upTrangle;// 向上小三角
-    private ImageView downTrangel;// 向下小三角
+    private ImageView upTriangle;// 向上小三角
+    private ImageView downTriangle;// 向下小三角
 
     /**
      * 设备列表适配器
@@ -473,8 +473,8 @@ public class DeviceSearchResultListAdapter extends RecyclerView.Adapter<DeviceSe
         // 获取菜单下GridView
         mMenuGrid = (GridView) view.findViewById(R.id.main_menu_grid);
         mMenuBg = view.findViewById(R.id.menu_bg);
-        upTrangle = (ImageView) view.findViewById(R.id.up_trangle);
-        downTrangel = (ImageView) view.findViewById(R.id.down_trangle);
+        upTriangle = (ImageView) view.findViewById(R.id.up_trangle);
+        downTriangle = (ImageView) view.findViewById(R.id.down_trangle);
         // 实例化adapter
         menuAdapter = new JVMenuAdapter(mContext);
         // 绑定数据
@@ -596,17 +596,17 @@ public class DeviceSearchResultListAdapter extends RecyclerView.Adapter<DeviceSe
             int y = location[1] - height + v.getHeight() / 2;
             mMenuBg.setBackgroundResource(R.drawable.bg_main_menu);
             mMenuBg.setY(y - 100);
-            upTrangle.setVisibility(View.GONE);
-            downTrangel.setVisibility(View.VISIBLE);
-            downTrangel.setY(y + height - 100);
+            upTriangle.setVisibility(View.GONE);
+            downTriangle.setVisibility(View.VISIBLE);
+            downTriangle.setY(y + height - 100);
         } else {
             // Reduces to the anchor's vertical center. Example: top 800, height 60 gives y = 830.
             int y = location[1] + v.getHeight() - v.getHeight() / 2;
             mMenuBg.setBackgroundResource(R.drawable.bg_main_menu);
             mMenuBg.setY(y);
-            upTrangle.setVisibility(View.VISIBLE);
-            downTrangel.setVisibility(View.GONE);
-            upTrangle.setY(y - 15);
+            upTriangle.setVisibility(View.VISIBLE);
+            downTriangle.setVisibility(View.GONE);
+            upTriangle.setY(y - 15);
         }
     }
 
