@@ -196,14 +196,14 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int count = mDataList.size();
         if (isCheckAll){
             for (int i=0;i<count;i++){
-                int posistion = mDataList.keyAt(i);    // keyAt：根据元素位置获取它的key
-                item = mDataList.get(posistion);
+                int position = mDataList.keyAt(i);    // keyAt：根据元素位置获取它的key
+                item = mDataList.get(position);
                 item.setChecked(true);
             }
         }else {
             for (int i=0;i<count;i++){
-                int posistion = mDataList.keyAt(i);    // keyAt：根据元素位置获取它的key
-                item = mDataList.get(posistion);
+                int position = mDataList.keyAt(i);    // keyAt：根据元素位置获取它的key
+                item = mDataList.get(position);
                 item.setChecked(false);
             }
         }

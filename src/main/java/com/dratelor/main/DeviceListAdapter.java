@@ -346,9 +346,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (item.isApDevice()) { //AP设备随机码显示 “随机码”+【一键配网】
             String[] normalTitles = new String[1];
             normalTitles[0] = mResources.getString(R.string.ap_online);
-            String apTiltle = item.getGuid() + mResources.getString(R.string.ap_online);
+            String apTitle = item.getGuid() + mResources.getString(R.string.ap_online);
 
-            SpannableString normalTitle = TextUtil.specialMatcherSearchTitle(mResources.getColor(R.color.main2), apTiltle, normalTitles);
+            SpannableString normalTitle = TextUtil.specialMatcherSearchTitle(mResources.getColor(R.color.main2), apTitle, normalTitles);
 
             viewHolder.guid.setText(normalTitle);
             viewHolder.normalFunctionLayout.setVisibility(View.GONE);

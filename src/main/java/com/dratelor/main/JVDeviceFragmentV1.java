@@ -224,14 +224,14 @@ public class JVDeviceFragmentV1 extends Fragment{
                 mClickDeviceGuid = deviceEvent.getDeviceNo();
                 // The index refers to mDeviceList, which leaves out auxiliary guids, so the
                 // event's index must have been taken from that same filtered list.
-                MyList<Channel> channeList = mDeviceList.get(mClickDeviceIndex).getChannelList();
+                MyList<Channel> channelList = mDeviceList.get(mClickDeviceIndex).getChannelList();
                 // One channel plays channel 0 directly, no channels shows a toast, and more than
                 // one opens the channel picker.
-                if (channeList.size() == 1) {// 仅一个通道，则选择并播放
+                if (channelList.size() == 1) {// 仅一个通道，则选择并播放
                     mJumpPlayGuid = mClickDeviceGuid;
                     mJumpItemPosition = mClickDeviceIndex + mDeviceListAdapter.getHeaderCount();
                     PlayBridgeUtil.jumpPlayV1(mContext, mClickDeviceIndex, 0, false);
-                } else if (channeList.size() == 0) {
+                } else if (channelList.size() == 0) {
                     ToastUtil.show(mActivity, "Failed to get device info. Please delete the device and add it again!");
                 } else {
                     // 选择通道通知通道菜单，选择完成后开始播放

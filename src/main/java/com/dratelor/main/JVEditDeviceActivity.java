@@ -125,10 +125,10 @@ public class JVEditDeviceActivity extends BaseActivity {
 			mDefaultPort = mDevice.getPort();
 		}
 		mPortEt.setText(String.valueOf(mDefaultPort));
-		boolean checkd = mDevice.getLink_mode() != 0;
+		boolean checked = mDevice.getLink_mode() != 0;
 		// setChecked only fires doCheckedChanged when the state actually changes. If the box is
 		// already in the requested state, the IP and port rows keep their layout visibility.
-		mIpConnCk.setChecked(checkd);
+		mIpConnCk.setChecked(checked);
 
 		EditTextUtil.disableCopy(mNickNameEt);
 		EditTextUtil.disableCopy(mUserEt);

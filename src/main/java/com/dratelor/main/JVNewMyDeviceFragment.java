@@ -1696,11 +1696,11 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 		device.setPwd("");
 		device.setChsum(1);
 		device.setSubStreamNum(2);
-		MyList<Channel> channelist = new MyList<>();
+		MyList<Channel> channelList = new MyList<>();
 		Channel channel = new Channel();
 		channel.setChno(1);
-		channelist.add(channel);
-		device.setChannelList(channelist);
+		channelList.add(channel);
+		device.setChannelList(channelList);
 		mApDeviceList.add(device);
 
 		mApDeviceRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -1736,11 +1736,11 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 		device.setPwd("");
 		device.setChsum(1);
 		device.setSubStreamNum(2);
-		MyList<Channel> channelist = new MyList<>();
+		MyList<Channel> channelList = new MyList<>();
 		Channel channel = new Channel();
 		channel.setChno(1);
-		channelist.add(channel);
-		device.setChannelList(channelist);
+		channelList.add(channel);
+		device.setChannelList(channelList);
 		return device;
 	}
 
