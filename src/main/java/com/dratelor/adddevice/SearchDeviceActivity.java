@@ -34,7 +34,7 @@ public abstract class SearchDeviceActivity extends BaseActivity {
      * off again only if the search turned it on. Static, so every instance shares it.
      */
     protected static boolean oldWifiState;
-    private SearchDeviceHandler searchDeviceeHandler;
+    private SearchDeviceHandler searchDeviceHandler;
 
     /**
      * Runs the Wi-Fi checks and scans off the UI thread. It holds the activity weakly, and if the
@@ -118,14 +118,14 @@ public abstract class SearchDeviceActivity extends BaseActivity {
             // 9 means at least one IPC hotspot was found and 10 means none. The handler was
             // created in initSearchDevice, so the result is handled on that thread's looper, not
             // on this worker.
-            Message msg = searchDeviceeHandler.obtainMessage();
+            Message msg = searchDeviceHandler.obtainMessage();
             if (null == scanIpcWifiList || 0 == scanIpcWifiList.size()) {
                 msg.what = 10;
             } else {
                 msg.what = 9;
                 Log.e("FindIPC", "YES");
             }
-            searchDeviceeHandler.sendMessage(msg);
+            searchDeviceHandler.sendMessage(msg);
         }
     }
 
@@ -183,7 +183,7 @@ public abstract class SearchDeviceActivity extends BaseActivity {
 
     /**
      * Must run before startSearch, because the worker and the handler both use wifiConfigManager
-     * and searchDeviceeHandler.
+     * and searchDeviceHandler.
      */
     protected void initSearchDevice() {
         wifiConfigManager = new WifiConfigManager(SearchDeviceActivity.this);
@@ -191,7 +191,7 @@ public abstract class SearchDeviceActivity extends BaseActivity {
         if (wifiConfigManager.getWifiState() && wifiConfigManager.getSSID() != null) {
             oldWifiSSID = wifiConfigManager.getSSID().replace("\"", "");
         }
-        searchDeviceeHandler = new SearchDeviceHandler(this);
+        searchDeviceHandler = new SearchDeviceHandler(this);
     }
 
 
