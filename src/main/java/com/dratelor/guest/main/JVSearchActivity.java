@@ -330,9 +330,9 @@ public class JVSearchActivity extends BaseActivity {
         DeviceUtil.removeDevice(guid);
         mResultAdapter.notifyItemRemoved(index);
         String sceneDirPath = AppConsts.SCENE_PATH + guid + File.separator;
-        File sceneDirFlie = new File(sceneDirPath);
-        if (sceneDirFlie.exists() && sceneDirFlie.isDirectory()) {
-            FileUtil.deleteFile(sceneDirFlie);
+        File sceneDirFile = new File(sceneDirPath);
+        if (sceneDirFile.exists() && sceneDirFile.isDirectory()) {
+            FileUtil.deleteFile(sceneDirFile);
         }
         mResultAdapter.delete(index);
     }

@@ -378,7 +378,7 @@ public class JVSetActivity extends BaseActivity {
 		View setMMtuView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_set_mtu, null);
 
-		LinearLayout mMtuSigleLayout = (LinearLayout) setMMtuView
+		LinearLayout mMtuSingleLayout = (LinearLayout) setMMtuView
 				.findViewById(R.id.set_mtu_1);
 		LinearLayout mMtuMultiLayout = (LinearLayout) setMMtuView
 				.findViewById(R.id.set_mtu_2);
@@ -397,7 +397,7 @@ public class JVSetActivity extends BaseActivity {
 			value1400.setChecked(false);
 		}
 
-		mMtuSigleLayout.setOnClickListener(new View.OnClickListener() {
+		mMtuSingleLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Same exclusive pair as the mode dialog. Index 0 is shown on the 700 box and
@@ -476,12 +476,12 @@ public class JVSetActivity extends BaseActivity {
 			// opened under the old MTU.
 			Jni.stopLinkHelper();
 			MyLog.e(TAG, "run: mtuvalue = "+mtuValue);
-			boolean setMtuSucess = Jni.setMTU(this.mtuValue);
-			MyLog.v(TAG, "setMtu result:" + setMtuSucess);
+			boolean setMtuSuccess = Jni.setMTU(this.mtuValue);
+			MyLog.v(TAG, "setMtu result:" + setMtuSuccess);
 			boolean helpRet = Jni.startLinkHelper(3, 10);
 			MyLog.v(TAG, "openHelper result:" + helpRet);
 			DeviceSettingsUtil.setHelperToDeviceList(deviceList);
-			if (setMtuSucess) {
+			if (setMtuSuccess) {
 				// 提示修改成功,赋值给 mMtuValue
 				Message msg = Message.obtain();
 				msg.what = 4627;
@@ -502,7 +502,7 @@ public class JVSetActivity extends BaseActivity {
 	private void portOnClick() {
 		View setPortView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_set_port, null);
-		LinearLayout mPortDefualtLayout = (LinearLayout) setPortView
+		LinearLayout mPortDefaultLayout = (LinearLayout) setPortView
 				.findViewById(R.id.set_port_1);
 		LinearLayout mPortSpecialLayout = (LinearLayout) setPortView
 				.findViewById(R.id.set_port_2);
@@ -521,7 +521,7 @@ public class JVSetActivity extends BaseActivity {
 			valueSpecial.setChecked(true);
 		}
 
-		mPortDefualtLayout.setOnClickListener(new View.OnClickListener() {
+		mPortDefaultLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (!valueDefault.isChecked()) {
