@@ -132,7 +132,7 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 	private TimerTask mTimerTask = null;
 	private boolean isFromGuest = false;
 
-	private Badge mBage;
+	private Badge mBadge;
 
 	private final String ACTION_NETWORK_CHANGE = "android.net.conn.CONNECTIVITY_CHANGE";
 	private JVNetStateReceiver mNetWorkChangeReceiver;
@@ -616,11 +616,11 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 
 	private void setBadgeView(View v) {
 
-		mBage = new QBadgeView(this).bindTarget(v) // 绑定到目标控件上
+		mBadge = new QBadgeView(this).bindTarget(v) // 绑定到目标控件上
 				.setBadgeNumber(-1); // 不设置 Badge 文字
-		mBage.setBadgeGravity(Gravity.END | Gravity.TOP); // 位置 右上角
-		mBage.setBadgePadding(3, true); // 内边距
-		mBage.setGravityOffset(0, 8, true); // 外边距
+		mBadge.setBadgeGravity(Gravity.END | Gravity.TOP); // 位置 右上角
+		mBadge.setBadgePadding(3, true); // 内边距
+		mBadge.setGravityOffset(0, 8, true); // 外边距
 	}
 
 	private void checkSplash() {
