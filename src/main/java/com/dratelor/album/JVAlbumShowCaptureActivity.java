@@ -422,10 +422,10 @@ public class JVAlbumShowCaptureActivity extends BaseActivity implements
 	 * screen location and size, to the detail screen.
 	 */
 	private void showCaptureDetail(View view, int position) {
-		List<String> pathes = new ArrayList<String>();
+		List<String> paths = new ArrayList<String>();
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < fileList.size(); i++) {
-			pathes.add(fileList.get(i).get("path").toString());
+			paths.add(fileList.get(i).get("path").toString());
 			names.add(fileList.get(i).get("name").toString());
 		}
 		Intent intent = new Intent(this, JVAlbumDetailActivity.class);
@@ -433,7 +433,7 @@ public class JVAlbumShowCaptureActivity extends BaseActivity implements
 		view.getLocationOnScreen(lct);
 		intent.putExtra("locationX", lct[0]);
 		intent.putExtra("locationY", lct[1]);
-		intent.putStringArrayListExtra("path", (ArrayList<String>) pathes);
+		intent.putStringArrayListExtra("path", (ArrayList<String>) paths);
 		intent.putStringArrayListExtra("name", (ArrayList<String>) names);
 		intent.putExtra("position", position);
 		intent.putExtra("width", view.getWidth());
