@@ -120,7 +120,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 	@BindView(R.id.gif_ad_iv)
 	GifView mAdGifView;
 	@BindView(R.id.tablayout_devide)
-	View mTablayoutDevide;
+	View mTablayoutDivide;
 
 	private View mRootView;
 
@@ -480,7 +480,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 		// height_50 dimension.
 		lp.height = 0;
 		mTabLayout.getLayoutParams().height = 0;
-		mTablayoutDevide.setVisibility(View.GONE);
+		mTablayoutDivide.setVisibility(View.GONE);
 	}
 
 	private void showTablayout() {
@@ -489,7 +489,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 			initTabs();
 		}
 		mTabLayout.getLayoutParams().height = mActivity.getResources().getDimensionPixelSize(R.dimen.height_50);
-		mTablayoutDevide.setVisibility(View.VISIBLE);
+		mTablayoutDivide.setVisibility(View.VISIBLE);
 	}
 
 	private void initTabs() {

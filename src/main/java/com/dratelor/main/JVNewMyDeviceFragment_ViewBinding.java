@@ -43,7 +43,7 @@ public class JVNewMyDeviceFragment_ViewBinding implements Unbinder {
         target.mAdGifView = Utils.findRequiredViewAsType(source, R.id.gv_ad, "field 'mAdGifView'", GifView.class);
         // These two are bound as plain View, so their class is not checked.
         target.mBannerFlyt = Utils.findRequiredView(source, R.id.flyt_banner, "field 'mBannerFlyt'");
-        target.mTablayoutDevide = Utils.findRequiredView(source, R.id.tablayout_divide, "field 'mTablayoutDevide'");
+        target.mTablayoutDivide = Utils.findRequiredView(source, R.id.tablayout_divide, "field 'mTablayoutDivide'");
         target.scoll_add_iv = Utils.findRequiredViewAsType(source, R.id.scoll_add_iv, "field 'scoll_add_iv'", SimpleDraweeView.class);
         target.scoll_add_iv_new = Utils.findRequiredViewAsType(source, R.id.scoll_add_iv_new, "field 'scoll_add_iv_new'", ImageView.class);
         target.scoll_add_iv_tip = Utils.findRequiredViewAsType(source, R.id.scoll_add_iv_tip, "field 'scoll_add_iv_tip'", SimpleDraweeView.class);
@@ -69,7 +69,7 @@ public class JVNewMyDeviceFragment_ViewBinding implements Unbinder {
         target.mAdGifView = null;
 
         target.mBannerFlyt = null;
-        target.mTablayoutDevide = null;
+        target.mTablayoutDivide = null;
         target.scoll_add_iv = null;
         target.scoll_add_iv_new = null;
         target.scoll_add_iv_tip = null;
