@@ -424,7 +424,7 @@ public class JVDeviceFragmentV0 extends Fragment {
     public void refreshlowPowerDevices(LowPowerEvent event) {
     }
 
-    public void refreshLowPoweDevices() {
+    public void refreshLowPowerDevices() {
         doRefreshRecyclerView(NO_TIP);
     }
 

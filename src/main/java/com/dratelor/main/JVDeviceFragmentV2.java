@@ -428,7 +428,7 @@ public class JVDeviceFragmentV2 extends Fragment {
         Log.d("LowPowerEvent", "JVDeviceFragmentV2handleEventBus event");
     }
 
-    public void refreshLowPoweDevices() {
+    public void refreshLowPowerDevices() {
         mDeviceListAdapter.setDeviceList(mDeviceList);
         mDeviceListAdapter.notifyDataSetChanged();
     }

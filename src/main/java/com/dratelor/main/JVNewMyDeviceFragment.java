@@ -1389,9 +1389,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 						}
 					}
 					if (mFragmentV0 != null)
-						mFragmentV0.refreshLowPoweDevices();
+						mFragmentV0.refreshLowPowerDevices();
 					if (mFragmentV2 != null)
-						mFragmentV2.refreshLowPoweDevices();
+						mFragmentV2.refreshLowPowerDevices();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
