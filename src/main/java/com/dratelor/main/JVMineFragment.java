@@ -228,10 +228,10 @@ public class JVMineFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Shows the logged-in header only when "user_token" in preferences is non-empty, otherwise the
-     * logged-out one. istuoc true then overrides this to logged-out. The bound views must exist,
+     * logged-out one. loggedOut true then overrides this to logged-out. The bound views must exist,
      * since they are used without null checks.
      */
-    public void changeLoginState(boolean istuoc) {
+    public void changeLoginState(boolean loggedOut) {
         if (!TextUtils.isEmpty(MySharedPreference.getString("user_token"))) {
             logOutLayout.setVisibility(View.VISIBLE);
             hasLoginTopLayout.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class JVMineFragment extends BaseFragment implements View.OnClickListener
             hasLoginTopLayout.setVisibility(View.GONE);
             unLoginTopLayout.setVisibility(View.VISIBLE);
         }
-        if (istuoc) {
+        if (loggedOut) {
             logOutLayout.setVisibility(View.GONE);
             hasLoginTopLayout.setVisibility(View.GONE);
             unLoginTopLayout.setVisibility(View.VISIBLE);
