@@ -348,7 +348,7 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 				+ ";netType=" + NetWorkUtil.getCurrentNetworkIntType()
 				+ ";ispName=" + NetWorkUtil.getProvider());
 	}
-	private void tttt(){
+	private void simulateLowBatteryAlarmPush(){
 		JSONObject obj = new JSONObject();
 		JSONObject params = new JSONObject();
 		obj.put("meth", "Push.PushAlarm");
