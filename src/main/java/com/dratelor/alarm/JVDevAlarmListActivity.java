@@ -270,9 +270,9 @@ public class JVDevAlarmListActivity extends JVBaseDevAlarmListActivity {
                     // the current activity is alive. The current activity is assumed to be a
                     // RootActivity.
                     if (sdkec == -10) {
-                        boolean isLogined = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+                        boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
                         Activity activity = ActivityManager.getInstance().currentActivity();
-                        if (!isLogined && null != activity && !activity.isFinishing()) {
+                        if (!noToken && null != activity && !activity.isFinishing()) {
                             ((RootActivity) activity).createLoginDialog();
                         }
                     } else {
@@ -438,9 +438,9 @@ public class JVDevAlarmListActivity extends JVBaseDevAlarmListActivity {
                     }
                 } else {
                     if (sdkec == -10) {
-                        boolean isLogined = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+                        boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
                         Activity activity = ActivityManager.getInstance().currentActivity();
-                        if (!isLogined && null != activity && !activity.isFinishing()) {
+                        if (!noToken && null != activity && !activity.isFinishing()) {
                             ((RootActivity) activity).createLoginDialog();
                         }
                     } else {
@@ -479,9 +479,9 @@ public class JVDevAlarmListActivity extends JVBaseDevAlarmListActivity {
                     switchEditMode();
                 } else {
                     if (sdkec == -10) {
-                        boolean isLogined = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+                        boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
                         Activity activity = ActivityManager.getInstance().currentActivity();
-                        if (!isLogined && null != activity && !activity.isFinishing()) {
+                        if (!noToken && null != activity && !activity.isFinishing()) {
                             ((RootActivity) activity).createLoginDialog();
                         }
                     } else {
@@ -582,9 +582,9 @@ public class JVDevAlarmListActivity extends JVBaseDevAlarmListActivity {
                         } else {
                             if (sdkec == -10) {
                                 // token 过期
-                                boolean isLogined = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+                                boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
                                 Activity activity = ActivityManager.getInstance().currentActivity();
-                                if (!isLogined && null != activity && !activity.isFinishing()) {
+                                if (!noToken && null != activity && !activity.isFinishing()) {
                                     ((RootActivity) activity).createLoginDialog();
                                 }
                             } else {

@@ -713,10 +713,10 @@ public class JVDeviceFragmentV2 extends Fragment {
                                 removeSingleDevicePreconnByDelete(devno);
                             } else if (nErrorCode == -10) {
 
-                                boolean isLogined = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+                                boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
 
                                 Activity currentActivity = ActivityManager.getInstance().currentActivity();
-                                if (!isLogined && currentActivity != null &&
+                                if (!noToken && currentActivity != null &&
                                         !currentActivity.isFinishing()) {
                                     ((RootActivity) currentActivity).createLoginDialog();
                                 }
@@ -777,10 +777,10 @@ public class JVDeviceFragmentV2 extends Fragment {
                                 removeSingleDevicePreconnByDelete(devno);
                             } else if (nErrorCode == -10) {
 
-                                boolean isLogined = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+                                boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
 
                                 Activity currentActivity = ActivityManager.getInstance().currentActivity();
-                                if (!isLogined && currentActivity != null &&
+                                if (!noToken && currentActivity != null &&
                                         !currentActivity.isFinishing()) {
                                     ((RootActivity) currentActivity).createLoginDialog();
                                 }

@@ -296,13 +296,13 @@ public class JVEditDeviceActivity extends BaseActivity {
 							}
 						} else {
 							if (errorCode == -10) {// 重新登录
-								boolean isLogined = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+								boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
 								Activity activity = ActivityManager.getInstance().currentActivity();
 
 								// The login dialog appears only if a token is stored and the
 								// current activity exists and isn't finishing. That activity must
 								// be a RootActivity, or the cast throws.
-								if (!isLogined && activity != null && !activity.isFinishing()) {
+								if (!noToken && activity != null && !activity.isFinishing()) {
 									((RootActivity) activity).createLoginDialog();
 								}
 							} else { //修改失败

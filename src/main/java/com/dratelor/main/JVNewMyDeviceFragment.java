@@ -763,15 +763,15 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 							if (!isPullRefreshBegin) {
 								mActivity.dismissDialog();
 							}
-							// isLogin is true when the token is empty, so the login dialog appears
+							// noToken is true when the token is empty, so the login dialog appears
 							// only while a token is still stored. The cast requires the current
 							// activity to be a RootActivity.
 							if (code == -10) {
-								boolean isLogin = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+								boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
 
 								Activity activity = null;
 								activity = ActivityManager.getInstance().currentActivity();
-								if (!isLogin && activity != null && !activity.isFinishing()) {
+								if (!noToken && activity != null && !activity.isFinishing()) {
 									((RootActivity) activity).createLoginDialog();
 								}
 							} else {
@@ -1236,9 +1236,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 							}
 						} else {
 							if (code == -10) {
-								boolean isLogin = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+								boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
 								Activity activity = ActivityManager.getInstance().currentActivity();
-								if (!isLogin && activity != null && !activity.isFinishing()) {
+								if (!noToken && activity != null && !activity.isFinishing()) {
 									((RootActivity) activity).createLoginDialog();
 								}
 							} else {
@@ -1279,9 +1279,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 							doRefreshRecyclerView(R.string.dialog_refresh_list);
 						} else {
 							if (code == -10) {
-								boolean isLogin = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+								boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
 								Activity activity = ActivityManager.getInstance().currentActivity();
-								if (!isLogin && activity != null && !activity.isFinishing()) {
+								if (!noToken && activity != null && !activity.isFinishing()) {
 									((RootActivity) activity).createLoginDialog();
 								}
 							} else {
