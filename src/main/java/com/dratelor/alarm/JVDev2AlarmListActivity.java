@@ -1083,7 +1083,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
                 } else {
                     downloadPic(++downloadIndex);
                 }
-                handler.sendEmptyMessageDelayed(4661, 1000);
+                handler.sendEmptyMessageDelayed(SelfConsts.ALARM_LIST_REFRESH_DELAY, 1000);
 
                 break;
             // 报警图片下载失败
@@ -1103,7 +1103,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
                 MyLog.v(TAG, "O帧:" + arg1 + ", " + arg2 + ", " + obj);
                 break;
             // 刷新报警列表
-            case 4661:
+            case SelfConsts.ALARM_LIST_REFRESH_DELAY:
                 mAdapter.notifyDataSetChanged();
                 break;
             // 刷新通道列表
