@@ -421,7 +421,7 @@ public class JVDeviceFragmentV0 extends Fragment {
         }
     }
 
-    public void refreshlowPowerDevices(LowPowerEvent event) {
+    public void refreshLowPowerDevices(LowPowerEvent event) {
     }
 
     public void refreshLowPowerDevices() {

@@ -1599,7 +1599,7 @@ public class JVDeviceFragmentV2 extends Fragment {
         }
     }
 
-    public void refreshlowPowerDevices(LowPowerEvent event) {
+    public void refreshLowPowerDevices(LowPowerEvent event) {
     }
 
     /**

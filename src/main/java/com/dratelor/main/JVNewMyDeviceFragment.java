@@ -843,10 +843,10 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 			}
 		} else {
 			if (mFragmentV0 != null)
-				mFragmentV0.refreshlowPowerDevices(lowPowerEvent);
+				mFragmentV0.refreshLowPowerDevices(lowPowerEvent);
 
 			if (mFragmentV2 != null)
-				mFragmentV2.refreshlowPowerDevices(lowPowerEvent);
+				mFragmentV2.refreshLowPowerDevices(lowPowerEvent);
 		}
 	}
 
