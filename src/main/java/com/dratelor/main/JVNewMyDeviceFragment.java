@@ -853,12 +853,12 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void handleEventBus(final DeviceEvent deviceEvent) {
 		switch (deviceEvent.getEventTag()) {
-			case 12:
+			case DeviceEvent.DEVICE_EVENT_AP_OCT_DISCONNECT_STATE:
 				MyLog.v("NetChanged", "onHandler-手机断开2.0的AP信号");
 				showNormalDevListLayout();
 				break;
 
-			case 0:
+			case DeviceEvent.DEVICE_EVENT_ADD:
 				// Filled here so checkDeviceIPC has a list to scan.
 				if (mDeviceList == null) {
 					mDeviceList = DeviceUtil.getDeviceList();
@@ -884,21 +884,21 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 				getDevState();
 
 				break;
-			case 2://设备局域网扫描
+			case DeviceEvent.DEVICE_EVENT_LAN_SEARCH://设备局域网扫描
 				searchLanDev();
 				break;
-			case 5://刷新设备列表
+			case DeviceEvent.DEVICE_EVENT_LIST_REFRESH://刷新设备列表
 				doRefreshRecyclerView(R.string.dialog_refresh_list);
 				break;
-			case 14:// the list is fetched again from the server (a share was accepted)
+			case DeviceEvent.DEVICE_EVENT_LIST_REGET_FROM_SERVER:// the list is fetched again from the server (a share was accepted)
 				loadDeviceList(false, NO_USE_CACHE_TYPE);
 				break;
-			case 6://局域网：添加设备
+			case DeviceEvent.DEVICE_EVENT_RETRY://局域网：添加设备
 				// The device is looked up by number in the map built when LAN devices were
 				// confirmed.
 				addSingleDeviceByLan(deviceEvent.getDeviceIndex(), mBroadcastAddDeviceMap.get(deviceEvent.getDeviceNo()));
 				break;
-			case 7:
+			case DeviceEvent.DEVICE_EVENT_3_MIN_BROADCAST:
 				if (mDeviceList == null || mDeviceList.size() == 0) {
 					MyLog.e("3Minute", "[终止] 未取到设备或者设备列表为空.");
 					return;
