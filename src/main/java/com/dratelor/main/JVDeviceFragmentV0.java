@@ -175,10 +175,10 @@ public class JVDeviceFragmentV0 extends Fragment {
             return;
         }
         switch (deviceEvent.getEventTag()) {
-            case 1:// delete
+            case DeviceEvent.DEVICE_EVENT_DEL:// delete
                 showDeleteDialog(deviceEvent.getDeviceNo(), deviceEvent.getDeviceIndex());
                 break;
-            case 3: {// edit
+            case DeviceEvent.DEVICE_EVENT_EDIT: {// edit
                 mJumpItemPosition = deviceEvent.getDeviceIndex() + mDeviceListAdapter.getHeaderCount();
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -187,7 +187,7 @@ public class JVDeviceFragmentV0 extends Fragment {
                 mActivity.startActivity(intent);
                 break;
             }
-            case 4: {// play
+            case DeviceEvent.DEVICE_EVENT_PLAY: {// play
                 mClickDeviceIndex = deviceEvent.getDeviceIndex();
                 mClickDeviceGuid = deviceEvent.getDeviceNo();
                 MyList<Channel> channelList = mDeviceList.get(mClickDeviceIndex).getChannelList();
@@ -202,12 +202,12 @@ public class JVDeviceFragmentV0 extends Fragment {
                 }
                 break;
             }
-            case 8:// a channel was chosen in the picker
+            case DeviceEvent.DEVICE_EVENT_CLOSE_POPUPWINDOW:// a channel was chosen in the picker
                 closeChannelsSelectPopupWindow();
                 mJumpItemPosition = deviceEvent.getDeviceIndex() + mDeviceListAdapter.getHeaderCount();
                 mJumpPlayGuid = deviceEvent.getDeviceNo();
                 break;
-            case 9:
+            case DeviceEvent.DEVICE_EVENT_FACE:
                 PlayBridgeUtil.jumpFaceRecognition(mContext, deviceEvent.getDeviceIndex());
                 break;
             default:
@@ -487,7 +487,7 @@ public class JVDeviceFragmentV0 extends Fragment {
                         if (mDeviceList.size() > 0) {
                             doRefreshRecyclerView(R.string.dialog_refresh_list);
                         } else {
-                            EventBus.getDefault().post(new DeviceEvent(5));
+                            EventBus.getDefault().post(new DeviceEvent(DeviceEvent.DEVICE_EVENT_LIST_REFRESH));
                         }
                         if (mPreconnectDeviceIds.remove(guid) && isYulianjieEnabled()) {
                             Jni.octPreCnnectionRemove(new String[]{guid});

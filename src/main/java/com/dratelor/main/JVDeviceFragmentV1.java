@@ -198,19 +198,19 @@ public class JVDeviceFragmentV1 extends Fragment{
             return;
         }
         switch (deviceEvent.getEventTag()) {
-            case 1://删设备
+            case DeviceEvent.DEVICE_EVENT_DEL://删设备
                 System.out.println("设备删除....接收删除事件1:");
                 showDeleteDialog(deviceEvent.getDeviceNo(),
                         deviceEvent.getDeviceIndex());
                 break;
-            case 8:
+            case DeviceEvent.DEVICE_EVENT_CLOSE_POPUPWINDOW:
                 closeChannelsSelectPopupWindow();
                 // Adapter positions include the header rows. For example, device index 2 with one
                 // header gives position 3.
                 mJumpItemPosition = deviceEvent.getDeviceIndex() + mDeviceListAdapter.getHeaderCount();
                 mJumpPlayGuid = deviceEvent.getDeviceNo();
                 break;
-            case 3:// 打开编辑设备界面
+            case DeviceEvent.DEVICE_EVENT_EDIT:// 打开编辑设备界面
                 mJumpItemPosition = deviceEvent.getDeviceIndex() + mDeviceListAdapter.getHeaderCount();
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -218,7 +218,7 @@ public class JVDeviceFragmentV1 extends Fragment{
                 intent.putExtra("guid", deviceEvent.getDeviceNo());
                 mActivity.startActivity(intent);
                 break;
-            case 4:// 本地播放
+            case DeviceEvent.DEVICE_EVENT_PLAY:// 本地播放
                 Log.i("YBLLLDATA", "   play  11   ");
                 mClickDeviceIndex = deviceEvent.getDeviceIndex();
                 mClickDeviceGuid = deviceEvent.getDeviceNo();
@@ -437,7 +437,7 @@ public class JVDeviceFragmentV1 extends Fragment{
                                 if (mDeviceList.size() > 0) {
                                     doRefreshRecyclerView(R.string.dialog_refresh_list);
                                 } else {//没设备了，要刷新一下
-                                    DeviceEvent event = new DeviceEvent(5);
+                                    DeviceEvent event = new DeviceEvent(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
                                     EventBus.getDefault().post(event);
                                 }
                                 break;

@@ -330,12 +330,12 @@ public class JVDeviceFragmentV2 extends Fragment {
     public void handleEventBus(final DeviceEvent deviceEvent) {
         if (TextUtils.equals(deviceEvent.getVersion(), VERSION)) {
             switch (deviceEvent.getEventTag()) {
-                case 1: {
+                case DeviceEvent.DEVICE_EVENT_DEL: {
                     System.out.println("设备删除....接收删除事件2:");
                     showDeleteDialog(deviceEvent.getDeviceNo(), deviceEvent.getDeviceIndex());
                     break;
                 }
-                case 3: {
+                case DeviceEvent.DEVICE_EVENT_EDIT: {
                     mJumpItemPosition = deviceEvent.getDeviceIndex() + mDeviceListAdapter.getHeaderCount();
                     Intent it = new Intent();
                     it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -346,7 +346,7 @@ public class JVDeviceFragmentV2 extends Fragment {
 
                     break;
                 }
-                case 4: {
+                case DeviceEvent.DEVICE_EVENT_PLAY: {
                     Log.i("YBLLLDATA", "   play  22   ");
                     mClickDeviceIndex = deviceEvent.getDeviceIndex();
                     mClickDeviceGuid = deviceEvent.getDeviceNo();
@@ -377,13 +377,13 @@ public class JVDeviceFragmentV2 extends Fragment {
                 // A channel was chosen in the picker. Closing through
                 // closeChannelsSelectPopupWindow keeps the multi preconnect, and the position is
                 // stored so onResume refreshes the row.
-                case 8: {
+                case DeviceEvent.DEVICE_EVENT_CLOSE_POPUPWINDOW: {
                     closeChannelsSelectPopupWindow();
                     mJumpItemPosition = deviceEvent.getDeviceIndex() + mDeviceListAdapter.getHeaderCount();
                     mJumpPlayGuid = deviceEvent.getDeviceNo();
                     break;
                 }
-                case 9: {
+                case DeviceEvent.DEVICE_EVENT_FACE: {
                     mClickDeviceIndex = deviceEvent.getDeviceIndex();
                     PlayBridgeUtil.jumpFaceRecognition(mContext, mClickDeviceIndex);
                     break;
@@ -707,7 +707,7 @@ public class JVDeviceFragmentV2 extends Fragment {
                                 } else {
                                     // When the last device is removed, a DeviceEvent(5) is posted
                                     // instead of a list refresh.
-                                    DeviceEvent deviceEvent = new DeviceEvent(5);
+                                    DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
                                     EventBus.getDefault().post(deviceEvent);
                                 }
                                 removeSingleDevicePreconnByDelete(devno);
@@ -771,7 +771,7 @@ public class JVDeviceFragmentV2 extends Fragment {
                                 if (mDeviceList.size() > 0) {
                                     doRefreshRecyclerView(R.string.dialog_refresh_list);
                                 } else {
-                                    DeviceEvent deviceEvent = new DeviceEvent(5);
+                                    DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
                                     EventBus.getDefault().post(deviceEvent);
                                 }
                                 removeSingleDevicePreconnByDelete(devno);
