@@ -77,7 +77,7 @@ public class AddDeviceResultListAdapter extends RecyclerView.Adapter<AddDeviceRe
             public void onClick(View view) {
                 //点击重试时，只更新position位置的数据
                 DeviceEvent event = new DeviceEvent();
-                event.setEventTag(6);
+                event.setEventTag(DeviceEvent.DEVICE_EVENT_RETRY);
                 event.setDeviceIndex(position);
                 event.setDeviceNo(devResult.guid);
                 EventBus.getDefault().post(event);

@@ -131,7 +131,7 @@ public class ChannelListSelectAdapter extends BaseAdapter {
     public void startPlay(int position) {
         if (mDependOn == DEPEND_DEVICE_LIST) {
             DeviceEvent deviceEvent = new DeviceEvent();
-            deviceEvent.setEventTag(8);
+            deviceEvent.setEventTag(DeviceEvent.DEVICE_EVENT_CLOSE_POPUPWINDOW);
             deviceEvent.setDeviceNo(mGuid);
             deviceEvent.setDeviceIndex(mDeviceIndex);
             deviceEvent.setVersion(mVersion);

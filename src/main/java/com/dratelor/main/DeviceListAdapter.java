@@ -642,7 +642,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onPositive() {
                     DeviceEvent event = new DeviceEvent();
-                    event.setEventTag(4);
+                    event.setEventTag(DeviceEvent.DEVICE_EVENT_PLAY);
                     event.setDeviceIndex(position);
                     event.setDeviceNo(guid);
                     event.setVersion(mVersion);
@@ -652,7 +652,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // This is the same event as in onPositive, posted straight away.
             DeviceEvent event = new DeviceEvent();
-            event.setEventTag(4);
+            event.setEventTag(DeviceEvent.DEVICE_EVENT_PLAY);
             event.setDeviceIndex(position);
             event.setDeviceNo(guid);
             event.setVersion(mVersion);
@@ -689,7 +689,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void doEdit(int position, String guid) {
         DeviceEvent event = new DeviceEvent();
-        event.setEventTag(3);
+        event.setEventTag(DeviceEvent.DEVICE_EVENT_EDIT);
         event.setDeviceIndex(position);
         event.setDeviceNo(guid);
         event.setVersion(mVersion);
@@ -699,7 +699,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     //删除设备，发送删除事件
     private void doDelete(int position, Device device) {
         DeviceEvent event = new DeviceEvent();
-        event.setEventTag(1);
+        event.setEventTag(DeviceEvent.DEVICE_EVENT_DEL);
         event.setDeviceIndex(position);
         event.setDeviceNo(device.getGuid());
         event.setDeviceNickName(device.getNick_name());

@@ -450,7 +450,7 @@ public class DeviceSearchResultListAdapter extends RecyclerView.Adapter<DeviceSe
 
     private void doFace(int pos, String guid) {
         DeviceEvent deviceEvent = new DeviceEvent();
-        deviceEvent.setEventTag(9);
+        deviceEvent.setEventTag(DeviceEvent.DEVICE_EVENT_FACE);
         deviceEvent.setDeviceIndex(pos);
         deviceEvent.setDeviceNo(guid);
         deviceEvent.setVersion("2.0");

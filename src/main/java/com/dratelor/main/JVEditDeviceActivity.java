@@ -359,7 +359,7 @@ public class JVEditDeviceActivity extends BaseActivity {
 			switch (resultCode) {
 				case DEVICE_DEL_RESULT_FINISH: {
 					DeviceEvent event = new DeviceEvent();
-					event.setEventTag(5);
+					event.setEventTag(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
 					EventBus.getDefault().post(event);
 					finish();
 					break;

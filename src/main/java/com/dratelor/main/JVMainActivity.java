@@ -790,7 +790,7 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 				return;
 			}
 			MyLog.v("3Minute", "3分钟广播时间到.");
-			DeviceEvent deviceEvent = new DeviceEvent(7);
+			DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_3_MIN_BROADCAST);
 			EventBus.getDefault().post(deviceEvent);
 			MyLog.v("3Minute", "MyTimerTask-X");
 		}

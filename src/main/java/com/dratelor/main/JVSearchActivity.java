@@ -278,7 +278,7 @@ public class JVSearchActivity extends BaseActivity {
 	 * left through either.
 	 */
 	private void doFinish() {
-		DeviceEvent event = new DeviceEvent(5);
+		DeviceEvent event = new DeviceEvent(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
 		EventBus.getDefault().post(event);
 		finish();
 	}
