@@ -153,7 +153,7 @@ public class JVAddDeviceActivity extends BaseActivity {
             case R.id.layout_lan_scan:
             case R.id.mode_other:
                 // 局域网搜索添加
-                DeviceEvent deviceEvent = new DeviceEvent(2);
+                DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_LAN_SEARCH);
                 EventBus.getDefault().post(deviceEvent);
                 finish();
                 break;
@@ -286,7 +286,7 @@ public class JVAddDeviceActivity extends BaseActivity {
                 if (TextUtils.equals(event.getName(), getClass().getSimpleName())) {
                     // Re-posts the attachment as the device number in a DeviceEvent, then closes
                     // this screen.
-                    DeviceEvent deviceEvent = new DeviceEvent(0);
+                    DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_ADD);
                     deviceEvent.setDeviceNo(event.getAttachment());
                     EventBus.getDefault().post(deviceEvent);
                     finish();

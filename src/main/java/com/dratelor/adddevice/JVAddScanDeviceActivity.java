@@ -382,7 +382,7 @@ public class JVAddScanDeviceActivity extends BaseActivity implements
                         // for a login dialog, but only if a token is stored. Any other code shows
                         // the mapped error and closes.
                         if (ec == 0) {
-                            DeviceEvent deviceEvent = new DeviceEvent(14);
+                            DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_LIST_REGET_FROM_SERVER);
                             EventBus.getDefault().post(deviceEvent);
                             ToastUtil.show(JVAddScanDeviceActivity.this, R.string.add_dev_lan_success);
                             finish();

@@ -494,7 +494,7 @@ public class JVAddWifiDeviceFourFragment extends BaseFragment {
                             DeviceUtil.addDevice(TAG, device);
                             ToastUtil.show(mActivity, R.string.add_dev_success);
 
-                            DeviceEvent e = new DeviceEvent(0);
+                            DeviceEvent e = new DeviceEvent(DeviceEvent.DEVICE_EVENT_ADD);
                             e.setDeviceNo(device.getGuid());
                             EventBus.getDefault().post(e);
                             ComponentEvent c = new ComponentEvent(1);

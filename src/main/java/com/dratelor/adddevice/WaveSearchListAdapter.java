@@ -122,7 +122,7 @@ public class WaveSearchListAdapter extends RecyclerView.Adapter<WaveSearchListAd
                             /**
                              * 添加设备成功时，广播
                              * */
-                            DeviceEvent deviceEvent = new DeviceEvent(0);
+                            DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_ADD);
                             deviceEvent.setDeviceNo(device.getGuid());
                             EventBus.getDefault().post(deviceEvent);
 
