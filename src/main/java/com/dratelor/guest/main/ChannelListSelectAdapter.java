@@ -78,7 +78,7 @@ public class ChannelListSelectAdapter extends BaseAdapter {
 
     public void startPlay(int position) {
         if (mDependOn == DEPEND_DEVICE_LIST) {
-            DeviceEvent deviceEvent = new DeviceEvent(8);
+            DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_CLOSE_POPUPWINDOW);
             deviceEvent.setDeviceNo(mGuid);
             deviceEvent.setDeviceIndex(mDeviceIndex);
             EventBus.getDefault().post(deviceEvent);

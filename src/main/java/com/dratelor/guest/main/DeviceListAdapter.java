@@ -116,20 +116,20 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View v) {
                 mClickView = v;
-                post(4, position, guid);
+                post(DeviceEvent.DEVICE_EVENT_PLAY, position, guid);
             }
         });
         holder.card.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                post(1, position, guid);
+                post(DeviceEvent.DEVICE_EVENT_DEL, position, guid);
                 return true;
             }
         });
         holder.edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                post(3, position, guid);
+                post(DeviceEvent.DEVICE_EVENT_EDIT, position, guid);
             }
         });
     }

@@ -211,7 +211,7 @@ public class JVChannelActivity extends BaseActivity {
         if (isChanged) {
             isChanged = false;
             DeviceUtil.updateDeviceListJson();
-            EventBus.getDefault().post(new DeviceEvent(5));
+            EventBus.getDefault().post(new DeviceEvent(DeviceEvent.DEVICE_EVENT_LIST_REFRESH));
         }
     }
 

@@ -240,7 +240,7 @@ public class JVEditDeviceActivity extends BaseActivity {
                 DeviceUtil.removeDevice(mGuid);
                 // 发出通知
                 DeviceEvent event = new DeviceEvent();
-                event.setEventTag(5);
+                event.setEventTag(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
                 EventBus.getDefault().post(event);
                 // The device no longer exists, so this screen cannot stay open.
                 finish();

@@ -112,7 +112,7 @@ public class JVGuestMainActivity extends BaseActivity {
             @Override
             public void run() {
                 MyLog.v("3Minute", "3分钟广播时间到.");
-                EventBus.getDefault().post(new DeviceEvent(7));
+                EventBus.getDefault().post(new DeviceEvent(DeviceEvent.DEVICE_EVENT_3_MIN_BROADCAST));
             }
         };
         mRefreshTimer.scheduleAtFixedRate(mTimerTask, REFRESH_PERIOD, REFRESH_PERIOD);

@@ -350,19 +350,19 @@ public class JVMyDeviceFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventBus(DeviceEvent event) {
         switch (event.getEventTag()) {
-            case 0:
+            case DeviceEvent.DEVICE_EVENT_ADD:
                 if (null == mDeviceList) {
                     mDeviceList = DeviceUtil.getDeviceList();
                 }
                 doRefreshRecyclerView(REFRESH_ALLLIST, R.string.dialog_refresh_list);
                 break;
-            case 1:
+            case DeviceEvent.DEVICE_EVENT_DEL:
                 showDeleteDialog(event.getDeviceNo(), event.getDeviceIndex());
                 break;
-            case 2:
+            case DeviceEvent.DEVICE_EVENT_LAN_SEARCH:
                 searchLanDev();
                 break;
-            case 3:
+            case DeviceEvent.DEVICE_EVENT_EDIT:
                 // 编辑设备
                 mJumpItemPosition = event.getDeviceIndex() + mDeviceListAdapter.getHeaderCount();
                 Intent intent = new Intent();
@@ -371,7 +371,7 @@ public class JVMyDeviceFragment extends BaseFragment {
                 intent.putExtra("guid", event.getDeviceNo());
                 mActivity.startActivity(intent);
                 break;
-            case 4:
+            case DeviceEvent.DEVICE_EVENT_PLAY:
                 // 选择设备
                 mClickDeviceIndex = event.getDeviceIndex();
                 mClickDeviceGuid = event.getDeviceNo();
@@ -389,11 +389,11 @@ public class JVMyDeviceFragment extends BaseFragment {
                     showChannelsSelectPopupWindow(event.getDeviceNo(), mClickDeviceIndex);
                 }
                 break;
-            case 5:
+            case DeviceEvent.DEVICE_EVENT_LIST_REFRESH:
                 // 刷新列表
                 doRefreshRecyclerView(REFRESH_ALLLIST, R.string.dialog_refresh_list);
                 break;
-            case 7:
+            case DeviceEvent.DEVICE_EVENT_3_MIN_BROADCAST:
                 if (mDeviceList == null || mDeviceList.size() == 0) {
                     MyLog.e("3Minute", "[终止] 未取到设备或者设备列表为空.");
                     return;
@@ -416,7 +416,7 @@ public class JVMyDeviceFragment extends BaseFragment {
                 // 同下拉刷新的处理
                 doThing3Minute(TextUtils.isEmpty(event.getAttachment()) ? "3分钟计时" : event.getAttachment());
                 break;
-            case 8:
+            case DeviceEvent.DEVICE_EVENT_CLOSE_POPUPWINDOW:
                 // 关闭通道选择对话框并记录跳转位置
                 closeChannelsSelectPopupWindow();
                 mJumpItemPosition = event.getDeviceIndex() + mDeviceListAdapter.getHeaderCount();

@@ -275,7 +275,7 @@ public class JVSearchActivity extends BaseActivity {
     }
 
     private void doFinish() {
-        DeviceEvent mDeviceEvent = new DeviceEvent(5);
+        DeviceEvent mDeviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
         EventBus.getDefault().post(mDeviceEvent);
         finish();
     }

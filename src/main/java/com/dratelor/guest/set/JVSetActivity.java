@@ -370,7 +370,7 @@ public class JVSetActivity extends BaseActivity {
 
 		// Posts tag 5 so listeners can react to the scene change.
 		DeviceEvent event = new DeviceEvent();
-		event.setEventTag(5);
+		event.setEventTag(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
 		EventBus.getDefault().post(event);
 	}
 
