@@ -126,9 +126,8 @@ public class JVAddDeviceActivity extends BaseActivity {
                 startActivity(new Intent(this, JVAddWifiDeviceActivity.class));
                 break;
             case R.id.mode_other:
-                // Hands off to whoever listens for DeviceEvent and closes this screen. The value 2
-                // is taken as is.
-                DeviceEvent deviceEvent = new DeviceEvent(2);
+                // Hands off to whoever listens for DeviceEvent and closes this screen.
+                DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_LAN_SEARCH);
                 EventBus.getDefault().post(deviceEvent);
                 this.finish();
                 break;
@@ -230,7 +229,7 @@ public class JVAddDeviceActivity extends BaseActivity {
         // JVAddLineDeviceAcitivity posts after a successful add. It forwards the device number as
         // DeviceEvent(0) and closes, so both add screens go away.
         if (event.getEventTag() == 0 && TextUtils.equals(event.getName(), this.getClass().getSimpleName())) {
-            DeviceEvent deviceEvent = new DeviceEvent(0);
+            DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_ADD);
             deviceEvent.setDeviceNo(event.getAttachment());
             EventBus.getDefault().post(deviceEvent);
             this.finish();

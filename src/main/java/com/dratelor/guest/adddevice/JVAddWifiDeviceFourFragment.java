@@ -493,7 +493,7 @@ public class JVAddWifiDeviceFourFragment extends BaseFragment {
 
         DeviceUtil.addDevice(device);
         //通知有新设备加入
-        DeviceEvent event = new DeviceEvent(0);
+        DeviceEvent event = new DeviceEvent(DeviceEvent.DEVICE_EVENT_ADD);
         event.setDeviceNo(device.getGuid());
         EventBus.getDefault().post(event);
         //通知添加设备界面设备已添加完成

@@ -85,7 +85,7 @@ public class WaveSearchListAdapter extends RecyclerView.Adapter<WaveSearchListAd
         DeviceUtil.addDevice(device);
         ToastUtil.show(mContext, R.string.add_dev_success);
 
-        DeviceEvent deviceEvent = new DeviceEvent(0);
+        DeviceEvent deviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_ADD);
         deviceEvent.setDeviceNo(device.getGuid());
         EventBus.getDefault().post(deviceEvent);
 
