@@ -40,6 +40,7 @@ import com.dratelor.commons.RegularUtil;
 import com.dratelor.consts.AppConsts;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.PlayBackUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.play2.bean.Device;
@@ -1026,7 +1027,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
         Channel channel;
         switch (what) {
             // 连接状态改变
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
 
                 if (arg2 != 100) {
                     MyLog.v(TAG, "连接改变:" + arg1 + ", " + arg2 + ", " + obj);
@@ -1096,10 +1097,10 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
                         .getChno());
                 PlayBackUtil.cancelDownloadFile(arg1, 3);
                 break;
-            case 169:
+            case JVOctConst.WHAT_CALL_NEW_PICTURE:
                 MyLog.v(TAG, "I帧:" + arg1 + ", " + arg2 + ", " + obj);
                 break;
-            case 162:
+            case JVOctConst.WHAT_CALL_NORMAL_DATA:
                 MyLog.v(TAG, "O帧:" + arg1 + ", " + arg2 + ", " + obj);
                 break;
             // 刷新报警列表

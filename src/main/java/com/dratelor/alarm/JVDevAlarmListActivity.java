@@ -37,6 +37,7 @@ import com.dratelor.commons.DeviceUtil;
 import com.dratelor.commons.FileUtil;
 import com.dratelor.consts.AppConsts;
 import com.dratelor.encode.FunctionUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.modularization.PlayBridgeUtil;
@@ -880,22 +881,22 @@ public class JVDevAlarmListActivity extends JVBaseDevAlarmListActivity {
     @Override
     public void onHandler(int what, int arg1, int arg2, Object obj) {
         switch (what) {
-            case 169://I帧
+            case JVOctConst.WHAT_CALL_NEW_PICTURE://I帧
             {
                 MyLog.v(TAG, "I帧:" + arg1 + ", " + arg2 + ", " + obj);
                 break;
             }
-            case 162://O帧，请求文本聊天
+            case JVOctConst.WHAT_CALL_NORMAL_DATA://O帧，请求文本聊天
             {
                 MyLog.v(TAG, "O帧:" + arg1 + ", " + arg2 + ", " + obj);
                 // On an O frame, a text chat is requested for the channel index in arg1.
                 FunctionUtil.requestTextChat(arg1);
                 break;
             }
-            case 166:
+            case JVOctConst.WHAT_CALL_DOWNLOAD:
                 Log.e(TAG, "JVEncodedConst.WHAT_CALL_DOWNLOAD");
                 break;
-            case 161://连接状态改变
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE://连接状态改变
             {
                 MyLog.v(TAG, "连接改变:" + arg1 + ", " + arg2 + ", " + obj);
                 final Channel channel = mChannelList.getWithIndex(arg1);
