@@ -77,6 +77,7 @@ import com.dratelor.commons.OldDataConvertUtil;
 import com.dratelor.commons.RegularUtil;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.encodebean.BroadBean;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.person.consts.OEMConsts;
@@ -1466,7 +1467,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 		BroadBean broadBean;
 		String ystNum, ipPort;
 		switch (what) {
-			case 228: //获取设备信息的返回
+			case JVOctConst.OCT_GET_DEV_INFO_BY_SERV: //获取设备信息的返回
 				MyLog.e(TAG, "OCT_GET_DEV_INFO_BY_SERV:what=" + what + ";arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + (obj != null ? obj.toString() : "null"));
 				if (obj != null) {
 					if (isHybridList) {
@@ -1476,7 +1477,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 					}
 				}
 				break;
-			case 229://获取设备在线状态结果回调
+			case JVOctConst.WHAT_OCT_GET_DEV_ONLINE_STATUS://获取设备在线状态结果回调
 				MyLog.e(TAG, "OCT_GET_DEV_ONLINE_STATUS:what=" + what + ";arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + (obj == null ? "null" : obj.toString()));
 				Log.i("YBLLL","setOnline   WHAT_OCT_GET_DEV_ONLINE_STATUS   " + what + ";arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + (obj != null ? obj.toString() : "null"));
 				if (obj != null) {
@@ -1487,10 +1488,10 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 					}
 				}
 				break;
-			// 233 and 4086 share this handling. When mBroadcastCause is "addLan", results feed the
+			// Both codes share this handling. When mBroadcastCause is "addLan", results feed the
 			// selection list; otherwise they only record "ip:port" in mipMaps. arg1 == 0 carries
 			// one result, and any other value marks the end of the search.
-			case 233:
+			case JVOctConst.WHAT_OCT_SEARCH_LAN_DEVICE:
 			case 4086://局域网扫描结果回调
 				Log.i("YBLLLDATABACK", "  WHAT_LAN_SEARCH_CALL_BACK 33333 ");
 				if (TextUtils.equals(mBroadcastCause, "addLan")) {//手动扫描
