@@ -37,6 +37,7 @@ import com.dratelor.commons.RegularUtil;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.OctFunctionUtil;
 import com.dratelor.encode.encodebean.BroadBean;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.person.consts.OEMConsts;
@@ -551,7 +552,7 @@ public class JVAddLineDeviceActivity extends BaseActivity {
 
                 break;
             // device info from server
-            case 228: {
+            case JVOctConst.OCT_GET_DEV_INFO_BY_SERV: {
 
                 MyLog.e(TAG, "CloudSEE_OCT_OCT_GET_DEV_INFO_BY_SERV:what=" + what + ";arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + obj.toString());
                 try {
