@@ -38,6 +38,7 @@ import com.dratelor.commons.RegularUtil;
 import com.dratelor.commons.WiFiUtils;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.encodebean.BroadBean;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.person.view.EyeEditText;
 
 import java.util.ArrayList;
@@ -599,7 +600,7 @@ public class JVApConnThreeFragment extends BackHandledFragment {
 	@Override
 	public void onHandler(int what, int arg1, int arg2, Object obj) {
 		switch (what) {
-			case 161 :// 连接回调
+			case JVOctConst.WHAT_CALL_CONNECT_CHANGE :// 连接回调
 				// Only callbacks for this fragment's channel (9) are handled.
 				if (arg1 == mApDeviceChannelIndex) {
 					switch (arg2) {
