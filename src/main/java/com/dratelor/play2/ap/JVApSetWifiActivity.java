@@ -36,6 +36,7 @@ import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.NetConfigUtil;
 import com.dratelor.encode.OctFunctionUtil;
 import com.dratelor.encode.encodebean.BroadBean;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.tools.PlaySettings;
 import com.dratelor.play2.base.BaseActivity;
 import com.dratelor.play2.bean.Device;
@@ -350,13 +351,13 @@ public class JVApSetWifiActivity extends BaseActivity{
 		switch (what) {
 		// isConnect is set only here, when arg2 is 101. onClick reads it straight after sending
 		// the config.
-		case 161:
+		case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
 			if (arg2 == 101) {
 				isConnect = true;
 			}
 			break;
 		// online status result
-		case 229:
+		case JVOctConst.WHAT_OCT_GET_DEV_ONLINE_STATUS:
 			MyLog.e(TAG, "online search,back");
 			// Results that arrive after stopSearch are dropped, so a late reply cannot report
 			// success twice or after a failure.
