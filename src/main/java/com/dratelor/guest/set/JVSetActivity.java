@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.draneto.CloudSee.guest.R;
 import com.dratelor.Jni;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
@@ -170,8 +171,8 @@ public class JVSetActivity extends BaseActivity {
 	@Override
 	public void onHandler(int what, int arg1, int arg2, Object obj) {
 
-		// 4627: MTU设置结果
-		if (what == 4627) {
+		// MTU设置结果
+		if (what == SelfConsts.WHAT_SET_MTU) {
 			switch (arg1) {
 			case SET_MTU_SUCCESS:
 				mMtuValue = mMtuValueTemp;
@@ -190,7 +191,7 @@ public class JVSetActivity extends BaseActivity {
 			}
 		}
 		// Every message, whatever its result, closes the progress dialog and the MTU dialog,
-		// because the MTU worker always finishes by sending 4627.
+		// because the MTU worker always finishes by sending WHAT_SET_MTU.
 		dismissDialog();
 		if (mtuSet != null && mtuSet.isShowing()) {
 			mtuSet.dismiss();
@@ -434,7 +435,7 @@ public class JVSetActivity extends BaseActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								// The progress dialog stays until onHandler receives the 4627
+								// The progress dialog stays until onHandler receives the WHAT_SET_MTU
 								// result from the worker thread.
 								createDialog("",false);
 								new Thread(new ToSetMTURunnable(mMtuValueTemp))
@@ -464,9 +465,9 @@ public class JVSetActivity extends BaseActivity {
 			// chosen index is still saved and shown.
 			if (deviceList.size() <= 0) {
 				MyLog.v(TAG, "device list is empty.");
-				handler.sendMessage(handler.obtainMessage(4627));
+				handler.sendMessage(handler.obtainMessage(SelfConsts.WHAT_SET_MTU));
 				Message msg = Message.obtain();
-			    msg.what = 4627;
+			    msg.what = SelfConsts.WHAT_SET_MTU;
 				msg.arg1 = SET_MTU_SUCCESS;
 			    handler.sendMessage(msg);
 				return;
@@ -484,14 +485,14 @@ public class JVSetActivity extends BaseActivity {
 			if (setMtuSuccess) {
 				// 提示修改成功,赋值给 mMtuValue
 				Message msg = Message.obtain();
-				msg.what = 4627;
+				msg.what = SelfConsts.WHAT_SET_MTU;
 				msg.arg1 = SET_MTU_SUCCESS;
 				handler.sendMessage(msg);
 			} else {
 				// 提示修改失败
 				ToastUtil.show(JVSetActivity.this, R.string.usercenter_mtu_failed);
 				Message msg = Message.obtain();
-				msg.what = 4627;
+				msg.what = SelfConsts.WHAT_SET_MTU;
 				msg.arg1 = SET_MTU_FAIL;
 				handler.sendMessage(msg);
 			}
