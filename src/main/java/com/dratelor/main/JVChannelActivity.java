@@ -531,8 +531,8 @@ public class JVChannelActivity extends BaseActivity {
 							}
 							ToastUtil.show(JVChannelActivity.this,
 									R.string.common_delete_success);
-							// Result code 1 tells the caller the device was removed.
-							setResult(1);
+							// This result code tells the caller the device was removed.
+							setResult(JVEditDeviceActivity.DEVICE_DEL_RESULT_FINISH);
 							finish();
 							return;
 						} else {
