@@ -558,7 +558,7 @@ public class JVDeviceFragmentV0 extends Fragment {
             }
         });
         GridView channelsGridView = (GridView) contentView.findViewById(R.id.gv_channels);
-        mChannelListSelectAdapter = new ChannelListSelectAdapter(mActivity, 0);
+        mChannelListSelectAdapter = new ChannelListSelectAdapter(mActivity, ChannelListSelectAdapter.DEPEND_DEVICE_LIST);
         mChannelListSelectAdapter.setVersion(VERSION);
         channelsGridView.setAdapter(mChannelListSelectAdapter);
         mChannelsPopupWindow.setFocusable(true);

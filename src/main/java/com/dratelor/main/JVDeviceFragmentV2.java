@@ -870,7 +870,7 @@ public class JVDeviceFragmentV2 extends Fragment {
             });
 
             GridView channelHorizontal = contentView.findViewById(R.id.gv_channels);
-            mChannelListSelectAdapter = new ChannelListSelectAdapter(mActivity, 0);
+            mChannelListSelectAdapter = new ChannelListSelectAdapter(mActivity, ChannelListSelectAdapter.DEPEND_DEVICE_LIST);
             mChannelListSelectAdapter.setVersion(VERSION);
             channelHorizontal.setAdapter(mChannelListSelectAdapter);
 

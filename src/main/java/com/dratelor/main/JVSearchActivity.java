@@ -584,7 +584,7 @@ public class JVSearchActivity extends BaseActivity {
 			});
 
 			GridView channelsSelectGridView = (GridView) channelsView.findViewById(R.id.gv_channels);
-			mChannelListSelectAdapter = new ChannelListSelectAdapter(this, 1);
+			mChannelListSelectAdapter = new ChannelListSelectAdapter(this, ChannelListSelectAdapter.DEPEND_SEARCH_LIST);
 			channelsSelectGridView.setAdapter(mChannelListSelectAdapter);
 
 			mChannelsPopupWindow.setFocusable(true);
