@@ -563,7 +563,7 @@ public class JVMyDeviceFragment extends BaseFragment {
                 }
             });
             GridView gvChannels = view.findViewById(R.id.gv_channels);
-            mChannelListSelectAdapter = new ChannelListSelectAdapter(mActivity, 0);
+            mChannelListSelectAdapter = new ChannelListSelectAdapter(mActivity, ChannelListSelectAdapter.DEPEND_DEVICE_LIST);
             gvChannels.setAdapter(mChannelListSelectAdapter);
 
             mChannelsPopupWindow.setFocusable(true);

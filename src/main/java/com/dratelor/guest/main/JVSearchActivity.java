@@ -488,7 +488,7 @@ public class JVSearchActivity extends BaseActivity {
                 }
             });
             GridView mChannelsGridView = (GridView) layoutView.findViewById(R.id.gv_channels);
-            mChannelListSelectAdapter = new ChannelListSelectAdapter(this, 1);
+            mChannelListSelectAdapter = new ChannelListSelectAdapter(this, ChannelListSelectAdapter.DEPEND_SEARCH_LIST);
             mChannelsGridView.setAdapter(mChannelListSelectAdapter);
             // Focusable, with a background and outside touch enabled, so a tap outside or back
             // dismisses the popup.
