@@ -40,6 +40,7 @@ import com.dratelor.commons.RegularUtil;
 import com.dratelor.consts.AppConsts;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.PlayBackUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.play2.bean.Device;
@@ -702,7 +703,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
         } else {
             Channel channel = mChannelList.get(event.getAlarmMsgBean().getDcn());
             mClickAlarmMsgChannel = channel.getChno();
-            Log.e("ssdafsdfasdf", "mClickAlarmMsgChannel=" + mClickAlarmMsgChannel);
+            Log.e(TAG, "mClickAlarmMsgChannel=" + mClickAlarmMsgChannel);
             if (mAlarmDetailsDialog == null) {
                 mAlarmDetailsDialog = new AlarmDetails2Dialog(this);
             }
@@ -920,7 +921,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
      * @param updateResult 下载图片结果
      */
     private void updateAlarmImg(boolean updateResult, int channel) {
-        Log.e("ssdafsdfasdf", "updateAlarmImg:mClickAlarmMsgChannel=" + mClickAlarmMsgChannel + ";channelNo=" + channel);
+        Log.e(TAG, "updateAlarmImg:mClickAlarmMsgChannel=" + mClickAlarmMsgChannel + ";channelNo=" + channel);
         if (mAlarmDetailsDialog != null && mAlarmDetailsDialog.isShowing()) {
             mAlarmDetailsDialog.updateAlarmImg(updateResult);
         }
@@ -930,7 +931,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
      * 更新 查看视频 按钮状态
      */
     private void updateLookBtn(boolean connectResult, int channel) {
-        Log.e("ssdafsdfasdf", "updateLookBtn:mClickAlarmMsgChannel=" + mClickAlarmMsgChannel + ";channelNo=" + channel);
+        Log.e(TAG, "updateLookBtn:mClickAlarmMsgChannel=" + mClickAlarmMsgChannel + ";channelNo=" + channel);
         if (mAlarmDetailsDialog != null && mAlarmDetailsDialog.isShowing()
                 && channel == mClickAlarmMsgChannel) {
             mAlarmDetailsDialog.updateLookBtn(connectResult);
@@ -1005,7 +1006,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
             mWindowsDisconnectedTimeTask.cancel();
             mWindowsDisconnectedTimeTask = null;
         }
-        Log.e("Sdfadfasdfasdf", "freeMefreeMefreeMefreeMe");
+        Log.e(TAG, "freeMefreeMefreeMefreeMe");
         SimpleTask.removeAllTask();
         channelAdapter.clearCheckedState();
     }
@@ -1026,7 +1027,7 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
         Channel channel;
         switch (what) {
             // 连接状态改变
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
 
                 if (arg2 != 100) {
                     MyLog.v(TAG, "连接改变:" + arg1 + ", " + arg2 + ", " + obj);
@@ -1077,13 +1078,13 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
                     mAlarmDetailsDialog.updateLookBtn(true);
                     int channelNo = mChannelList.getWithIndex(arg1)
                             .getChno();
-                    Log.e("ssdafsdfasdf", "windowIndex=" + arg1 + ";channelNo=" + channelNo);
+                    Log.e(TAG, "windowIndex=" + arg1 + ";channelNo=" + channelNo);
                     updateAlarmImg(true, channelNo);
                     PlayBackUtil.cancelDownloadFile(arg1, 3);
                 } else {
                     downloadPic(++downloadIndex);
                 }
-                handler.sendEmptyMessageDelayed(4661, 1000);
+                handler.sendEmptyMessageDelayed(SelfConsts.ALARM_LIST_REFRESH_DELAY, 1000);
 
                 break;
             // 报警图片下载失败
@@ -1096,14 +1097,14 @@ public class JVDev2AlarmListActivity extends JVBaseDevAlarmListActivity {
                         .getChno());
                 PlayBackUtil.cancelDownloadFile(arg1, 3);
                 break;
-            case 169:
+            case JVOctConst.WHAT_CALL_NEW_PICTURE:
                 MyLog.v(TAG, "I帧:" + arg1 + ", " + arg2 + ", " + obj);
                 break;
-            case 162:
+            case JVOctConst.WHAT_CALL_NORMAL_DATA:
                 MyLog.v(TAG, "O帧:" + arg1 + ", " + arg2 + ", " + obj);
                 break;
             // 刷新报警列表
-            case 4661:
+            case SelfConsts.ALARM_LIST_REFRESH_DELAY:
                 mAdapter.notifyDataSetChanged();
                 break;
             // 刷新通道列表

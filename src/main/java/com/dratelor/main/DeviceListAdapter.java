@@ -346,9 +346,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (item.isApDevice()) { //AP设备随机码显示 “随机码”+【一键配网】
             String[] normalTitles = new String[1];
             normalTitles[0] = mResources.getString(R.string.ap_online);
-            String apTiltle = item.getGuid() + mResources.getString(R.string.ap_online);
+            String apTitle = item.getGuid() + mResources.getString(R.string.ap_online);
 
-            SpannableString normalTitle = TextUtil.specialMatcherSearchTitle(mResources.getColor(R.color.main2), apTiltle, normalTitles);
+            SpannableString normalTitle = TextUtil.specialMatcherSearchTitle(mResources.getColor(R.color.main2), apTitle, normalTitles);
 
             viewHolder.guid.setText(normalTitle);
             viewHolder.normalFunctionLayout.setVisibility(View.GONE);
@@ -642,7 +642,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onPositive() {
                     DeviceEvent event = new DeviceEvent();
-                    event.setEventTag(4);
+                    event.setEventTag(DeviceEvent.DEVICE_EVENT_PLAY);
                     event.setDeviceIndex(position);
                     event.setDeviceNo(guid);
                     event.setVersion(mVersion);
@@ -652,7 +652,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // This is the same event as in onPositive, posted straight away.
             DeviceEvent event = new DeviceEvent();
-            event.setEventTag(4);
+            event.setEventTag(DeviceEvent.DEVICE_EVENT_PLAY);
             event.setDeviceIndex(position);
             event.setDeviceNo(guid);
             event.setVersion(mVersion);
@@ -689,7 +689,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void doEdit(int position, String guid) {
         DeviceEvent event = new DeviceEvent();
-        event.setEventTag(3);
+        event.setEventTag(DeviceEvent.DEVICE_EVENT_EDIT);
         event.setDeviceIndex(position);
         event.setDeviceNo(guid);
         event.setVersion(mVersion);
@@ -699,7 +699,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     //删除设备，发送删除事件
     private void doDelete(int position, Device device) {
         DeviceEvent event = new DeviceEvent();
-        event.setEventTag(1);
+        event.setEventTag(DeviceEvent.DEVICE_EVENT_DEL);
         event.setDeviceIndex(position);
         event.setDeviceNo(device.getGuid());
         event.setDeviceNickName(device.getNick_name());
@@ -872,8 +872,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /********************************************* 三个黑点处的弹出框 *******************************************************/
 
     private View mMenuBg;
-    private ImageView upTrangle;
-    private ImageView downTrangel;
+    private ImageView upTriangle;
+    private ImageView downTriangle;
     private GridView mMenuGrid;
     private PopupWindow menuPop;
     private JVMenuAdapter menuAdapter;
@@ -909,8 +909,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         menuPop.setContentView(menuView);
         mMenuGrid = (GridView) menuView.findViewById(R.id.main_menu_grid);
         mMenuBg = menuView.findViewById(R.id.menu_bg);
-        upTrangle = (ImageView) menuView.findViewById(R.id.up_trangle);
-        downTrangel = (ImageView) menuView.findViewById(R.id.down_trangle);
+        upTriangle = (ImageView) menuView.findViewById(R.id.up_trangle);
+        downTriangle = (ImageView) menuView.findViewById(R.id.down_trangle);
         boolean change_push = false;
 
         menuAdapter = new JVMenuAdapter(mContext);
@@ -1016,9 +1016,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The same 100 px shift goes to the background and the down arrow, so the two stay
             // aligned.
             mMenuBg.setY(bg_topMargin - 100);
-            upTrangle.setVisibility(View.GONE);
-            downTrangel.setVisibility(View.VISIBLE);
-            downTrangel.setY(bg_topMargin - 100);
+            upTriangle.setVisibility(View.GONE);
+            downTriangle.setVisibility(View.VISIBLE);
+            downTriangle.setY(bg_topMargin - 100);
         } else {
             // Example below the card: a top of 800 and height 200 give 900, the card's vertical
             // middle, so the menu starts halfway down the card.
@@ -1026,10 +1026,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     - (view.getHeight() / 2);
             mMenuBg.setBackgroundResource(R.drawable.bg_main_menu);
             mMenuBg.setY(bg_topMargin);
-            upTrangle.setVisibility(View.VISIBLE);
-            downTrangel.setVisibility(View.GONE);
+            upTriangle.setVisibility(View.VISIBLE);
+            downTriangle.setVisibility(View.GONE);
             // The up arrow sits 14 px above the background's top edge.
-            upTrangle.setY(bg_topMargin - (int) (7 * 2));
+            upTriangle.setY(bg_topMargin - 7 * 2);
         }
 
     }
@@ -1044,8 +1044,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // This is the real screen height minus the usable height: with a real height of 2340 and
         // usable 2208 it returns 132. If the reflective call failed, the real height is 0 and the
         // result is negative.
-        int vh = realScreen[1] - displayMetrics.heightPixels;
-        return vh;
+        return realScreen[1] - displayMetrics.heightPixels;
     }
 
     /**

@@ -198,19 +198,19 @@ public class JVDeviceFragmentV1 extends Fragment{
             return;
         }
         switch (deviceEvent.getEventTag()) {
-            case 1://删设备
+            case DeviceEvent.DEVICE_EVENT_DEL://删设备
                 System.out.println("设备删除....接收删除事件1:");
                 showDeleteDialog(deviceEvent.getDeviceNo(),
                         deviceEvent.getDeviceIndex());
                 break;
-            case 8:
+            case DeviceEvent.DEVICE_EVENT_CLOSE_POPUPWINDOW:
                 closeChannelsSelectPopupWindow();
                 // Adapter positions include the header rows. For example, device index 2 with one
                 // header gives position 3.
                 mJumpItemPosition = deviceEvent.getDeviceIndex() + mDeviceListAdapter.getHeaderCount();
                 mJumpPlayGuid = deviceEvent.getDeviceNo();
                 break;
-            case 3:// 打开编辑设备界面
+            case DeviceEvent.DEVICE_EVENT_EDIT:// 打开编辑设备界面
                 mJumpItemPosition = deviceEvent.getDeviceIndex() + mDeviceListAdapter.getHeaderCount();
                 Intent intent = new Intent();
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -218,20 +218,20 @@ public class JVDeviceFragmentV1 extends Fragment{
                 intent.putExtra("guid", deviceEvent.getDeviceNo());
                 mActivity.startActivity(intent);
                 break;
-            case 4:// 本地播放
+            case DeviceEvent.DEVICE_EVENT_PLAY:// 本地播放
                 Log.i("YBLLLDATA", "   play  11   ");
                 mClickDeviceIndex = deviceEvent.getDeviceIndex();
                 mClickDeviceGuid = deviceEvent.getDeviceNo();
                 // The index refers to mDeviceList, which leaves out auxiliary guids, so the
                 // event's index must have been taken from that same filtered list.
-                MyList<Channel> channeList = mDeviceList.get(mClickDeviceIndex).getChannelList();
+                MyList<Channel> channelList = mDeviceList.get(mClickDeviceIndex).getChannelList();
                 // One channel plays channel 0 directly, no channels shows a toast, and more than
                 // one opens the channel picker.
-                if (channeList.size() == 1) {// 仅一个通道，则选择并播放
+                if (channelList.size() == 1) {// 仅一个通道，则选择并播放
                     mJumpPlayGuid = mClickDeviceGuid;
                     mJumpItemPosition = mClickDeviceIndex + mDeviceListAdapter.getHeaderCount();
                     PlayBridgeUtil.jumpPlayV1(mContext, mClickDeviceIndex, 0, false);
-                } else if (channeList.size() == 0) {
+                } else if (channelList.size() == 0) {
                     ToastUtil.show(mActivity, "Failed to get device info. Please delete the device and add it again!");
                 } else {
                     // 选择通道通知通道菜单，选择完成后开始播放
@@ -437,7 +437,7 @@ public class JVDeviceFragmentV1 extends Fragment{
                                 if (mDeviceList.size() > 0) {
                                     doRefreshRecyclerView(R.string.dialog_refresh_list);
                                 } else {//没设备了，要刷新一下
-                                    DeviceEvent event = new DeviceEvent(5);
+                                    DeviceEvent event = new DeviceEvent(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
                                     EventBus.getDefault().post(event);
                                 }
                                 break;
@@ -525,7 +525,7 @@ public class JVDeviceFragmentV1 extends Fragment{
 
             GridView channelsGridView = (GridView) channelsPopupWindowView.findViewById(R.id
                     .gv_channels);
-            mChannelListSelectAdapter = new ChannelListSelectAdapter(mActivity, 0);
+            mChannelListSelectAdapter = new ChannelListSelectAdapter(mActivity, ChannelListSelectAdapter.DEPEND_DEVICE_LIST);
             mChannelListSelectAdapter.setVersion(VERSION);
             channelsGridView.setAdapter(mChannelListSelectAdapter);
             mChannelsPopupWindow.setFocusable(true);

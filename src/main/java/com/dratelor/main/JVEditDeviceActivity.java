@@ -125,10 +125,10 @@ public class JVEditDeviceActivity extends BaseActivity {
 			mDefaultPort = mDevice.getPort();
 		}
 		mPortEt.setText(String.valueOf(mDefaultPort));
-		boolean checkd = mDevice.getLink_mode() != 0;
+		boolean checked = mDevice.getLink_mode() != 0;
 		// setChecked only fires doCheckedChanged when the state actually changes. If the box is
 		// already in the requested state, the IP and port rows keep their layout visibility.
-		mIpConnCk.setChecked(checkd);
+		mIpConnCk.setChecked(checked);
 
 		EditTextUtil.disableCopy(mNickNameEt);
 		EditTextUtil.disableCopy(mUserEt);
@@ -296,13 +296,13 @@ public class JVEditDeviceActivity extends BaseActivity {
 							}
 						} else {
 							if (errorCode == -10) {// 重新登录
-								boolean isLogined = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+								boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
 								Activity activity = ActivityManager.getInstance().currentActivity();
 
 								// The login dialog appears only if a token is stored and the
 								// current activity exists and isn't finishing. That activity must
 								// be a RootActivity, or the cast throws.
-								if (!isLogined && activity != null && !activity.isFinishing()) {
+								if (!noToken && activity != null && !activity.isFinishing()) {
 									((RootActivity) activity).createLoginDialog();
 								}
 							} else { //修改失败
@@ -359,7 +359,7 @@ public class JVEditDeviceActivity extends BaseActivity {
 			switch (resultCode) {
 				case DEVICE_DEL_RESULT_FINISH: {
 					DeviceEvent event = new DeviceEvent();
-					event.setEventTag(5);
+					event.setEventTag(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
 					EventBus.getDefault().post(event);
 					finish();
 					break;

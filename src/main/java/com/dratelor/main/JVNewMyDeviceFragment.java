@@ -77,6 +77,7 @@ import com.dratelor.commons.OldDataConvertUtil;
 import com.dratelor.commons.RegularUtil;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.encodebean.BroadBean;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.person.consts.OEMConsts;
@@ -120,7 +121,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 	@BindView(R.id.gif_ad_iv)
 	GifView mAdGifView;
 	@BindView(R.id.tablayout_devide)
-	View mTablayoutDevide;
+	View mTablayoutDivide;
 
 	private View mRootView;
 
@@ -480,7 +481,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 		// height_50 dimension.
 		lp.height = 0;
 		mTabLayout.getLayoutParams().height = 0;
-		mTablayoutDevide.setVisibility(View.GONE);
+		mTablayoutDivide.setVisibility(View.GONE);
 	}
 
 	private void showTablayout() {
@@ -489,7 +490,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 			initTabs();
 		}
 		mTabLayout.getLayoutParams().height = mActivity.getResources().getDimensionPixelSize(R.dimen.height_50);
-		mTablayoutDevide.setVisibility(View.VISIBLE);
+		mTablayoutDivide.setVisibility(View.VISIBLE);
 	}
 
 	private void initTabs() {
@@ -763,15 +764,15 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 							if (!isPullRefreshBegin) {
 								mActivity.dismissDialog();
 							}
-							// isLogin is true when the token is empty, so the login dialog appears
+							// noToken is true when the token is empty, so the login dialog appears
 							// only while a token is still stored. The cast requires the current
 							// activity to be a RootActivity.
 							if (code == -10) {
-								boolean isLogin = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+								boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
 
 								Activity activity = null;
 								activity = ActivityManager.getInstance().currentActivity();
-								if (!isLogin && activity != null && !activity.isFinishing()) {
+								if (!noToken && activity != null && !activity.isFinishing()) {
 									((RootActivity) activity).createLoginDialog();
 								}
 							} else {
@@ -843,22 +844,22 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 			}
 		} else {
 			if (mFragmentV0 != null)
-				mFragmentV0.refreshlowPowerDevices(lowPowerEvent);
+				mFragmentV0.refreshLowPowerDevices(lowPowerEvent);
 
 			if (mFragmentV2 != null)
-				mFragmentV2.refreshlowPowerDevices(lowPowerEvent);
+				mFragmentV2.refreshLowPowerDevices(lowPowerEvent);
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void handleEventBus(final DeviceEvent deviceEvent) {
 		switch (deviceEvent.getEventTag()) {
-			case 12:
+			case DeviceEvent.DEVICE_EVENT_AP_OCT_DISCONNECT_STATE:
 				MyLog.v("NetChanged", "onHandler-手机断开2.0的AP信号");
 				showNormalDevListLayout();
 				break;
 
-			case 0:
+			case DeviceEvent.DEVICE_EVENT_ADD:
 				// Filled here so checkDeviceIPC has a list to scan.
 				if (mDeviceList == null) {
 					mDeviceList = DeviceUtil.getDeviceList();
@@ -884,21 +885,21 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 				getDevState();
 
 				break;
-			case 2://设备局域网扫描
+			case DeviceEvent.DEVICE_EVENT_LAN_SEARCH://设备局域网扫描
 				searchLanDev();
 				break;
-			case 5://刷新设备列表
+			case DeviceEvent.DEVICE_EVENT_LIST_REFRESH://刷新设备列表
 				doRefreshRecyclerView(R.string.dialog_refresh_list);
 				break;
-			case 14:// the list is fetched again from the server (a share was accepted)
+			case DeviceEvent.DEVICE_EVENT_LIST_REGET_FROM_SERVER:// the list is fetched again from the server (a share was accepted)
 				loadDeviceList(false, NO_USE_CACHE_TYPE);
 				break;
-			case 6://局域网：添加设备
+			case DeviceEvent.DEVICE_EVENT_RETRY://局域网：添加设备
 				// The device is looked up by number in the map built when LAN devices were
 				// confirmed.
 				addSingleDeviceByLan(deviceEvent.getDeviceIndex(), mBroadcastAddDeviceMap.get(deviceEvent.getDeviceNo()));
 				break;
-			case 7:
+			case DeviceEvent.DEVICE_EVENT_3_MIN_BROADCAST:
 				if (mDeviceList == null || mDeviceList.size() == 0) {
 					MyLog.e("3Minute", "[终止] 未取到设备或者设备列表为空.");
 					return;
@@ -1236,9 +1237,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 							}
 						} else {
 							if (code == -10) {
-								boolean isLogin = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+								boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
 								Activity activity = ActivityManager.getInstance().currentActivity();
-								if (!isLogin && activity != null && !activity.isFinishing()) {
+								if (!noToken && activity != null && !activity.isFinishing()) {
 									((RootActivity) activity).createLoginDialog();
 								}
 							} else {
@@ -1279,9 +1280,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 							doRefreshRecyclerView(R.string.dialog_refresh_list);
 						} else {
 							if (code == -10) {
-								boolean isLogin = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
+								boolean noToken = TextUtils.isEmpty(MySharedPreference.getString("user_token"));
 								Activity activity = ActivityManager.getInstance().currentActivity();
-								if (!isLogin && activity != null && !activity.isFinishing()) {
+								if (!noToken && activity != null && !activity.isFinishing()) {
 									((RootActivity) activity).createLoginDialog();
 								}
 							} else {
@@ -1389,9 +1390,9 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 						}
 					}
 					if (mFragmentV0 != null)
-						mFragmentV0.refreshLowPoweDevices();
+						mFragmentV0.refreshLowPowerDevices();
 					if (mFragmentV2 != null)
-						mFragmentV2.refreshLowPoweDevices();
+						mFragmentV2.refreshLowPowerDevices();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1466,7 +1467,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 		BroadBean broadBean;
 		String ystNum, ipPort;
 		switch (what) {
-			case 228: //获取设备信息的返回
+			case JVOctConst.OCT_GET_DEV_INFO_BY_SERV: //获取设备信息的返回
 				MyLog.e(TAG, "OCT_GET_DEV_INFO_BY_SERV:what=" + what + ";arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + (obj != null ? obj.toString() : "null"));
 				if (obj != null) {
 					if (isHybridList) {
@@ -1476,7 +1477,7 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 					}
 				}
 				break;
-			case 229://获取设备在线状态结果回调
+			case JVOctConst.WHAT_OCT_GET_DEV_ONLINE_STATUS://获取设备在线状态结果回调
 				MyLog.e(TAG, "OCT_GET_DEV_ONLINE_STATUS:what=" + what + ";arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + (obj == null ? "null" : obj.toString()));
 				Log.i("YBLLL","setOnline   WHAT_OCT_GET_DEV_ONLINE_STATUS   " + what + ";arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + (obj != null ? obj.toString() : "null"));
 				if (obj != null) {
@@ -1487,10 +1488,10 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 					}
 				}
 				break;
-			// 233 and 4086 share this handling. When mBroadcastCause is "addLan", results feed the
+			// Both codes share this handling. When mBroadcastCause is "addLan", results feed the
 			// selection list; otherwise they only record "ip:port" in mipMaps. arg1 == 0 carries
 			// one result, and any other value marks the end of the search.
-			case 233:
+			case JVOctConst.WHAT_OCT_SEARCH_LAN_DEVICE:
 			case 4086://局域网扫描结果回调
 				Log.i("YBLLLDATABACK", "  WHAT_LAN_SEARCH_CALL_BACK 33333 ");
 				if (TextUtils.equals(mBroadcastCause, "addLan")) {//手动扫描
@@ -1696,11 +1697,11 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 		device.setPwd("");
 		device.setChsum(1);
 		device.setSubStreamNum(2);
-		MyList<Channel> channelist = new MyList<>();
+		MyList<Channel> channelList = new MyList<>();
 		Channel channel = new Channel();
 		channel.setChno(1);
-		channelist.add(channel);
-		device.setChannelList(channelist);
+		channelList.add(channel);
+		device.setChannelList(channelList);
 		mApDeviceList.add(device);
 
 		mApDeviceRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -1736,11 +1737,11 @@ public class JVNewMyDeviceFragment extends BaseFragment {
 		device.setPwd("");
 		device.setChsum(1);
 		device.setSubStreamNum(2);
-		MyList<Channel> channelist = new MyList<>();
+		MyList<Channel> channelList = new MyList<>();
 		Channel channel = new Channel();
 		channel.setChno(1);
-		channelist.add(channel);
-		device.setChannelList(channelist);
+		channelList.add(channel);
+		device.setChannelList(channelList);
 		return device;
 	}
 

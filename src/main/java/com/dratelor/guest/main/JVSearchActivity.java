@@ -275,7 +275,7 @@ public class JVSearchActivity extends BaseActivity {
     }
 
     private void doFinish() {
-        DeviceEvent mDeviceEvent = new DeviceEvent(5);
+        DeviceEvent mDeviceEvent = new DeviceEvent(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
         EventBus.getDefault().post(mDeviceEvent);
         finish();
     }
@@ -330,9 +330,9 @@ public class JVSearchActivity extends BaseActivity {
         DeviceUtil.removeDevice(guid);
         mResultAdapter.notifyItemRemoved(index);
         String sceneDirPath = AppConsts.SCENE_PATH + guid + File.separator;
-        File sceneDirFlie = new File(sceneDirPath);
-        if (sceneDirFlie.exists() && sceneDirFlie.isDirectory()) {
-            FileUtil.deleteFile(sceneDirFlie);
+        File sceneDirFile = new File(sceneDirPath);
+        if (sceneDirFile.exists() && sceneDirFile.isDirectory()) {
+            FileUtil.deleteFile(sceneDirFile);
         }
         mResultAdapter.delete(index);
     }
@@ -371,7 +371,7 @@ public class JVSearchActivity extends BaseActivity {
                 mClickDeviceGuid = event.getGuid();
                 // The event index is a position in the filtered list, so the device must be read
                 // from getFilterList().
-                Device clickDevice = (Device) mResultAdapter.getFilterList().get(mClickDeviceIndex);
+                Device clickDevice = mResultAdapter.getFilterList().get(mClickDeviceIndex);
                 MyList<Channel> mChannelList = clickDevice.getChannelList();
                 if (null == mChannelList || mChannelList.size() == 0) {
                     return;
@@ -488,7 +488,7 @@ public class JVSearchActivity extends BaseActivity {
                 }
             });
             GridView mChannelsGridView = (GridView) layoutView.findViewById(R.id.gv_channels);
-            mChannelListSelectAdapter = new ChannelListSelectAdapter(this, 1);
+            mChannelListSelectAdapter = new ChannelListSelectAdapter(this, ChannelListSelectAdapter.DEPEND_SEARCH_LIST);
             mChannelsGridView.setAdapter(mChannelListSelectAdapter);
             // Focusable, with a background and outside touch enabled, so a tap outside or back
             // dismisses the popup.
@@ -514,7 +514,7 @@ public class JVSearchActivity extends BaseActivity {
             return;
         }
         mChannelListSelectAdapter.setDataList(guid, index,
-                ((Device) mResultAdapter.getFilterList().get(index)).getChannelList());
+                mResultAdapter.getFilterList().get(index).getChannelList());
         mChannelListSelectAdapter.notifyDataSetChanged();
         View anchorView = mResultAdapter.getCurrentClickView();
         int xOff = getResources().getDimensionPixelSize(R.dimen.popupwindow_channels_x);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.draneto.CloudSee.guest.R;
 import com.dratelor.Jni;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
@@ -170,8 +171,8 @@ public class JVSetActivity extends BaseActivity {
 	@Override
 	public void onHandler(int what, int arg1, int arg2, Object obj) {
 
-		// 4627: MTU设置结果
-		if (what == 4627) {
+		// MTU设置结果
+		if (what == SelfConsts.WHAT_SET_MTU) {
 			switch (arg1) {
 			case SET_MTU_SUCCESS:
 				mMtuValue = mMtuValueTemp;
@@ -190,7 +191,7 @@ public class JVSetActivity extends BaseActivity {
 			}
 		}
 		// Every message, whatever its result, closes the progress dialog and the MTU dialog,
-		// because the MTU worker always finishes by sending 4627.
+		// because the MTU worker always finishes by sending WHAT_SET_MTU.
 		dismissDialog();
 		if (mtuSet != null && mtuSet.isShowing()) {
 			mtuSet.dismiss();
@@ -370,7 +371,7 @@ public class JVSetActivity extends BaseActivity {
 
 		// Posts tag 5 so listeners can react to the scene change.
 		DeviceEvent event = new DeviceEvent();
-		event.setEventTag(5);
+		event.setEventTag(DeviceEvent.DEVICE_EVENT_LIST_REFRESH);
 		EventBus.getDefault().post(event);
 	}
 
@@ -378,7 +379,7 @@ public class JVSetActivity extends BaseActivity {
 		View setMMtuView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_set_mtu, null);
 
-		LinearLayout mMtuSigleLayout = (LinearLayout) setMMtuView
+		LinearLayout mMtuSingleLayout = (LinearLayout) setMMtuView
 				.findViewById(R.id.set_mtu_1);
 		LinearLayout mMtuMultiLayout = (LinearLayout) setMMtuView
 				.findViewById(R.id.set_mtu_2);
@@ -397,7 +398,7 @@ public class JVSetActivity extends BaseActivity {
 			value1400.setChecked(false);
 		}
 
-		mMtuSigleLayout.setOnClickListener(new View.OnClickListener() {
+		mMtuSingleLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Same exclusive pair as the mode dialog. Index 0 is shown on the 700 box and
@@ -434,7 +435,7 @@ public class JVSetActivity extends BaseActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								// The progress dialog stays until onHandler receives the 4627
+								// The progress dialog stays until onHandler receives the WHAT_SET_MTU
 								// result from the worker thread.
 								createDialog("",false);
 								new Thread(new ToSetMTURunnable(mMtuValueTemp))
@@ -464,9 +465,9 @@ public class JVSetActivity extends BaseActivity {
 			// chosen index is still saved and shown.
 			if (deviceList.size() <= 0) {
 				MyLog.v(TAG, "device list is empty.");
-				handler.sendMessage(handler.obtainMessage(4627));
+				handler.sendMessage(handler.obtainMessage(SelfConsts.WHAT_SET_MTU));
 				Message msg = Message.obtain();
-			    msg.what = 4627;
+			    msg.what = SelfConsts.WHAT_SET_MTU;
 				msg.arg1 = SET_MTU_SUCCESS;
 			    handler.sendMessage(msg);
 				return;
@@ -476,22 +477,22 @@ public class JVSetActivity extends BaseActivity {
 			// opened under the old MTU.
 			Jni.stopLinkHelper();
 			MyLog.e(TAG, "run: mtuvalue = "+mtuValue);
-			boolean setMtuSucess = Jni.setMTU(this.mtuValue);
-			MyLog.v(TAG, "setMtu result:" + setMtuSucess);
+			boolean setMtuSuccess = Jni.setMTU(this.mtuValue);
+			MyLog.v(TAG, "setMtu result:" + setMtuSuccess);
 			boolean helpRet = Jni.startLinkHelper(3, 10);
 			MyLog.v(TAG, "openHelper result:" + helpRet);
 			DeviceSettingsUtil.setHelperToDeviceList(deviceList);
-			if (setMtuSucess) {
+			if (setMtuSuccess) {
 				// 提示修改成功,赋值给 mMtuValue
 				Message msg = Message.obtain();
-				msg.what = 4627;
+				msg.what = SelfConsts.WHAT_SET_MTU;
 				msg.arg1 = SET_MTU_SUCCESS;
 				handler.sendMessage(msg);
 			} else {
 				// 提示修改失败
 				ToastUtil.show(JVSetActivity.this, R.string.usercenter_mtu_failed);
 				Message msg = Message.obtain();
-				msg.what = 4627;
+				msg.what = SelfConsts.WHAT_SET_MTU;
 				msg.arg1 = SET_MTU_FAIL;
 				handler.sendMessage(msg);
 			}
@@ -502,7 +503,7 @@ public class JVSetActivity extends BaseActivity {
 	private void portOnClick() {
 		View setPortView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_set_port, null);
-		LinearLayout mPortDefualtLayout = (LinearLayout) setPortView
+		LinearLayout mPortDefaultLayout = (LinearLayout) setPortView
 				.findViewById(R.id.set_port_1);
 		LinearLayout mPortSpecialLayout = (LinearLayout) setPortView
 				.findViewById(R.id.set_port_2);
@@ -521,7 +522,7 @@ public class JVSetActivity extends BaseActivity {
 			valueSpecial.setChecked(true);
 		}
 
-		mPortDefualtLayout.setOnClickListener(new View.OnClickListener() {
+		mPortDefaultLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (!valueDefault.isChecked()) {
