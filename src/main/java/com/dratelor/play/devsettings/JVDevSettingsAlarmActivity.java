@@ -354,7 +354,7 @@ public class JVDevSettingsAlarmActivity extends DevSettingsBaseActivity
 		HashMap<String, String> params = FunctionUtil.genMsgMap(msg);
 
 		int extendType = Integer
-				.parseInt((String) (params.get("extend_type")));
+				.parseInt(params.get("extend_type"));
 
 		switch (extendType) {
 		case 2:
@@ -373,7 +373,7 @@ public class JVDevSettingsAlarmActivity extends DevSettingsBaseActivity
 			long id) {
 		// position is the adapter's index. item3OnClick uses it to index optionsList, so both
 		// lists must keep the same order.
-		DevConfig config = (DevConfig) mAdapter.getDevList().get(position);
+		DevConfig config = mAdapter.getDevList().get(position);
 		// Disabled rows ignore clicks, so greyed motion rows send nothing.
 		if (!config.isEnable()) {
 			return;

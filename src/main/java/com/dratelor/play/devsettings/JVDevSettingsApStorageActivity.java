@@ -244,7 +244,7 @@ public class JVDevSettingsApStorageActivity extends DevSettingsBaseActivity
 				try {
 					// A missing or non-numeric nTotalSize falls back to "0MB".
 					optionsList.get(0).setRightPara(
-							parseMB(Integer.parseInt((String) map
+							parseMB(Integer.parseInt(map
 									.get("nTotalSize")))
 									+ getString(R.string.devset_sd_card));
 				} catch (Exception e) {
@@ -267,7 +267,7 @@ public class JVDevSettingsApStorageActivity extends DevSettingsBaseActivity
 			} else if (cardStatus == 4) { // 未录像， 0
 				try {
 					optionsList.get(0).setRightPara(
-							parseMB(Integer.parseInt((String) map
+							parseMB(Integer.parseInt(map
 									.get("nTotalSize")))
 									+ getString(R.string.devset_sd_card));
 				} catch (Exception e) {
