@@ -1055,8 +1055,7 @@ public class FunctionUtil {
      * @return
      */
     public static boolean enableStreamCatVideoData(int connectId, boolean enableDecode) {
-        boolean result = Jni.sovEnableRealTimeData(connectId, enableDecode);
-        return result;
+        return Jni.sovEnableRealTimeData(connectId, enableDecode);
     }
 
 	/**
@@ -1267,8 +1266,7 @@ public class FunctionUtil {
 	 * @return
 	 */
 	public static boolean stopRtmpConnect(int connId) {
-		boolean result = Jni.shutdownRTMP(connId);
-		return result;
+		return Jni.shutdownRTMP(connId);
 	}
 
 	/**
