@@ -1966,8 +1966,7 @@ public class NotifyEncodeUtil {
         // truncated by integer division, so 1999 ms counts as 1 s.
         int timeStamp = (Integer.parseInt(timeStampStr[0])) * (60 * 60) + Integer.parseInt(timeStampStr[1]) * 60 + Integer.parseInt(timeStampStr[2]); //hour*(60*60)+minute*60+second
         int seconds = timeStamp + duration / 1000;
-        String endTime = String.format("%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, (seconds % 60));
-        return endTime;
+        return String.format("%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, (seconds % 60));
     }
 
     //计算文件的结束时间，最多到24:00:00
