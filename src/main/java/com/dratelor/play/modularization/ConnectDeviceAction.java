@@ -44,11 +44,10 @@ public class ConnectDeviceAction extends MaAction {
 
         // The result reports success as soon as cloudConnectOnly returns. It carries nothing from
         // that call.
-        MaActionResult innerResult = new MaActionResult.Builder()
+        return new MaActionResult.Builder()
                 .code(0)
                 .msg("success")
                 .data("")
                 .build();
-        return innerResult;
     }
 }

@@ -101,11 +101,10 @@ public class PlaySettingsAction extends MaAction {
             boolean isApEnable = Boolean.parseBoolean(params.get("isApEnable"));
             PlaySettings.getInstance().setApEnable(isApEnable);
         }
-        MaActionResult innerResult = new MaActionResult.Builder()
+        return new MaActionResult.Builder()
                 .code(0)
                 .msg("success")
                 .data("")
                 .build();
-        return innerResult;
     }
 }

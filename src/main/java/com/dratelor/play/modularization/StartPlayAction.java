@@ -81,11 +81,10 @@ public class StartPlayAction extends MaAction {
         });
 
 
-        MaActionResult innerResult = new MaActionResult.Builder()
+        return new MaActionResult.Builder()
                 .code(0)
                 .msg("success")
                 .data("")
                 .build();
-        return innerResult;
     }
 }
