@@ -185,8 +185,7 @@ public class PlayUtil {
 		Matcher mat = pat.matcher(addr);
 		// find() accepts a match anywhere in the string; the pattern is not required to cover all
 		// of it.
-		boolean ipAddress = mat.find();
-		return ipAddress;
+		return mat.find();
 	}
 
 	/**
@@ -1042,16 +1041,14 @@ public class PlayUtil {
 	 * 
 	 * */
 	public static boolean requestSDCardState(int windowIndex) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
+		return Jni.sendString(windowIndex, (byte) 'Q', true,
 				3, 1, null);
-		return requestRes;
 	}
 
 	// 格式化SDCard
 	public static boolean formatSDCard(int windowIndex) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
+		return Jni.sendString(windowIndex, (byte) 'Q', true,
 				3, 6, null);
-		return requestRes;
 	}
 
 	// 停止SDCard录像
@@ -1291,9 +1288,8 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean getStreamState(int index) {
-		boolean requset = Jni.sendString(index, (byte) 'Q', true,
+		return Jni.sendString(index, (byte) 'Q', true,
 				23, 1, "");
-		return requset;
 	}
 
 	/**
@@ -1303,10 +1299,9 @@ public class PlayUtil {
 	public static boolean restoreDev(int indexWin) {
 		// (byte) 81 is 'Q', the same command byte used elsewhere. 161 restores the device and 160
 		// restarts it.
-		boolean doFileOut = Jni.sendSuperBytes(indexWin, (byte) 81, true, 1,
+		return Jni.sendSuperBytes(indexWin, (byte) 81, true, 1,
 				161, 0, 0, 0, new byte[0],
 				0);
-		return doFileOut;
 	}
 
 	/**
@@ -1314,10 +1309,9 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean restartDev(int indexWin) {
-		boolean doFileOut = Jni.sendSuperBytes(indexWin, (byte) 81, true, 1,
+		return Jni.sendSuperBytes(indexWin, (byte) 81, true, 1,
 				160, 0, 0, 0,
 				new byte[0], 0);
-		return doFileOut;
 	}
 
 	/**
@@ -1325,10 +1319,9 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean getUserInfo(int indexWin) {
-		boolean doFileOut = Jni.sendSuperBytes(indexWin, (byte) 81, true, 4,
+		return Jni.sendSuperBytes(indexWin, (byte) 81, true, 4,
 				3, 4, 0, 0,
 				new byte[0], 0);
-		return doFileOut;
 	}
 
 	/**
@@ -1336,10 +1329,9 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean getMotorSpeed(int windowIndex) {
-		boolean res = Jni.sendTextData(windowIndex, (byte) 'Q',
+		return Jni.sendTextData(windowIndex, (byte) 'Q',
 				8,
 				4);
-		return res;
 	}
 
 	/**
