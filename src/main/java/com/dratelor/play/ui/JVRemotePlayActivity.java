@@ -260,7 +260,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 			handler.sendEmptyMessageDelayed(DOWNLOAD_TIME_OUT, 10000);
 			connecting = false;
 			connected = false;
-			MyLog.e("8888888888888", "download-before,isPaused="+isPaused+";connecting="+connecting+";connected="+connected);
+			MyLog.e(TAG, "download-before,isPaused="+isPaused+";connecting="+connecting+";connected="+connected);
 			changeLinkState(3,-1);
 
 			playImg.setImageResource(R.drawable.selector_remote_play);
@@ -370,7 +370,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 		case 167:// 播放状态改变
 			switch (arg2) {
 				case 1:// 播放I帧
-					MyLog.e("8888888888888", "PlayBack--->0---I,connected");
+					MyLog.e(TAG, "PlayBack--->0---I,connected");
 					// Each I, B or P frame event advances the bar by one. totalProgress comes from
 					// the start event and is used as the bar max, so progress is counted in
 					// frames. Frames that arrive before a positive total are not counted.
@@ -719,7 +719,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
-				MyLog.e("8888888888888", "声明周期-surfaceCreated，connected="+connected+"；isPaused="+isPaused);
+				MyLog.e(TAG, "声明周期-surfaceCreated，connected="+connected+"；isPaused="+isPaused);
 				// Connected and paused means the surface is coming back from the background.
 				// Playback stays paused only if the user had paused before onPause; otherwise it
 				// resumes.
@@ -920,7 +920,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 		FunctionUtil.pauseSurface(indexOfChannel);
 		PlayBackUtil.pauseRemotePlay(indexOfChannel, 0);
 		isPaused = true;
-		MyLog.e("8888888888888", "pausePlay-isPaused="+isPaused);
+		MyLog.e(TAG, "pausePlay-isPaused="+isPaused);
 		showPausePlayState();
 	}
 
@@ -1010,19 +1010,19 @@ public class JVRemotePlayActivity extends PlayActivity {
 				soundHImg.setImageResource(R.drawable.ic_sound_off_hor);
 			}
 		} else if (id == R.id.play_imageview || id == R.id.play_himg || id == R.id.play_img) {
-			MyLog.e("8888888888888", "play-before,isPaused="
+			MyLog.e(TAG, "play-before,isPaused="
 					+ isPaused + ";connecting="
 					+ connecting + ";connected="
 					+ connected);
 			// Still connecting: only the icons change; the press does not start anything.
 			if (connecting && !connected) {
-				MyLog.e("8888888888888", "play-1");
+				MyLog.e(TAG, "play-1");
 				playImg.setImageResource(R.drawable.selector_remote_play_pause);
 				playIV.setImageResource(R.drawable.selector_remote_play_pause);
 				playHImg.setImageResource(R.drawable.ic_remote_pause_hor);
 				ToastUtil.show(this, R.string.wait_connect);
 			} else if (!connected && !connecting) {
-				MyLog.e("8888888888888", "play-2");
+				MyLog.e(TAG, "play-2");
 				playImg.setImageResource(R.drawable.selector_remote_play_pause);
 				playIV.setImageResource(R.drawable.selector_remote_play_pause);
 				playHImg.setImageResource(R.drawable.ic_remote_pause_hor);
@@ -1039,7 +1039,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 					MyLog.e(TAG, "click play btn isPaused connect & go on");
 				}
 			} else if (connected) {
-				MyLog.e("8888888888888", "play-3");
+				MyLog.e(TAG, "play-3");
 				if (isPaused) {
 					goonPlay();
 					// Audio that was on when the user paused is turned back on. isSoundOpen is
@@ -1060,7 +1060,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 						isRecoding = false;
 					}
 					pausePlay();
-					MyLog.v("8888888888888", "pause-2");
+					MyLog.v(TAG, "pause-2");
 				}
 			}
 		} else if (id == R.id.record_himg || id == R.id.record_img) {
@@ -1551,7 +1551,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
 		try {
 			for (int i = 0; i < videoList.size(); i++) {
-				MyLog.e("yyyyuuuu", "hour=" + value1 + ";minute=" + value2
+				MyLog.e(TAG, "hour=" + value1 + ";minute=" + value2
 						+ ";seconds=" + value3);
 				if (videoList.get(i) != null) {
 					RemoteRecord fileControler = videoList.get(i);
@@ -1564,13 +1564,13 @@ public class JVRemotePlayActivity extends PlayActivity {
 					} else {
 						dateStr = fileControler.getFileDate();
 					}
-					MyLog.e("yyyyuuuu", "dateStr=" + dateStr);
+					MyLog.e(TAG, "dateStr=" + dateStr);
 					String[] splitStrs = dateStr.split(":");
 					int[] hourminutes = new int[] {
 							Integer.parseInt(splitStrs[0]),
 							Integer.parseInt(splitStrs[1]),
 							Integer.parseInt(splitStrs[2]) };
-					MyLog.e("yyyyuuuu", "hour=" + value1 + ";minute=" + value2
+					MyLog.e(TAG, "hour=" + value1 + ";minute=" + value2
 							+ ";seconds=" + value3);
 					// Inside a matching hour, a later minute moves on to the next entry. The
 					// exception is the last entry, which then wins, as it does for a time in an
@@ -1578,24 +1578,24 @@ public class JVRemotePlayActivity extends PlayActivity {
 					if (value1 == hourminutes[0]) {// 找到小时
 						if (value2 < hourminutes[1]) {// 分钟小于列表值
 							index = i - 1;
-							MyLog.e("yyyyuuuu", "找到小时了,分钟小于列表值:index=" + index);
+							MyLog.e(TAG, "找到小时了,分钟小于列表值:index=" + index);
 							break;
 						} else if (value2 == hourminutes[1]) {
 							if (value3 < hourminutes[2]) {// 秒小于列表值
 								index = i - 1;
-								MyLog.e("yyyyuuuu", "找到小时了,分钟等于列表值,秒小于列表值:index=" + index);
+								MyLog.e(TAG, "找到小时了,分钟等于列表值,秒小于列表值:index=" + index);
 								break;
 							} else {// 秒大于等于列表值
 								index = i;
-								MyLog.e("yyyyuuuu", "找到小时了,分钟等于列表值,秒大于等于列表值:index=" + index);
+								MyLog.e(TAG, "找到小时了,分钟等于列表值,秒大于等于列表值:index=" + index);
 								break;
 							}
 						} else {// 分钟大于列表值
-							MyLog.e("yyyyuuuu", "找到小时了,分钟大于列表值:index=" + (-1));
+							MyLog.e(TAG, "找到小时了,分钟大于列表值:index=" + (-1));
 							index = -1;
 							if (i == videoList.size() - 1) {// 已是最后一个文件
 								index = i;
-								MyLog.e("yyyyuuuu", "找到小时了,分钟大于列表值,且是最后一个文件:index=" + index);
+								MyLog.e(TAG, "找到小时了,分钟大于列表值,且是最后一个文件:index=" + index);
 								break;
 							}
 						}
@@ -1628,7 +1628,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
 	@Override
 	protected void onPause() {
-		MyLog.e("8888888888888", "声明周期-onPause，isPausedBeforeOnPause="+isPausedBeforeOnPause+"；isPaused="+isPaused);
+		MyLog.e(TAG, "声明周期-onPause，isPausedBeforeOnPause="+isPausedBeforeOnPause+"；isPaused="+isPaused);
 		// Only when the player is visible: remember whether the user had paused, so surfaceCreated
 		// can keep that state, then pause it.
 		if (remoteFileListLayout.getVisibility() != View.VISIBLE) {
@@ -1636,7 +1636,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 			stopAllFunc();
 			if (!isPaused) {
 				pausePlay();
-				MyLog.v("8888888888888", "pause-1");
+				MyLog.v(TAG, "pause-1");
 			}
 		}
 		super.onPause();
@@ -1644,7 +1644,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
 	@Override
 	protected void onResume() {
-		MyLog.e("8888888888888", "声明周期-onResume");
+		MyLog.e(TAG, "声明周期-onResume");
 		super.onResume();
 	}
 
