@@ -2247,7 +2247,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                                 connect(channel.getParent(), channel,
                                         false, false, false);
 
-                                MyLog.e("yuyuyu1", "surface create 调用连接");
+                                MyLog.e(TAG, "surface create 调用连接");
 
                             }
 
@@ -4117,7 +4117,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         // Recording stops first, then local sound, then any voice call. Layout mode 4 applies only
         // when playFlag is 3.
         closeRecord();
-        MyLog.e("8888888888", "stopAllFunc--closeRecord-X,recording=" + recording);
+        MyLog.e(TAG, "stopAllFunc--closeRecord-X,recording=" + recording);
         closeSound();
         closeCall();
         if (playFlag == 3) {
