@@ -193,7 +193,7 @@ public class PlayUtil {
 	 */
 	public static String getIpAddress(String domainName) {
 		String ipAddress = "";
-		Log.e("dfasdfasdfdf", "host=" + domainName);
+		Log.e(TAG, "host=" + domainName);
 		try {
 			// This is a blocking DNS lookup. Returns "" if the host cannot be resolved.
 			InetAddress inetAddress = InetAddress.getByName(domainName);
@@ -202,7 +202,7 @@ public class PlayUtil {
 			e.printStackTrace();
 		}
 
-		Log.e("dfasdfasdfdf", "IPAddress=" + ipAddress);
+		Log.e(TAG, "IPAddress=" + ipAddress);
 		return ipAddress;
 	}
 
@@ -795,7 +795,7 @@ public class PlayUtil {
 	public static boolean startVoiceCall(int windowIndex, boolean aec) {
 		boolean res = false;
 
-		MyLog.e("haha", "开启对讲");
+		MyLog.e(TAG, "开启对讲");
 		// Echo cancellation is enabled only when aec is false, and denoise is always turned on.
 		resetAecDenoise(windowIndex, !aec, true);
 		res = Jni.sendBytes(windowIndex, (byte) '@', new byte[0], 8);
@@ -808,7 +808,7 @@ public class PlayUtil {
 	 * 
 	 * */
 	public static boolean stopVoiceCall(int windowIndex) {
-		MyLog.e("haha", "停止语音对讲");
+		MyLog.e(TAG, "停止语音对讲");
 		// Ends the call started with '@' in startVoiceCall.
 		return Jni.sendBytes(windowIndex, (byte) 'C', new byte[0], 8);
 	}
