@@ -1776,14 +1776,14 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				// selected one. arg2 0 means the call stopped and 1 means it was accepted.
 				if (lastVoiceCallIndex == lastClickIndex) {
 					MyLog.e("JVPlayActivity", "CallChat_callback");
-					Channel targetChanel = channelList.get(lastClickIndex);
+					Channel targetChannel = channelList.get(lastClickIndex);
 					if (arg2 == 0) {
 						MyLog.e("JVPlayActivity", "CallChat_stop");
 						// If the stop arrives while no call was active, a single-voice channel
 						// also hides the talk button and closes its sound.
-						if (targetChanel.isVoiceCalling()) {
+						if (targetChannel.isVoiceCalling()) {
 							doubleCallVerTV.setText(R.string.press_to_open);
-							if (targetChanel.isSingleVoice()) {
+							if (targetChannel.isSingleVoice()) {
 								callMoveBtn.setText(R.string.press_to_talk);
 							} else {
 								ToastUtil.show(JVPlayActivity.this, R.string.call_close);
@@ -1791,7 +1791,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 							}
 						} else {
 							ToastUtil.show(JVPlayActivity.this, R.string.already_speak_state);
-							if (targetChanel.isSingleVoice()) {
+							if (targetChannel.isSingleVoice()) {
 								callMoveBtn.setVisibility(View.GONE);
 								MyLog.e("JVPlayActivity", "CallChat_stop_sinleCall_stopAudioMonitor");
 								FunctionUtil.closeSound(lastClickIndex);
@@ -1803,7 +1803,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 							}
 						}
 						dismissDialog();
-						targetChanel.setVoiceCalling(false);
+						targetChannel.setVoiceCalling(false);
 					} else if (arg2 == 1) {
 						MyLog.e("JVPlayActivity", "CallChat_accept");
 						if (channelList.get(lastClickIndex).isSingleVoice()) {
@@ -1812,7 +1812,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 							showFuncLayout(false, 2);
 						}
 						callMoveBtn.setVisibility(View.VISIBLE);
-						if (targetChanel.isSingleVoice()) {
+						if (targetChannel.isSingleVoice()) {
 							MyLog.e("JVPlayActivity", "CallChat-主控同意对讲了！longClicking=" + longClicking);
 							// If the user is still holding the talk button, they only get a toast.
 							// Otherwise both labels prompt them to press.
@@ -1834,7 +1834,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 							FunctionUtil.resumeAudio(lastClickIndex);
 						}
 						dismissDialog();
-						targetChanel.setVoiceCalling(true);
+						targetChannel.setVoiceCalling(true);
 					}
 				}
 				break;
