@@ -1288,7 +1288,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 					float scaleX = ((float) point.x) / ((float) surW);
 					float scaleY = ((float) point.y) / ((float) surH);
 					// 放大取较大比例，缩小取较小比例
-					float velcoityScale = dy > 0 ? (scaleX > scaleY ? scaleX
+					float velocityScale = dy > 0 ? (scaleX > scaleY ? scaleX
 							: scaleY) : (scaleX < scaleY ? scaleX : scaleY);
 					int widthSpacing = focusPoint.x - toLeft;
 					// Viewport y grows upward from the bottom while touch y grows downward, so the
@@ -1298,11 +1298,11 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 					// Keeps the pinch focus fixed on screen: with focus x 500, left 0 and scale
 					// 0.5, left becomes 500 - 750 = -250 as the width grows from 1000 to 1500.
 					toLeft = focusPoint.x
-							- (int) (widthSpacing * (1 + velcoityScale));
+							- (int) (widthSpacing * (1 + velocityScale));
 					toBottom = surH - focusPoint.y
-							- (int) (heightSpacing * (1 + velcoityScale));
-					toMeasureWidth = (int) (toMeasureWidth * (velcoityScale + 1));
-					toMeasureHeight = (int) (toMeasureHeight * (velcoityScale + 1));
+							- (int) (heightSpacing * (1 + velocityScale));
+					toMeasureWidth = (int) (toMeasureWidth * (velocityScale + 1));
+					toMeasureHeight = (int) (toMeasureHeight * (velocityScale + 1));
 
 					// Shrinking below the surface snaps back to the unzoomed fit, so the picture
 					// never leaves empty borders.
@@ -1320,18 +1320,18 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 								// Here the scale is an absolute ratio to the last size rather than
 								// 1 + step, and the longer side is pinned to 4000 so the aspect
 								// ratio is kept.
-								velcoityScale = 4000.0F / lastPortWidth;
-								toMeasureHeight = (int) (lastPortHeight * velcoityScale);
+								velocityScale = 4000.0F / lastPortWidth;
+								toMeasureHeight = (int) (lastPortHeight * velocityScale);
 								toMeasureWidth = 4000;
 							} else {
-								velcoityScale = 4000.0F / lastPortHeight;
-								toMeasureWidth = (int) (lastPortWidth * velcoityScale);
+								velocityScale = 4000.0F / lastPortHeight;
+								toMeasureWidth = (int) (lastPortWidth * velocityScale);
 								toMeasureHeight = 4000;
 							}
 							toLeft = focusPoint.x
-									- (int) (widthSpacing * (velcoityScale));
+									- (int) (widthSpacing * (velocityScale));
 							toBottom = surH - focusPoint.y
-									- (int) (heightSpacing * (velcoityScale));
+									- (int) (heightSpacing * (velocityScale));
 						}
 					}
 					needRedraw = true;
