@@ -2372,14 +2372,14 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         handler.sendMessage(handler.obtainMessage(4641,
             channel.getIndex(), R.string.connecting2, null));//正在连接
 
-        String screenshoot = null;
+        String screenshot = null;
         // In scene mode a snapshot path is passed in. Example: channel 2 of a device gives
         // SCENE_PATH + fullNo + separator + "2.jpg", and the directory is created first.
         if (PlaySettings.getInstance().isSceneOn()) {
             //开启场景模式
             String shootPath = SelfConsts.SCENE_PATH + parent.getFullNo() + File.separator;
             SuperFileUtils.createDirectory(shootPath);
-            screenshoot = shootPath
+            screenshot = shootPath
                 + channel.getChannel() + ".jpg";
         }
 
@@ -2410,7 +2410,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     parent.getUser(), parent.getPwd(), parent.getIp(),
                     parent.getPort(),
                     channel.getSurface(),
-                    screenshoot);
+                    screenshot);
                 Log.i("YBLLLDATA","connectResult=3333  "+connectResult);
             } else {
                 MyLog.e("JVPlayActivity", "AboutPlay_22-connectChannel;index=" + channel.getIndex()
@@ -2427,7 +2427,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     parent.getUser(), parent.getPwd(), parent.getIp(),
                     parent.getPort(),
                     null,
-                    screenshoot
+                    screenshot
                 );
                 Log.i("YBLLLDATA","connectResult=2222   "+connectResult);
             }
