@@ -83,9 +83,9 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
      * Public static mutable state, shared across instances and visible to other classes.
      */
     public static int playFlag = -1;
-    private static final int CONNECTION_MIN_PEROID = 300;
-    private static final int DISCONNECTION_MIN_PEROID = 100;
-    private static final int RESUME_VIDEO_MIN_PEROID = 100;
+    private static final int CONNECTION_MIN_PERIOD = 300;
+    private static final int DISCONNECTION_MIN_PERIOD = 100;
+    private static final int RESUME_VIDEO_MIN_PERIOD = 100;
     private static final int DELAY_DOUBLE_CHECKER = 300;
     private static final int DELAY_CHECK_SURFACE = 500;
     private static final int ptzProBarMax = 0xff;
