@@ -106,7 +106,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
     private RelativeLayout overlapRL, fun_all_layout;
     private MyViewPager playViewPager;
     private MyPagerAdapter myPagerAdapter;
-    private RelativeLayout playBackGroud;
+    private RelativeLayout playBackground;
     private RelativeLayout playHorRL, playVerRL;
 
     private ArrayList<Channel> channelList;
@@ -908,7 +908,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         overLayArrayList.add(checkVideoLL);
 
 
-        playBackGroud = (RelativeLayout) findViewById(R.id.play_relativelayout);
+        playBackground = (RelativeLayout) findViewById(R.id.play_relativelayout);
         playViewPager = (MyViewPager) findViewById(R.id.play_viewpager);
         playViewPager.setContext(this);
         myPagerAdapter = new MyPagerAdapter();
@@ -2904,7 +2904,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         }
 
         // Runs as soon as the switch is requested, before the background path has finished.
-        playBackGroud.setBackgroundColor(getResources().getColor(R.color.white));
+        playBackground.setBackgroundColor(getResources().getColor(R.color.white));
 
     }
 
