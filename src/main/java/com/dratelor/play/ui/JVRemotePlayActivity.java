@@ -81,7 +81,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 	private int totalProgress;
 	private int currentProgress = 0;
 
-	private boolean isRecoding = false;
+	private boolean isRecording = false;
 
 	/**
 	 * 远程回放相关的view
@@ -874,8 +874,8 @@ public class JVRemotePlayActivity extends PlayActivity {
 	 */
 	private void stopAllFunc() {
 		if (connected) {
-			if (isRecoding) {
-				isRecoding = record(indexOfChannel, channelOfChannel, false, isSupportVIFrame);
+			if (isRecording) {
+				isRecording = record(indexOfChannel, channelOfChannel, false, isSupportVIFrame);
 				recordHImg.setImageResource(R.drawable.ic_record_hor);
 				recordImg.setImageResource(R.drawable.selector_remote_play_record);
 			}
@@ -890,8 +890,8 @@ public class JVRemotePlayActivity extends PlayActivity {
 
 	private void stopRecordAndAudioFunc() {
 		if (connected) {
-			if (isRecoding) {
-				isRecoding = record(indexOfChannel, channelOfChannel, false, isSupportVIFrame);
+			if (isRecording) {
+				isRecording = record(indexOfChannel, channelOfChannel, false, isSupportVIFrame);
 				recordHImg.setImageResource(R.drawable.ic_record_hor);
 				recordImg.setImageResource(R.drawable.selector_remote_play_record);
 			}
@@ -1051,13 +1051,13 @@ public class JVRemotePlayActivity extends PlayActivity {
 					}
 				} else {
 					isSoundOpen = isPlayingAudio;
-					if (isRecoding) {
-						isRecoding = false;
+					if (isRecording) {
+						isRecording = false;
 						record(indexOfChannel, channelOfChannel, true,
 								isSupportVIFrame);
 						recordHImg.setImageResource(R.drawable.ic_record_hor);
 						recordImg.setImageResource(R.drawable.selector_remote_play_record);
-						isRecoding = false;
+						isRecording = false;
 					}
 					pausePlay();
 					MyLog.v(TAG, "pause-2");
@@ -1072,9 +1072,9 @@ public class JVRemotePlayActivity extends PlayActivity {
 				ToastUtil.show(this, R.string.wait_restart);
 				return;
 			}
-			isRecoding = record(indexOfChannel, channelOfChannel, true,
+			isRecording = record(indexOfChannel, channelOfChannel, true,
 					isSupportVIFrame);
-			if (isRecoding) {
+			if (isRecording) {
 				recordHImg.setImageResource(R.drawable.ic_recording);
 				recordImg.setImageResource(R.drawable.selector_remote_play_record_stop);
 			} else {
@@ -1143,7 +1143,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 	}
 
 	public void stopRecord() {
-		if (isRecoding) {
+		if (isRecording) {
 			record(indexOfChannel,channelOfChannel,true, isSupportVIFrame);
 			recordHImg.setImageResource(R.drawable.ic_recording);
 			recordImg.setImageResource(R.drawable.selector_remote_play_record);
