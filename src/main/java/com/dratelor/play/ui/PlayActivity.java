@@ -656,14 +656,14 @@ public class PlayActivity extends BaseActivity
 	/**
 	 * 播放截图音效
 	 */
-	public static void prepareAndPlay(Context contetxt, MediaPlayer mediaPlayer, boolean isSound)
+	public static void prepareAndPlay(Context context, MediaPlayer mediaPlayer, boolean isSound)
 	{
 		if (isSound)
 		{
 			AssetFileDescriptor afd = null;
 			try
 			{
-				afd = contetxt.getAssets().openFd("capture.wav");
+				afd = context.getAssets().openFd("capture.wav");
 				// reset() is needed because the player is reused. setDataSource on a player that
 				// is already prepared throws IllegalStateException.
 				mediaPlayer.reset();
