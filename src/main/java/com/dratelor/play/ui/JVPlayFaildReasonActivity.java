@@ -20,7 +20,7 @@ public class JVPlayFaildReasonActivity extends BaseActivity {
 
     private String errorMsg = "";
     private TextView methodTV;
-    private TextView callSevice;
+    private TextView callService;
 
     @Override
     public void onHandler(int id, int arg1, int arg2, Object obj) {
@@ -52,10 +52,10 @@ public class JVPlayFaildReasonActivity extends BaseActivity {
         }
 
         methodTV = (TextView) findViewById(R.id.method_textview);
-        callSevice = (TextView) findViewById(R.id.about_base_service);
+        callService = (TextView) findViewById(R.id.about_base_service);
 
         methodTV.setText(SelfConsts.linkFailedMethodMap.get(errorMsg).intValue());
-        callSevice.setOnClickListener(this);
+        callService.setOnClickListener(this);
     }
 
     @Override
