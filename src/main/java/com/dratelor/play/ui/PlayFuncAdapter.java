@@ -17,7 +17,7 @@ import com.draneto.CloudSee.play.R;
 public class PlayFuncAdapter extends BaseAdapter
 {
 	private String[] playFuncNameArray;
-	private int layouthight;// 配置高度，默认保持原状
+	private int layoutHeight;// 配置高度，默认保持原状
 
 	private int[] playFuncImgIdArray;
 
@@ -30,16 +30,16 @@ public class PlayFuncAdapter extends BaseAdapter
 
 	public PlayFuncAdapter(Context context)
 	{
-		layouthight = 0;
+		layoutHeight = 0;
 		mContext = context;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public PlayFuncAdapter(Context context, int layouthight)
+	public PlayFuncAdapter(Context context, int layoutHeight)
 	{
 		mContext = context;
-		this.layouthight = layouthight;
+		this.layoutHeight = layoutHeight;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -104,10 +104,10 @@ public class PlayFuncAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			convertView = inflater.inflate(R.layout.item_playfunction, null);
-			if (layouthight != 0)
+			if (layoutHeight != 0)
 			{
 				convertView.setLayoutParams(new ViewGroup.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, layouthight));
+						ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight));
 			}
 			holder = new ViewHolder();
 			holder.funcImg = (ImageView) convertView.findViewById(R.id.func_img);
