@@ -732,9 +732,9 @@ public class JVDevSettingsZoneTimeActivity extends DevSettingsBaseActivity
 			break;
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(date[index]);// 用于格式化日期
-		String fomatTime = sdf.format(timeStamp);
-		MyLog.e(getLocalClassName(), "111111111   fomatTime = " + fomatTime);
-		return fomatTime;
+		String formattedTime = sdf.format(timeStamp);
+		MyLog.e(getLocalClassName(), "111111111   fomatTime = " + formattedTime);
+		return formattedTime;
 	}
 
 	@Override
