@@ -1554,15 +1554,15 @@ public class JVRemotePlayActivity extends PlayActivity {
 				MyLog.e(TAG, "hour=" + value1 + ";minute=" + value2
 						+ ";seconds=" + value3);
 				if (videoList.get(i) != null) {
-					RemoteRecord fileControler = videoList.get(i);
+					RemoteRecord remoteRecord = videoList.get(i);
 					String dateStr;
 
 					if (videoList.get(i).getStartTime() != null
 							&& !"".equalsIgnoreCase(videoList.get(i)
 									.getStartTime())) {
-						dateStr = fileControler.getStartTime();
+						dateStr = remoteRecord.getStartTime();
 					} else {
-						dateStr = fileControler.getFileDate();
+						dateStr = remoteRecord.getFileDate();
 					}
 					MyLog.e(TAG, "dateStr=" + dateStr);
 					String[] splitStrs = dateStr.split(":");
