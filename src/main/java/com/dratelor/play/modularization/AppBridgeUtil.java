@@ -182,7 +182,7 @@ public class AppBridgeUtil {
     /**
      * 检测固件升级
      */
-    public static void checkDeviceUpdate(Context context, final String deviceVersion, int type, int fuctiontype) {
+    public static void checkDeviceUpdate(Context context, final String deviceVersion, int type, int functionType) {
         // Guest mode returns before the cast, so here the context need not be a
         // JVDevSettingsVersionActivity.
         if (PlaySettings.getInstance().isFromGuestModule()) {
@@ -198,7 +198,7 @@ public class AppBridgeUtil {
                     data("operation", "update")
                     .data("softVersion", deviceVersion)
                     .data("type", String.valueOf(type))
-                    .data("product", String.valueOf(fuctiontype)));
+                    .data("product", String.valueOf(functionType)));
                 BackgroundHandler.execute(new SimpleTask() {
                 @Override
                 public void doInBackground() {
