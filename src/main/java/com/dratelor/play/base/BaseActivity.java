@@ -187,8 +187,8 @@ public abstract class BaseActivity extends RootActivity implements IHandlerNotif
      * 显示或关闭报警弹窗
      */
     @Override
-    protected void toggleAlarmDialog(boolean excuteOpen, String desc) {
-        if (excuteOpen) {
+    protected void toggleAlarmDialog(boolean executeOpen, String desc) {
+        if (executeOpen) {
             //打开
             if (null != mAlarmDialog && mAlarmDialog.isShowing()) {
                 mAlarmDialog.updateMsg(desc);
