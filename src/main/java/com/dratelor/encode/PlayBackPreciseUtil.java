@@ -271,15 +271,15 @@ public class PlayBackPreciseUtil {
             PreciseTime p = new PreciseTime();
 
             // 2012-09-14 15:56:30
-            String[] sss = date.split("-");
-            String[] ss = time.split(":");
+            String[] psDate = date.split("-");
+            String[] psTime = time.split(":");
 
-            p.setPosYear(Integer.parseInt(sss[0]));
-            p.setPosMonth(Integer.parseInt(sss[1]));
-            p.setPosDay(Integer.parseInt(sss[2]));
-            p.setPosHour(Integer.parseInt(ss[0]));
-            p.setPosMin(Integer.parseInt(ss[1]));
-            p.setPosSec(Integer.parseInt(ss[2]));
+            p.setPosYear(Integer.parseInt(psDate[0]));
+            p.setPosMonth(Integer.parseInt(psDate[1]));
+            p.setPosDay(Integer.parseInt(psDate[2]));
+            p.setPosHour(Integer.parseInt(psTime[0]));
+            p.setPosMin(Integer.parseInt(psTime[1]));
+            p.setPosSec(Integer.parseInt(psTime[2]));
 
             String playDate = new String(p.toString().getBytes(), "UTF-8");
             res = Jni.octPrecisePlayBack(mNo,chn, playDate);
@@ -326,17 +326,17 @@ public class PlayBackPreciseUtil {
         try {
             // 2012-09-14 15:56:30
             String[] ss = time.split(" ");
-            String[] sss = ss[0].split("-");
-            String[] ssss = ss[1].split(":");
+            String[] psDate = ss[0].split("-");
+            String[] psTime = ss[1].split(":");
 
             seekTo = String
                     .format(Locale.CHINA, "{\"method\":\"remoteSeek\",\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
-                            Integer.parseInt(sss[0]),
-                            Integer.parseInt(sss[1]),
-                            Integer.parseInt(sss[2]),
-                            Integer.parseInt(ssss[0]),
-                            Integer.parseInt(ssss[1]),
-                            Integer.parseInt(ssss[2]));
+                            Integer.parseInt(psDate[0]),
+                            Integer.parseInt(psDate[1]),
+                            Integer.parseInt(psDate[2]),
+                            Integer.parseInt(psTime[0]),
+                            Integer.parseInt(psTime[1]),
+                            Integer.parseInt(psTime[2]));
 
             res = SettingsUtil.sendBytes(mNo, (byte) 62, seekTo.getBytes(), seekTo.getBytes().length);
         } catch (Exception e) {
@@ -357,17 +357,17 @@ public class PlayBackPreciseUtil {
     	try {
     		// 2012-09-14 15:56:30
     		String[] ss = time.split(" ");
-    		String[] sss = ss[0].split("-");
-    		String[] ssss = ss[1].split(":");
+    		String[] psDate = ss[0].split("-");
+    		String[] psTime = ss[1].split(":");
     		
     		String seekTo = String
     				.format(Locale.CHINA, "{\"method\":\"remoteSeek\",\"year\":%d,\"month\":%d,\"day\":%d,\"hour\":%d,\"minute\":%d,\"second\":%d}",
-    						Integer.parseInt(sss[0]),
-    						Integer.parseInt(sss[1]),
-    						Integer.parseInt(sss[2]),
-    						Integer.parseInt(ssss[0]),
-    						Integer.parseInt(ssss[1]),
-    						Integer.parseInt(ssss[2]));
+    						Integer.parseInt(psDate[0]),
+    						Integer.parseInt(psDate[1]),
+    						Integer.parseInt(psDate[2]),
+    						Integer.parseInt(psTime[0]),
+    						Integer.parseInt(psTime[1]),
+    						Integer.parseInt(psTime[2]));
     		
     		// Uses the same two leading values as remote play (16, 0), with command byte 17.
     		res = SettingsUtil.sovSendData(mNo, 16,  0, (byte) 17, seekTo.getBytes() , seekTo.length());
@@ -391,15 +391,15 @@ public class PlayBackPreciseUtil {
             PreciseTime p = new PreciseTime();
 
             // 2012-09-14 15:56:30
-            String[] sss = date.split("-");
-            String[] ss = time.split(":");
+            String[] psDate = date.split("-");
+            String[] psTime = time.split(":");
 
-            p.setPosYear(Integer.parseInt(sss[0]));
-            p.setPosMonth(Integer.parseInt(sss[1]));
-            p.setPosDay(Integer.parseInt(sss[2]));
-            p.setPosHour(Integer.parseInt(ss[0]));
-            p.setPosMin(Integer.parseInt(ss[1]));
-            p.setPosSec(Integer.parseInt(ss[2]));
+            p.setPosYear(Integer.parseInt(psDate[0]));
+            p.setPosMonth(Integer.parseInt(psDate[1]));
+            p.setPosDay(Integer.parseInt(psDate[2]));
+            p.setPosHour(Integer.parseInt(psTime[0]));
+            p.setPosMin(Integer.parseInt(psTime[1]));
+            p.setPosSec(Integer.parseInt(psTime[2]));
 
             String seekTo = new String(p.toString().getBytes(), "UTF-8");
             // Unlike octPrecisePlayBack, no channel is passed. The position is set per mNo.
