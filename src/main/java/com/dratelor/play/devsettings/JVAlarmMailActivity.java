@@ -341,11 +341,11 @@ public class JVAlarmMailActivity extends DevSettingsBaseActivity implements
 						dismissDialog();
 						// A msg of "1" or "0" shows a toast. Any other value only closes the
 						// dialog.
-						String sssss = info.getString("msg");
-						if ("1".equals(sssss)) {
+						String msg = info.getString("msg");
+						if ("1".equals(msg)) {
 							ToastUtil.show(this,
 									R.string.str_sendsuccess);
-						} else if ("0".equals(sssss)) {
+						} else if ("0".equals(msg)) {
 							ToastUtil.show(this,
 									R.string.str_sendfailed);
 						}
@@ -353,10 +353,10 @@ public class JVAlarmMailActivity extends DevSettingsBaseActivity implements
 					}
 					case 3: {
 						dismissDialog();
-						String sssss = info.getString("msg");
+						String msg = info.getString("msg");
 
 						HashMap<String, String> testone = PlayUtil
-								.genMsgMap(sssss);
+								.genMsgMap(msg);
 
 						acMailSender = testone.get("acMailSender");
 
