@@ -355,60 +355,60 @@ public class JVAlarmMailActivity extends DevSettingsBaseActivity implements
 						dismissDialog();
 						String msg = info.getString("msg");
 
-						HashMap<String, String> testone = PlayUtil
+						HashMap<String, String> params = PlayUtil
 								.genMsgMap(msg);
 
-						acMailSender = testone.get("acMailSender");
+						acMailSender = params.get("acMailSender");
 
-						acSMTPServer = testone.get("acSMTPServer");
+						acSMTPServer = params.get("acSMTPServer");
 
-						acSMTPUser = testone.get("acSMTPUser");
+						acSMTPUser = params.get("acSMTPUser");
 
-						acSMTPPasswd = testone.get("acSMTPPasswd");
+						acSMTPPasswd = params.get("acSMTPPasswd");
 
-						acSMTPCrypto = testone.get("acSMTPCrypto");
+						acSMTPCrypto = params.get("acSMTPCrypto");
 
-						vmsServerIp = testone.get("vmsServerIp");
+						vmsServerIp = params.get("vmsServerIp");
 
 						// Receivers that are missing, or that arrive as the literal "(null)", are
 						// stored as "".
-						acReceiver0 = (testone.get("acReceiver0") == null || "(null)"
-								.equals((testone.get("acReceiver0")))) ? ""
-								: testone.get("acReceiver0");
+						acReceiver0 = (params.get("acReceiver0") == null || "(null)"
+								.equals((params.get("acReceiver0")))) ? ""
+								: params.get("acReceiver0");
 
-						acReceiver1 = (testone.get("acReceiver1") == null || "(null)"
-								.equals(testone.get("acReceiver1"))) ? ""
-								: testone.get("acReceiver1");
+						acReceiver1 = (params.get("acReceiver1") == null || "(null)"
+								.equals(params.get("acReceiver1"))) ? ""
+								: params.get("acReceiver1");
 
-						acReceiver2 = (testone.get("acReceiver2") == null || "(null)"
-								.equals(testone.get("acReceiver2"))) ? ""
-								: testone.get("acReceiver2");
+						acReceiver2 = (params.get("acReceiver2") == null || "(null)"
+								.equals(params.get("acReceiver2"))) ? ""
+								: params.get("acReceiver2");
 
-						acReceiver3 = (testone.get("acReceiver3") == null || "(null)"
-								.equals(testone.get("acReceiver3"))) ? ""
-								: testone.get("acReceiver3");
+						acReceiver3 = (params.get("acReceiver3") == null || "(null)"
+								.equals(params.get("acReceiver3"))) ? ""
+								: params.get("acReceiver3");
 
-						alarmTime0 = testone.get("alarmTime0");
+						alarmTime0 = params.get("alarmTime0");
 
 						// Numbers are overwritten only when their key is present. Otherwise the
 						// field keeps its previous value, which starts at 0.
-						if (testone.get("acSMTPPort") != null) {
-							acSMTPort = Integer.valueOf(testone
+						if (params.get("acSMTPPort") != null) {
+							acSMTPort = Integer.valueOf(params
 									.get("acSMTPPort"));
 						}
 
-						if (testone.get("nAlarmDelay") != null) {
-							nAlarmDelay = Integer.valueOf(testone
+						if (params.get("nAlarmDelay") != null) {
+							nAlarmDelay = Integer.valueOf(params
 									.get("nAlarmDelay"));
 						}
 
-						if (testone.get("bAlarmSound") != null) {
-							bAlarmSound = Integer.valueOf(testone
+						if (params.get("bAlarmSound") != null) {
+							bAlarmSound = Integer.valueOf(params
 									.get("bAlarmSound"));
 						}
 
-						if (testone.get("vmsServerPort") != null) {
-							vmsServerPort = Integer.valueOf(testone
+						if (params.get("vmsServerPort") != null) {
+							vmsServerPort = Integer.valueOf(params
 									.get("vmsServerPort"));
 						}
 
