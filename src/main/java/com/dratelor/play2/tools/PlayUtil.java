@@ -1053,7 +1053,7 @@ public class PlayUtil {
 
 	// 停止SDCard录像
 	public static boolean stopSDCardRecord(int windowIndex) {
-		boolean requestRes = Jni
+		return Jni
 				.sendString(
 						windowIndex,
 						(byte) 'Q',
@@ -1061,16 +1061,14 @@ public class PlayUtil {
 						3,
 						2,
 						"bRecEnable=0;RecFileLength=600;bRecDisconEnable=0;bRecTimingEnable=0;RecTimingStart=0;RecTimingStop=0;bRecAlarmEnable=0;");
-		return requestRes;
 	}
 
 	// 修改SDCard录像模式
 	public static boolean changeSDCardRecordMode(int windowIndex,
 			int recordMode) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
+		return Jni.sendString(windowIndex, (byte) 'Q', true,
 				3, 7,
 				String.format(Locale.CHINA, "storageMode=%d;", recordMode));
-		return requestRes;
 	}
 
 	// =======================================================
@@ -1080,10 +1078,9 @@ public class PlayUtil {
 	 */
 	public static boolean setMDSensitivity(int windowIndex,
 			int md_sensitivity) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
+		return Jni.sendString(windowIndex, (byte) 'Q', true,
 				6, 2, String
 						.format(Locale.CHINA, "nMDSensitivity=%d;", md_sensitivity));
-		return requestRes;
 	}
 
 	/**
@@ -1091,10 +1088,9 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean setDevLanguage(int windowIndex, int language) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', false, 0,
+		return Jni.sendString(windowIndex, (byte) 'Q', false, 0,
 				3,
 				String.format(Locale.CHINA, "nLanguage=%d;", language));
-		return requestRes;
 	}
 
 	/**
@@ -1102,38 +1098,34 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean setDevSafeState(int windowIndex, int status) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
+		return Jni.sendString(windowIndex, (byte) 'Q', true,
 				7, 2,
 				String.format(Locale.CHINA, "bAlarmEnable=%d;", status));
-		return requestRes;
 	}
 
 	/**
 	 * 开启关闭移动侦测
 	 * */
 	public static boolean setMotionDetection(int windowIndex, int state) {
-		boolean requestSpeedResult = Jni.sendString(windowIndex, (byte) 'Q',
+		return Jni.sendString(windowIndex, (byte) 'Q',
 				true, 6, 2,
 				String.format(Locale.CHINA, "bMDEnable=%d;", state));
-		return requestSpeedResult;
 	}
 
 	// 设置告警声音
 	public static boolean setDevAlarmSound(int windowIndex, int state) {
-		boolean requestSpeedResult = Jni.sendString(windowIndex, (byte) 'Q',
+		return Jni.sendString(windowIndex, (byte) 'Q',
 				true, 7, 2,
 				String.format(Locale.CHINA, "bAlarmSound=%d;", state));
-		return requestSpeedResult;
 	}
 
 	/**
 	 * 设置移动侦测发送邮件状态
 	 * */
 	public static boolean setAlaramEmailState(int windowIndex, int state) {
-		boolean requestSpeedResult = Jni.sendString(windowIndex, (byte) 'Q',
+		return Jni.sendString(windowIndex, (byte) 'Q',
 				true, 6, 2,
 				String.format(Locale.CHINA, "nMDOutEMail=%d;", state));
-		return requestSpeedResult;
 	}
 
 	/**
