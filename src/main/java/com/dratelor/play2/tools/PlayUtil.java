@@ -1028,7 +1028,7 @@ public class PlayUtil {
 	}
 
 	// 请求码流数据数据
-	public static boolean requesStreamData(int windowIndex) {
+	public static boolean requestStreamData(int windowIndex) {
 		boolean res = false;
 
 		res = Jni.sendTextData(windowIndex, (byte) 'Q', 8, 3);
@@ -1122,7 +1122,7 @@ public class PlayUtil {
 	/**
 	 * 设置移动侦测发送邮件状态
 	 * */
-	public static boolean setAlaramEmailState(int windowIndex, int state) {
+	public static boolean setAlarmEmailState(int windowIndex, int state) {
 		return Jni.sendString(windowIndex, (byte) 'Q',
 				true, 6, 2,
 				String.format(Locale.CHINA, "nMDOutEMail=%d;", state));
