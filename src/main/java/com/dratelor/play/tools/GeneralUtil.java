@@ -127,7 +127,7 @@ public class GeneralUtil {
         mBitmap = bitmap;
     }
 
-    public static Bitmap getExistBimap() {
+    public static Bitmap getExistBitmap() {
         return mBitmap;
     }
 
