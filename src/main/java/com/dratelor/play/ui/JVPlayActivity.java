@@ -819,7 +819,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
             }
             // The manager has to exist before setChannels() and before initUi, which calls
             // getValidChannelList on it.
-            manager = PlayWindowManager.getIntance(this);
+            manager = PlayWindowManager.getInstance(this);
             setChannels();
 
             // With connect-all, the screen count follows the selected device's channel count;
