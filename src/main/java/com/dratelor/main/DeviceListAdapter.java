@@ -410,7 +410,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (item.isLowPowerDevice()) {
             viewHolder.mLowPowerLayout.setVisibility(View.VISIBLE);
-            viewHolder.mNetSignalImg.setImageResource(LowPowerUtil.signleLevelImg(
+            viewHolder.mNetSignalImg.setImageResource(LowPowerUtil.signalLevelImg(
                     item.getSignal_strength(),
                     item.getNetwork_mode() == 2));
             viewHolder.mBatterySignalImg.setImageResource(LowPowerUtil.batteryLevelImg(

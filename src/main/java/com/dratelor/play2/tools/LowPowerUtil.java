@@ -8,7 +8,7 @@ import com.draneto.CloudSee.play2.R;
 public class LowPowerUtil {
 
     /** Signal strength 0-100, on Wi-Fi or on the mobile network (4G). */
-    public static int signleLevelImg(int strength, boolean mobile) {
+    public static int signalLevelImg(int strength, boolean mobile) {
         int level = strength >= 75 ? 3 : strength >= 50 ? 2 : strength >= 25 ? 1 : 0;
         int[] wifi = {R.drawable.ic_signal_wifi_0, R.drawable.ic_signal_wifi_1, R.drawable.ic_signal_wifi_2, R.drawable.ic_signal_wifi_3};
         int[] cell = {R.drawable.ic_signal_4g_0, R.drawable.ic_signal_4g_1, R.drawable.ic_signal_4g_2, R.drawable.ic_signal_4g_3};
