@@ -27,6 +27,7 @@ import com.dratelor.encode.encodebean.RemoteRecord;
 import com.dratelor.encode.encodebean.RemoteRecordDate;
 import com.dratelor.encode.encodebean.SDCardInfo;
 import com.dratelor.encode.encodebean.TimeInfo;
+import com.dratelor.encode.encodeconst.JVOctConst;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class NotifyEncodeUtil {
      */
     public static void encodeNotify(IHandlerLikeNotify currentNotify, int what, int arg1, int arg2, Object obj) {
 
-        if (what != 170) {
+        if (what != JVOctConst.WHAT_CALL_STAT_REPORT) {
             if (obj == null) {
                 Log.e(TAG, "currentNotify=" + currentNotify + ";what=" + what + ";arg1=" + arg1 + ";arg2=" + arg2 + ";obj=null");
             } else {
@@ -759,7 +760,7 @@ public class NotifyEncodeUtil {
                 }
                 break;
 
-            case 232:
+            case JVOctConst.WHAT_OCT_CHAT_STREAM_BACK:
                 // arg2 1 becomes 1 for open and 2 becomes 0 for close. Any other arg2 reaches code
                 // 4081 unchanged, so its listeners see raw values from this path.
                 if (arg2 == 1) {
@@ -774,7 +775,7 @@ public class NotifyEncodeUtil {
                 }
                 break;
 
-            case 233: {
+            case JVOctConst.WHAT_OCT_SEARCH_LAN_DEVICE: {
                 if (obj != null) {
                     MyLog.e(TAG, "WHAT_OCT_SEARCH_LAN_DEVICE=0xE9:obj=" + obj.toString());
                 } else {
@@ -819,7 +820,7 @@ public class NotifyEncodeUtil {
                 break;
             }
 
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
             case 211:
                 if (obj != null) {
                     MyLog.v(TAG, "WHAT_CALL_CONNECT_CHANGE:arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + obj.toString());
@@ -827,7 +828,7 @@ public class NotifyEncodeUtil {
                     MyLog.v(TAG, "WHAT_CALL_CONNECT_CHANGE:arg1=" + arg1 + ";arg2=" + arg2 + ";obj=null");
                 }
                 // Both 161 and 211 reach the listener as 161.
-                currentNotify.onNotify(161, arg1, arg2, obj);
+                currentNotify.onNotify(JVOctConst.WHAT_CALL_CONNECT_CHANGE, arg1, arg2, obj);
                 break;
 
             case 174: {
@@ -967,7 +968,7 @@ public class NotifyEncodeUtil {
                 break;
             }
 
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 if (obj != null) {
                     MyLog.v(TAG, "WHAT_CALL_OCT_CONFIG:arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + obj.toString());
                 } else {
@@ -1261,14 +1262,14 @@ public class NotifyEncodeUtil {
                             currentNotify.onNotify(3937, arg1, 1, obj);
                         }
                     } else {
-                        currentNotify.onNotify(225, arg1, arg2, obj);
+                        currentNotify.onNotify(JVOctConst.WHAT_CALL_OCT_CONFIG, arg1, arg2, obj);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
 
-            case 227:
+            case JVOctConst.WHAT_OCT_PLAY_FILE_LIST:
                 //远程文件回放
                 try {
                     ArrayList<RemoteRecord> recordList = new ArrayList<RemoteRecord>();
@@ -1344,7 +1345,7 @@ public class NotifyEncodeUtil {
 
                 break;
 
-            case 236: {
+            case JVOctConst.WHAT_OCT_PLAY_FILE_DATE_LIST: {
                 //远程文件回放列表
                 ArrayList<RemoteRecordDate> recordDateList = new ArrayList<RemoteRecordDate>();
                 if (obj != null) {
@@ -1571,7 +1572,7 @@ public class NotifyEncodeUtil {
                 }
                 break;
 
-            case 166:
+            case JVOctConst.WHAT_CALL_DOWNLOAD:
                 switch (arg2) {
                     case 6:
                         try {
@@ -1583,7 +1584,7 @@ public class NotifyEncodeUtil {
                                 downLoadFileSize = json
                                         .getInteger("file_length");
                                 MyLog.v(TAG, "download:WHAT_CALL_DOWNLOAD:hasDownloadSize=" + hasDownloadSize + ";downLoadFileSize=" + downLoadFileSize + ";obj=" + obj);
-                                currentNotify.onNotify(166, 0,
+                                currentNotify.onNotify(JVOctConst.WHAT_CALL_DOWNLOAD, 0,
                                         downLoadFileSize, obj);
                             }
                         } catch (Exception e) {
@@ -1601,7 +1602,7 @@ public class NotifyEncodeUtil {
                                 // continues from the previous download.
                                 hasDownloadSize += dataLen;
                                 MyLog.v(TAG, "download:WHAT_CALL_DOWNLOAD:hasDownloadSize=" + hasDownloadSize + ";downLoadFileSize=" + downLoadFileSize + ";obj=" + obj);
-                                currentNotify.onNotify(166, hasDownloadSize, downLoadFileSize, obj);
+                                currentNotify.onNotify(JVOctConst.WHAT_CALL_DOWNLOAD, hasDownloadSize, downLoadFileSize, obj);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1639,7 +1640,7 @@ public class NotifyEncodeUtil {
                                     int totalFramesTemp = json
                                             .getInteger("totalFrames");
                                     MyLog.v(TAG, "download:WHAT_CALL_DOWNLOAD:arg1=" + curFrameTemp + ";arg2=" + totalFramesTemp + ";obj=" + obj);
-                                    currentNotify.onNotify(166, curFrameTemp, totalFramesTemp, obj);
+                                    currentNotify.onNotify(JVOctConst.WHAT_CALL_DOWNLOAD, curFrameTemp, totalFramesTemp, obj);
                                 }
                             }
                         } catch (Exception e) {
@@ -1659,12 +1660,12 @@ public class NotifyEncodeUtil {
                                     int length = json.getInteger("length");
                                     hasDownloadSize += size;
                                     MyLog.v(TAG, "download:WHAT_CALL_DOWNLOAD:arg1=" + hasDownloadSize + ";arg2=" + length + ";obj=" + obj);
-                                    currentNotify.onNotify(166, hasDownloadSize, length, obj);
+                                    currentNotify.onNotify(JVOctConst.WHAT_CALL_DOWNLOAD, hasDownloadSize, length, obj);
                                 } else if (json.containsKey("pos") && json.containsKey("file_size")) {
                                     int pos = json.getInteger("pos");
                                     int fileSize = json.getInteger("file_size");
                                     MyLog.v(TAG, "download:WHAT_CALL_DOWNLOAD:arg1=" + pos + ";arg2=" + fileSize + ";obj=" + obj);
-                                    currentNotify.onNotify(166, pos, fileSize, obj);
+                                    currentNotify.onNotify(JVOctConst.WHAT_CALL_DOWNLOAD, pos, fileSize, obj);
                                 }
                             }
                         } catch (Exception e) {
@@ -1700,7 +1701,7 @@ public class NotifyEncodeUtil {
                 }
                 break;
 
-            case 167:
+            case JVOctConst.WHAT_CALL_PLAY_DATA:
                 if (obj == null) {
                     MyLog.e(TAG, "WHAT_REMOTE_PLAY_DATA:arg1=" + arg1 + ";arg2=" + arg2 + ";obj=null");
                 } else {
@@ -1741,10 +1742,10 @@ public class NotifyEncodeUtil {
                                     }
                                     MyLog.e("deli01-I", time);
                                     LogUtil.info("报警视频 2222 I 人脸统计", "c处理后的time：" + time);
-                                    currentNotify.onNotify(167, arg1, arg2, time);
+                                    currentNotify.onNotify(JVOctConst.WHAT_CALL_PLAY_DATA, arg1, arg2, time);
                                 }
                             } else {
-                                currentNotify.onNotify(167, arg1, arg2, obj);
+                                currentNotify.onNotify(JVOctConst.WHAT_CALL_PLAY_DATA, arg1, arg2, obj);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1778,10 +1779,10 @@ public class NotifyEncodeUtil {
                                         alarmTimeStr = formatTimeByAddDivider(IFrame_string);
                                     }
                                     LogUtil.info("报警视频 B 2261 人脸统计", "c处理后的time：" + alarmTimeStr);
-                                    currentNotify.onNotify(167, arg1, arg2, alarmTimeStr);
+                                    currentNotify.onNotify(JVOctConst.WHAT_CALL_PLAY_DATA, arg1, arg2, alarmTimeStr);
                                 }
                             } else {
-                                currentNotify.onNotify(167, arg1, arg2, obj);
+                                currentNotify.onNotify(JVOctConst.WHAT_CALL_PLAY_DATA, arg1, arg2, obj);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1813,10 +1814,10 @@ public class NotifyEncodeUtil {
                                         IFrame_string = formatTimeByAddDivider(generateTime(Long.parseLong(time)));
                                     }
                                     LogUtil.info("报警视频 P 2298 人脸统计", "c处理后的time：" + IFrame_string);
-                                    currentNotify.onNotify(167, arg1, arg2, IFrame_string);
+                                    currentNotify.onNotify(JVOctConst.WHAT_CALL_PLAY_DATA, arg1, arg2, IFrame_string);
                                 }
                             } else {
-                                currentNotify.onNotify(167, arg1, arg2, obj);
+                                currentNotify.onNotify(JVOctConst.WHAT_CALL_PLAY_DATA, arg1, arg2, obj);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1827,7 +1828,7 @@ public class NotifyEncodeUtil {
                             try {
                                 // Only JSON is forwarded for arg2 8. Text that is not JSON is
                                 // dropped, as is a null obj.
-                                currentNotify.onNotify(167, arg1, arg2, JSONObject.parseObject(obj.toString()));
+                                currentNotify.onNotify(JVOctConst.WHAT_CALL_PLAY_DATA, arg1, arg2, JSONObject.parseObject(obj.toString()));
                             } catch (com.alibaba.fastjson.JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1836,7 +1837,7 @@ public class NotifyEncodeUtil {
                     case 50:
                     case 57:
                     case 119:
-                        currentNotify.onNotify(167, arg1, arg2, obj);
+                        currentNotify.onNotify(JVOctConst.WHAT_CALL_PLAY_DATA, arg1, arg2, obj);
                         break;
                     default:
                         break;
