@@ -54,6 +54,7 @@ import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.SettingsUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.bean.Channel;
 import com.dratelor.play.bean.Device;
 import com.dratelor.play.devsettings.JVDevSettingsMainActivity;
@@ -1084,7 +1085,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         shareImg.setOnClickListener(this);
         super.onConfigurationChanged(newConfig);
         // Posted after the base class has handled the change, with a 300 ms delay.
-        handler.sendEmptyMessageDelayed(4365, 300L);
+        handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_AUDIO_RECORD_STATE_REFRESH, 300L);
     }
 
     @Override
@@ -1100,7 +1101,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         // Single-window only: arg1 carries lastClickIndex and arg2 the R.string.resuming4 id.
         if (CURRENT_SCREEN_COUNT == 1) {
             if (CURRENT_SCREEN_COUNT == 1) {
-                handler.sendMessage(handler.obtainMessage(4641,
+                handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING,
                         lastClickIndex, R.string.resuming4, null));
             }
         }
@@ -1112,7 +1113,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
     protected void onResume() {
         // Posted 1500 ms ahead on the handler, so it is handled after super.onResume() has
         // returned.
-        handler.sendEmptyMessageDelayed(4629, 1500L);
+        handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_ONRESUME, 1500L);
         super.onResume();
     }
 	// 长按中
@@ -1497,7 +1498,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 
 				break;
 			}
-			case 4629: {
+			case SelfConsts.WHAT_PLAY_ONRESUME: {
 				// This keeps windows from resuming while the activity is closing.
 				if (!finishing) {
 					manager.resumeAll();
@@ -1508,17 +1509,17 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				changeWindow(arg1);
 				break;
 			}
-			case 4641: {
+			case SelfConsts.PLAY_CONNECTING: {
 				changeLinkState(arg1, arg2, 1);
 				break;
 			}
-			case 4642: {
+			case SelfConsts.PLAY_RESUME_FAILED: {
 				changeLinkState(arg1, arg2, 3);
 				break;
 			}
-			case 4643: {
+			case SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS: {
 				// The event code itself is passed as the link state.
-				changeLinkState(arg1, 0, 4643);
+				changeLinkState(arg1, 0, SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS);
 				break;
 			}
 			// surfaces of the current page are ready
@@ -1553,7 +1554,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				break;
 			}
 			// connection state changed
-			case 161: {
+			case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {
 				Channel targetChannel = channelList.get(arg1);
 				// Every connection change clears the voice call and re-enables paging before the
 				// result is examined. arg1 must be a valid channelList index.
@@ -1743,13 +1744,13 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				break;
 			}
 			// first I frame arrived
-			case 169: {
+			case JVOctConst.WHAT_CALL_NEW_PICTURE: {
 				Channel targetChannel = channelList.get(arg1);
 				// During a stream change the I-frame labels are skipped. The 4644 label is shown
 				// once, until result 3 clears hasShownNotJovisonDev.
 				if (!changingStream) {
 					if (!targetChannel.isHasShownNotJovisonDev()) {
-						changeLinkState(arg1, R.string.i_ok, 4644);
+						changeLinkState(arg1, R.string.i_ok, SelfConsts.PLAY_NOT_DRATELOR_DEV_SHOW);
 						targetChannel.setHasShownNotJovisonDev(true);
 					}
 					changeLinkState(arg1, R.string.i_ok, 4645);
@@ -1764,7 +1765,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				break;
 			}
 
-			case 4355: {
+			case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT: {
 				dismissCaptureWindow();
 				break;
 			}
@@ -1841,7 +1842,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 			}
 
 			// link statistics
-			case 170: {
+			case JVOctConst.WHAT_CALL_STAT_REPORT: {
 				// Statistics are shown only in single-window mode. Each array entry overwrites
 				// both labels, so the last entry wins.
 				if (CURRENT_SCREEN_COUNT == 1) {
@@ -2000,7 +2001,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 								if (changingStream) {
 									changingStream = false;
 									changeStreamTextColor(false, mobileQuality);
-									handler.sendMessageDelayed(handler.obtainMessage(4364), 2000);
+									handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE), 2000);
 								}
 								break;
 							case 0:
@@ -2031,7 +2032,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 						MyLog.e("JVPlayActivity", "AboutTextChat_request Stream Data,index=" + arg1);
 						// Once text chat is agreed, stream data is requested and the changing
 						// label is hidden 2 s later.
-						handler.sendMessageDelayed(handler.obtainMessage(4364), 2000);
+						handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE), 2000);
 						break;
 					case 83:
 						MyLog.e("JVPlayActivity", "AboutTextChat_not agree Text Chat,index="
@@ -2044,7 +2045,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 			}
 			
 			// first O frame arrived, decoding can start
-			case 162: {
+			case JVOctConst.WHAT_CALL_NORMAL_DATA: {
 				try {
 					if (null != channelList && channelList.size() != 0) {
 						final Channel targetChannel = channelList.get(arg1);
@@ -2163,7 +2164,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				break;
 			}
 			
-			case 4365: {
+			case SelfConsts.WHAT_PLAY_AUDIO_RECORD_STATE_REFRESH: {
 				// The sound and record toggles are synced only in single-window mode.
 				if (CURRENT_SCREEN_COUNT == 1) {
 					playFuncAdapter.setSoundOpen(isPlayingAudio);
@@ -2174,12 +2175,12 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 			}
 			
 			// hide the stream changing label
-			case 4364: {
+			case SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE: {
 				streamChangingTV.setVisibility(View.GONE);
 				break;
 			}
 			// replay
-			case 4363: {
+			case SelfConsts.WHAT_USER_OR_PASS_EDIT_SUCCESS: {
 				changeLinkState(arg1, R.string.connecting1, 1);
 				// This resumes the last clicked channel, while the label update goes to arg1.
 				resumeChannel(channelList.get(lastClickIndex));
@@ -2369,7 +2370,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 
         // The "connecting" status goes to the handler before any check, so it is shown even when
         // the connect is not attempted.
-        handler.sendMessage(handler.obtainMessage(4641,
+        handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING,
             channel.getIndex(), R.string.connecting2, null));//正在连接
 
         String screenshot = null;
@@ -2487,7 +2488,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
             if (channel.isConnecting()) {
                 // 正在连接
                 handler.sendMessage(handler.obtainMessage(
-                    4641, channel.getIndex(),
+                    SelfConsts.PLAY_CONNECTING, channel.getIndex(),
                     R.string.connecting1, null));
                 MyLog.e("JVPlayActivity", "AboutPlay_33-resumeChannel-index="
                         + channel.getIndex()
@@ -2511,7 +2512,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                 } else {
                     // 连接失败
                     handler.sendMessage(handler.obtainMessage(
-                        4642,
+                        SelfConsts.PLAY_RESUME_FAILED,
                         channel.getIndex(),
                         R.string.connect_failed1, null));
                     MyLog.e("JVPlayActivity", "AboutPlay_33-resumeChannel-index="
@@ -2536,12 +2537,12 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     if (!result) {
                         // 正在恢复
                         handler.sendMessage(handler.obtainMessage(
-                            4641,
+                            SelfConsts.PLAY_CONNECTING,
                             channel.getIndex(),
                             R.string.resuming3, null));
                     } else {
                         handler.sendMessage(handler.obtainMessage(
-                            4641,
+                            SelfConsts.PLAY_CONNECTING,
                             channel.getIndex(),
                             R.string.resuming4, null));
                     }
@@ -3311,7 +3312,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                             getResources().getString(R.string.unknown), textSize);
 
                     break;
-                case 4643:
+                case SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS:
 
                     manager.setViewVisibility(frame,
                             4373, View.GONE);
