@@ -43,6 +43,7 @@ import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.bean.Channel;
 import com.dratelor.play.view.PixScrollView;
 import com.dratelor.play.view.ScrollHandler;
@@ -173,7 +174,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 				e.printStackTrace();
 			}
 			break;
-		case 161:// 连接状态改变
+		case JVOctConst.WHAT_CALL_CONNECT_CHANGE:// 连接状态改变
 			if (arg1 == indexOfChannel) {
 				MyLog.e(TAG, "878AboutPlay_1.0_PlayBack_CALL_CONNECT_CHANGE,index=" + arg1 + ";result=" + arg2);
 				// These result codes are the ones handled as an abnormal close. The download is
@@ -241,7 +242,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 			break;
 		// arg1 is the index in videoList of the recording to download. Any running playback on
 		// this channel is stopped and its surface paused before the download starts.
-		case 4099:// 下载录像
+		case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE:// 下载录像
 			if (connecting || connected) {
 				stopRecordAndAudioFunc();
 				// 关闭连接
@@ -306,7 +307,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 			// Progress, success and failure messages are ignored unless this flag is set.
 			downloading = true;
 			break;
-		case 4109:// 时间轴滑动后播放对应录像
+		case SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX:// 时间轴滑动后播放对应录像
 			try {
 				// A negative index means no recording covers the scrolled time. The ruler snaps
 				// back to the current recording's start. If nothing has played yet
@@ -331,14 +332,14 @@ public class JVRemotePlayActivity extends PlayActivity {
 				e.printStackTrace();
 			}
 			break;
-		case 4355:
+		case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
 			dismissCaptureWindow();
 			break;
-		case 4628:
+		case SelfConsts.WHAT_REMOTE_BACK:
 			dismissDialog();
 			finish();
 			break;
-		case 166:// 下载进度
+		case JVOctConst.WHAT_CALL_DOWNLOAD:// 下载进度
 			handler.removeMessages(DOWNLOAD_TIME_OUT);
 			if (downloading) {
 				// arg1 is the bytes received so far and arg2 the total size in bytes.
@@ -367,7 +368,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 				}
 			}
 			break;
-		case 167:// 播放状态改变
+		case JVOctConst.WHAT_CALL_PLAY_DATA:// 播放状态改变
 			switch (arg2) {
 				case 1:// 播放I帧
 					MyLog.e(TAG, "PlayBack--->0---I,connected");
@@ -1522,12 +1523,12 @@ public class JVRemotePlayActivity extends PlayActivity {
 				// Earlier pending 4109 messages are dropped, and manuScroll is consumed so one
 				// manual scroll posts at most one switch, 1000 ms later.
 				if (index != currentScrollIndex) {
-					handler.removeMessages(4109);
+					handler.removeMessages(SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX);
 					if(timeScrollView.manuScroll){
 						timeScrollView.manuScroll = false;
 						handler.sendMessageDelayed(
 								handler.obtainMessage(
-										4109, index,
+										SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX, index,
 										0, null), 1000); // 延迟1秒后播放对应的录像
 					}
 
