@@ -48,6 +48,7 @@ import com.dratelor.encode.PlayBackPreciseUtil;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
 import com.dratelor.encode.encodebean.RemoteRecordDate;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.bean.Channel;
 import com.dratelor.play.timeline.ScaleView;
 import com.dratelor.play.view.PixScrollView;
@@ -354,7 +355,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 			break;
 
 		// link of this channel closed
-		case 161:
+		case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
 			// Only reacts to this activity's window index. It drops any download, stops local
 			// functions, disconnects, and marks the link stopped.
 			if (arg1 == indexOfChannel
@@ -393,7 +394,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 			break;
 
 		// download progress
-		case 166:
+		case JVOctConst.WHAT_CALL_DOWNLOAD:
 			// Any progress message removes the pending timeout and none is posted again. The 10 s
 			// limit therefore only covers the wait for the first progress message.
 			handler.removeMessages(DOWNLOAD_TIME_OUT);
@@ -429,7 +430,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 			break;
 
 		// remote play status
-		case 167:
+		case JVOctConst.WHAT_CALL_PLAY_DATA:
 			switch (arg2) {
 			// I frame
 			case 1:
@@ -599,12 +600,12 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 			}
 			break;
 
-		case 4355:
+		case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
 			dismissCaptureWindow();
 			break;
 
 		// start downloading the file at index arg1
-		case 4099:
+		case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE:
 
 			// A file already marked downloaded is not fetched again, and no timeout is armed.
 			if (videoList.get(arg1).isHasDownloaded()) {
