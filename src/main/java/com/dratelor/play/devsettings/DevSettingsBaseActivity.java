@@ -5,6 +5,7 @@ import com.dratelor.base.utils.ActivityManager;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.FunctionUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.base.BaseActivity;
 
 /**
@@ -23,7 +24,7 @@ public abstract class DevSettingsBaseActivity extends BaseActivity {
     @Override
     public void onHandler(int what, int arg1, int arg2, Object obj) {
         switch (what) {
-            case 161:// 连接状态变化
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:// 连接状态变化
                 if (arg2 != 1 && arg2 != 100 && arg2 != 101 && mIndex == arg1) {
                     MyLog.e(getLocalClassName(), "CALL_CONNECT_CHANGE: arg1 = " + arg1 + ";arg2 = " + arg2);
                     if (arg2 == 6 || arg2 == 7 || arg2 >= 16) {
