@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.draneto.CloudSee.play.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.BellMusicUtils;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
@@ -153,7 +154,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 							// Cancels the 40-second timeout that addDevice scheduled, because the
 							// device has answered. Every res value below must either finish the
 							// add flow or re-post 4615 itself.
-							handler.removeMessages(4615);
+							handler.removeMessages(SelfConsts.WHAT_DELAY_40);
 							HashMap<String, String> addMap = FunctionUtil
 									.genMapFromMsg(msg);
 							int addDevFlag = Integer.parseInt(addMap
@@ -176,7 +177,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 										newDev.getDevType());
 								nicknameIntent.setClass(this,
 										JVDevSettingsNickNameActivity.class);
-								startActivityForResult(nicknameIntent, 4610);
+								startActivityForResult(nicknameIntent, SelfConsts.WHAT_SET_TDEV_NICKNAME_REQ);
 							} else if (2 == addDevFlag) {
 								ToastUtil.show(this,
 										R.string.connfailed_maxcount);
@@ -187,7 +188,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 								showAddDeviceLayout(false);
 							} else if (0 == addDevFlag) {
 								handler.sendMessage(handler
-										.obtainMessage(4615));
+										.obtainMessage(SelfConsts.WHAT_DELAY_40));
 							}
 							break;
 						case 19: // device deleted
@@ -221,7 +222,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 		// The new state is always the inverse of the row's current state, 0 becoming 1 and
 		// anything else becoming 0. The dialog opened here stays up until the flag 17 reply
 		// arrives or the call throws.
-		case 4609: // toggle the safeguard state of the device at idArg1
+		case SelfConsts.WHAT_SET_ALRAM_STATE: // toggle the safeguard state of the device at idArg1
 			try {
 				createDialog("", true);
 				int switchType = thirdAlarmList.get(idArg1).getDevType();
@@ -244,7 +245,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 			}
 			break;
 		// No progress dialog is shown. Success arrives as flag 0 with packet_type 24.
-		case 4626: // bind the device at idArg1 to the PTZ
+		case SelfConsts.WHAT_SET_ALRAM_MOVE: // bind the device at idArg1 to the PTZ
 			try {
 				int ptzType = thirdAlarmList.get(idArg1).getDevType();
 				int ptzGuid = thirdAlarmList.get(idArg1).getDevGuid();
@@ -260,7 +261,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 				e.printStackTrace();
 			}
 			break;
-		case 4614: // ask before deleting the device at idArg1
+		case SelfConsts.WHAT_DEL_THIRD_DEV: // ask before deleting the device at idArg1
 			try {
 				deleteIndex = idArg1;
 				deleteDialog();
@@ -269,7 +270,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 				e.printStackTrace();
 			}
 			break;
-		case 4615: // adding a device timed out
+		case SelfConsts.WHAT_DELAY_40: // adding a device timed out
 			try {
 				ToastUtil.show(this, R.string.add_third_dev_timeout);
 				backMethod();
@@ -400,7 +401,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 	public void addDevice(int type) {
 		// 40000 ms, so 40 s, before 4615 reports a timeout. It is removed when the flag 16 reply
 		// arrives.
-		handler.sendMessageDelayed(handler.obtainMessage(4615), 40000);
+		handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.WHAT_DELAY_40), 40000);
 		SettingsUtil.addThirdAlarmDev(connectIndex, type);
 
 	}
@@ -466,12 +467,12 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 4610) {
+		if (requestCode == SelfConsts.WHAT_SET_TDEV_NICKNAME_REQ) {
 			switch (resultCode) {
 			// The device is told to arm the new entry with state 1. The entry is inserted at the
 			// top of the list at state 0 and shown through a fresh adapter; the flag 17 reply
 			// flips row 0, the new entry, to 1.
-			case 4611: // nickname set
+			case SelfConsts.WHAT_SET_TDEV_NICKNAME_RES: // nickname set
 				showAddDeviceLayout(false);
 				String nickName = data.getStringExtra("nickName");
 				int guid = data.getIntExtra("guid", 0);
@@ -500,12 +501,12 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 
 				break;
 			// The 4613 result is passed on to this screen's caller, and then the screen closes.
-			case 4613:
-				setResult(4613);
+			case SelfConsts.WHAT_SET_RESULT_CODE:
+				setResult(SelfConsts.WHAT_SET_RESULT_CODE);
 				finish();
 				break;
 			// Asks the device for the whole list again; the flag 18 reply rebuilds it.
-			case 4616:
+			case SelfConsts.WHAT_SET_TDEV_NICKNAME_NORES:
 				SettingsUtil.queryThirdAlarmDevice(connectIndex);
 				break;
 			}

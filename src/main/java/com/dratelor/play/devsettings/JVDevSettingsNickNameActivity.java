@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.draneto.CloudSee.play.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.play.tools.RegularUtil;
@@ -89,7 +90,7 @@ public class JVDevSettingsNickNameActivity extends DevSettingsBaseActivity {
 					intent.putExtra("type", type);
 					// Result 4611 carries nickName, guid and type. The back key and left button
 					// return 4616 with no data.
-					setResult(4611, intent);
+					setResult(SelfConsts.WHAT_SET_TDEV_NICKNAME_RES, intent);
 					finish();
 				}
 			}
@@ -103,7 +104,7 @@ public class JVDevSettingsNickNameActivity extends DevSettingsBaseActivity {
 	}
 
 	public void backMethod() {
-		setResult(4616);
+		setResult(SelfConsts.WHAT_SET_TDEV_NICKNAME_NORES);
 		finish();
 	}
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.play.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.play.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class ThirdDevAdapter extends BaseAdapter {
 
 				@Override
 				public boolean onLongClick(View v) {
-					((BaseActivity) mContext).onNotify(4614, position, 0, null);
+					((BaseActivity) mContext).onNotify(SelfConsts.WHAT_DEL_THIRD_DEV, position, 0, null);
 					// Returning false leaves the long press unconsumed, so the plain click can
 					// also fire on release.
 					return false;
@@ -105,14 +106,14 @@ public class ThirdDevAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					((BaseActivity) mContext).onNotify(4609, position, 0, null);
+					((BaseActivity) mContext).onNotify(SelfConsts.WHAT_SET_ALRAM_STATE, position, 0, null);
 				}
 			});
 			viewHolder.devMove.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					((BaseActivity) mContext).onNotify(4626, position, 0, null);
+					((BaseActivity) mContext).onNotify(SelfConsts.WHAT_SET_ALRAM_MOVE, position, 0, null);
 				}
 			});
 
