@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.draneto.CloudSee.play.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
@@ -388,7 +389,7 @@ public class JVDevSettingsVersionActivity extends DevSettingsBaseActivity implem
 					ToastUtil.show(JVDevSettingsVersionActivity.this, R.string.cat_update_success);
                     handler.postDelayed(new Runnable() {
                     	public void run() {
-                    		JVDevSettingsVersionActivity.this.setResult(4613);
+                    		JVDevSettingsVersionActivity.this.setResult(SelfConsts.WHAT_SET_RESULT_CODE);
                     		JVDevSettingsVersionActivity.this.finish();
                     	};
                     }, 2000);
