@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.draneto.CloudSee.play.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.BackgroundHandler;
 import com.dratelor.base.utils.SimpleTask;
 import com.dratelor.base.utils.SuperCommonUtils;
@@ -162,7 +163,7 @@ public class AppBridgeUtil {
                         } else {
                             device.setUser(user);
                             device.setPwd(pwd);
-                            activity.onNotify(4363, 0, 0, null);
+                            activity.onNotify(SelfConsts.WHAT_USER_OR_PASS_EDIT_SUCCESS, 0, 0, null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.BackgroundHandler;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.SimpleTask;
@@ -178,7 +179,7 @@ public class AppBridgeUtil {
                         } else {
                             device.setUser(user);
                             device.setPwd(pwd);
-                            activity.onNotify(4363
+                            activity.onNotify(SelfConsts.WHAT_USER_OR_PASS_EDIT_SUCCESS
                                     , 0, 0, null);
                         }
                     } catch (Exception e) {
