@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.play.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
@@ -125,23 +126,23 @@ public class RemoteVideoAdapter extends BaseAdapter
 			// 根据录像类型显示类别
 			switch (videoList.get(position).getRecordType())
 			{
-				case 105:
+				case SelfConsts.INT_REC_iVP:
 					holder.videoKind.setText(this.mContext.getResources().getString(
 							R.string.video_intelligent));
 					break;
-				case 84:
+				case SelfConsts.INT_REC_TIME:
 					holder.videoKind.setText(this.mContext.getResources().getString(
 							R.string.video_time));
 					break;
-				case 65:
+				case SelfConsts.INT_REC_ALARM:
 					holder.videoKind.setText(this.mContext.getResources().getString(
 							R.string.video_alarm));
 					break;
-				case 78:
+				case SelfConsts.INT_REC_NORMAL:
 					holder.videoKind.setText(this.mContext.getResources().getString(
 							R.string.video_normal));
 					break;
-				case 77:
+				case SelfConsts.INT_REC_MOTION:
 					holder.videoKind.setText(this.mContext.getResources().getString(
 							R.string.video_motion));
 					break;
