@@ -1169,10 +1169,10 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				}
 			} else {
 				if (clickInner) {
-					if (clickType == 4357) {
+					if (clickType == PlayWindowManager.ID_RETRY) {
 						// 恢复连接
 						resumeChannel(channel);
-					} else if (clickType == 4368 && !channel.isConnecting()
+					} else if (clickType == PlayWindowManager.ID_FAILED_REASON && !channel.isConnecting()
 							&& CURRENT_SCREEN_COUNT <= 4
 							&& PlayConsts.linkFailedMap.containsKey(channel.getErrorMsg())) {
 						// 查看连接失败原因
@@ -3121,19 +3121,19 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     // layout id.
                     case 8:
                         manager.setCenterResId(grid, resid);
-                        layoutId = 4352;
+                        layoutId = PlayWindowManager.ID_PTZ_CENTER;
                         break;
                     case 9:
-                        layoutId = 4353;
+                        layoutId = PlayWindowManager.ID_PTZ_LEFT;
                         break;
                     case 16:
-                        layoutId = 4354;
+                        layoutId = PlayWindowManager.ID_PTZ_UP;
                         break;
                     case 17:
-                        layoutId = 4355;
+                        layoutId = PlayWindowManager.ID_PTZ_RIGHT;
                         break;
                     case 18:
-                        layoutId = 4356;
+                        layoutId = PlayWindowManager.ID_PTZ_DOWN;
                         break;
                     default:
                         layoutId = -1;
@@ -3210,25 +3210,25 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                 case 4:
 
                     manager.setViewVisibility(frame,
-                            4360, View.VISIBLE);
+                            PlayWindowManager.ID_CONNECTING_LAYOUT, View.VISIBLE);
                     manager.setViewVisibility(frame,
-                            4361, View.GONE);
+                            PlayWindowManager.ID_FAILED_LAYOUT, View.GONE);
 
                     manager.setViewVisibility(frame,
-                            4369, resultSize, View.VISIBLE);
+                            PlayWindowManager.ID_CONNECTING_STATE, resultSize, View.VISIBLE);
                     manager.setViewVisibility(frame,
-                            4359,
+                            PlayWindowManager.ID_CONNECTING_GIF,
                             connectingSize, View.VISIBLE);
                     // Debug mode prefixes the text with the window index.
                     if (PlaySettings.getInstance().isDebugMode()) {
                         manager.setInfo(frame,
-                                4358, index
+                                PlayWindowManager.ID_CONNECTING_TEXT, index
                                         + ";"
                                         + getResources().getString(resId_con),
                                 textSize);
                     } else {
                         manager.setInfo(frame,
-                                4358,
+                                PlayWindowManager.ID_CONNECTING_TEXT,
                                 getResources().getString(resId_con), textSize);
                     }
                     break;
@@ -3238,18 +3238,18 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                             "77777777777AboutPlay_55-connectChange-iOK-index="
                                     + index + "隐藏相关logo");
                     manager.setViewVisibility(frame,
-                            4360, View.GONE);
+                            PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
                     manager.setViewVisibility(frame,
-                            4361, View.GONE);
+                            PlayWindowManager.ID_FAILED_LAYOUT, View.GONE);
                     break;
                 case 3:
                     manager.setViewVisibility(frame,
-                            4360, View.GONE);
+                            PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
                     manager.setViewVisibility(frame,
-                            4361, View.VISIBLE);
+                            PlayWindowManager.ID_FAILED_LAYOUT, View.VISIBLE);
 
                     manager.setViewVisibility(frame,
-                            4357, failedSize,
+                            PlayWindowManager.ID_RETRY, failedSize,
                             View.VISIBLE);
 
                     // The check-method hint appears only for known error messages and at most 4
@@ -3257,11 +3257,11 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     if (PlayConsts.linkFailedMap.containsKey(channelList.get(index)
                             .getErrorMsg()) && CURRENT_SCREEN_COUNT <= 4) {
                         manager.setViewVisibility(frame,
-                                4368,
+                                PlayWindowManager.ID_FAILED_REASON,
                                 View.VISIBLE);
                         if (PlaySettings.getInstance().isDebugMode()) {
                             manager.setInfo(frame,
-                                    4372, index
+                                    PlayWindowManager.ID_FAILED_TEXT, index
                                             + ";"
                                             + getResources().getString(
                                             R.string.connect_failed),
@@ -3270,28 +3270,28 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                         } else {
                             manager.setInfo(
                                     frame,
-                                    4372,
+                                    PlayWindowManager.ID_FAILED_TEXT,
                                     getResources().getString(
                                             R.string.connect_failed), textSize);
                         }
                         manager.setInfo(frame,
-                                4368,
+                                PlayWindowManager.ID_FAILED_REASON,
                                 getResources().getString(R.string.check_method),
                                 textSize);
                     } else {
                         manager.setViewVisibility(frame,
-                                4368,
+                                PlayWindowManager.ID_FAILED_REASON,
                                 View.GONE);
                         if (PlaySettings.getInstance().isDebugMode()) {
                             manager.setInfo(frame,
-                                    4372, index
+                                    PlayWindowManager.ID_FAILED_TEXT, index
                                             + ";"
                                             + getResources()
                                             .getString(resId_con), textSize);
 
                         } else {
                             manager.setInfo(frame,
-                                    4372,
+                                    PlayWindowManager.ID_FAILED_TEXT,
                                     getResources().getString(resId_con),
                                     textSize);
                         }
@@ -3301,21 +3301,21 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     break;
                 case 5:
                     manager.setViewVisibility(frame,
-                            4360, View.GONE);
+                            PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
                     manager.setViewVisibility(frame,
-                            4361, View.VISIBLE);
+                            PlayWindowManager.ID_FAILED_LAYOUT, View.VISIBLE);
                     manager.setViewVisibility(frame,
-                            4368,
+                            PlayWindowManager.ID_FAILED_REASON,
                             View.GONE);
                     manager.setInfo(frame,
-                            4372,
+                            PlayWindowManager.ID_FAILED_TEXT,
                             getResources().getString(R.string.unknown), textSize);
 
                     break;
                 case SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS:
 
                     manager.setViewVisibility(frame,
-                            4373, View.GONE);
+                            PlayWindowManager.ID_NOT_DRATELOR_TIP, View.GONE);
                     break;
                 default:
 
