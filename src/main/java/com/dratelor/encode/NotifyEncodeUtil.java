@@ -1834,9 +1834,9 @@ public class NotifyEncodeUtil {
                             }
                         }
                         break;
-                    case 50:
-                    case 57:
-                    case 119:
+                    case JVOctConst.ARG2_REMOTE_PLAY_OVER:
+                    case JVOctConst.ARG2_REMOTE_PLAY_ERROR:
+                    case JVOctConst.ARG2_REMOTE_PLAY_TIMEOUT:
                         currentNotify.onNotify(JVOctConst.WHAT_CALL_PLAY_DATA, arg1, arg2, obj);
                         break;
                     default:

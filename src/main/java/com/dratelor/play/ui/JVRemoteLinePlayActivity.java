@@ -552,7 +552,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 				}
 				break;
 			// play over
-			case 50:
+			case JVOctConst.ARG2_REMOTE_PLAY_OVER:
 				MyLog.v(TAG, "ARG2_REMOTE_PLAY_OVER");
 				stopAllFunc();
 				ToastUtil.show(this, R.string.play_over);
@@ -560,7 +560,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 				changeLinkState(3, -1);
 				break;
 			// play error
-			case 57:
+			case JVOctConst.ARG2_REMOTE_PLAY_ERROR:
 				MyLog.v(TAG, "ARG2_REMOTE_PLAY_ERROR");
 				stopAllFunc();
 				MyLog.v("stopAllFunc", "PlayEnd_PLAY_ERROR");
@@ -570,7 +570,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 				ToastUtil.show(this, R.string.play_failed);
 				break;
 			// play timeout
-			case 119:
+			case JVOctConst.ARG2_REMOTE_PLAY_TIMEOUT:
 				stopAllFunc();
 				MyLog.v("stopAllFunc", "ARG2_REMOTE_PLAY_TIMEOUT");
 				changeLinkState(3, R.string.play_timeout);

@@ -456,7 +456,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 						e.printStackTrace();
 					}
 					break;
-				case 50:// 播放结束
+				case JVOctConst.ARG2_REMOTE_PLAY_OVER:// 播放结束
 					stopAllFunc();
 					ToastUtil.show(JVRemotePlayActivity.this, R.string.play_over);
 					MyLog.e(TAG, "PlayEnd_PLAY_OVER");
@@ -475,7 +475,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 						}
 					}
 					break;
-				case 57:// 播放错误
+				case JVOctConst.ARG2_REMOTE_PLAY_ERROR:// 播放错误
 					stopAllFunc();
 					MyLog.e(TAG, "PlayEnd_PLAY_ERROR");
 					changeLinkState(3, R.string.play_failed);
@@ -495,7 +495,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 						}, 1000);
 					}
 					break;
-				case 119:// 播放超时
+				case JVOctConst.ARG2_REMOTE_PLAY_TIMEOUT:// 播放超时
 					stopAllFunc();
 					MyLog.e(TAG, "PlayEnd_PLAY_TIMEOUT");
 					changeLinkState(3, R.string.play_timeout);
