@@ -1647,7 +1647,7 @@ public class NotifyEncodeUtil {
                             e.printStackTrace();
                         }
                         break;
-                    case 33:
+                    case JVOctConst.ARG2_JVN_RSP_DOWNLOADDATA:
                         try {
                             if (obj != null) {
                                 JSONObject json = JSONObject.parseObject(obj
@@ -1672,7 +1672,7 @@ public class NotifyEncodeUtil {
                             e.printStackTrace();
                         }
                         break;
-                    case 34:
+                    case JVOctConst.ARG2_JVN_RSP_DOWNLOADOVER:
                         try {
                             // The counter is reset so that the next download starts counting from
                             // zero.
@@ -1683,7 +1683,7 @@ public class NotifyEncodeUtil {
                             e.printStackTrace();
                         }
                         break;
-                    case 35:
+                    case JVOctConst.ARG2_JVN_RSP_DOWNLOADE:
                     case 36:
                     case 118:
                         try {
