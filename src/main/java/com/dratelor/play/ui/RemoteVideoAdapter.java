@@ -174,7 +174,7 @@ public class RemoteVideoAdapter extends BaseAdapter
 				{
 					// 未下载，通知下载
 					((BaseActivity) mContext).onNotify(
-							4099, position, 0, null);
+							SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE, position, 0, null);
 				}
 			}
 		});
