@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.draneto.CloudSee.play.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.BackgroundHandler;
 import com.dratelor.base.utils.SimpleTask;
 import com.dratelor.base.utils.SuperCommonUtils;
@@ -162,7 +163,7 @@ public class AppBridgeUtil {
                         } else {
                             device.setUser(user);
                             device.setPwd(pwd);
-                            activity.onNotify(4363, 0, 0, null);
+                            activity.onNotify(SelfConsts.WHAT_USER_OR_PASS_EDIT_SUCCESS, 0, 0, null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -182,7 +183,7 @@ public class AppBridgeUtil {
     /**
      * 检测固件升级
      */
-    public static void checkDeviceUpdate(Context context, final String deviceVersion, int type, int fuctiontype) {
+    public static void checkDeviceUpdate(Context context, final String deviceVersion, int type, int functionType) {
         // Guest mode returns before the cast, so here the context need not be a
         // JVDevSettingsVersionActivity.
         if (PlaySettings.getInstance().isFromGuestModule()) {
@@ -198,7 +199,7 @@ public class AppBridgeUtil {
                     data("operation", "update")
                     .data("softVersion", deviceVersion)
                     .data("type", String.valueOf(type))
-                    .data("product", String.valueOf(fuctiontype)));
+                    .data("product", String.valueOf(functionType)));
                 BackgroundHandler.execute(new SimpleTask() {
                 @Override
                 public void doInBackground() {

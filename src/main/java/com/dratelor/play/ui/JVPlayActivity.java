@@ -54,6 +54,7 @@ import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.SettingsUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.bean.Channel;
 import com.dratelor.play.bean.Device;
 import com.dratelor.play.devsettings.JVDevSettingsMainActivity;
@@ -83,9 +84,9 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
      * Public static mutable state, shared across instances and visible to other classes.
      */
     public static int playFlag = -1;
-    private static final int CONNECTION_MIN_PEROID = 300;
-    private static final int DISCONNECTION_MIN_PEROID = 100;
-    private static final int RESUME_VIDEO_MIN_PEROID = 100;
+    private static final int CONNECTION_MIN_PERIOD = 300;
+    private static final int DISCONNECTION_MIN_PERIOD = 100;
+    private static final int RESUME_VIDEO_MIN_PERIOD = 100;
     private static final int DELAY_DOUBLE_CHECKER = 300;
     private static final int DELAY_CHECK_SURFACE = 500;
     private static final int ptzProBarMax = 0xff;
@@ -106,7 +107,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
     private RelativeLayout overlapRL, fun_all_layout;
     private MyViewPager playViewPager;
     private MyPagerAdapter myPagerAdapter;
-    private RelativeLayout playBackGroud;
+    private RelativeLayout playBackground;
     private RelativeLayout playHorRL, playVerRL;
 
     private ArrayList<Channel> channelList;
@@ -819,7 +820,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
             }
             // The manager has to exist before setChannels() and before initUi, which calls
             // getValidChannelList on it.
-            manager = PlayWindowManager.getIntance(this);
+            manager = PlayWindowManager.getInstance(this);
             setChannels();
 
             // With connect-all, the screen count follows the selected device's channel count;
@@ -908,7 +909,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         overLayArrayList.add(checkVideoLL);
 
 
-        playBackGroud = (RelativeLayout) findViewById(R.id.play_relativelayout);
+        playBackground = (RelativeLayout) findViewById(R.id.play_relativelayout);
         playViewPager = (MyViewPager) findViewById(R.id.play_viewpager);
         playViewPager.setContext(this);
         myPagerAdapter = new MyPagerAdapter();
@@ -1084,7 +1085,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         shareImg.setOnClickListener(this);
         super.onConfigurationChanged(newConfig);
         // Posted after the base class has handled the change, with a 300 ms delay.
-        handler.sendEmptyMessageDelayed(4365, 300L);
+        handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_AUDIO_RECORD_STATE_REFRESH, 300L);
     }
 
     @Override
@@ -1100,7 +1101,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         // Single-window only: arg1 carries lastClickIndex and arg2 the R.string.resuming4 id.
         if (CURRENT_SCREEN_COUNT == 1) {
             if (CURRENT_SCREEN_COUNT == 1) {
-                handler.sendMessage(handler.obtainMessage(4641,
+                handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING,
                         lastClickIndex, R.string.resuming4, null));
             }
         }
@@ -1112,7 +1113,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
     protected void onResume() {
         // Posted 1500 ms ahead on the handler, so it is handled after super.onResume() has
         // returned.
-        handler.sendEmptyMessageDelayed(4629, 1500L);
+        handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_ONRESUME, 1500L);
         super.onResume();
     }
 	// 长按中
@@ -1168,10 +1169,10 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				}
 			} else {
 				if (clickInner) {
-					if (clickType == 4357) {
+					if (clickType == PlayWindowManager.ID_RETRY) {
 						// 恢复连接
 						resumeChannel(channel);
-					} else if (clickType == 4368 && !channel.isConnecting()
+					} else if (clickType == PlayWindowManager.ID_FAILED_REASON && !channel.isConnecting()
 							&& CURRENT_SCREEN_COUNT <= 4
 							&& PlayConsts.linkFailedMap.containsKey(channel.getErrorMsg())) {
 						// 查看连接失败原因
@@ -1288,7 +1289,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 					float scaleX = ((float) point.x) / ((float) surW);
 					float scaleY = ((float) point.y) / ((float) surH);
 					// 放大取较大比例，缩小取较小比例
-					float velcoityScale = dy > 0 ? (scaleX > scaleY ? scaleX
+					float velocityScale = dy > 0 ? (scaleX > scaleY ? scaleX
 							: scaleY) : (scaleX < scaleY ? scaleX : scaleY);
 					int widthSpacing = focusPoint.x - toLeft;
 					// Viewport y grows upward from the bottom while touch y grows downward, so the
@@ -1298,11 +1299,11 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 					// Keeps the pinch focus fixed on screen: with focus x 500, left 0 and scale
 					// 0.5, left becomes 500 - 750 = -250 as the width grows from 1000 to 1500.
 					toLeft = focusPoint.x
-							- (int) (widthSpacing * (1 + velcoityScale));
+							- (int) (widthSpacing * (1 + velocityScale));
 					toBottom = surH - focusPoint.y
-							- (int) (heightSpacing * (1 + velcoityScale));
-					toMeasureWidth = (int) (toMeasureWidth * (velcoityScale + 1));
-					toMeasureHeight = (int) (toMeasureHeight * (velcoityScale + 1));
+							- (int) (heightSpacing * (1 + velocityScale));
+					toMeasureWidth = (int) (toMeasureWidth * (velocityScale + 1));
+					toMeasureHeight = (int) (toMeasureHeight * (velocityScale + 1));
 
 					// Shrinking below the surface snaps back to the unzoomed fit, so the picture
 					// never leaves empty borders.
@@ -1320,18 +1321,18 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 								// Here the scale is an absolute ratio to the last size rather than
 								// 1 + step, and the longer side is pinned to 4000 so the aspect
 								// ratio is kept.
-								velcoityScale = 4000.0F / lastPortWidth;
-								toMeasureHeight = (int) (lastPortHeight * velcoityScale);
+								velocityScale = 4000.0F / lastPortWidth;
+								toMeasureHeight = (int) (lastPortHeight * velocityScale);
 								toMeasureWidth = 4000;
 							} else {
-								velcoityScale = 4000.0F / lastPortHeight;
-								toMeasureWidth = (int) (lastPortWidth * velcoityScale);
+								velocityScale = 4000.0F / lastPortHeight;
+								toMeasureWidth = (int) (lastPortWidth * velocityScale);
 								toMeasureHeight = 4000;
 							}
 							toLeft = focusPoint.x
-									- (int) (widthSpacing * (velcoityScale));
+									- (int) (widthSpacing * (velocityScale));
 							toBottom = surH - focusPoint.y
-									- (int) (heightSpacing * (velcoityScale));
+									- (int) (heightSpacing * (velocityScale));
 						}
 					}
 					needRedraw = true;
@@ -1497,7 +1498,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 
 				break;
 			}
-			case 4629: {
+			case SelfConsts.WHAT_PLAY_ONRESUME: {
 				// This keeps windows from resuming while the activity is closing.
 				if (!finishing) {
 					manager.resumeAll();
@@ -1508,17 +1509,17 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				changeWindow(arg1);
 				break;
 			}
-			case 4641: {
+			case SelfConsts.PLAY_CONNECTING: {
 				changeLinkState(arg1, arg2, 1);
 				break;
 			}
-			case 4642: {
+			case SelfConsts.PLAY_RESUME_FAILED: {
 				changeLinkState(arg1, arg2, 3);
 				break;
 			}
-			case 4643: {
+			case SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS: {
 				// The event code itself is passed as the link state.
-				changeLinkState(arg1, 0, 4643);
+				changeLinkState(arg1, 0, SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS);
 				break;
 			}
 			// surfaces of the current page are ready
@@ -1553,7 +1554,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				break;
 			}
 			// connection state changed
-			case 161: {
+			case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {
 				Channel targetChannel = channelList.get(arg1);
 				// Every connection change clears the voice call and re-enables paging before the
 				// result is examined. arg1 must be a valid channelList index.
@@ -1743,13 +1744,13 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				break;
 			}
 			// first I frame arrived
-			case 169: {
+			case JVOctConst.WHAT_CALL_NEW_PICTURE: {
 				Channel targetChannel = channelList.get(arg1);
 				// During a stream change the I-frame labels are skipped. The 4644 label is shown
 				// once, until result 3 clears hasShownNotJovisonDev.
 				if (!changingStream) {
 					if (!targetChannel.isHasShownNotJovisonDev()) {
-						changeLinkState(arg1, R.string.i_ok, 4644);
+						changeLinkState(arg1, R.string.i_ok, SelfConsts.PLAY_NOT_DRATELOR_DEV_SHOW);
 						targetChannel.setHasShownNotJovisonDev(true);
 					}
 					changeLinkState(arg1, R.string.i_ok, 4645);
@@ -1764,7 +1765,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				break;
 			}
 
-			case 4355: {
+			case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT: {
 				dismissCaptureWindow();
 				break;
 			}
@@ -1776,14 +1777,14 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				// selected one. arg2 0 means the call stopped and 1 means it was accepted.
 				if (lastVoiceCallIndex == lastClickIndex) {
 					MyLog.e("JVPlayActivity", "CallChat_callback");
-					Channel targetChanel = channelList.get(lastClickIndex);
+					Channel targetChannel = channelList.get(lastClickIndex);
 					if (arg2 == 0) {
 						MyLog.e("JVPlayActivity", "CallChat_stop");
 						// If the stop arrives while no call was active, a single-voice channel
 						// also hides the talk button and closes its sound.
-						if (targetChanel.isVoiceCalling()) {
+						if (targetChannel.isVoiceCalling()) {
 							doubleCallVerTV.setText(R.string.press_to_open);
-							if (targetChanel.isSingleVoice()) {
+							if (targetChannel.isSingleVoice()) {
 								callMoveBtn.setText(R.string.press_to_talk);
 							} else {
 								ToastUtil.show(JVPlayActivity.this, R.string.call_close);
@@ -1791,7 +1792,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 							}
 						} else {
 							ToastUtil.show(JVPlayActivity.this, R.string.already_speak_state);
-							if (targetChanel.isSingleVoice()) {
+							if (targetChannel.isSingleVoice()) {
 								callMoveBtn.setVisibility(View.GONE);
 								MyLog.e("JVPlayActivity", "CallChat_stop_sinleCall_stopAudioMonitor");
 								FunctionUtil.closeSound(lastClickIndex);
@@ -1803,7 +1804,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 							}
 						}
 						dismissDialog();
-						targetChanel.setVoiceCalling(false);
+						targetChannel.setVoiceCalling(false);
 					} else if (arg2 == 1) {
 						MyLog.e("JVPlayActivity", "CallChat_accept");
 						if (channelList.get(lastClickIndex).isSingleVoice()) {
@@ -1812,7 +1813,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 							showFuncLayout(false, 2);
 						}
 						callMoveBtn.setVisibility(View.VISIBLE);
-						if (targetChanel.isSingleVoice()) {
+						if (targetChannel.isSingleVoice()) {
 							MyLog.e("JVPlayActivity", "CallChat-主控同意对讲了！longClicking=" + longClicking);
 							// If the user is still holding the talk button, they only get a toast.
 							// Otherwise both labels prompt them to press.
@@ -1834,14 +1835,14 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 							FunctionUtil.resumeAudio(lastClickIndex);
 						}
 						dismissDialog();
-						targetChanel.setVoiceCalling(true);
+						targetChannel.setVoiceCalling(true);
 					}
 				}
 				break;
 			}
 
 			// link statistics
-			case 170: {
+			case JVOctConst.WHAT_CALL_STAT_REPORT: {
 				// Statistics are shown only in single-window mode. Each array entry overwrites
 				// both labels, so the last entry wins.
 				if (CURRENT_SCREEN_COUNT == 1) {
@@ -2000,7 +2001,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 								if (changingStream) {
 									changingStream = false;
 									changeStreamTextColor(false, mobileQuality);
-									handler.sendMessageDelayed(handler.obtainMessage(4364), 2000);
+									handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE), 2000);
 								}
 								break;
 							case 0:
@@ -2031,7 +2032,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 						MyLog.e("JVPlayActivity", "AboutTextChat_request Stream Data,index=" + arg1);
 						// Once text chat is agreed, stream data is requested and the changing
 						// label is hidden 2 s later.
-						handler.sendMessageDelayed(handler.obtainMessage(4364), 2000);
+						handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE), 2000);
 						break;
 					case 83:
 						MyLog.e("JVPlayActivity", "AboutTextChat_not agree Text Chat,index="
@@ -2044,7 +2045,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 			}
 			
 			// first O frame arrived, decoding can start
-			case 162: {
+			case JVOctConst.WHAT_CALL_NORMAL_DATA: {
 				try {
 					if (null != channelList && channelList.size() != 0) {
 						final Channel targetChannel = channelList.get(arg1);
@@ -2163,7 +2164,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				break;
 			}
 			
-			case 4365: {
+			case SelfConsts.WHAT_PLAY_AUDIO_RECORD_STATE_REFRESH: {
 				// The sound and record toggles are synced only in single-window mode.
 				if (CURRENT_SCREEN_COUNT == 1) {
 					playFuncAdapter.setSoundOpen(isPlayingAudio);
@@ -2174,12 +2175,12 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 			}
 			
 			// hide the stream changing label
-			case 4364: {
+			case SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE: {
 				streamChangingTV.setVisibility(View.GONE);
 				break;
 			}
 			// replay
-			case 4363: {
+			case SelfConsts.WHAT_USER_OR_PASS_EDIT_SUCCESS: {
 				changeLinkState(arg1, R.string.connecting1, 1);
 				// This resumes the last clicked channel, while the label update goes to arg1.
 				resumeChannel(channelList.get(lastClickIndex));
@@ -2247,7 +2248,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                                 connect(channel.getParent(), channel,
                                         false, false, false);
 
-                                MyLog.e("yuyuyu1", "surface create 调用连接");
+                                MyLog.e(TAG, "surface create 调用连接");
 
                             }
 
@@ -2369,17 +2370,17 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 
         // The "connecting" status goes to the handler before any check, so it is shown even when
         // the connect is not attempted.
-        handler.sendMessage(handler.obtainMessage(4641,
+        handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING,
             channel.getIndex(), R.string.connecting2, null));//正在连接
 
-        String screenshoot = null;
+        String screenshot = null;
         // In scene mode a snapshot path is passed in. Example: channel 2 of a device gives
         // SCENE_PATH + fullNo + separator + "2.jpg", and the directory is created first.
         if (PlaySettings.getInstance().isSceneOn()) {
             //开启场景模式
             String shootPath = SelfConsts.SCENE_PATH + parent.getFullNo() + File.separator;
             SuperFileUtils.createDirectory(shootPath);
-            screenshoot = shootPath
+            screenshot = shootPath
                 + channel.getChannel() + ".jpg";
         }
 
@@ -2410,7 +2411,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     parent.getUser(), parent.getPwd(), parent.getIp(),
                     parent.getPort(),
                     channel.getSurface(),
-                    screenshoot);
+                    screenshot);
                 Log.i("YBLLLDATA","connectResult=3333  "+connectResult);
             } else {
                 MyLog.e("JVPlayActivity", "AboutPlay_22-connectChannel;index=" + channel.getIndex()
@@ -2427,7 +2428,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     parent.getUser(), parent.getPwd(), parent.getIp(),
                     parent.getPort(),
                     null,
-                    screenshoot
+                    screenshot
                 );
                 Log.i("YBLLLDATA","connectResult=2222   "+connectResult);
             }
@@ -2487,7 +2488,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
             if (channel.isConnecting()) {
                 // 正在连接
                 handler.sendMessage(handler.obtainMessage(
-                    4641, channel.getIndex(),
+                    SelfConsts.PLAY_CONNECTING, channel.getIndex(),
                     R.string.connecting1, null));
                 MyLog.e("JVPlayActivity", "AboutPlay_33-resumeChannel-index="
                         + channel.getIndex()
@@ -2511,7 +2512,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                 } else {
                     // 连接失败
                     handler.sendMessage(handler.obtainMessage(
-                        4642,
+                        SelfConsts.PLAY_RESUME_FAILED,
                         channel.getIndex(),
                         R.string.connect_failed1, null));
                     MyLog.e("JVPlayActivity", "AboutPlay_33-resumeChannel-index="
@@ -2536,12 +2537,12 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     if (!result) {
                         // 正在恢复
                         handler.sendMessage(handler.obtainMessage(
-                            4641,
+                            SelfConsts.PLAY_CONNECTING,
                             channel.getIndex(),
                             R.string.resuming3, null));
                     } else {
                         handler.sendMessage(handler.obtainMessage(
-                            4641,
+                            SelfConsts.PLAY_CONNECTING,
                             channel.getIndex(),
                             R.string.resuming4, null));
                     }
@@ -2904,7 +2905,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         }
 
         // Runs as soon as the switch is requested, before the background path has finished.
-        playBackGroud.setBackgroundColor(getResources().getColor(R.color.white));
+        playBackground.setBackgroundColor(getResources().getColor(R.color.white));
 
     }
 
@@ -3120,19 +3121,19 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     // layout id.
                     case 8:
                         manager.setCenterResId(grid, resid);
-                        layoutId = 4352;
+                        layoutId = PlayWindowManager.ID_PTZ_CENTER;
                         break;
                     case 9:
-                        layoutId = 4353;
+                        layoutId = PlayWindowManager.ID_PTZ_LEFT;
                         break;
                     case 16:
-                        layoutId = 4354;
+                        layoutId = PlayWindowManager.ID_PTZ_UP;
                         break;
                     case 17:
-                        layoutId = 4355;
+                        layoutId = PlayWindowManager.ID_PTZ_RIGHT;
                         break;
                     case 18:
-                        layoutId = 4356;
+                        layoutId = PlayWindowManager.ID_PTZ_DOWN;
                         break;
                     default:
                         layoutId = -1;
@@ -3209,25 +3210,25 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                 case 4:
 
                     manager.setViewVisibility(frame,
-                            4360, View.VISIBLE);
+                            PlayWindowManager.ID_CONNECTING_LAYOUT, View.VISIBLE);
                     manager.setViewVisibility(frame,
-                            4361, View.GONE);
+                            PlayWindowManager.ID_FAILED_LAYOUT, View.GONE);
 
                     manager.setViewVisibility(frame,
-                            4369, resultSize, View.VISIBLE);
+                            PlayWindowManager.ID_CONNECTING_STATE, resultSize, View.VISIBLE);
                     manager.setViewVisibility(frame,
-                            4359,
+                            PlayWindowManager.ID_CONNECTING_GIF,
                             connectingSize, View.VISIBLE);
                     // Debug mode prefixes the text with the window index.
                     if (PlaySettings.getInstance().isDebugMode()) {
                         manager.setInfo(frame,
-                                4358, index
+                                PlayWindowManager.ID_CONNECTING_TEXT, index
                                         + ";"
                                         + getResources().getString(resId_con),
                                 textSize);
                     } else {
                         manager.setInfo(frame,
-                                4358,
+                                PlayWindowManager.ID_CONNECTING_TEXT,
                                 getResources().getString(resId_con), textSize);
                     }
                     break;
@@ -3237,18 +3238,18 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                             "77777777777AboutPlay_55-connectChange-iOK-index="
                                     + index + "隐藏相关logo");
                     manager.setViewVisibility(frame,
-                            4360, View.GONE);
+                            PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
                     manager.setViewVisibility(frame,
-                            4361, View.GONE);
+                            PlayWindowManager.ID_FAILED_LAYOUT, View.GONE);
                     break;
                 case 3:
                     manager.setViewVisibility(frame,
-                            4360, View.GONE);
+                            PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
                     manager.setViewVisibility(frame,
-                            4361, View.VISIBLE);
+                            PlayWindowManager.ID_FAILED_LAYOUT, View.VISIBLE);
 
                     manager.setViewVisibility(frame,
-                            4357, failedSize,
+                            PlayWindowManager.ID_RETRY, failedSize,
                             View.VISIBLE);
 
                     // The check-method hint appears only for known error messages and at most 4
@@ -3256,11 +3257,11 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     if (PlayConsts.linkFailedMap.containsKey(channelList.get(index)
                             .getErrorMsg()) && CURRENT_SCREEN_COUNT <= 4) {
                         manager.setViewVisibility(frame,
-                                4368,
+                                PlayWindowManager.ID_FAILED_REASON,
                                 View.VISIBLE);
                         if (PlaySettings.getInstance().isDebugMode()) {
                             manager.setInfo(frame,
-                                    4372, index
+                                    PlayWindowManager.ID_FAILED_TEXT, index
                                             + ";"
                                             + getResources().getString(
                                             R.string.connect_failed),
@@ -3269,28 +3270,28 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                         } else {
                             manager.setInfo(
                                     frame,
-                                    4372,
+                                    PlayWindowManager.ID_FAILED_TEXT,
                                     getResources().getString(
                                             R.string.connect_failed), textSize);
                         }
                         manager.setInfo(frame,
-                                4368,
+                                PlayWindowManager.ID_FAILED_REASON,
                                 getResources().getString(R.string.check_method),
                                 textSize);
                     } else {
                         manager.setViewVisibility(frame,
-                                4368,
+                                PlayWindowManager.ID_FAILED_REASON,
                                 View.GONE);
                         if (PlaySettings.getInstance().isDebugMode()) {
                             manager.setInfo(frame,
-                                    4372, index
+                                    PlayWindowManager.ID_FAILED_TEXT, index
                                             + ";"
                                             + getResources()
                                             .getString(resId_con), textSize);
 
                         } else {
                             manager.setInfo(frame,
-                                    4372,
+                                    PlayWindowManager.ID_FAILED_TEXT,
                                     getResources().getString(resId_con),
                                     textSize);
                         }
@@ -3300,21 +3301,21 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     break;
                 case 5:
                     manager.setViewVisibility(frame,
-                            4360, View.GONE);
+                            PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
                     manager.setViewVisibility(frame,
-                            4361, View.VISIBLE);
+                            PlayWindowManager.ID_FAILED_LAYOUT, View.VISIBLE);
                     manager.setViewVisibility(frame,
-                            4368,
+                            PlayWindowManager.ID_FAILED_REASON,
                             View.GONE);
                     manager.setInfo(frame,
-                            4372,
+                            PlayWindowManager.ID_FAILED_TEXT,
                             getResources().getString(R.string.unknown), textSize);
 
                     break;
-                case 4643:
+                case SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS:
 
                     manager.setViewVisibility(frame,
-                            4373, View.GONE);
+                            PlayWindowManager.ID_NOT_DRATELOR_TIP, View.GONE);
                     break;
                 default:
 
@@ -4117,7 +4118,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
         // Recording stops first, then local sound, then any voice call. Layout mode 4 applies only
         // when playFlag is 3.
         closeRecord();
-        MyLog.e("8888888888", "stopAllFunc--closeRecord-X,recording=" + recording);
+        MyLog.e(TAG, "stopAllFunc--closeRecord-X,recording=" + recording);
         closeSound();
         closeCall();
         if (playFlag == 3) {

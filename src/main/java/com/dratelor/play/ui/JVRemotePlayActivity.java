@@ -43,6 +43,7 @@ import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.bean.Channel;
 import com.dratelor.play.view.PixScrollView;
 import com.dratelor.play.view.ScrollHandler;
@@ -81,7 +82,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 	private int totalProgress;
 	private int currentProgress = 0;
 
-	private boolean isRecoding = false;
+	private boolean isRecording = false;
 
 	/**
 	 * 远程回放相关的view
@@ -173,7 +174,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 				e.printStackTrace();
 			}
 			break;
-		case 161:// 连接状态改变
+		case JVOctConst.WHAT_CALL_CONNECT_CHANGE:// 连接状态改变
 			if (arg1 == indexOfChannel) {
 				MyLog.e(TAG, "878AboutPlay_1.0_PlayBack_CALL_CONNECT_CHANGE,index=" + arg1 + ";result=" + arg2);
 				// These result codes are the ones handled as an abnormal close. The download is
@@ -241,7 +242,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 			break;
 		// arg1 is the index in videoList of the recording to download. Any running playback on
 		// this channel is stopped and its surface paused before the download starts.
-		case 4099:// 下载录像
+		case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE:// 下载录像
 			if (connecting || connected) {
 				stopRecordAndAudioFunc();
 				// 关闭连接
@@ -260,7 +261,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 			handler.sendEmptyMessageDelayed(DOWNLOAD_TIME_OUT, 10000);
 			connecting = false;
 			connected = false;
-			MyLog.e("8888888888888", "download-before,isPaused="+isPaused+";connecting="+connecting+";connected="+connected);
+			MyLog.e(TAG, "download-before,isPaused="+isPaused+";connecting="+connecting+";connected="+connected);
 			changeLinkState(3,-1);
 
 			playImg.setImageResource(R.drawable.selector_remote_play);
@@ -306,7 +307,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 			// Progress, success and failure messages are ignored unless this flag is set.
 			downloading = true;
 			break;
-		case 4109:// 时间轴滑动后播放对应录像
+		case SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX:// 时间轴滑动后播放对应录像
 			try {
 				// A negative index means no recording covers the scrolled time. The ruler snaps
 				// back to the current recording's start. If nothing has played yet
@@ -331,14 +332,14 @@ public class JVRemotePlayActivity extends PlayActivity {
 				e.printStackTrace();
 			}
 			break;
-		case 4355:
+		case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
 			dismissCaptureWindow();
 			break;
-		case 4628:
+		case SelfConsts.WHAT_REMOTE_BACK:
 			dismissDialog();
 			finish();
 			break;
-		case 166:// 下载进度
+		case JVOctConst.WHAT_CALL_DOWNLOAD:// 下载进度
 			handler.removeMessages(DOWNLOAD_TIME_OUT);
 			if (downloading) {
 				// arg1 is the bytes received so far and arg2 the total size in bytes.
@@ -367,10 +368,10 @@ public class JVRemotePlayActivity extends PlayActivity {
 				}
 			}
 			break;
-		case 167:// 播放状态改变
+		case JVOctConst.WHAT_CALL_PLAY_DATA:// 播放状态改变
 			switch (arg2) {
 				case 1:// 播放I帧
-					MyLog.e("8888888888888", "PlayBack--->0---I,connected");
+					MyLog.e(TAG, "PlayBack--->0---I,connected");
 					// Each I, B or P frame event advances the bar by one. totalProgress comes from
 					// the start event and is used as the bar max, so progress is counted in
 					// frames. Frames that arrive before a positive total are not counted.
@@ -455,7 +456,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 						e.printStackTrace();
 					}
 					break;
-				case 50:// 播放结束
+				case JVOctConst.ARG2_REMOTE_PLAY_OVER:// 播放结束
 					stopAllFunc();
 					ToastUtil.show(JVRemotePlayActivity.this, R.string.play_over);
 					MyLog.e(TAG, "PlayEnd_PLAY_OVER");
@@ -474,7 +475,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 						}
 					}
 					break;
-				case 57:// 播放错误
+				case JVOctConst.ARG2_REMOTE_PLAY_ERROR:// 播放错误
 					stopAllFunc();
 					MyLog.e(TAG, "PlayEnd_PLAY_ERROR");
 					changeLinkState(3, R.string.play_failed);
@@ -494,7 +495,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 						}, 1000);
 					}
 					break;
-				case 119:// 播放超时
+				case JVOctConst.ARG2_REMOTE_PLAY_TIMEOUT:// 播放超时
 					stopAllFunc();
 					MyLog.e(TAG, "PlayEnd_PLAY_TIMEOUT");
 					changeLinkState(3, R.string.play_timeout);
@@ -719,7 +720,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
-				MyLog.e("8888888888888", "声明周期-surfaceCreated，connected="+connected+"；isPaused="+isPaused);
+				MyLog.e(TAG, "声明周期-surfaceCreated，connected="+connected+"；isPaused="+isPaused);
 				// Connected and paused means the surface is coming back from the background.
 				// Playback stays paused only if the user had paused before onPause; otherwise it
 				// resumes.
@@ -874,8 +875,8 @@ public class JVRemotePlayActivity extends PlayActivity {
 	 */
 	private void stopAllFunc() {
 		if (connected) {
-			if (isRecoding) {
-				isRecoding = record(indexOfChannel, channelOfChannel, false, isSupportVIFrame);
+			if (isRecording) {
+				isRecording = record(indexOfChannel, channelOfChannel, false, isSupportVIFrame);
 				recordHImg.setImageResource(R.drawable.ic_record_hor);
 				recordImg.setImageResource(R.drawable.selector_remote_play_record);
 			}
@@ -890,8 +891,8 @@ public class JVRemotePlayActivity extends PlayActivity {
 
 	private void stopRecordAndAudioFunc() {
 		if (connected) {
-			if (isRecoding) {
-				isRecoding = record(indexOfChannel, channelOfChannel, false, isSupportVIFrame);
+			if (isRecording) {
+				isRecording = record(indexOfChannel, channelOfChannel, false, isSupportVIFrame);
 				recordHImg.setImageResource(R.drawable.ic_record_hor);
 				recordImg.setImageResource(R.drawable.selector_remote_play_record);
 			}
@@ -920,7 +921,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 		FunctionUtil.pauseSurface(indexOfChannel);
 		PlayBackUtil.pauseRemotePlay(indexOfChannel, 0);
 		isPaused = true;
-		MyLog.e("8888888888888", "pausePlay-isPaused="+isPaused);
+		MyLog.e(TAG, "pausePlay-isPaused="+isPaused);
 		showPausePlayState();
 	}
 
@@ -1010,19 +1011,19 @@ public class JVRemotePlayActivity extends PlayActivity {
 				soundHImg.setImageResource(R.drawable.ic_sound_off_hor);
 			}
 		} else if (id == R.id.play_imageview || id == R.id.play_himg || id == R.id.play_img) {
-			MyLog.e("8888888888888", "play-before,isPaused="
+			MyLog.e(TAG, "play-before,isPaused="
 					+ isPaused + ";connecting="
 					+ connecting + ";connected="
 					+ connected);
 			// Still connecting: only the icons change; the press does not start anything.
 			if (connecting && !connected) {
-				MyLog.e("8888888888888", "play-1");
+				MyLog.e(TAG, "play-1");
 				playImg.setImageResource(R.drawable.selector_remote_play_pause);
 				playIV.setImageResource(R.drawable.selector_remote_play_pause);
 				playHImg.setImageResource(R.drawable.ic_remote_pause_hor);
 				ToastUtil.show(this, R.string.wait_connect);
 			} else if (!connected && !connecting) {
-				MyLog.e("8888888888888", "play-2");
+				MyLog.e(TAG, "play-2");
 				playImg.setImageResource(R.drawable.selector_remote_play_pause);
 				playIV.setImageResource(R.drawable.selector_remote_play_pause);
 				playHImg.setImageResource(R.drawable.ic_remote_pause_hor);
@@ -1039,7 +1040,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 					MyLog.e(TAG, "click play btn isPaused connect & go on");
 				}
 			} else if (connected) {
-				MyLog.e("8888888888888", "play-3");
+				MyLog.e(TAG, "play-3");
 				if (isPaused) {
 					goonPlay();
 					// Audio that was on when the user paused is turned back on. isSoundOpen is
@@ -1051,16 +1052,16 @@ public class JVRemotePlayActivity extends PlayActivity {
 					}
 				} else {
 					isSoundOpen = isPlayingAudio;
-					if (isRecoding) {
-						isRecoding = false;
+					if (isRecording) {
+						isRecording = false;
 						record(indexOfChannel, channelOfChannel, true,
 								isSupportVIFrame);
 						recordHImg.setImageResource(R.drawable.ic_record_hor);
 						recordImg.setImageResource(R.drawable.selector_remote_play_record);
-						isRecoding = false;
+						isRecording = false;
 					}
 					pausePlay();
-					MyLog.v("8888888888888", "pause-2");
+					MyLog.v(TAG, "pause-2");
 				}
 			}
 		} else if (id == R.id.record_himg || id == R.id.record_img) {
@@ -1072,9 +1073,9 @@ public class JVRemotePlayActivity extends PlayActivity {
 				ToastUtil.show(this, R.string.wait_restart);
 				return;
 			}
-			isRecoding = record(indexOfChannel, channelOfChannel, true,
+			isRecording = record(indexOfChannel, channelOfChannel, true,
 					isSupportVIFrame);
-			if (isRecoding) {
+			if (isRecording) {
 				recordHImg.setImageResource(R.drawable.ic_recording);
 				recordImg.setImageResource(R.drawable.selector_remote_play_record_stop);
 			} else {
@@ -1143,7 +1144,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 	}
 
 	public void stopRecord() {
-		if (isRecoding) {
+		if (isRecording) {
 			record(indexOfChannel,channelOfChannel,true, isSupportVIFrame);
 			recordHImg.setImageResource(R.drawable.ic_recording);
 			recordImg.setImageResource(R.drawable.selector_remote_play_record);
@@ -1522,12 +1523,12 @@ public class JVRemotePlayActivity extends PlayActivity {
 				// Earlier pending 4109 messages are dropped, and manuScroll is consumed so one
 				// manual scroll posts at most one switch, 1000 ms later.
 				if (index != currentScrollIndex) {
-					handler.removeMessages(4109);
+					handler.removeMessages(SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX);
 					if(timeScrollView.manuScroll){
 						timeScrollView.manuScroll = false;
 						handler.sendMessageDelayed(
 								handler.obtainMessage(
-										4109, index,
+										SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX, index,
 										0, null), 1000); // 延迟1秒后播放对应的录像
 					}
 
@@ -1551,26 +1552,26 @@ public class JVRemotePlayActivity extends PlayActivity {
 
 		try {
 			for (int i = 0; i < videoList.size(); i++) {
-				MyLog.e("yyyyuuuu", "hour=" + value1 + ";minute=" + value2
+				MyLog.e(TAG, "hour=" + value1 + ";minute=" + value2
 						+ ";seconds=" + value3);
 				if (videoList.get(i) != null) {
-					RemoteRecord fileControler = videoList.get(i);
+					RemoteRecord remoteRecord = videoList.get(i);
 					String dateStr;
 
 					if (videoList.get(i).getStartTime() != null
 							&& !"".equalsIgnoreCase(videoList.get(i)
 									.getStartTime())) {
-						dateStr = fileControler.getStartTime();
+						dateStr = remoteRecord.getStartTime();
 					} else {
-						dateStr = fileControler.getFileDate();
+						dateStr = remoteRecord.getFileDate();
 					}
-					MyLog.e("yyyyuuuu", "dateStr=" + dateStr);
+					MyLog.e(TAG, "dateStr=" + dateStr);
 					String[] splitStrs = dateStr.split(":");
 					int[] hourminutes = new int[] {
 							Integer.parseInt(splitStrs[0]),
 							Integer.parseInt(splitStrs[1]),
 							Integer.parseInt(splitStrs[2]) };
-					MyLog.e("yyyyuuuu", "hour=" + value1 + ";minute=" + value2
+					MyLog.e(TAG, "hour=" + value1 + ";minute=" + value2
 							+ ";seconds=" + value3);
 					// Inside a matching hour, a later minute moves on to the next entry. The
 					// exception is the last entry, which then wins, as it does for a time in an
@@ -1578,24 +1579,24 @@ public class JVRemotePlayActivity extends PlayActivity {
 					if (value1 == hourminutes[0]) {// 找到小时
 						if (value2 < hourminutes[1]) {// 分钟小于列表值
 							index = i - 1;
-							MyLog.e("yyyyuuuu", "找到小时了,分钟小于列表值:index=" + index);
+							MyLog.e(TAG, "找到小时了,分钟小于列表值:index=" + index);
 							break;
 						} else if (value2 == hourminutes[1]) {
 							if (value3 < hourminutes[2]) {// 秒小于列表值
 								index = i - 1;
-								MyLog.e("yyyyuuuu", "找到小时了,分钟等于列表值,秒小于列表值:index=" + index);
+								MyLog.e(TAG, "找到小时了,分钟等于列表值,秒小于列表值:index=" + index);
 								break;
 							} else {// 秒大于等于列表值
 								index = i;
-								MyLog.e("yyyyuuuu", "找到小时了,分钟等于列表值,秒大于等于列表值:index=" + index);
+								MyLog.e(TAG, "找到小时了,分钟等于列表值,秒大于等于列表值:index=" + index);
 								break;
 							}
 						} else {// 分钟大于列表值
-							MyLog.e("yyyyuuuu", "找到小时了,分钟大于列表值:index=" + (-1));
+							MyLog.e(TAG, "找到小时了,分钟大于列表值:index=" + (-1));
 							index = -1;
 							if (i == videoList.size() - 1) {// 已是最后一个文件
 								index = i;
-								MyLog.e("yyyyuuuu", "找到小时了,分钟大于列表值,且是最后一个文件:index=" + index);
+								MyLog.e(TAG, "找到小时了,分钟大于列表值,且是最后一个文件:index=" + index);
 								break;
 							}
 						}
@@ -1628,7 +1629,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
 	@Override
 	protected void onPause() {
-		MyLog.e("8888888888888", "声明周期-onPause，isPausedBeforeOnPause="+isPausedBeforeOnPause+"；isPaused="+isPaused);
+		MyLog.e(TAG, "声明周期-onPause，isPausedBeforeOnPause="+isPausedBeforeOnPause+"；isPaused="+isPaused);
 		// Only when the player is visible: remember whether the user had paused, so surfaceCreated
 		// can keep that state, then pause it.
 		if (remoteFileListLayout.getVisibility() != View.VISIBLE) {
@@ -1636,7 +1637,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 			stopAllFunc();
 			if (!isPaused) {
 				pausePlay();
-				MyLog.v("8888888888888", "pause-1");
+				MyLog.v(TAG, "pause-1");
 			}
 		}
 		super.onPause();
@@ -1644,7 +1645,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
 	@Override
 	protected void onResume() {
-		MyLog.e("8888888888888", "声明周期-onResume");
+		MyLog.e(TAG, "声明周期-onResume");
 		super.onResume();
 	}
 

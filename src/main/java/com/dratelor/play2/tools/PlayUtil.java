@@ -185,8 +185,7 @@ public class PlayUtil {
 		Matcher mat = pat.matcher(addr);
 		// find() accepts a match anywhere in the string; the pattern is not required to cover all
 		// of it.
-		boolean ipAddress = mat.find();
-		return ipAddress;
+		return mat.find();
 	}
 
 	/**
@@ -194,7 +193,7 @@ public class PlayUtil {
 	 */
 	public static String getIpAddress(String domainName) {
 		String ipAddress = "";
-		Log.e("dfasdfasdfdf", "host=" + domainName);
+		Log.e(TAG, "host=" + domainName);
 		try {
 			// This is a blocking DNS lookup. Returns "" if the host cannot be resolved.
 			InetAddress inetAddress = InetAddress.getByName(domainName);
@@ -203,7 +202,7 @@ public class PlayUtil {
 			e.printStackTrace();
 		}
 
-		Log.e("dfasdfasdfdf", "IPAddress=" + ipAddress);
+		Log.e(TAG, "IPAddress=" + ipAddress);
 		return ipAddress;
 	}
 
@@ -796,7 +795,7 @@ public class PlayUtil {
 	public static boolean startVoiceCall(int windowIndex, boolean aec) {
 		boolean res = false;
 
-		MyLog.e("haha", "开启对讲");
+		MyLog.e(TAG, "开启对讲");
 		// Echo cancellation is enabled only when aec is false, and denoise is always turned on.
 		resetAecDenoise(windowIndex, !aec, true);
 		res = Jni.sendBytes(windowIndex, (byte) '@', new byte[0], 8);
@@ -809,7 +808,7 @@ public class PlayUtil {
 	 * 
 	 * */
 	public static boolean stopVoiceCall(int windowIndex) {
-		MyLog.e("haha", "停止语音对讲");
+		MyLog.e(TAG, "停止语音对讲");
 		// Ends the call started with '@' in startVoiceCall.
 		return Jni.sendBytes(windowIndex, (byte) 'C', new byte[0], 8);
 	}
@@ -1029,7 +1028,7 @@ public class PlayUtil {
 	}
 
 	// 请求码流数据数据
-	public static boolean requesStreamData(int windowIndex) {
+	public static boolean requestStreamData(int windowIndex) {
 		boolean res = false;
 
 		res = Jni.sendTextData(windowIndex, (byte) 'Q', 8, 3);
@@ -1042,21 +1041,19 @@ public class PlayUtil {
 	 * 
 	 * */
 	public static boolean requestSDCardState(int windowIndex) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
+		return Jni.sendString(windowIndex, (byte) 'Q', true,
 				3, 1, null);
-		return requestRes;
 	}
 
 	// 格式化SDCard
 	public static boolean formatSDCard(int windowIndex) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
+		return Jni.sendString(windowIndex, (byte) 'Q', true,
 				3, 6, null);
-		return requestRes;
 	}
 
 	// 停止SDCard录像
 	public static boolean stopSDCardRecord(int windowIndex) {
-		boolean requestRes = Jni
+		return Jni
 				.sendString(
 						windowIndex,
 						(byte) 'Q',
@@ -1064,16 +1061,14 @@ public class PlayUtil {
 						3,
 						2,
 						"bRecEnable=0;RecFileLength=600;bRecDisconEnable=0;bRecTimingEnable=0;RecTimingStart=0;RecTimingStop=0;bRecAlarmEnable=0;");
-		return requestRes;
 	}
 
 	// 修改SDCard录像模式
 	public static boolean changeSDCardRecordMode(int windowIndex,
 			int recordMode) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
+		return Jni.sendString(windowIndex, (byte) 'Q', true,
 				3, 7,
 				String.format(Locale.CHINA, "storageMode=%d;", recordMode));
-		return requestRes;
 	}
 
 	// =======================================================
@@ -1083,10 +1078,9 @@ public class PlayUtil {
 	 */
 	public static boolean setMDSensitivity(int windowIndex,
 			int md_sensitivity) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
+		return Jni.sendString(windowIndex, (byte) 'Q', true,
 				6, 2, String
 						.format(Locale.CHINA, "nMDSensitivity=%d;", md_sensitivity));
-		return requestRes;
 	}
 
 	/**
@@ -1094,10 +1088,9 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean setDevLanguage(int windowIndex, int language) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', false, 0,
+		return Jni.sendString(windowIndex, (byte) 'Q', false, 0,
 				3,
 				String.format(Locale.CHINA, "nLanguage=%d;", language));
-		return requestRes;
 	}
 
 	/**
@@ -1105,38 +1098,34 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean setDevSafeState(int windowIndex, int status) {
-		boolean requestRes = Jni.sendString(windowIndex, (byte) 'Q', true,
+		return Jni.sendString(windowIndex, (byte) 'Q', true,
 				7, 2,
 				String.format(Locale.CHINA, "bAlarmEnable=%d;", status));
-		return requestRes;
 	}
 
 	/**
 	 * 开启关闭移动侦测
 	 * */
 	public static boolean setMotionDetection(int windowIndex, int state) {
-		boolean requestSpeedResult = Jni.sendString(windowIndex, (byte) 'Q',
+		return Jni.sendString(windowIndex, (byte) 'Q',
 				true, 6, 2,
 				String.format(Locale.CHINA, "bMDEnable=%d;", state));
-		return requestSpeedResult;
 	}
 
 	// 设置告警声音
 	public static boolean setDevAlarmSound(int windowIndex, int state) {
-		boolean requestSpeedResult = Jni.sendString(windowIndex, (byte) 'Q',
+		return Jni.sendString(windowIndex, (byte) 'Q',
 				true, 7, 2,
 				String.format(Locale.CHINA, "bAlarmSound=%d;", state));
-		return requestSpeedResult;
 	}
 
 	/**
 	 * 设置移动侦测发送邮件状态
 	 * */
-	public static boolean setAlaramEmailState(int windowIndex, int state) {
-		boolean requestSpeedResult = Jni.sendString(windowIndex, (byte) 'Q',
+	public static boolean setAlarmEmailState(int windowIndex, int state) {
+		return Jni.sendString(windowIndex, (byte) 'Q',
 				true, 6, 2,
 				String.format(Locale.CHINA, "nMDOutEMail=%d;", state));
-		return requestSpeedResult;
 	}
 
 	/**
@@ -1291,9 +1280,8 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean getStreamState(int index) {
-		boolean requset = Jni.sendString(index, (byte) 'Q', true,
+		return Jni.sendString(index, (byte) 'Q', true,
 				23, 1, "");
-		return requset;
 	}
 
 	/**
@@ -1303,10 +1291,9 @@ public class PlayUtil {
 	public static boolean restoreDev(int indexWin) {
 		// (byte) 81 is 'Q', the same command byte used elsewhere. 161 restores the device and 160
 		// restarts it.
-		boolean doFileOut = Jni.sendSuperBytes(indexWin, (byte) 81, true, 1,
+		return Jni.sendSuperBytes(indexWin, (byte) 81, true, 1,
 				161, 0, 0, 0, new byte[0],
 				0);
-		return doFileOut;
 	}
 
 	/**
@@ -1314,10 +1301,9 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean restartDev(int indexWin) {
-		boolean doFileOut = Jni.sendSuperBytes(indexWin, (byte) 81, true, 1,
+		return Jni.sendSuperBytes(indexWin, (byte) 81, true, 1,
 				160, 0, 0, 0,
 				new byte[0], 0);
-		return doFileOut;
 	}
 
 	/**
@@ -1325,10 +1311,9 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean getUserInfo(int indexWin) {
-		boolean doFileOut = Jni.sendSuperBytes(indexWin, (byte) 81, true, 4,
+		return Jni.sendSuperBytes(indexWin, (byte) 81, true, 4,
 				3, 4, 0, 0,
 				new byte[0], 0);
-		return doFileOut;
 	}
 
 	/**
@@ -1336,10 +1321,9 @@ public class PlayUtil {
 	 * 
 	 */
 	public static boolean getMotorSpeed(int windowIndex) {
-		boolean res = Jni.sendTextData(windowIndex, (byte) 'Q',
+		return Jni.sendTextData(windowIndex, (byte) 'Q',
 				8,
 				4);
-		return res;
 	}
 
 	/**
