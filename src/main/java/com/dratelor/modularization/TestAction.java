@@ -12,11 +12,11 @@ public class TestAction extends MaAction {
     @Override
     public MaActionResult invoke(Context context, HashMap<String, String> param) {
         String result = "";
-        if (!TextUtils.isEmpty((String) param.get("1"))) {
-            result += (String) param.get("1");
+        if (!TextUtils.isEmpty(param.get("1"))) {
+            result += param.get("1");
         }
-        if (!TextUtils.isEmpty((String) param.get("2"))) {
-            result += (String) param.get("2");
+        if (!TextUtils.isEmpty(param.get("2"))) {
+            result += param.get("2");
         }
         MaActionResult.Builder builder = new MaActionResult.Builder()
                 .code(0)
