@@ -83,7 +83,7 @@ public class JVSetPushActivity extends BaseActivity {
 
 
         // 顶部标题
-        topBarLayout = (TopBarLayout) getTopBarView();
+        topBarLayout = getTopBarView();
         if (topBarLayout != null) {
             topBarLayout.setTopBar(R.drawable.selector_back_icon, -1, R.string.usercenter_set_push_title, this);
         }

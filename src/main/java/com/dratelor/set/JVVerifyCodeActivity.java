@@ -62,7 +62,7 @@ public class JVVerifyCodeActivity extends BaseActivity {
         setContentView(R.layout.activity_jvverify_code);
         ButterKnife.bind(this);
         //标题提示
-        topBarLayout = (TopBarLayout) getTopBarView();
+        topBarLayout = getTopBarView();
         if (topBarLayout != null) {
             topBarLayout.setTopBar(R.drawable.selector_back_icon, -1, getString(R.string.remove_account), this);
         }
