@@ -122,7 +122,7 @@ public class JVAccountSafeActivity extends BaseActivity {
 		mBindPhone.setOnClickListener(this);
 		mBindedPhone = (TextView) findViewById(R.id.usercenter_main_bindphone);
 		mPhoneRight = (ImageView) findViewById(R.id.usercenter_phone_right);
-		bindPhoneDivider = (View) findViewById(R.id.bind_phone_divider);
+		bindPhoneDivider = findViewById(R.id.bind_phone_divider);
 		// The phone row and its divider are hidden together so no stray divider is left.
 		if (!OEMConsts.BOOLEAN_BIND_PHONE) {
 			mBindPhone.setVisibility(View.GONE);
