@@ -260,8 +260,7 @@ public class FileUtil extends SuperFileUtils {
                 return true;
             } else {
                 try {
-                    boolean newFile = file.createNewFile();
-                    return newFile;
+                    return file.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;

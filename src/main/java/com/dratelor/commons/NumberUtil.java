@@ -59,8 +59,7 @@ public class NumberUtil {
 	public static String toHexString(String s) {
 		// The value must fit in an int: "11111111" gives "ff".
 		int integer = Integer.valueOf(toD(s, 2));
-		String hex = Integer.toHexString(integer);
-		return hex;
+		return Integer.toHexString(integer);
 	}
 
 	/**
@@ -124,9 +123,8 @@ public class NumberUtil {
 		try {
 			byte[] b1 = key.getBytes("UTF-8");
 			// NO_WRAP keeps the result on one line with no line breaks.
-			String b2 = new String(Base64.encode(b1, 0, b1.length,
+			return new String(Base64.encode(b1, 0, b1.length,
 					Base64.NO_WRAP), "UTF-8");
-			return b2;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
