@@ -320,10 +320,9 @@ public class JPushCliService extends JPushCli {
                     "yyyy-MM-dd HH:mm:ss");
         }
         // 设置报警通知标题
-        String showTitle = timeStr + " "
+        return timeStr + " "
                 + mResources.getString(R.string.alarm_title,
                 curChannelStr, typeStr);
-        return showTitle;
     }
 
 }
