@@ -280,13 +280,11 @@ public class JVWebViewActivity extends BaseActivity implements View.OnClickListe
       MyLog.d(TAG, "shouldOverrideUrlLoading:" + url);
       Uri uri = Uri.parse(url);
       final String scheme = uri.getScheme();
-      boolean status = true;
 
       // Returning false lets the WebView load http and https pages itself.
       if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
         //如果是http类型打开URL
-        status = false;
-        return status;
+        return false;
       }
       //其他类型就用第三方程序打开
       Intent intent = new Intent();
@@ -297,9 +295,8 @@ public class JVWebViewActivity extends BaseActivity implements View.OnClickListe
         // No application on the device can handle this scheme
         return false;
       }
-      status = true;
       startActivity(intent);
-      return status;
+      return true;
     }
 
     @Override public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
