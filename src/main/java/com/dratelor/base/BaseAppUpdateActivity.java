@@ -89,11 +89,11 @@ public class BaseAppUpdateActivity extends BaseActivity {
      * @param isNeedShowVersionNot 当前版本是最新版本是都需要提示, true:提示
      */
     protected void checkAppUpdate(final boolean isNeedShowVersionNot) {
-        MyLog.e("sfsdafasdfsd", "checkAppUpdate-1");
+        MyLog.e(TAG, "checkAppUpdate-1");
         if (appUpdateDialog == null || !appUpdateDialog.isAdded()) {
-            MyLog.e("sfsdafasdfsd", "checkAppUpdate-2");
+            MyLog.e(TAG, "checkAppUpdate-2");
             if (!isUserWantToQuitInstall) {
-                MyLog.e("sfsdafasdfsd", "checkAppUpdate-3");
+                MyLog.e(TAG, "checkAppUpdate-3");
                 if (isNeedShowVersionNot) {
                     // The "checking" dialog appears only for a user-triggered check, so background
                     // checks stay silent.
@@ -143,13 +143,13 @@ public class BaseAppUpdateActivity extends BaseActivity {
      */
     private void showUpdateTip(JSONObject appInfo, boolean isNeedShowVersionNot) {
         try {
-            MyLog.e("sfsdafasdfsd", "showUpdateTip-1");
+            MyLog.e(TAG, "showUpdateTip-1");
             // Checked again on arrival, because a dialog may have appeared while the request was
             // pending.
             if (appUpdateDialog == null || !appUpdateDialog.isAdded()) {
-                MyLog.e("sfsdafasdfsd", "showUpdateTip-2");
+                MyLog.e(TAG, "showUpdateTip-2");
                 if (!isUserWantToQuitInstall) {
-                    MyLog.e("sfsdafasdfsd", "showUpdateTip-3");
+                    MyLog.e(TAG, "showUpdateTip-3");
                     // The server values are kept in fields. The rename in onHandler and installApk
                     // build the file name from versionName and versionCode, so both must stay set
                     // until installation.
@@ -157,7 +157,7 @@ public class BaseAppUpdateActivity extends BaseActivity {
                     // This is a strict comparison, so an equal code counts as current. A missing
                     // newver reads as 0.
                     if (CommonUtil.getAppVersion() < versionCode) {
-                        MyLog.e("sfsdafasdfsd", "showUpdateTip-4");
+                        MyLog.e(TAG, "showUpdateTip-4");
                         downloadUrl = appInfo.optString("dlurl");
                         versionName = appInfo.optString("fullver");
                         String updateStr = appInfo.optString("rlsnote");
