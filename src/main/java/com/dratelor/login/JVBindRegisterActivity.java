@@ -884,7 +884,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
     }
 
     private void startCD() {
-        MyLog.e("test", "startCD: " + cd);
+        MyLog.e(TAG, "startCD: " + cd);
         if (cd == null) {
             // A 60 second countdown in milliseconds, ticking once a second: 60 * 1000 = 60000 ms
             // total, 1000 ms per tick.
