@@ -190,7 +190,7 @@ public class ConnectUtil {
 	 * where octConnectOnly passes 3. The direct branch calls Jni.connect with an empty device id
 	 * and a null capture path, not Jni.connectOnly.
 	 */
-	public static int octConnectOnly_(String xxx,int windowIdx, int channelIdx,
+	public static int octConnectOnly_(String logPrefix,int windowIdx, int channelIdx,
 			String deviceId,// 设备id
 			String username,// 用户名
 			String password,// 密码
@@ -202,7 +202,7 @@ public class ConnectUtil {
 				+ channelIdx + ";deviceFullNo=" + deviceId + ";user="
 				+ username + ";pwd=***;ip=" + ip + ";port=" + port
 				+ ";linkMode=" + netMode);
-		Log.i("YBLLLDATAPLAY", xxx+"    octConnectOnly:windowIndex22222  ="
+		Log.i("YBLLLDATAPLAY", logPrefix+"    octConnectOnly:windowIndex22222  ="
 				+ windowIdx + ";channelIndex=" + channelIdx + ";deviceFullNo="
 				+ deviceId + ";user=" + username + ";pwd=***;ip="
 				+ ip + ";port=" + port + ";linkMode=" + netMode);
