@@ -24,7 +24,7 @@ import com.dratelor.utils.EditTextUtil;
 public class JVFindPWDActivity extends BaseActivity implements ResponseListener{
 
 	private EditText mAccount;
-	private TextView mIlegalInfo;
+	private TextView mIllegalInfo;
 	private Button mNext;
 	private ImageButton mClear;
 	/** 找回密码的账号 */
@@ -74,7 +74,7 @@ public class JVFindPWDActivity extends BaseActivity implements ResponseListener{
 		}
 
 		mAccount = (EditText) findViewById(R.id.find_input_account);
-		mIlegalInfo = (TextView) findViewById(R.id.find_account_wrong);
+		mIllegalInfo = (TextView) findViewById(R.id.find_account_wrong);
 		mNext = (Button) findViewById(R.id.find_next_btn);
 		mClear = (ImageButton) findViewById(R.id.login_find_clear);
 		// OEM关闭手机注册
@@ -94,11 +94,11 @@ public class JVFindPWDActivity extends BaseActivity implements ResponseListener{
 	 * 
 	 * @param isShow
 	 */
-	private void showIlegalInfo(boolean isShow) {
+	private void showIllegalInfo(boolean isShow) {
 		if (isShow) {
-			mIlegalInfo.setVisibility(View.VISIBLE);
+			mIllegalInfo.setVisibility(View.VISIBLE);
 		} else {
-			mIlegalInfo.setVisibility(View.INVISIBLE);
+			mIllegalInfo.setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -123,7 +123,7 @@ public class JVFindPWDActivity extends BaseActivity implements ResponseListener{
 				if(mAccount.getText().length()>0){
 					mClear.setVisibility(View.VISIBLE);
 					// 隐藏输入格式错误
-					showIlegalInfo(false);
+					showIllegalInfo(false);
 				}else{
 					mClear.setVisibility(View.INVISIBLE);
 				}
@@ -147,7 +147,7 @@ public class JVFindPWDActivity extends BaseActivity implements ResponseListener{
 			break;
 		case R.id.find_next_btn:
 			// 隐藏输入格式错误
-			showIlegalInfo(false);
+			showIllegalInfo(false);
 
 			// Whitespace-only input counts as empty and shows the error.
 			String account = mAccount.getText().toString().trim();
@@ -157,7 +157,7 @@ public class JVFindPWDActivity extends BaseActivity implements ResponseListener{
 				createDialog(getString(R.string.login_register_check), false);
 				httpCheckUserExist(account);
 			} else {
-				showIlegalInfo(true);
+				showIllegalInfo(true);
 			}
 			break;
 		}

@@ -37,7 +37,7 @@ public class JVRegisterActivity extends BaseActivity {
 	private Button mNext;
 	private ImageButton mClear;
 	private TextView mReturnToLogin;
-	private TextView mAccountIlegal;
+	private TextView mAccountIllegal;
 	private View mBack2Login;
 	
 	public static int mUsage;
@@ -79,7 +79,7 @@ public class JVRegisterActivity extends BaseActivity {
 		mNext = (Button) findViewById(R.id.register_next_btn);
 		mClear = (ImageButton) findViewById(R.id.login_regist_clear);
 		mReturnToLogin = (TextView) findViewById(R.id.register_login_btn);
-		mAccountIlegal = (TextView) findViewById(R.id.register_account_wrong);
+		mAccountIllegal = (TextView) findViewById(R.id.register_account_wrong);
 		mBack2Login = findViewById(R.id.ll_back2login);
 		// 有来源时隐藏"返回到登录界面"
 		if(!TextUtils.isEmpty(mFrom)){
@@ -120,7 +120,7 @@ public class JVRegisterActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				if (mAccount.getText().length() > 0) {
 					mClear.setVisibility(View.VISIBLE);
-					showIlegal(null);
+					showIllegal(null);
 				} else {
 					mClear.setVisibility(View.INVISIBLE);
 				}
@@ -139,37 +139,37 @@ public class JVRegisterActivity extends BaseActivity {
 	// 检查账号是否合法
 	private boolean checkAccountLegal(String account) {
 		// 输入的是否合法
-		boolean isIlegal = true;
-		showIlegal(null);
+		boolean isLegal = true;
+		showIllegal(null);
 		if (TextUtils.isEmpty(account)) {
 			if(OEMConsts.BOOLEAN_PHONE_REGISTER)
-				showIlegal(getString(R.string.login_register_account_hint));
+				showIllegal(getString(R.string.login_register_account_hint));
 			else
-				showIlegal(getString(R.string.login_register_account_hint_oem));
+				showIllegal(getString(R.string.login_register_account_hint_oem));
 			return false;
 		} else {
 			if (account.contains("@")) {
-				isIlegal = CommonUtil.isEmailFormatLegal(account);
-				if (!isIlegal) {
-					showIlegal(getInstance().mWrongEmail);
+				isLegal = CommonUtil.isEmailFormatLegal(account);
+				if (!isLegal) {
+					showIllegal(getInstance().mWrongEmail);
 					return false;
 				} else {
 					mRoute = 1;
 				}
 			} else {
 				if (OEMConsts.BOOLEAN_PHONE_REGISTER) {
-					isIlegal = CommonUtil.isMobileFormatLegal(mAccount
+					isLegal = CommonUtil.isMobileFormatLegal(mAccount
 							.getText().toString().trim());
-					if (isIlegal) {
-						showIlegal(null);
+					if (isLegal) {
+						showIllegal(null);
 						mRoute = 2;
 						return true;
 					} else {
 						return false;
 					}
 				} else {
-					isIlegal = false;
-					showIlegal(getInstance().mWrongEmail);
+					isLegal = false;
+					showIllegal(getInstance().mWrongEmail);
 					return false;
 				}
 			}
@@ -181,13 +181,13 @@ public class JVRegisterActivity extends BaseActivity {
 	 * if message is null or empty,will not show a warn.<br>
 	 * else will show a warn tip.
 	 */
-	public void showIlegal(String message) {
+	public void showIllegal(String message) {
 		if (TextUtils.isEmpty(message)) {
-			mAccountIlegal.setText("");
-			mAccountIlegal.setVisibility(View.INVISIBLE);
+			mAccountIllegal.setText("");
+			mAccountIllegal.setVisibility(View.INVISIBLE);
 		} else {
-			mAccountIlegal.setText(message);
-			mAccountIlegal.setVisibility(View.VISIBLE);
+			mAccountIllegal.setText(message);
+			mAccountIllegal.setVisibility(View.VISIBLE);
 		}
 	}
 

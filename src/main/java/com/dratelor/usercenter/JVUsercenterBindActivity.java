@@ -36,7 +36,7 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
 
     private EditText mAccount, mVerity;
     private Button mBindNow;
-    private TextView mVerityGet, mIlegal;
+    private TextView mVerityGet, mIllegal;
     private ImageButton mClear;
     /**
      * Static so a running countdown outlives this activity. Reopening the screen for the same bind
@@ -57,7 +57,7 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
             cdEmail = null;
         }
     };
-    private String sBindType, sInputAccount, mAccountIlegal;
+    private String sBindType, sInputAccount, mAccountIllegal;
     private int bindType;
     private boolean mAccountOk;
     private boolean mVerityOk;
@@ -89,14 +89,14 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
         mVerity = findViewById(R.id.usercenter_bind_verity);
         mBindNow = findViewById(R.id.usercenter_bind_rightnow);
         mVerityGet = findViewById(R.id.usercenter_bind_verity_get);
-        mIlegal = findViewById(R.id.usercenter_bind_ilegal);
+        mIllegal = findViewById(R.id.usercenter_bind_ilegal);
         mClear = findViewById(R.id.usercenter_bind_eye);
         switch (bindType) {
             case BIND_PHONE:
                 mAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 sBindType = getString(R.string.usercenter_main_bindphone);
                 sInputAccount = getString(R.string.usercenter_bindphone_number);
-                mAccountIlegal = getString(R.string.login_register_wrong_phone);
+                mAccountIllegal = getString(R.string.login_register_wrong_phone);
                 // mUsage and mRoute differ per bind type and are only forwarded to sendSecCode.
                 mUsage = 3;
                 mRoute = 2;
@@ -104,7 +104,7 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
             case BIND_EMAIL:
                 sBindType = getString(R.string.usercenter_main_bindemail);
                 sInputAccount = getString(R.string.usercenter_bindemail_address);
-                mAccountIlegal = getString(R.string.login_register_wrong_email);
+                mAccountIllegal = getString(R.string.login_register_wrong_email);
                 mUsage = 4;
                 mRoute = 1;
                 break;
@@ -130,8 +130,8 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                mIlegal.setText("");
-                mIlegal.setVisibility(View.INVISIBLE);
+                mIllegal.setText("");
+                mIllegal.setVisibility(View.INVISIBLE);
                 // Only emptiness is checked for the code. Every edit also clears any visible
                 // warning.
                 mVerityOk = !TextUtils.isEmpty(mVerity.getText().toString());
@@ -234,11 +234,11 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
      */
     private void showWarn(String result) {
         if (TextUtils.isEmpty(result)) {
-            mIlegal.setText("");
-            mIlegal.setVisibility(View.INVISIBLE);
+            mIllegal.setText("");
+            mIllegal.setVisibility(View.INVISIBLE);
         } else {
-            mIlegal.setText(result);
-            mIlegal.setVisibility(View.VISIBLE);
+            mIllegal.setText(result);
+            mIllegal.setVisibility(View.VISIBLE);
         }
     }
 
@@ -254,7 +254,7 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
             // While a countdown is running, taps on the resend label are ignored.
             if (canVeritySend) {
                 if (!mAccountOk) {
-                    showWarn(mAccountIlegal);
+                    showWarn(mAccountIllegal);
                     return;
                 }
                 createDialog(getString(R.string.login_find_verity_send), true);
@@ -265,11 +265,11 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
             }
 
         } else if (id == R.id.usercenter_bind_rightnow) {
-            mIlegal.setVisibility(View.INVISIBLE);
-            mIlegal.setText("");
+            mIllegal.setVisibility(View.INVISIBLE);
+            mIllegal.setText("");
             // The account is checked before the code, and only the first failing check is shown.
             if (!mAccountOk) {
-                showWarn(mAccountIlegal);
+                showWarn(mAccountIllegal);
                 return;
             } else if (!mVerityOk) {
                 showWarn(getString(R.string.login_register_register_verity));

@@ -54,7 +54,7 @@ public class JVUsercenterChangeBindActivity extends BaseActivity implements Resp
 	private EditText mVerity;
 	private Button mBindNow;
 	private TextView mVerityGet;
-	private TextView mIlegal;
+	private TextView mIllegal;
 	private ImageButton mClear;
 	
 	private int bindType;
@@ -62,7 +62,7 @@ public class JVUsercenterChangeBindActivity extends BaseActivity implements Resp
 	private boolean mVerityOk;
 	private String sBindType;
 	private String sInputAccount;
-	private String mAccountIlegal;
+	private String mAccountIllegal;
 	private int mUsage;// 6: 更换绑定手机号 7: 更换绑定邮箱
 	private int mRoute;// 1: 邮箱 2: 手机
 	
@@ -102,7 +102,7 @@ public class JVUsercenterChangeBindActivity extends BaseActivity implements Resp
 		mVerity = (EditText) findViewById(R.id.usercenter_bind_verity);
 		mBindNow = (Button) findViewById(R.id.usercenter_bind_rightnow);
 		mVerityGet = (TextView) findViewById(R.id.usercenter_bind_verity_get);
-		mIlegal = (TextView) findViewById(R.id.usercenter_bind_ilegal);
+		mIllegal = (TextView) findViewById(R.id.usercenter_bind_ilegal);
 		mClear = (ImageButton) findViewById(R.id.usercenter_bind_eye);
 
 		switch (bindType) {
@@ -110,7 +110,7 @@ public class JVUsercenterChangeBindActivity extends BaseActivity implements Resp
 			mAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 			sBindType = getString(R.string.enter_new_phone);
 			sInputAccount = getString(R.string.please_enter_new_phone);
-			mAccountIlegal = getString(R.string.login_register_wrong_phone);
+			mAccountIllegal = getString(R.string.login_register_wrong_phone);
 			// Usage and route travel as a pair to sendSecCode: phone is 6 with route 2, email is 7
 			// with route 1.
 			mUsage = 6;
@@ -119,7 +119,7 @@ public class JVUsercenterChangeBindActivity extends BaseActivity implements Resp
 		case BIND_EMAIL:
 			sBindType = getString(R.string.enter_new_mail);
 			sInputAccount = getString(R.string.please_enter_new_mail);
-			mAccountIlegal = getString(R.string.login_register_wrong_email);
+			mAccountIllegal = getString(R.string.login_register_wrong_email);
 			mUsage = 7;
 			mRoute = 1;
 			break;
@@ -147,8 +147,8 @@ public class JVUsercenterChangeBindActivity extends BaseActivity implements Resp
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				mIlegal.setText("");
-				mIlegal.setVisibility(View.INVISIBLE);
+				mIllegal.setText("");
+				mIllegal.setVisibility(View.INVISIBLE);
 				// Only non-empty is checked here; the code's content is left to the server.
 				if (!TextUtils.isEmpty(mVerity.getText().toString())) {
 					mVerityOk = true;
@@ -278,11 +278,11 @@ public class JVUsercenterChangeBindActivity extends BaseActivity implements Resp
 	private void showWarn(String warn) {
 		// Null and empty both hide the line; callers pass null to clear it.
 		if (TextUtils.isEmpty(warn)) {
-			mIlegal.setText("");
-			mIlegal.setVisibility(View.INVISIBLE);
+			mIllegal.setText("");
+			mIllegal.setVisibility(View.INVISIBLE);
 		} else {
-			mIlegal.setText(warn);
-			mIlegal.setVisibility(View.VISIBLE);
+			mIllegal.setText(warn);
+			mIllegal.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -312,7 +312,7 @@ public class JVUsercenterChangeBindActivity extends BaseActivity implements Resp
 			// warning.
 			if (canVeritySend) {
 				if (!mAccountOk) {
-					showWarn(mAccountIlegal);
+					showWarn(mAccountIllegal);
 					break;
 				}
 				// Every callback of the send request dismisses this dialog, including failures.
@@ -321,13 +321,13 @@ public class JVUsercenterChangeBindActivity extends BaseActivity implements Resp
 			}
 			break;
 		case R.id.usercenter_bind_rightnow: // 确定修改
-			mIlegal.setVisibility(View.INVISIBLE);
-			mIlegal.setText("");
+			mIllegal.setVisibility(View.INVISIBLE);
+			mIllegal.setText("");
 
 			// The account is checked before the code, so only the first failing field's warning is
 			// shown.
 			if (!mAccountOk) {
-				showWarn(mAccountIlegal);
+				showWarn(mAccountIllegal);
 				break;
 			}
 			if (!mVerityOk) {

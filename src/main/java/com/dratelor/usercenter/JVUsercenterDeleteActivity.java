@@ -56,12 +56,12 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
     private EditText mAccount, mVerity;
     private ImageButton mClear;
     private Button mBindNow;
-    private TextView mVerityGet, mIlegal;
+    private TextView mVerityGet, mIllegal;
 
     /**
      * 输入错误时的文案提示
      */
-    private String mAccountIlegal;
+    private String mAccountIllegal;
     /**
      * 输入的是手机还是邮箱
      */
@@ -130,7 +130,7 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
         mVerity = (EditText) findViewById(R.id.usercenter_bind_verity);
         mBindNow = (Button) findViewById(R.id.usercenter_acc_cancel);
         mVerityGet = (TextView) findViewById(R.id.usercenter_bind_verity_get);
-        mIlegal = (TextView) findViewById(R.id.usercenter_bind_ilegal);
+        mIllegal = (TextView) findViewById(R.id.usercenter_bind_ilegal);
         mClear = (ImageButton) findViewById(R.id.usercenter_bind_eye);
 
         switch (bindType) {
@@ -138,7 +138,7 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
                 mAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 sBindType = getString(R.string.usercenter_main_bindphone);
                 sInputAccount = getString(R.string.usercenter_bindphone_number);
-                mAccountIlegal = getString(R.string.login_register_wrong_phone);
+                mAccountIllegal = getString(R.string.login_register_wrong_phone);
                 // mUsage and mRoute are passed unchanged to sendVeriyCode. Only the route differs
                 // between phone and email.
                 mUsage = 5;
@@ -147,7 +147,7 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
             case BIND_EMAIL:
                 sBindType = getString(R.string.usercenter_main_bindemail);
                 sInputAccount = getString(R.string.usercenter_bindemail_address);
-                mAccountIlegal = getString(R.string.login_register_wrong_email);
+                mAccountIllegal = getString(R.string.login_register_wrong_email);
                 mUsage = 5;
                 mRoute = 1;
                 break;
@@ -166,8 +166,8 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
 
             @Override
             public void afterTextChanged(Editable s) {
-                mIlegal.setText("");
-                mIlegal.setVisibility(View.INVISIBLE);
+                mIllegal.setText("");
+                mIllegal.setVisibility(View.INVISIBLE);
                 // Only checks that something was typed; the content of the code is not checked
                 // here.
                 mVerityOk = !TextUtils.isEmpty(mVerity.getText().toString());
@@ -331,11 +331,11 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
      */
     private void showWarn(String text) {
         if (TextUtils.isEmpty(text)) {
-            mIlegal.setText("");
-            mIlegal.setVisibility(View.INVISIBLE);
+            mIllegal.setText("");
+            mIllegal.setVisibility(View.INVISIBLE);
         } else {
-            mIlegal.setText(text);
-            mIlegal.setVisibility(View.VISIBLE);
+            mIllegal.setText(text);
+            mIllegal.setVisibility(View.VISIBLE);
         }
     }
 
@@ -352,7 +352,7 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
             }
 
             if (!mAccountOk) {
-                showWarn(mAccountIlegal);
+                showWarn(mAccountIllegal);
                 return;
             }
 
@@ -363,11 +363,11 @@ public class JVUsercenterDeleteActivity extends BaseActivity implements Response
 
         } else if (i == R.id.usercenter_acc_cancel) {
             // Any earlier warning is cleared before the inputs are validated again.
-            mIlegal.setVisibility(View.INVISIBLE);
-            mIlegal.setText("");
+            mIllegal.setVisibility(View.INVISIBLE);
+            mIllegal.setText("");
 
             if (!mAccountOk) {
-                showWarn(mAccountIlegal);
+                showWarn(mAccountIllegal);
                 return;
             }
 
