@@ -212,8 +212,8 @@ public class JVRegisterActivity extends BaseActivity {
 
 	private void onNextClick() {
 		String account = mAccount.getText().toString().trim();
-		boolean taburLegal = checkAccountLegal(account);
-		if (taburLegal) {// 判断账号格式是否正确
+		boolean isAccountLegal = checkAccountLegal(account);
+		if (isAccountLegal) {// 判断账号格式是否正确
 			// 显示加载
 			createDialog(getString(R.string.login_find_account_check),false);
 			httpCheckUserExist(account);
