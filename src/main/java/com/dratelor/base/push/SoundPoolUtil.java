@@ -55,8 +55,8 @@ public class SoundPoolUtil {
         if (mSampleId != 0) {
             mSoundPool.unload(mSampleId);
         }
-        final int resoutceId = mSoundPool.load(mContext, R.raw.alarm, 1);
-        mSampleId = resoutceId;
+        final int soundId = mSoundPool.load(mContext, R.raw.alarm, 1);
+        mSampleId = soundId;
         //异步需要等待加载完成，音频才能播放成功
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
@@ -66,7 +66,7 @@ public class SoundPoolUtil {
                     Log.e("MainAvtivity", "开始播放铃声");
                     // Full volume on both channels, priority 1, no loop, normal rate. The id is
                     // kept for stopSound().
-                    soundPlayId = mSoundPool.play(resoutceId, 1.0f, 1.0f, 1, 0, 1.0f);
+                    soundPlayId = mSoundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
                 }
             }
         });
