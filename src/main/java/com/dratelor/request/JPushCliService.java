@@ -80,10 +80,10 @@ public class JPushCliService extends JPushCli {
         int dcn = parmObject.getIntValue("dcn");
         // With dname "Cam" and dcn 2 the title is "Cam-" plus alarm_channel formatted with 2. For
         // atype 11 it gets "-" and amsg appended.
-        String alartTitle = dname + "-"
+        String alarmTitle = dname + "-"
                 + mContext.getResources().getString(R.string.alarm_channel, dcn);
         if (atype == 11) {
-            alartTitle += "-" + amsg;
+            alarmTitle += "-" + amsg;
         }
 
         // -1 when devtype is missing, which sends appendAlarmTitle to its default branch.
@@ -94,7 +94,7 @@ public class JPushCliService extends JPushCli {
 
         // Only alarms play the stored "songurl" after posting; ad notifications do not.
         sendNotification(mContext.getResources().getString(R.string.offline_alarm_msg),
-                appendAlarmTitle(dguid, atss, alartTitle, atype, nDeviceProperty, ""),
+                appendAlarmTitle(dguid, atss, alarmTitle, atype, nDeviceProperty, ""),
                 dguid);
         //播放声音
         BellMusicUtils.songplay(MySharedPreference.getString("songurl"));
@@ -114,7 +114,7 @@ public class JPushCliService extends JPushCli {
 
 
     // 离线报警通知
-    public void sendNotification(String ticker, String content, String addtionInfo) {
+    public void sendNotification(String ticker, String content, String additionInfo) {
         Log.i("离线推送","sendNotification");
         Intent intent = new Intent(mContext, JVWelcomeActivity.class);
         // NEW_TASK is required because the context is not an activity.
