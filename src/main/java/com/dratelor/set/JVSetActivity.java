@@ -822,9 +822,9 @@ public class JVSetActivity extends BaseActivity {
 				Jni.octSetMtu(mtuValue);
 				MyLog.e(TAG, "MTUSET\u2014\u20144");
 				MyLog.v(TAG, "setMtu & octSetMtu result:" + setMTU);
-				boolean stsrtHelper = Jni.startLinkHelper(3, 10);
+				boolean helperStarted = Jni.startLinkHelper(3, 10);
 				MyLog.e(TAG, "MTUSET\u2014\u20145");
-				MyLog.v(TAG, "openHelper result:" + stsrtHelper);
+				MyLog.v(TAG, "openHelper result:" + helperStarted);
 				DeviceSettingsUtil.setHelperToDeviceList(deviceList);
 				MyLog.e(TAG, "MTUSET\u2014\u20146");
 
