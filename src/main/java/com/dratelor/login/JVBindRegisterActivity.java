@@ -513,7 +513,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
     /**
      * Description  登录
      */
-    private void doLogin(final boolean isRepacle) {
+    private void doLogin(final boolean isReplace) {
         showWarn("");
         final String userName = mAccount.getText().toString().trim();
         final String pwdOrigin = mPwd1.getText().toString();
@@ -547,7 +547,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
                 userName,
                 pwd,
                 "",
-                isRepacle,
+                isReplace,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
