@@ -74,7 +74,7 @@ public class JVFaceBiologicActivity extends BaseActivity {
         }
     };
     private int[] mImgIDs = {R.drawable.ic_pet_1, R.drawable.ic_pet_2, R.drawable.ic_pet_3};
-    private int radomInt = 0;
+    private int randomInt = 0;
     
     @Override
     protected int getTitleLayout() {
@@ -271,26 +271,26 @@ public class JVFaceBiologicActivity extends BaseActivity {
             }
         }
 
-        radomInt = (int) (Math.random() * (mImgIDs.length));
-        if (radomInt > 2 || radomInt < 0) {
-            radomInt = 0;
+        randomInt = (int) (Math.random() * (mImgIDs.length));
+        if (randomInt > 2 || randomInt < 0) {
+            randomInt = 0;
         }
 
         if (isVisitor) {
-            userCenterHeadImg.setImageResource(mImgIDs[radomInt]);
+            userCenterHeadImg.setImageResource(mImgIDs[randomInt]);
         }
     }
 
     private void initHeadImage() {
         String phoneHeadIconNameSystem = MySharedPreference.getString( "user_name");
         if (TextUtils.isEmpty(phoneHeadIconNameSystem)) {
-            userCenterHeadImg.setImageResource(mImgIDs[radomInt]);
+            userCenterHeadImg.setImageResource(mImgIDs[randomInt]);
         } else {
             Bitmap photo = BitmapFactory.decodeFile(AppConsts.USERCENTER_IMAGE_HEAD + phoneHeadIconNameSystem + ".png");
             if (photo != null) {
                 userCenterHeadImg.setImageBitmap(photo);
             } else {
-                userCenterHeadImg.setImageResource(mImgIDs[radomInt]);
+                userCenterHeadImg.setImageResource(mImgIDs[randomInt]);
             }
         }
     }
