@@ -23,7 +23,7 @@ public class JVSetWatchModeActivity extends BaseActivity {
     private LinearLayout mWatchLayout1, mWatchLayout2;
     private boolean mMultyDevModeValue;
     private TextView tvSingleDevice, tvMultiDevice;
-    private CheckBox sigleCheckBox, multiCheckBox;
+    private CheckBox singleCheckBox, multiCheckBox;
     private String mModeString;
     private static final int SET_WATCH_MODE_RESULT_CODE = 201;
     private final static boolean DEV_MODE_MULTY = true;//1400
@@ -56,16 +56,16 @@ public class JVSetWatchModeActivity extends BaseActivity {
         tvMultiDevice = commonView.findViewById(R.id.txt_1400);
         tvMultiDevice.setText(getString(R.string.usercenter_set_devmode_multi));
 
-        sigleCheckBox = commonView.findViewById(R.id.set_mtu_check_700);
+        singleCheckBox = commonView.findViewById(R.id.set_mtu_check_700);
         multiCheckBox = commonView.findViewById(R.id.set_mtu_check_1400);
         // Exactly one row shows the check drawable. The other gets a transparent drawable, so its
         // mark is hidden without removing the CheckBox from the layout.
         if (!mMultyDevModeValue) {//700
-            sigleCheckBox.setButtonDrawable(R.drawable.checked_state);
+            singleCheckBox.setButtonDrawable(R.drawable.checked_state);
             multiCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {//1400
             multiCheckBox.setButtonDrawable(R.drawable.checked_state);
-            sigleCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
+            singleCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         mModeString = (mMultyDevModeValue ? tvMultiDevice : tvSingleDevice).getText().toString();
         mWatchLayout1.setOnClickListener(new View.OnClickListener() {
@@ -93,12 +93,12 @@ public class JVSetWatchModeActivity extends BaseActivity {
      */
     private void setWatchModeClick() {
         if (!mMultyDevModeValue) {
-            sigleCheckBox.setButtonDrawable(R.drawable.checked_state);
+            singleCheckBox.setButtonDrawable(R.drawable.checked_state);
             multiCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             mModeString = tvSingleDevice.getText().toString();
         } else {
             multiCheckBox.setButtonDrawable(R.drawable.checked_state);
-            sigleCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
+            singleCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             mModeString = tvMultiDevice.getText().toString();
         }
     }
