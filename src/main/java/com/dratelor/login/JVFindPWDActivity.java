@@ -86,7 +86,7 @@ public class JVFindPWDActivity extends BaseActivity implements ResponseListener{
 		mNext.setOnClickListener(this);
 		EditTextUtil.disableCopy(mAccount);
 		
-		listernEditText();
+		listenEditText();
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class JVFindPWDActivity extends BaseActivity implements ResponseListener{
 	}
 	
 	/** 监听输入框 */
-	private void listernEditText(){
+	private void listenEditText(){
 		mAccount.addTextChangedListener(new TextWatcher() {
 			
 			@Override

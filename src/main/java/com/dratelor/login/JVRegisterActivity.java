@@ -92,7 +92,7 @@ public class JVRegisterActivity extends BaseActivity {
 		mNext.setOnClickListener(this);
 		mReturnToLogin.setOnClickListener(this);
 
-		listernEditText();
+		listenEditText();
 
 		topBarLayout = getTopBarView();
 		if (topBarLayout != null) {
@@ -103,7 +103,7 @@ public class JVRegisterActivity extends BaseActivity {
 	}
 
 	// 监听输入框的变化
-	private void listernEditText() {
+	private void listenEditText() {
 		mAccount.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,

@@ -50,7 +50,7 @@ public class JVUserCenterNickNameActivity extends BaseActivity implements TextWa
         mCommit = (Button) findViewById(R.id.usercenter_nickname_sure);
         mClear = (ImageButton)findViewById(R.id.usercenter_nickname_clear);
         mCommit.setOnClickListener(this);
-        // This activity's own watcher hides the tip. A second watcher, added in listernEditText,
+        // This activity's own watcher hides the tip. A second watcher, added in listenEditText,
         // toggles the clear button.
         mInputNick.addTextChangedListener(this);
 
@@ -59,9 +59,9 @@ public class JVUserCenterNickNameActivity extends BaseActivity implements TextWa
             topBarLayout.setTopBar(R.drawable.selector_back_icon, -1, R.string.usercenter_main_nickname, this);
         }
         EditTextUtil.disableCopy(mInputNick);
-        listernEditText();
+        listenEditText();
     }
-    private void listernEditText()
+    private void listenEditText()
     {
         mInputNick.addTextChangedListener(new TextWatcher() {
             @Override
