@@ -66,25 +66,25 @@ public class AudioUtil {
 	}
 
 	public void playSoundOfAsset(String fileName) {
-		AssetFileDescriptor assetFileDescritor = null;
+		AssetFileDescriptor assetFileDescriptor = null;
 		try {
-			assetFileDescritor = assetMgr.openFd(fileName);
+			assetFileDescriptor = assetMgr.openFd(fileName);
 			// Returns the player to its idle state, so a new data source can be set even after an
 			// earlier sound was played.
 			mediaPlayer.reset();
 			// The asset lives inside the package file, so the offset and length pick out just its
 			// bytes.
-			mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(),
-					assetFileDescritor.getStartOffset(),
-					assetFileDescritor.getLength());
+			mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
+					assetFileDescriptor.getStartOffset(),
+					assetFileDescriptor.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (assetFileDescritor != null) {
+			if (assetFileDescriptor != null) {
 				try {
-					assetFileDescritor.close();
+					assetFileDescriptor.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
