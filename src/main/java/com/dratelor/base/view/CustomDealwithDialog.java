@@ -43,7 +43,7 @@ public class CustomDealwithDialog extends Dialog {
      * without Builder.
      */
     public TextView title;
-    private View.OnClickListener confrimClickListener;
+    private View.OnClickListener confirmClickListener;
     private boolean isFinish;
 
     private boolean isLimitedHeight = true;
@@ -73,8 +73,8 @@ public class CustomDealwithDialog extends Dialog {
     }
 
     public void setConfirmClickListener(
-            View.OnClickListener confrimClickListener) {
-        this.confrimClickListener = confrimClickListener;
+            View.OnClickListener confirmClickListener) {
+        this.confirmClickListener = confirmClickListener;
     }
 
     /**
