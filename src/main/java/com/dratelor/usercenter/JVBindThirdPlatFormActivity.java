@@ -92,8 +92,8 @@ public class JVBindThirdPlatFormActivity extends BaseActivity {
 							int boundResult = jsonObjectRt == null ? 0 : jsonObjectRt.optInt("bound");
 							// Only bound == 1 counts as bound. Any other value, or a missing one,
 							// leaves the item unchecked.
-							int intPlatReuslt = (boundResult==1)?QQ_INT_PLAT:0;
-							if (intPlatReuslt == QQ_INT_PLAT) {
+							int intPlatResult = (boundResult==1)?QQ_INT_PLAT:0;
+							if (intPlatResult == QQ_INT_PLAT) {
 								qqItemView.setChecked(true);
 							} else {
 								qqItemView.setChecked(false);
@@ -140,8 +140,8 @@ public class JVBindThirdPlatFormActivity extends BaseActivity {
 						if(errorCode==0){
 							JSONObject jsonObjectRt = jsonObject.optJSONObject("rt");
 							int boundResult = jsonObjectRt == null ? 0 : jsonObjectRt.optInt("bound");
-							int intPlatReuslt = (boundResult==1)?WECHAT_INT_PLAT:0;
-							if (intPlatReuslt == WECHAT_INT_PLAT) {
+							int intPlatResult = (boundResult==1)?WECHAT_INT_PLAT:0;
+							if (intPlatResult == WECHAT_INT_PLAT) {
 								wechatItemView.setChecked(true);
 							} else {
 								wechatItemView.setChecked(false);
