@@ -181,10 +181,10 @@ public class JVVerifyCodeActivity extends BaseActivity {
                     prop.put("classify", "手机_点击找回按钮");
                 }
 
-                String mVeriytCode = editVerify.getText().toString();
+                String verifyCode = editVerify.getText().toString();
                 // The code must be at least 6 characters. A shorter or empty entry shows a warning
                 // and sends no request.
-                if (!TextUtils.isEmpty(mVeriytCode) && mVeriytCode.length() >= 6) {
+                if (!TextUtils.isEmpty(verifyCode) && verifyCode.length() >= 6) {
                     Properties secondProp = new Properties();
                     if (JVRemoveAccountActivity.mRoute == 1) {
                         secondProp.put("classify", "邮箱_执行找回方法");
