@@ -452,7 +452,7 @@ public class JVUsercenterBindActivity extends BaseActivity implements ResponseLi
     }
 
     @Override
-    public void onSuccess(String result, boolean oldProcotol) {
+    public void onSuccess(String result, boolean oldProtocol) {
         dismissDialog();
         switch (bindType) {
             case BIND_PHONE:
