@@ -941,20 +941,20 @@ public class DeviceUtil {
             if (null == sDeviceList) {
                 return false;
             }
-            boolean hasNomalDev = false;
+            boolean hasNormalDev = false;
             boolean hasOctDev = false;
             // True only when the list holds at least one oct and at least one non-oct device. An
             // empty list gives false.
             for (Device dev : sDeviceList) {
-                if (!hasNomalDev && !RegularUtil.isOctDev(dev.getGuid())) {
-                    hasNomalDev = true;
+                if (!hasNormalDev && !RegularUtil.isOctDev(dev.getGuid())) {
+                    hasNormalDev = true;
                 }
                 if (!hasOctDev && RegularUtil.isOctDev(dev.getGuid())) {
                     hasOctDev = true;
                 }
             }
 
-            if (hasNomalDev && hasOctDev) {//是混合列表
+            if (hasNormalDev && hasOctDev) {//是混合列表
                 return true;
             } else {//不是混合列表
                 return false;
