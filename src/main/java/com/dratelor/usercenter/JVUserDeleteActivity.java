@@ -345,7 +345,7 @@ public class JVUserDeleteActivity extends BaseActivity {
             if (isBindQQ){
                 unbindQQ();
             }else if (isBindWechat){
-                unbindWetchat();
+                unbindWechat();
             }else{  // 注销用户
                 deleteUser();
             }
@@ -356,7 +356,7 @@ public class JVUserDeleteActivity extends BaseActivity {
      * Reached directly from submit, or after a successful QQ unbind. On success it moves on to
      * deleteUser.
      */
-    private void unbindWetchat() {
+    private void unbindWechat() {
         HttpsApiImpl.getInstance().unbindWX(MySharedPreference.getString("user_token"), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -399,7 +399,7 @@ public class JVUserDeleteActivity extends BaseActivity {
                 int sdkec=jsonObject.optInt("sdkec");
                 if (sdkec==0){
                     if (isBindWechat){
-                        unbindWetchat();
+                        unbindWechat();
                     }else{
                         deleteUser();
                     }
