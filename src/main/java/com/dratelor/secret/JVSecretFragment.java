@@ -89,7 +89,7 @@ public class JVSecretFragment extends PreferenceFragment implements Preference.O
     private CheckBoxPreference pEnableLog;
     private CheckBoxPreference pEnableYulianjie;
     private CheckBoxPreference pEnableBNotJov;
-    private CheckBoxPreference pEnableDeivceInfo;
+    private CheckBoxPreference pEnableDeviceInfo;
     private CheckBoxPreference pEnableCacheAlways;
     private CheckBoxPreference pEnableWave;
     private CheckBoxPreference pEnableLink;
@@ -155,7 +155,7 @@ public class JVSecretFragment extends PreferenceFragment implements Preference.O
         pEnableLog = (CheckBoxPreference) findPreference(ENABLE_LOG);
         pEnableYulianjie = (CheckBoxPreference) findPreference(ENABLE_YULIANJIE);
         pEnableBNotJov = (CheckBoxPreference) findPreference(ENABLE_BNOTJOV);
-        pEnableDeivceInfo = (CheckBoxPreference) findPreference(ENABLE_DEVICE_INFO);
+        pEnableDeviceInfo = (CheckBoxPreference) findPreference(ENABLE_DEVICE_INFO);
         pEnableCacheAlways = (CheckBoxPreference) findPreference(ENABLE_CACHE_ALWAYS);
         pEnableWave = (CheckBoxPreference) findPreference(ENABLE_WAVE);
         pEnableLink = (CheckBoxPreference) findPreference(ENABLE_LINK);
@@ -303,7 +303,7 @@ public class JVSecretFragment extends PreferenceFragment implements Preference.O
             }
         });
 
-        pEnableDeivceInfo.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        pEnableDeviceInfo.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 MySharedPreference.putBoolean("JV_DEVICE_INFO", (boolean) newValue);
