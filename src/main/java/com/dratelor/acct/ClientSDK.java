@@ -98,11 +98,11 @@ public class ClientSDK {
      * @param mail          邮箱, 设置此参数时secCode必须填写
      * @param phone         手机, 设置此参数时secCode必须填写
      * @param secCode       验证码
-     * @param secCocdeRoute 验证码发送方式
+     * @param secCodeRoute 验证码发送方式
      * @param nickname      昵称
      * @return 错误码
      */
-    public static native int JAC_USER_Register(String username, String password, String mail, String phone, String secCode, int secCocdeRoute, String nickname);
+    public static native int JAC_USER_Register(String username, String password, String mail, String phone, String secCode, int secCodeRoute, String nickname);
 
     /**
      * 检查用户是否已存在
@@ -118,14 +118,14 @@ public class ClientSDK {
      * @param username       用户名
      * @param password       密码
      * @param pushSysType    推送类型
-     * @param pushSysToSeken 推送token
+     * @param pushSysToken 推送token
      * @param language       语言类型
      * @param clientId       客户端id
      * @param platform       平台
      * @param isaddto        是否需要同步
      * @return 错误码
      */
-    public static native int JAC_USER_Login(String username, String password, int pushSysType, String pushSysToSeken, int language, String clientId, int platform, boolean isaddto);
+    public static native int JAC_USER_Login(String username, String password, int pushSysType, String pushSysToken, int language, String clientId, int platform, boolean isaddto);
 
     /**
      * QQ第三方登陆
@@ -133,13 +133,13 @@ public class ClientSDK {
      * @param openId         第三方openid
      * @param qqToken        第三方token
      * @param pushSysType    推送类型
-     * @param pushSysToSeken 推送token
+     * @param pushSysToken 推送token
      * @param language       语言类型
      * @param clientId       客户端id
      * @param platform       平台
      * @return 错误码
      */
-    public static native int JAC_USER_LoginByQQ(String openId, String qqToken, int pushSysType, String pushSysToSeken, int language, String clientId, int platform);
+    public static native int JAC_USER_LoginByQQ(String openId, String qqToken, int pushSysType, String pushSysToken, int language, String clientId, int platform);
 
     /**
      * WX第三方登陆
@@ -147,13 +147,13 @@ public class ClientSDK {
      * @param openId         第三方openid
      * @param wxToken        第三方token
      * @param pushSysType    推送类型
-     * @param pushSysToSeken 推送token
+     * @param pushSysToken 推送token
      * @param language       语言类型
      * @param clientId       客户端id
      * @param platform       平台
      * @return 错误码
      */
-    public static native int JAC_USER_LoginByWX(String openId, String wxToken, int pushSysType, String pushSysToSeken, int language, String clientId, int platform);
+    public static native int JAC_USER_LoginByWX(String openId, String wxToken, int pushSysType, String pushSysToken, int language, String clientId, int platform);
 
     /**
      * 登出

@@ -46,7 +46,7 @@ public class ConstValue {
     public static final int JAC_ACCT_SECCODEUSAGE_UPDATEMAIL = 7;//替换邮箱
 
     /**
-     * route values for JAC_USER_SendSecCode and for secCocdeRoute of JAC_USER_Register.
+     * route values for JAC_USER_SendSecCode and for secCodeRoute of JAC_USER_Register.
      */
     public static final int JAC_ACCT_SECCODEROUTE_MAIL = 1;//验证码下发方式：邮箱
     public static final int JAC_ACCT_SECCODEROUTE_PHONE = 2;//验证码下发方式：手机
