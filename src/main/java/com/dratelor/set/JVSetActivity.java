@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.draneto.CloudSee.customer.R;
 import com.draneto.CloudSee.temp.wxapi.JVSetWatchModeActivity;
 import com.dratelor.Jni;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.BaseActivity;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.MySharedPreference;
@@ -277,7 +278,7 @@ public class JVSetActivity extends BaseActivity {
 	@Override
 	public void onHandler(final int what, int arg1, int arg2, Object obj) {
 		switch (what) {
-		case 4627: // MTU set result
+		case SelfConsts.WHAT_SET_MTU: // MTU set result
 			if (arg1 == SET_MTU_SUCCESS) {
 				mMtuValue = mMtuValueTemp;
 				MySharedPreference.putInt("MtuRadioBtn", mMtuValue);
@@ -802,9 +803,9 @@ public class JVSetActivity extends BaseActivity {
 			// and the result is sent as success.
 			if (deviceList.size() <= 0) {
 				MyLog.v(TAG, "device list is empty.");
-				handler.sendMessage(handler.obtainMessage(4627));
+				handler.sendMessage(handler.obtainMessage(SelfConsts.WHAT_SET_MTU));
 				final Message msg = Message.obtain();
-				msg.what = 4627;
+				msg.what = SelfConsts.WHAT_SET_MTU;
 				msg.arg1 = SET_MTU_SUCCESS;
 				handler.sendMessage(msg);
 
@@ -832,12 +833,12 @@ public class JVSetActivity extends BaseActivity {
 				// are logged but do not change the outcome.
 				if (setMTU) {
 					final Message msg = Message.obtain();
-					msg.what = 4627;
+					msg.what = SelfConsts.WHAT_SET_MTU;
 					msg.arg1 = SET_MTU_SUCCESS;
 					handler.sendMessage(msg);
 				} else {
 					final Message msg = Message.obtain();
-					msg.what = 4627;
+					msg.what = SelfConsts.WHAT_SET_MTU;
 					msg.arg1 = SET_MTU_FAIL;
 					handler.sendMessage(msg);
 				}
