@@ -436,7 +436,7 @@ public class RequestBuilder implements Runnable {
                             if (mServerErrorCode == -10) {
                                 String userToken = MySharedPreference.getString("user_token");
                                 final Activity activity = ActivityManager.getInstance().currentActivity();
-                                MyLog.e("sfsdfsdfsdfd", "P1-outerActivity=" + outerActivity
+                                MyLog.e(TAG, "P1-outerActivity=" + outerActivity
                                         + ";activity=" + activity);
                                 // The login dialog is shown only when a stored token exists and
                                 // the foreground Activity is the one whose listener got the error.
@@ -445,7 +445,7 @@ public class RequestBuilder implements Runnable {
                                         && activity != null
                                         && !activity.isFinishing()
                                         && (outerActivity != null && outerActivity == activity)) { // 逻辑触发的Activity和当前活动为同一个
-                                    MyLog.e("sfsdfsdfsdfd", "P2-outerActivity=" + outerActivity
+                                    MyLog.e(TAG, "P2-outerActivity=" + outerActivity
                                             + ";activity=" + activity);
                                     ((RootActivity) activity)
                                             .createLoginDialog();
