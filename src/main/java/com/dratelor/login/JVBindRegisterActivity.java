@@ -62,8 +62,8 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
     // 验证码过期时间
     private static final int VERITY_TIME = 1800;
     private static final int CD_TIME = 60;
-    private static final int PWD_LENGH_MIN = 6;
-    private static final int PWD_LENGH_MAX = 20;
+    private static final int PWD_LENGTH_MIN = 6;
+    private static final int PWD_LENGTH_MAX = 20;
 
 
     private TopBarLayout topBarLayout;
@@ -272,7 +272,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
                 String pwd = mPwd1.getText().toString();
                 String pwd2 = mPwd2.getText().toString();
                 // 检查密码是否合法
-                if (pwd.length() < PWD_LENGH_MIN) {
+                if (pwd.length() < PWD_LENGTH_MIN) {
                     showWarn(getString(R.string.login_find_find_pwd));
                     return;
                 }
@@ -388,7 +388,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
                 String secCode = mVerity.getText().toString();
                 // The passwords are checked again on register because they can be edited after the
                 // code was sent.
-                if (pwd1.length() < PWD_LENGH_MIN) {
+                if (pwd1.length() < PWD_LENGTH_MIN) {
                     showWarn(getString(R.string.login_find_find_pwd));
                     return;
                 }
@@ -534,7 +534,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
         }
         // The length check uses the trimmed password, which is also the value sent to login and
         // later stored for the user.
-        if (pwd.length() < PWD_LENGH_MIN) {
+        if (pwd.length() < PWD_LENGTH_MIN) {
             showWarn(getString(R.string.login_find_find_pwd));
             return;
         }

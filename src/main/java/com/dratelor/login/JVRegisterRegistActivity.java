@@ -44,8 +44,8 @@ public class JVRegisterRegistActivity extends BaseActivity implements
 	private TopBarLayout topBarLayout;
 
 	private static final float DEFAULT_ALPHA = 0.5f;
-	private static final int PWD_LENGH_MAX = 20;
-	private static final int PWD_LENGH_MIN = 6;
+	private static final int PWD_LENGTH_MAX = 20;
+	private static final int PWD_LENGTH_MIN = 6;
 
 	private TextView mAccount;
 	private EditText mPwd1;
@@ -274,7 +274,7 @@ public class JVRegisterRegistActivity extends BaseActivity implements
 				String pwd1 = mPwd1.getText().toString();
 				String pwd2 = mPwd2.getText().toString();
 
-				if (pwd1.length() < PWD_LENGH_MIN) {
+				if (pwd1.length() < PWD_LENGTH_MIN) {
 					showWarn(getString(R.string.login_find_find_pwd));
 					return;
 				}
@@ -382,7 +382,7 @@ public class JVRegisterRegistActivity extends BaseActivity implements
 			String pwd2 = mPwd2.getText().toString();
 			String verity = mVerity.getText().toString();
 
-			if (pwd1.length() < PWD_LENGH_MIN) {
+			if (pwd1.length() < PWD_LENGTH_MIN) {
 				showWarn(getString(R.string.login_find_find_pwd));
 				return;
 			}
