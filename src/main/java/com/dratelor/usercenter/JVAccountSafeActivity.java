@@ -56,8 +56,8 @@ public class JVAccountSafeActivity extends BaseActivity {
 	public static final int USERCENTER_BIND_SUCCESS = 103;
 	private OptionItemView gesture_itemview;
 	private boolean isGestureOpen = false;//是否开启手势
-	public static final int REQUEST_CODE_FOR_SET_GUESTURE_PWD = 1001;
-	public static final int REQUEST_CODE_FOR_MANAGE_GUESTURE_PWD = 1002;
+	public static final int REQUEST_CODE_FOR_SET_GESTURE_PWD = 1001;
+	public static final int REQUEST_CODE_FOR_MANAGE_GESTURE_PWD = 1002;
 	private boolean mPhoneIsBind;// 手机号是否绑定
 	private boolean mEmailIsBind;// 邮箱是否绑定
 	private TextView mNickName;
@@ -223,10 +223,10 @@ public class JVAccountSafeActivity extends BaseActivity {
 			// returned from the management screen.
 			if (isGestureOpen) {//管理手势密码
 				intent = new Intent(JVAccountSafeActivity.this, JVGestureManagementActivity.class);
-				startActivityForResult(intent, REQUEST_CODE_FOR_MANAGE_GUESTURE_PWD);
+				startActivityForResult(intent, REQUEST_CODE_FOR_MANAGE_GESTURE_PWD);
 			} else {
 				intent = new Intent(JVAccountSafeActivity.this, JVSetGesturePwdActivity.class);
-				startActivityForResult(intent, REQUEST_CODE_FOR_SET_GUESTURE_PWD);
+				startActivityForResult(intent, REQUEST_CODE_FOR_SET_GESTURE_PWD);
 			}
 		} else if (viewId == R.id.opt_delete_user) {//注销账号
 			intent = new Intent(JVAccountSafeActivity.this, JVUserDeleteDesActivity.class);
@@ -489,7 +489,7 @@ public class JVAccountSafeActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_CODE_FOR_SET_GUESTURE_PWD) {
+		if (requestCode == REQUEST_CODE_FOR_SET_GESTURE_PWD) {
 			// A null result, for example after backing out, leaves the gesture label and flag as
 			// they were.
 			if (data != null) {
@@ -502,7 +502,7 @@ public class JVAccountSafeActivity extends BaseActivity {
 					isGestureOpen = false;
 				}
 			}
-		} else if (requestCode == REQUEST_CODE_FOR_MANAGE_GUESTURE_PWD) {
+		} else if (requestCode == REQUEST_CODE_FOR_MANAGE_GESTURE_PWD) {
 			if (data != null) {
 				boolean isClosed = data.getBooleanExtra("result", false);
 				if (isClosed) {

@@ -32,7 +32,7 @@ public class JVSetGesturePwdActivity extends BaseActivity {
 
     public static final int MODE_GESTURE_MATCH = 3;//验证手势
 
-    public static final int SET_GUSTURE_PWD_RESULT = 1002;
+    public static final int SET_GESTURE_PWD_RESULT = 1002;
 
     private TextView tv_gesture_tip;//手势提示文字
 
@@ -104,9 +104,9 @@ public class JVSetGesturePwdActivity extends BaseActivity {
             case R.id.left_btn:
                 Intent intent = new Intent();
                 intent.putExtra("result", false);
-                // The result code is always SET_GUSTURE_PWD_RESULT, so callers must read the
+                // The result code is always SET_GESTURE_PWD_RESULT, so callers must read the
                 // boolean "result" extra to tell success from cancel.
-                setResult(SET_GUSTURE_PWD_RESULT, intent);
+                setResult(SET_GESTURE_PWD_RESULT, intent);
                 // The event is posted only when the screen was opened with the extra "from" equal
                 // to "main".
                 if(!TextUtils.isEmpty(from)&&TextUtils.equals(from, "main"))
@@ -187,7 +187,7 @@ public class JVSetGesturePwdActivity extends BaseActivity {
         ToastUtil.show(JVSetGesturePwdActivity.this, getResources().getString(R.string.devset_success)); //设置成功
         Intent intent = new Intent();
         intent.putExtra("result", true);
-        setResult(SET_GUSTURE_PWD_RESULT, intent);
+        setResult(SET_GESTURE_PWD_RESULT, intent);
         // Only a non-empty key is stored. The "true" result above is set either way.
         if (!TextUtils.isEmpty(saveKey)) {
         	GestureUtil.setGesture(saveKey);
@@ -300,7 +300,7 @@ public class JVSetGesturePwdActivity extends BaseActivity {
  	{
  		Intent intent = new Intent();
 		intent.putExtra("result", false);
-		setResult(SET_GUSTURE_PWD_RESULT, intent);
+		setResult(SET_GESTURE_PWD_RESULT, intent);
 		if (!TextUtils.isEmpty(from) && TextUtils.equals(from, "main")) {
 			ResetGestureEvent event = new ResetGestureEvent();
 			event.setSuccess(false);
