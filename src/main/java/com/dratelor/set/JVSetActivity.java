@@ -120,7 +120,7 @@ public class JVSetActivity extends BaseActivity {
 	private static final boolean DEFAULT_PLAYVER2HOR = false;
 	private static final boolean DEFAULT_SCENESWITCH = false;
 	private static final boolean DEV_MODE_SINGLE = false;
-	private static final boolean DEV_MODE_MULTY = true;
+	private static final boolean DEV_MODE_MULTI = true;
 	private static final boolean DEFAULT_UNLOCK_MODE = false;
 	private static final int DEFAULT_DEV_MODE = 1;
 	private static final int DEFAULT_WATCH_TYPE = 0;

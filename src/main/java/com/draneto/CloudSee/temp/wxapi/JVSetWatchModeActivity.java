@@ -26,7 +26,7 @@ public class JVSetWatchModeActivity extends BaseActivity {
     private CheckBox singleCheckBox, multiCheckBox;
     private String mModeString;
     private static final int SET_WATCH_MODE_RESULT_CODE = 201;
-    private final static boolean DEV_MODE_MULTY = true;//1400
+    private final static boolean DEV_MODE_MULTI = true;//1400
     private final static boolean DEV_MODE_SINGLE = false;//700
     @Override
     protected void freeMe() {
