@@ -93,20 +93,20 @@ public class SelfConsts {
 	public static final int WHAT_PLAY_RESUME = 4353;
 	public static final int WHAT_PLAY_UPDATE_RECORDING = 4354;
 	public static final int TAG_PLAY_CONNECTING = 1;
-	public static final int TAG_PLAY_CONNECTTED = 2;
-	public static final int TAG_PLAY_DIS_CONNECTTED = 3;
+	public static final int TAG_PLAY_CONNECTED = 2;
+	public static final int TAG_PLAY_DIS_CONNECTED = 3;
 	public static final int TAG_PLAY_CONNECTING_BUFFER = 4;
 	public static final int TAG_PLAY_STATUS_UNKNOWN = 5;
 	public static final int TAG_PLAY_BUFFERING = 6;	// 取流到数据但未显示
 	public static final int TAG_PLAY_BUFFERED = 7;	// 显示视频
 	public static final int TAG_PLAY_WAKING_UP = 12;	// 云平台设备唤醒中
-	public static final int WAKTING_UP = 4672;
+	public static final int WAKING_UP = 4672;
 	public static final int GET_MTS_SUCCESS = 4673;
 	public static final int GET_MTS_FAILED = 4674;
 	public static final int TAG_PLAY_NO_FILE = 8;
 	public static final int TAG_PLAY_STATUS_OVER_LIMIT = 10;	// 设备超连
 	public static final int TAG_PLAY_LOW_POWER = 11;	// 设备电池电量不足
-	public static final int WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT = 4355;
+	public static final int WHAT_PLAY_DISMISS_CAPTURE_LAYOUT = 4355;
 	public static final int WHAT_PLAY_SINGLE_CLICK = 4356;
 	public static final int WHAT_PLAY_DOUBLE_CLICK = 4357;
 	/**
@@ -284,10 +284,10 @@ public class SelfConsts {
 	
 	public static final int WHAT_REMOTE_BACK = 4628;
 	public static final int WHAT_SET_MTU = 4627;
-	public static final int WHAT_SET_ALRAM_MOVE = 4626;
+	public static final int WHAT_SET_ALARM_MOVE = 4626;
 	public static final int WHAT_PLAY_ONRESUME = 4629;
 	
-	public static final int WHAT_SET_ALRAM_STATE = 4609;
+	public static final int WHAT_SET_ALARM_STATE = 4609;
 	
 	public static final int WHAT_REMOTE_DOWNLOAD_FILE = 4099;
 	public static final int WHAT_REMOTE_DATA_SUCCESS = 4100;
