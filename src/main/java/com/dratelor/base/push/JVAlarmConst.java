@@ -104,22 +104,22 @@ public class JVAlarmConst {
 	
 	//地笼平台推送解析字段对应，语音通话
 	/**系统消息**/
-	public static final String JK_ALARM_FILELD = "parm";
+	public static final String JK_ALARM_FIELD = "parm";
 	/**方法**/
-	public static final String JK_ALARM_FILELD_METH = "meth";
+	public static final String JK_ALARM_FIELD_METH = "meth";
 	
 	/**
 	 * Field names in platform alarm push payloads.
 	 */
-	public static final String JK_ALARM_FILELD_AMSG = "amsg";      //告警消息
-	public static final String JK_ALARM_FILELD_AGUID = "aguid";    //告警 guid
-	public static final String JK_ALARM_FILELD_ATSS = "atss";      // 告警时间戳
-	public static final String JK_ALARM_FILELD_ASLN = "asln";      // 告警源编号
-	public static final String JK_ALARM_FILELD_AVD = "avd";        //告警视频设备
-	public static final String JK_ALARM_FILELD_APIC = "apic";      // 告警图片
-	public static final String JK_ALARM_FILELD_ATYPE = "atype";    // 告警类型
-	public static final String JK_ALARM_FILELD_DCN = "dcn";
-	public static final String JK_ALARM_FILELD_DNAME = "dname";    //设备名称
-	public static final String JK_ALARM_FILELD_DGUID = "dguid";   //设备id
-	public static final String JK_ALARM_FILELD_DEVTYPE = "devtype";   //设备类型
+	public static final String JK_ALARM_FIELD_AMSG = "amsg";      //告警消息
+	public static final String JK_ALARM_FIELD_AGUID = "aguid";    //告警 guid
+	public static final String JK_ALARM_FIELD_ATSS = "atss";      // 告警时间戳
+	public static final String JK_ALARM_FIELD_ASLN = "asln";      // 告警源编号
+	public static final String JK_ALARM_FIELD_AVD = "avd";        //告警视频设备
+	public static final String JK_ALARM_FIELD_APIC = "apic";      // 告警图片
+	public static final String JK_ALARM_FIELD_ATYPE = "atype";    // 告警类型
+	public static final String JK_ALARM_FIELD_DCN = "dcn";
+	public static final String JK_ALARM_FIELD_DNAME = "dname";    //设备名称
+	public static final String JK_ALARM_FIELD_DGUID = "dguid";   //设备id
+	public static final String JK_ALARM_FIELD_DEVTYPE = "devtype";   //设备类型
 }
