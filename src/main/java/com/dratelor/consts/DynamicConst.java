@@ -23,7 +23,7 @@ public class DynamicConst {
 	public static final String DYNAMIC_MESSAGE_NOTICE_QA = "getAnsweredNotificationList";
 
 	/** 详情界面：点赞接口 */
-	public static final String DETAIL_OPERATE_FAFULOUS = "saveLikeForInfomation";
+	public static final String DETAIL_OPERATE_FABULOUS = "saveLikeForInfomation";
     public static final String DETAIL_LIKE_COMMENT = "saveLikeForInfoComment";
     /**
      * Message code for a successful comment like. It differs from DETAIL_OPERATE_COMMENT_OK (10)
