@@ -43,6 +43,7 @@ import com.dratelor.consts.AppConsts;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.OctFunctionUtil;
 import com.dratelor.encode.encodebean.BroadBean;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.modularization.PlayBridgeUtil;
 import com.dratelor.person.consts.OEMConsts;
 
@@ -903,7 +904,7 @@ public class JVGuestDeviceConnDetailActivity extends BaseActivity {
                 }
                 break;
 
-            case 228: // 八代设备按序列号获取设备信息结果
+            case JVOctConst.OCT_GET_DEV_INFO_BY_SERV: // 八代设备按序列号获取设备信息结果
                 MyLog.e(TAG, "CloudSEE_OCT_OCT_GET_DEV_INFO_BY_SERV:" + "what=" + what + ";arg1=" + arg1 + ";arg2="
                         + arg2 + ";obj=" + obj.toString());
                 try {
