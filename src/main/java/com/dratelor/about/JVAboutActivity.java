@@ -27,6 +27,7 @@ import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.commons.AccountUtils;
 import com.dratelor.commons.CommonUtil;
 import com.dratelor.commons.ConfigUtil;
+import com.dratelor.consts.AppConsts;
 import com.dratelor.person.consts.OEMConsts;
 import com.dratelor.secret.JVSecretActivity;
 import com.dratelor.base.push.JVPushDialog;
@@ -227,14 +228,14 @@ public class JVAboutActivity extends BaseAppUpdateActivity {
 
             // 根据不同的语言显示云视通服务条款
             switch (ConfigUtil.getLanguage()) {
-                case 2:
+                case AppConsts.LANGUAGE_EN:
                     intent.putExtra("url",
                             "file:///android_asset/register/UserResign_en.html");
                     break;
-                case 3:
+                case AppConsts.LANGUAGE_ZHTW:
                     intent.putExtra("url", "https://privacy.vendor.example/privacy_and_cookies.html");
                     break;
-                case 4:
+                case AppConsts.LANGUAGE_DE:
                     intent.putExtra("url", "file:///android_asset/register/UserResign_en.html");
                     break;
                 default:
@@ -251,11 +252,11 @@ public class JVAboutActivity extends BaseAppUpdateActivity {
             if (TextUtils.isEmpty(OEMConsts.STRING_WEBSITE)) {
                 String url;
                 switch (ConfigUtil.getLanguage()) {
-                    case 1:
-                    case 3:
+                    case AppConsts.LANGUAGE_ZH:
+                    case AppConsts.LANGUAGE_ZHTW:
                         url = "http://www.vendor.example/";
                         break;
-                    case 4:
+                    case AppConsts.LANGUAGE_DE:
                         url = "http://de.vendor.example";
                         break;
                     default:
