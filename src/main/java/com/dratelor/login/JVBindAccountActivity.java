@@ -30,6 +30,7 @@ import com.dratelor.commons.AccountUtils;
 import com.dratelor.commons.CommonUtil;
 import com.dratelor.commons.ConfigUtil;
 import com.dratelor.commons.UserUtil;
+import com.dratelor.consts.AppConsts;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.keyboard.JVKeyboard;
@@ -91,7 +92,7 @@ public class JVBindAccountActivity extends BaseAppUpdateActivity {
         mTopBarView.setTopBar(R.drawable.selector_back_icon, -1, R.string.bind_existing_account, this);
         // The right-hand top bar text is reduced to the 14 size for every language code except 1
         // and 3.
-        if (ConfigUtil.getLanguage() != 1 && ConfigUtil.getLanguage() != 3) {
+        if (ConfigUtil.getLanguage() != AppConsts.LANGUAGE_ZH && ConfigUtil.getLanguage() != AppConsts.LANGUAGE_ZHTW) {
             float textSize = getResources().getDimension(R.dimen.text_size_14);
             mTopBarView.setRightTextSize(ScreenUtil.px2dip((int) textSize));
         }

@@ -38,6 +38,7 @@ import com.dratelor.commons.CommonUtil;
 import com.dratelor.commons.ConfigUtil;
 import com.dratelor.commons.RegularUtil;
 import com.dratelor.commons.UserUtil;
+import com.dratelor.consts.AppConsts;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.keyboard.JVKeyboard;
@@ -181,7 +182,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
         }
         // For language 4 the prehalf text is given weight 1 and zero width, so it takes the
         // remaining row width.
-        if (ConfigUtil.getLanguage() == 4) {
+        if (ConfigUtil.getLanguage() == AppConsts.LANGUAGE_DE) {
             mDealHalf.setLayoutParams(new LinearLayout.LayoutParams(
                     0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
@@ -346,10 +347,10 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
                 // Both agreement buttons open the same page for each language and differ only in
                 // the title passed.
                 switch (ConfigUtil.getLanguage()) {
-                    case 1:
+                    case AppConsts.LANGUAGE_ZH:
                         intent.putExtra("url", "file:///android_asset/register/UserResign.html");
                         break;
-                    case 3:
+                    case AppConsts.LANGUAGE_ZHTW:
                         intent.putExtra("url", "https://www.vendor.example/privacy_and_cookies.html");
                         break;
                     default:
@@ -363,10 +364,10 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
                 Intent intent2 = new Intent();
                 intent2.setClass(this, JVWebViewNativeActivity.class);
                 switch (ConfigUtil.getLanguage()) {
-                    case 1:
+                    case AppConsts.LANGUAGE_ZH:
                         intent2.putExtra("url", "file:///android_asset/register/UserResign.html");
                         break;
-                    case 3:
+                    case AppConsts.LANGUAGE_ZHTW:
                         intent2.putExtra("url", "https://www.vendor.example/privacy_and_cookies.html");
                         break;
                     default:

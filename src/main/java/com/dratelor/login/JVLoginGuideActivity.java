@@ -150,15 +150,15 @@ public class JVLoginGuideActivity extends Activity {
             intent2.setClass(this, JVWebViewNativeActivity.class);
             int language = ConfigUtil.getLanguage();
             switch (language) {
-                case 2: {
+                case AppConsts.LANGUAGE_EN: {
                     intent2.putExtra("url", "https://www.vendor.example/privacy_and_cookies.html");
                 }
                 break;
-                case 3: {
+                case AppConsts.LANGUAGE_ZHTW: {
                     intent2.putExtra("url", "https://www.vendor.example/privacy_and_cookies.html");
                 }
                 break;
-                case 4: {
+                case AppConsts.LANGUAGE_DE: {
                     intent2.putExtra("url", "https://www.vendor.example/privacy_and_cookies.html");
                 }
                 break;

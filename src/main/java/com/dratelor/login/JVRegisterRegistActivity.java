@@ -26,6 +26,7 @@ import com.dratelor.commons.CommonUtil;
 import com.dratelor.commons.ConfigUtil;
 import com.dratelor.commons.RegularUtil;
 import com.dratelor.commons.UserUtil;
+import com.dratelor.consts.AppConsts;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.person.consts.OEMConsts;
@@ -122,7 +123,7 @@ public class JVRegisterRegistActivity extends BaseActivity implements
 			mDealHalf.setVisibility(View.INVISIBLE);
 		}
 
-		if (ConfigUtil.getLanguage() == 4) {
+		if (ConfigUtil.getLanguage() == AppConsts.LANGUAGE_DE) {
 			mDealHalf.setLayoutParams(new LinearLayout.LayoutParams(0,
 					LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 		}
@@ -361,10 +362,10 @@ public class JVRegisterRegistActivity extends BaseActivity implements
 			intent.setClass(this, JVWebViewNativeActivity.class);
 			
 			switch (ConfigUtil.getLanguage()) {
-			case 0x01:
+			case AppConsts.LANGUAGE_ZH:
 				intent.putExtra("url", "file:///android_asset/register/UserResign.html");
 				break;
-			case 0x03:
+			case AppConsts.LANGUAGE_ZHTW:
 				intent.putExtra("url", "https://www.cam-vendor.example/privacy_and_cookies.html");
 				break;
 

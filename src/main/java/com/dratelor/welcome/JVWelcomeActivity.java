@@ -228,7 +228,7 @@ public class JVWelcomeActivity extends BaseActivity {
             if (OEMConsts.BOOLEAN_MAIN_DYNAMIC) {
                 // Reached only on the login-guide and main-screen paths, because the guest branch
                 // has already returned.
-                if (1 == ConfigUtil.getLanguage()) {
+                if (AppConsts.LANGUAGE_ZH == ConfigUtil.getLanguage()) {
                     MySharedPreference.putBoolean("isNeedLoginDynamic", true);
                 }
             }
