@@ -18,6 +18,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.MySharedPreference;
 import com.dratelor.bean.Device;
 import com.dratelor.bean.DeviceEvent;
+import com.dratelor.consts.AppConsts;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.modularization.DevicesAction;
 import com.dratelor.modularization.MainApplicationLogic;
@@ -165,7 +166,7 @@ public class DeviceUtil {
                             if (RegularUtil.isOctDev(serverDevice.getFullNo())) {
                                 serverDevice.setPort(18320);
                             } else {
-                                serverDevice.setPort(9101);
+                                serverDevice.setPort(AppConsts.IPC_DEFAULT_PORT);
                             }
                         }
                     }
@@ -179,7 +180,7 @@ public class DeviceUtil {
                             if (RegularUtil.isOctDev(localDevice.getFullNo())) {
                                 localDevice.setPort(18320);
                             } else {
-                                localDevice.setPort(9101);
+                                localDevice.setPort(AppConsts.IPC_DEFAULT_PORT);
                             }
                         }
                     }
