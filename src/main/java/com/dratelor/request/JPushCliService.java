@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.draneto.CloudSee.customer.R;
+import com.dratelor.base.push.JVAlarmConst;
 import com.dratelor.base.utils.BellMusicUtils;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.MySharedPreference;
@@ -82,7 +83,7 @@ public class JPushCliService extends JPushCli {
         // atype 11 it gets "-" and amsg appended.
         String alarmTitle = dname + "-"
                 + mContext.getResources().getString(R.string.alarm_channel, dcn);
-        if (atype == 11) {
+        if (atype == JVAlarmConst.JK_ALARM_TYPE_THIRD) {
             alarmTitle += "-" + amsg;
         }
 
@@ -290,19 +291,19 @@ public class JPushCliService extends JPushCli {
                 }
                 break;
             default:
-                if (alarmType == 7) {
+                if (alarmType == JVAlarmConst.JK_ALARM_TYPE_MOVE) {
                     typeStr = mResources
                             .getString(R.string.alarm_type_move);
                     // Here the suffix is appended unconditionally and keeps its original case.
                     typeStr += mResources.getString(R.string.alarm_suffix);
-                } else if (alarmType == 11) {
+                } else if (alarmType == JVAlarmConst.JK_ALARM_TYPE_THIRD) {
                     typeStr = mResources.getString(R.string.alarm_type_third);
-                } else if (alarmType == 4) {
+                } else if (alarmType == JVAlarmConst.JK_ALARM_TYPE_EXTERNAL) {
                     typeStr = mResources
                             .getString(R.string.alarm_type_external);
-                } else if (alarmType == 9) {
+                } else if (alarmType == JVAlarmConst.JK_ALARM_TYPE_INTELLIGENT) {
                     typeStr = mContext.getResources().getString(R.string.alarm_type_intelligent);
-                } else if (alarmType == 10) {
+                } else if (alarmType == JVAlarmConst.JK_ALARM_TYPE_LOST_VIDEO) {
                     typeStr = mContext.getResources().getString(R.string.alarm_type_lost_video);
                 } else {
                     // 未知报警类型
