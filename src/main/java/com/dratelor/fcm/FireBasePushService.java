@@ -141,7 +141,7 @@ public class FireBasePushService extends FirebaseMessagingService {
             default:
                 MyLog.d(TAG, "onMessageReceived: bodyJson : " + jsonObject);
                 PushBean pushBean = JSON.parseObject(body, PushBean.class);
-                if (pushBean.getAlarmType() == 52) {//一键呼叫请求开始
+                if (pushBean.getAlarmType() == PushBean.START) {//一键呼叫请求开始
                     if (!TextUtils.isEmpty(pushBean.getAlarmTime())) {
                         long string2Millis = DateUtil.string2Millis(pushBean.getAlarmTime(), "yyyy-MM-dd HH:mm:ss");
                         long currentTimeMillis = System.currentTimeMillis();
@@ -183,7 +183,7 @@ public class FireBasePushService extends FirebaseMessagingService {
                         }
                     }
 
-                } else if (pushBean.getAlarmType() == 53) { // 一键呼叫请求取消信息
+                } else if (pushBean.getAlarmType() == PushBean.CANCEL) { // 一键呼叫请求取消信息
                     if (ActivityManager.getInstance().getActivityByClass(OneKeyCallingActivity.class) != null || ActivityManager.getInstance().getActivityByClass(OneKeyCallAnswerVideoActivity.class) != null) {//本地有一键呼叫页面,才发送取消通知。
                         MsgEvent msgEvent = new MsgEvent();
                         msgEvent.setEventTag(1118578);
