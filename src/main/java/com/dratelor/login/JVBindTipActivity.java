@@ -15,6 +15,7 @@ import com.dratelor.base.utils.ScreenUtil;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.bean.ComponentEvent;
 import com.dratelor.commons.ConfigUtil;
+import com.dratelor.consts.AppConsts;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +55,7 @@ public class JVBindTipActivity extends BaseAppUpdateActivity {
         //初始化topBar
         mTopBarView = getTopBarView();
         mTopBarView.setTopBar(R.drawable.selector_back_icon, -1, R.string.bind_account, this);
-        if (ConfigUtil.getLanguage() != 1 && ConfigUtil.getLanguage() != 3) {
+        if (ConfigUtil.getLanguage() != AppConsts.LANGUAGE_ZH && ConfigUtil.getLanguage() != AppConsts.LANGUAGE_ZHTW) {
             float textSize = getResources().getDimension(R.dimen.text_size_14);
             mTopBarView.setRightTextSize(ScreenUtil.px2dip((int) textSize));
         }

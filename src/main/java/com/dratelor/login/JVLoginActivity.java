@@ -51,6 +51,7 @@ import com.dratelor.commons.CommonUtil;
 import com.dratelor.commons.ConfigUtil;
 import com.dratelor.commons.RegularUtil;
 import com.dratelor.commons.UserUtil;
+import com.dratelor.consts.AppConsts;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.keyboard.JVKeyboard;
@@ -146,8 +147,8 @@ public class JVLoginActivity extends BaseAppUpdateActivity implements
                 R.string.login, this);
         mTopBarView.setRightTextRes(R.string.register);
 
-        if((ConfigUtil.getLanguage() != 1)
-                && (ConfigUtil.getLanguage() != 3)){
+        if((ConfigUtil.getLanguage() != AppConsts.LANGUAGE_ZH)
+                && (ConfigUtil.getLanguage() != AppConsts.LANGUAGE_ZHTW)){
             float textSize = this.getResources().getDimension(R.dimen.text_size_14);
             mTopBarView.setRightTextSize(ScreenUtil.px2dip((int)textSize));
         }
