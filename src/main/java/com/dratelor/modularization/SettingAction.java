@@ -398,7 +398,7 @@ public class SettingAction extends MaAction {
         if (device != null) {
             device.setRate(device.getRate() + 1);
             // The refresh event is posted only when DeviceUtil.getOrder() is 2.
-            if (DeviceUtil.getOrder() == 2) {
+            if (DeviceUtil.getOrder() == DeviceUtil.TYPE_ITEM_ORDER_RATE) {
                 DeviceEvent deviceEvent = new DeviceEvent();
                 deviceEvent.setEventTag(5);
                 EventBus.getDefault().post(deviceEvent);
