@@ -38,6 +38,7 @@ import com.dratelor.commons.CommonUtil;
 import com.dratelor.commons.ConfigUtil;
 import com.dratelor.commons.RegularUtil;
 import com.dratelor.commons.UserUtil;
+import com.dratelor.consts.AppConsts;
 import com.dratelor.https.HttpsApiImpl;
 import com.dratelor.https.HttpsErrorUtil;
 import com.dratelor.keyboard.JVKeyboard;
@@ -62,8 +63,8 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
     // 验证码过期时间
     private static final int VERITY_TIME = 1800;
     private static final int CD_TIME = 60;
-    private static final int PWD_LENGH_MIN = 6;
-    private static final int PWD_LENGH_MAX = 20;
+    private static final int PWD_LENGTH_MIN = 6;
+    private static final int PWD_LENGTH_MAX = 20;
 
 
     private TopBarLayout topBarLayout;
@@ -181,7 +182,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
         }
         // For language 4 the prehalf text is given weight 1 and zero width, so it takes the
         // remaining row width.
-        if (ConfigUtil.getLanguage() == 4) {
+        if (ConfigUtil.getLanguage() == AppConsts.LANGUAGE_DE) {
             mDealHalf.setLayoutParams(new LinearLayout.LayoutParams(
                     0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
@@ -272,7 +273,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
                 String pwd = mPwd1.getText().toString();
                 String pwd2 = mPwd2.getText().toString();
                 // 检查密码是否合法
-                if (pwd.length() < PWD_LENGH_MIN) {
+                if (pwd.length() < PWD_LENGTH_MIN) {
                     showWarn(getString(R.string.login_find_find_pwd));
                     return;
                 }
@@ -346,10 +347,10 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
                 // Both agreement buttons open the same page for each language and differ only in
                 // the title passed.
                 switch (ConfigUtil.getLanguage()) {
-                    case 1:
+                    case AppConsts.LANGUAGE_ZH:
                         intent.putExtra("url", "file:///android_asset/register/UserResign.html");
                         break;
-                    case 3:
+                    case AppConsts.LANGUAGE_ZHTW:
                         intent.putExtra("url", "https://www.vendor.example/privacy_and_cookies.html");
                         break;
                     default:
@@ -363,10 +364,10 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
                 Intent intent2 = new Intent();
                 intent2.setClass(this, JVWebViewNativeActivity.class);
                 switch (ConfigUtil.getLanguage()) {
-                    case 1:
+                    case AppConsts.LANGUAGE_ZH:
                         intent2.putExtra("url", "file:///android_asset/register/UserResign.html");
                         break;
-                    case 3:
+                    case AppConsts.LANGUAGE_ZHTW:
                         intent2.putExtra("url", "https://www.vendor.example/privacy_and_cookies.html");
                         break;
                     default:
@@ -388,7 +389,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
                 String secCode = mVerity.getText().toString();
                 // The passwords are checked again on register because they can be edited after the
                 // code was sent.
-                if (pwd1.length() < PWD_LENGH_MIN) {
+                if (pwd1.length() < PWD_LENGTH_MIN) {
                     showWarn(getString(R.string.login_find_find_pwd));
                     return;
                 }
@@ -513,7 +514,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
     /**
      * Description  登录
      */
-    private void doLogin(final boolean isRepacle) {
+    private void doLogin(final boolean isReplace) {
         showWarn("");
         final String userName = mAccount.getText().toString().trim();
         final String pwdOrigin = mPwd1.getText().toString();
@@ -534,7 +535,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
         }
         // The length check uses the trimmed password, which is also the value sent to login and
         // later stored for the user.
-        if (pwd.length() < PWD_LENGH_MIN) {
+        if (pwd.length() < PWD_LENGTH_MIN) {
             showWarn(getString(R.string.login_find_find_pwd));
             return;
         }
@@ -547,7 +548,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
                 userName,
                 pwd,
                 "",
-                isRepacle,
+                isReplace,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -884,7 +885,7 @@ public class JVBindRegisterActivity extends BaseActivity implements View.OnClick
     }
 
     private void startCD() {
-        MyLog.e("test", "startCD: " + cd);
+        MyLog.e(TAG, "startCD: " + cd);
         if (cd == null) {
             // A 60 second countdown in milliseconds, ticking once a second: 60 * 1000 = 60000 ms
             // total, 1000 ms per tick.

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.draneto.CloudSee.customer.R;
+import com.dratelor.base.push.JVAlarmConst;
 import com.dratelor.base.utils.BellMusicUtils;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.MySharedPreference;
@@ -80,10 +81,10 @@ public class JPushCliService extends JPushCli {
         int dcn = parmObject.getIntValue("dcn");
         // With dname "Cam" and dcn 2 the title is "Cam-" plus alarm_channel formatted with 2. For
         // atype 11 it gets "-" and amsg appended.
-        String alartTitle = dname + "-"
+        String alarmTitle = dname + "-"
                 + mContext.getResources().getString(R.string.alarm_channel, dcn);
-        if (atype == 11) {
-            alartTitle += "-" + amsg;
+        if (atype == JVAlarmConst.JK_ALARM_TYPE_THIRD) {
+            alarmTitle += "-" + amsg;
         }
 
         // -1 when devtype is missing, which sends appendAlarmTitle to its default branch.
@@ -94,7 +95,7 @@ public class JPushCliService extends JPushCli {
 
         // Only alarms play the stored "songurl" after posting; ad notifications do not.
         sendNotification(mContext.getResources().getString(R.string.offline_alarm_msg),
-                appendAlarmTitle(dguid, atss, alartTitle, atype, nDeviceProperty, ""),
+                appendAlarmTitle(dguid, atss, alarmTitle, atype, nDeviceProperty, ""),
                 dguid);
         //播放声音
         BellMusicUtils.songplay(MySharedPreference.getString("songurl"));
@@ -114,7 +115,7 @@ public class JPushCliService extends JPushCli {
 
 
     // 离线报警通知
-    public void sendNotification(String ticker, String content, String addtionInfo) {
+    public void sendNotification(String ticker, String content, String additionInfo) {
         Log.i("离线推送","sendNotification");
         Intent intent = new Intent(mContext, JVWelcomeActivity.class);
         // NEW_TASK is required because the context is not an activity.
@@ -290,19 +291,19 @@ public class JPushCliService extends JPushCli {
                 }
                 break;
             default:
-                if (alarmType == 7) {
+                if (alarmType == JVAlarmConst.JK_ALARM_TYPE_MOVE) {
                     typeStr = mResources
                             .getString(R.string.alarm_type_move);
                     // Here the suffix is appended unconditionally and keeps its original case.
                     typeStr += mResources.getString(R.string.alarm_suffix);
-                } else if (alarmType == 11) {
+                } else if (alarmType == JVAlarmConst.JK_ALARM_TYPE_THIRD) {
                     typeStr = mResources.getString(R.string.alarm_type_third);
-                } else if (alarmType == 4) {
+                } else if (alarmType == JVAlarmConst.JK_ALARM_TYPE_EXTERNAL) {
                     typeStr = mResources
                             .getString(R.string.alarm_type_external);
-                } else if (alarmType == 9) {
+                } else if (alarmType == JVAlarmConst.JK_ALARM_TYPE_INTELLIGENT) {
                     typeStr = mContext.getResources().getString(R.string.alarm_type_intelligent);
-                } else if (alarmType == 10) {
+                } else if (alarmType == JVAlarmConst.JK_ALARM_TYPE_LOST_VIDEO) {
                     typeStr = mContext.getResources().getString(R.string.alarm_type_lost_video);
                 } else {
                     // 未知报警类型
@@ -320,10 +321,9 @@ public class JPushCliService extends JPushCli {
                     "yyyy-MM-dd HH:mm:ss");
         }
         // 设置报警通知标题
-        String showTitle = timeStr + " "
+        return timeStr + " "
                 + mResources.getString(R.string.alarm_title,
                 curChannelStr, typeStr);
-        return showTitle;
     }
 
 }

@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.draneto.CloudSee.customer.R;
 import com.draneto.CloudSee.temp.wxapi.JVSetWatchModeActivity;
 import com.dratelor.Jni;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.BaseActivity;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.MySharedPreference;
@@ -119,7 +120,7 @@ public class JVSetActivity extends BaseActivity {
 	private static final boolean DEFAULT_PLAYVER2HOR = false;
 	private static final boolean DEFAULT_SCENESWITCH = false;
 	private static final boolean DEV_MODE_SINGLE = false;
-	private static final boolean DEV_MODE_MULTY = true;
+	private static final boolean DEV_MODE_MULTI = true;
 	private static final boolean DEFAULT_UNLOCK_MODE = false;
 	private static final int DEFAULT_DEV_MODE = 1;
 	private static final int DEFAULT_WATCH_TYPE = 0;
@@ -277,7 +278,7 @@ public class JVSetActivity extends BaseActivity {
 	@Override
 	public void onHandler(final int what, int arg1, int arg2, Object obj) {
 		switch (what) {
-		case 4627: // MTU set result
+		case SelfConsts.WHAT_SET_MTU: // MTU set result
 			if (arg1 == SET_MTU_SUCCESS) {
 				mMtuValue = mMtuValueTemp;
 				MySharedPreference.putInt("MtuRadioBtn", mMtuValue);
@@ -802,9 +803,9 @@ public class JVSetActivity extends BaseActivity {
 			// and the result is sent as success.
 			if (deviceList.size() <= 0) {
 				MyLog.v(TAG, "device list is empty.");
-				handler.sendMessage(handler.obtainMessage(4627));
+				handler.sendMessage(handler.obtainMessage(SelfConsts.WHAT_SET_MTU));
 				final Message msg = Message.obtain();
-				msg.what = 4627;
+				msg.what = SelfConsts.WHAT_SET_MTU;
 				msg.arg1 = SET_MTU_SUCCESS;
 				handler.sendMessage(msg);
 
@@ -822,9 +823,9 @@ public class JVSetActivity extends BaseActivity {
 				Jni.octSetMtu(mtuValue);
 				MyLog.e(TAG, "MTUSET\u2014\u20144");
 				MyLog.v(TAG, "setMtu & octSetMtu result:" + setMTU);
-				boolean stsrtHelper = Jni.startLinkHelper(3, 10);
+				boolean helperStarted = Jni.startLinkHelper(3, 10);
 				MyLog.e(TAG, "MTUSET\u2014\u20145");
-				MyLog.v(TAG, "openHelper result:" + stsrtHelper);
+				MyLog.v(TAG, "openHelper result:" + helperStarted);
 				DeviceSettingsUtil.setHelperToDeviceList(deviceList);
 				MyLog.e(TAG, "MTUSET\u2014\u20146");
 
@@ -832,12 +833,12 @@ public class JVSetActivity extends BaseActivity {
 				// are logged but do not change the outcome.
 				if (setMTU) {
 					final Message msg = Message.obtain();
-					msg.what = 4627;
+					msg.what = SelfConsts.WHAT_SET_MTU;
 					msg.arg1 = SET_MTU_SUCCESS;
 					handler.sendMessage(msg);
 				} else {
 					final Message msg = Message.obtain();
-					msg.what = 4627;
+					msg.what = SelfConsts.WHAT_SET_MTU;
 					msg.arg1 = SET_MTU_FAIL;
 					handler.sendMessage(msg);
 				}
