@@ -110,8 +110,8 @@ public class JVSetActivity extends BaseActivity {
 	private boolean isUnlockOn;
 	private int mMtuValue;
 	private int mMtuValueTemp;
-	private boolean mMultyDevMode;
-	private boolean mMultyDevModeTemp;
+	private boolean mMultiDevMode;
+	private boolean mMultiDevModeTemp;
 
 	private BiometricManager biometricManager;
 
@@ -166,7 +166,7 @@ public class JVSetActivity extends BaseActivity {
 		mArea.setOnClickListener(this);
 
 		mMtuInfo.setText(getString(R.string.usercenter_set_mtu));
-		if (mMultyDevMode) {
+		if (mMultiDevMode) {
 			mWatchInfo
 					.setText(getString(R.string.usercenter_set_devmode_multi));
 		} else {
@@ -246,7 +246,7 @@ public class JVSetActivity extends BaseActivity {
 		mMtuValue = MySharedPreference.getInt("MtuRadioBtn", 1);
 		// "PlayDeviceMode" is true for multi-device mode and false for single. It defaults to
 		// single.
-		mMultyDevMode = MySharedPreference.getBoolean("PlayDeviceMode",
+		mMultiDevMode = MySharedPreference.getBoolean("PlayDeviceMode",
 				DEV_MODE_SINGLE);
 	}
 
@@ -605,7 +605,7 @@ public class JVSetActivity extends BaseActivity {
 
 	// 模式跳转
 	private void devModeOnClickJump() {
-		mMultyDevModeTemp = mMultyDevMode;
+		mMultiDevModeTemp = mMultiDevMode;
 		if (MySharedPreference.getBoolean("is_visitor")) {
 			ToastUtil.show(JVSetActivity.this, R.string.guest_user_toast);
 		} else {
@@ -633,10 +633,10 @@ public class JVSetActivity extends BaseActivity {
 
 		// The dialog edits only the temporary mode. The positive button commits it, and onDismiss
 		// resets it so cancelling discards the choice.
-		mMultyDevModeTemp = mMultyDevMode;
+		mMultiDevModeTemp = mMultiDevMode;
 
-		value_single.setChecked(!mMultyDevModeTemp);
-		value_multy.setChecked(mMultyDevMode);
+		value_single.setChecked(!mMultiDevModeTemp);
+		value_multy.setChecked(mMultiDevMode);
 
 		set_mode_single.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -644,7 +644,7 @@ public class JVSetActivity extends BaseActivity {
 				if (!value_single.isChecked()) {
 					value_single.setChecked(true);
 					value_multy.setChecked(false);
-					mMultyDevModeTemp = false;
+					mMultiDevModeTemp = false;
 				}
 			}
 		});
@@ -655,7 +655,7 @@ public class JVSetActivity extends BaseActivity {
 				if (!value_multy.isChecked()) {
 					value_multy.setChecked(true);
 					value_single.setChecked(false);
-					mMultyDevModeTemp = true;
+					mMultiDevModeTemp = true;
 				}
 			}
 		});
@@ -678,18 +678,18 @@ public class JVSetActivity extends BaseActivity {
 									int which) {
 								// The choice is committed to the field, the label, the preference
 								// and the play module, in that order.
-								mMultyDevMode = mMultyDevModeTemp;
-								if (mMultyDevMode) {
+								mMultiDevMode = mMultiDevModeTemp;
+								if (mMultiDevMode) {
 									mWatchInfo.setText(getString(R.string.usercenter_set_devmode_multi));
 								} else {
 									mWatchInfo
 											.setText(getString(R.string.usercenter_set_devmode_single));
 								}
 								MySharedPreference.putBoolean(
-										"PlayDeviceMode", mMultyDevMode);
+										"PlayDeviceMode", mMultiDevMode);
 								HashMap<String, String> map = new HashMap<String, String>();
 								map.put("PlayDeviceMode",
-										String.valueOf(mMultyDevMode));
+										String.valueOf(mMultiDevMode));
 								PlayBridgeUtil.doPlaySettings(
 										JVSetActivity.this, map);
 
@@ -701,7 +701,7 @@ public class JVSetActivity extends BaseActivity {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				mMultyDevModeTemp = mMultyDevMode;
+				mMultiDevModeTemp = mMultiDevMode;
 				dialog.dismiss();
 			}
 		});
@@ -747,13 +747,13 @@ public class JVSetActivity extends BaseActivity {
 
 				// The new mode is stored, pushed to the play module and confirmed with a toast
 				// only when it actually changed. Otherwise only the label text is refreshed.
-				if (mMultyDevModeTemp != mode) {
-					mMultyDevModeTemp = mode;
+				if (mMultiDevModeTemp != mode) {
+					mMultiDevModeTemp = mode;
 					// 模式发生改变
-					mMultyDevMode = mode;
+					mMultiDevMode = mode;
 					MySharedPreference.putBoolean("PlayDeviceMode", mode);
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("PlayDeviceMode", String.valueOf(mMultyDevMode));
+					map.put("PlayDeviceMode", String.valueOf(mMultiDevMode));
 					PlayBridgeUtil.doPlaySettings(JVSetActivity.this, map);
 					ToastUtil.show(JVSetActivity.this,
 							R.string.tips_set_success);

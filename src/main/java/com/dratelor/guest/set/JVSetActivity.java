@@ -59,10 +59,10 @@ public class JVSetActivity extends BaseActivity {
 	private static final boolean DEFAULT_PLAYVER2HOR = false;// 默认水平显示切换
 	private static final int DEFAULT_DEV_MODE = 1;// 默认多设备模式
 
-	private boolean mMultyDevModeTemp, mMultyDevMode;// 多设备/单设备模式
+	private boolean mMultiDevModeTemp, mMultiDevMode;// 多设备/单设备模式
 	private static final int DEFAULT_WATCH_TYPE = 0;// 默认查看方式为单设备
 	private static final boolean DEV_MODE_SINGLE = false; // 单设备模式
-	private static final boolean DEV_MODE_MULTY = true; // 多设备模式
+	private static final boolean DEV_MODE_MULTI = true; // 多设备模式
 
 	private int mMtuValue;// MTU
 	private int mMtuValueTemp;// MTU的中间量
@@ -88,7 +88,7 @@ public class JVSetActivity extends BaseActivity {
 		mMtuValue = MySharedPreference.getInt("MtuRadioBtn", 1);
 
 		// With no stored value the watch mode starts as single device.
-		mMultyDevMode = MySharedPreference.getBoolean("PlayDeviceMode",
+		mMultiDevMode = MySharedPreference.getBoolean("PlayDeviceMode",
 				DEV_MODE_SINGLE);
 	}
 
@@ -123,7 +123,7 @@ public class JVSetActivity extends BaseActivity {
 		mMtuInfo.setText(getString(R.string.usercenter_set_mtu));
 
 		// 设置多设备模式
-		if (mMultyDevMode) {
+		if (mMultiDevMode) {
 			mWatchInfo.setText(getString(R.string.usercenter_set_devmode_multi));
 		} else {
 			mWatchInfo
@@ -248,7 +248,7 @@ public class JVSetActivity extends BaseActivity {
 
 		LinearLayout mDevModeSingle = (LinearLayout) setDevModeView
 				.findViewById(R.id.set_devmode_1);
-		LinearLayout mDevModeMulty = (LinearLayout) setDevModeView
+		LinearLayout mDevModeMulti = (LinearLayout) setDevModeView
 				.findViewById(R.id.set_devmode_2);
 		final CheckBox single = (CheckBox) setDevModeView
 				.findViewById(R.id.set_devmode_check_1);
@@ -256,9 +256,9 @@ public class JVSetActivity extends BaseActivity {
 				.findViewById(R.id.set_devmode_check_2);
 
 		// 设置是否多屏显示
-		mMultyDevModeTemp = mMultyDevMode;
-		single.setChecked(!mMultyDevMode);
-		multi.setChecked(mMultyDevMode);
+		mMultiDevModeTemp = mMultiDevMode;
+		single.setChecked(!mMultiDevMode);
+		multi.setChecked(mMultiDevMode);
 
 		mDevModeSingle.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -269,18 +269,18 @@ public class JVSetActivity extends BaseActivity {
 					single.setChecked(true);
 					multi.setChecked(false);
 
-					mMultyDevModeTemp = DEV_MODE_SINGLE;
+					mMultiDevModeTemp = DEV_MODE_SINGLE;
 				}
 			}
 		});
 
-		mDevModeMulty.setOnClickListener(new View.OnClickListener() {
+		mDevModeMulti.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (!multi.isChecked()) {
 					multi.setChecked(true);
 					single.setChecked(false);
-					mMultyDevModeTemp = DEV_MODE_MULTY;
+					mMultiDevModeTemp = DEV_MODE_MULTI;
 				}
 			}
 		});
@@ -302,17 +302,17 @@ public class JVSetActivity extends BaseActivity {
 									int which) {
 								// The committed mode is set before dismiss, so the dismiss
 								// listener copies the new value rather than the old one.
-								mMultyDevMode = mMultyDevModeTemp;
-								if (mMultyDevMode) {
+								mMultiDevMode = mMultiDevModeTemp;
+								if (mMultiDevMode) {
 									mWatchInfo.setText(getString(R.string.usercenter_set_devmode_multi));
 								} else {
 									mWatchInfo.setText(getString(R.string.usercenter_set_devmode_single));
 								}
 								// The play module gets the mode as the text "true" for multi and
 								// "false" for single.
-								MySharedPreference.putBoolean("PlayDeviceMode",mMultyDevMode);
+								MySharedPreference.putBoolean("PlayDeviceMode",mMultiDevMode);
 								HashMap<String, String> paramMap = new HashMap<String, String>();
-								paramMap.put("PlayDeviceMode",String.valueOf(mMultyDevMode));
+								paramMap.put("PlayDeviceMode",String.valueOf(mMultiDevMode));
 								PlayBridgeUtil.doPlaySettings(JVSetActivity.this,paramMap);
 								dialog.dismiss();
 							}
@@ -325,7 +325,7 @@ public class JVSetActivity extends BaseActivity {
 			public void onDismiss(DialogInterface arg0) {
 				// Runs after both Cancel and Sure. It resets the temporary choice to the committed
 				// mode, so a closed dialog never carries a stale selection into the next opening.
-				mMultyDevModeTemp = mMultyDevMode;
+				mMultiDevModeTemp = mMultiDevMode;
 				arg0.dismiss();
 			}
 		});

@@ -21,7 +21,7 @@ public class JVSetWatchModeActivity extends BaseActivity {
     private TopBarLayout topBarLayout;
     private View commonView;
     private LinearLayout mWatchLayout1, mWatchLayout2;
-    private boolean mMultyDevModeValue;
+    private boolean mMultiDevModeValue;
     private TextView tvSingleDevice, tvMultiDevice;
     private CheckBox singleCheckBox, multiCheckBox;
     private String mModeString;
@@ -36,7 +36,7 @@ public class JVSetWatchModeActivity extends BaseActivity {
     protected void initSettings() {
         // If the "PlayDeviceMode" preference has never been stored, this defaults to single-device
         // mode (false).
-        mMultyDevModeValue = MySharedPreference.getBoolean("PlayDeviceMode", DEV_MODE_SINGLE);
+        mMultiDevModeValue = MySharedPreference.getBoolean("PlayDeviceMode", DEV_MODE_SINGLE);
     }
 
     @Override
@@ -60,27 +60,27 @@ public class JVSetWatchModeActivity extends BaseActivity {
         multiCheckBox = commonView.findViewById(R.id.set_mtu_check_1400);
         // Exactly one row shows the check drawable. The other gets a transparent drawable, so its
         // mark is hidden without removing the CheckBox from the layout.
-        if (!mMultyDevModeValue) {//700
+        if (!mMultiDevModeValue) {//700
             singleCheckBox.setButtonDrawable(R.drawable.checked_state);
             multiCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {//1400
             multiCheckBox.setButtonDrawable(R.drawable.checked_state);
             singleCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        mModeString = (mMultyDevModeValue ? tvMultiDevice : tvSingleDevice).getText().toString();
+        mModeString = (mMultiDevModeValue ? tvMultiDevice : tvSingleDevice).getText().toString();
         mWatchLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag must be set before setWatchModeClick, because that method reads it to
                 // decide which row to mark.
-                mMultyDevModeValue = false;
+                mMultiDevModeValue = false;
                 setWatchModeClick();
             }
         });
         mWatchLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMultyDevModeValue = true;
+                mMultiDevModeValue = true;
                 setWatchModeClick();
             }
         });
@@ -92,7 +92,7 @@ public class JVSetWatchModeActivity extends BaseActivity {
      * mModeString stays the stored mode's row label, and the result carries the stored mode flag.
      */
     private void setWatchModeClick() {
-        if (!mMultyDevModeValue) {
+        if (!mMultiDevModeValue) {
             singleCheckBox.setButtonDrawable(R.drawable.checked_state);
             multiCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             mModeString = tvSingleDevice.getText().toString();
@@ -124,7 +124,7 @@ public class JVSetWatchModeActivity extends BaseActivity {
     private void onBackClick() {
         Intent intent = new Intent();
         intent.putExtra("watch_mode_string", mModeString);
-        intent.putExtra("watch_mode", mMultyDevModeValue);
+        intent.putExtra("watch_mode", mMultiDevModeValue);
         setResult(SET_WATCH_MODE_RESULT_CODE, intent);
         finish();
     }
