@@ -363,7 +363,7 @@ public class JVDevSettingsAlarmActivity extends DevSettingsBaseActivity implemen
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
 
-        DevConfig devConfig = (DevConfig) mAdapter.getDevList().get(position);
+        DevConfig devConfig = mAdapter.getDevList().get(position);
         // Disabled rows ignore taps.
         if (!devConfig.isEnable()) {
             return;

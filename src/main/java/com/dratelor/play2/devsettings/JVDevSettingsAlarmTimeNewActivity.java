@@ -391,7 +391,7 @@ public class JVDevSettingsAlarmTimeNewActivity extends DevSettingsBaseActivity i
         }
         // alarmTime0 is expected as "HH:MM:SS-HH:MM:SS". The part before "-" fills row 0 and the
         // part after fills row 1.
-        String time = (String) PlayUtil.genMsgMap(msg).get("alarmTime0");
+        String time = PlayUtil.genMsgMap(msg).get("alarmTime0");
 
         if (!TextUtils.isEmpty(time)) {
             // All-day is recognised only by this exact string. Any other full-day spelling is
