@@ -133,7 +133,7 @@ public class JVFaceAddActivity extends BaseFaceActivity {
         }
         if (null != currentDevice) {
             // In edit mode channelId must already be set here, because this lookup uses it.
-            channelArrayList = (ArrayList<Channel>) currentDevice.getChannelList().toList();
+            channelArrayList = currentDevice.getChannelList().toList();
             if (channelArrayList != null && channelArrayList.size() > 0) {
                 for (int i = 0; i < channelArrayList.size(); i++) {
                     // Channel numbers in the list are 1-based, while channelId is 0-based:

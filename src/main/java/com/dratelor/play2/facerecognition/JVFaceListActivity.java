@@ -1305,7 +1305,7 @@ public class JVFaceListActivity extends BaseFaceActivity {
             }
         }
 
-        StrericWheelAdapter mAdapter1 = new StrericWheelAdapter((String[]) tempList
+        StrericWheelAdapter mAdapter1 = new StrericWheelAdapter(tempList
                 .toArray(new String[tempList.size()]));
         wheelView.setAdapter(mAdapter1);
         wheelView.setCurrentItem(channelIndexAtList);
