@@ -112,12 +112,12 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		super.initUi();
 		setContentView(R.layout.activity_alarm_play);
 		reParamsVer = new RelativeLayout.LayoutParams(mScreenWidth,
-				(int) getResources().getDimensionPixelSize(R.dimen.width_280));
+				getResources().getDimensionPixelSize(R.dimen.width_280));
 		reParamsVerMargin50 = new RelativeLayout.LayoutParams(mScreenWidth,
-				(int) getResources().getDimensionPixelSize(R.dimen.width_280));
+				getResources().getDimensionPixelSize(R.dimen.width_280));
 		reParamsHor = new RelativeLayout.LayoutParams(mScreenHeight, mScreenWidth);
 		reParamsVerMargin50.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		reParamsVerMargin50.setMargins(0, (int)getResources().getDimensionPixelSize(R.dimen.margin_50), 0, 0);
+		reParamsVerMargin50.setMargins(0, getResources().getDimensionPixelSize(R.dimen.margin_50), 0, 0);
 		mTopBarView = getTopBarView();
 		mTopBarView.setTopBar(R.drawable.selector_back_icon, -1, "", this);
 		mTopBarView.setTopBarBackgroundResource(R.color.line_function_grid);
@@ -167,7 +167,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		fullImg.setOnClickListener(this);
 
 		setAnchorView(playLayout,
-				(int) getResources().getDimensionPixelSize(R.dimen.width_280));
+				getResources().getDimensionPixelSize(R.dimen.width_280));
 
 		shareCaptureImg.setOnClickListener(this);
 		shareImg.setOnClickListener(this);
@@ -486,7 +486,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 						} else {
 							// 当前是竖屏
 							viewPortWidth = mScreenWidth;
-							viewPortHeight = (int)getResources().getDimensionPixelSize(R.dimen.width_280);
+							viewPortHeight = getResources().getDimensionPixelSize(R.dimen.width_280);
 						}
 						channel.setLastPortWidth(viewPortWidth);
 						channel.setLastPortHeight(viewPortHeight);
@@ -894,7 +894,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		int viewPortWidth, viewPortHeight;
 		if (2 == playConfiguration.orientation) {
 			viewPortWidth = mScreenWidth;
-			viewPortHeight = (int)getResources().getDimensionPixelSize(R.dimen.width_280);
+			viewPortHeight = getResources().getDimensionPixelSize(R.dimen.width_280);
 		} else {
 			viewPortWidth = mScreenHeight;
 			viewPortHeight = mScreenWidth;
