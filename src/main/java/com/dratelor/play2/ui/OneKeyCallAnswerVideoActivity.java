@@ -1600,7 +1600,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
         if(mCallTimeTv.getVisibility() != View.VISIBLE){
             return;
         }
-        mCallTimeTv.setText(DateUtil.getHoursAndSeconds((int) time));
+        mCallTimeTv.setText(DateUtil.getHoursAndSeconds(time));
     }
 
     /**
