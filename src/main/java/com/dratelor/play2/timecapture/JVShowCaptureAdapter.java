@@ -327,8 +327,7 @@ public class JVShowCaptureAdapter extends BaseAdapter implements
             if (TextUtils.isEmpty(path)) {
                 return null;
             }
-            Bitmap b = scaleImage(path);
-            return b;
+            return scaleImage(path);
         }
 
         @Override
