@@ -1862,8 +1862,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
      */
     public int getOverDayNewDuration(String strTime, int duration) {
         String[] split = strTime.split(":");
-        int realDuration = duration - ((23 - Integer.parseInt(split[0])) * 3600 + (59 - Integer.parseInt(split[1])) * 60 + (60 - Integer.parseInt(split[2]))) * 1000;
-        return realDuration;
+        return duration - ((23 - Integer.parseInt(split[0])) * 3600 + (59 - Integer.parseInt(split[1])) * 60 + (60 - Integer.parseInt(split[2]))) * 1000;
     }
 
     /**
@@ -1884,8 +1883,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
      */
     public static String getTimeFromMillisecond(Long milliseconds) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        String value = simpleDateFormat.format(new Date(milliseconds));
-        return value;
+        return simpleDateFormat.format(new Date(milliseconds));
     }
 
     @Override
