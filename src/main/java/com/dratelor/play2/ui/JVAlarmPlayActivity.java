@@ -858,7 +858,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		} else if (id == R.id.play_imageview) {
 			// The centre button starts playback again from the beginning with the same file
 			// string.
-			MyLog.e("8888888888888", "play-2");
+			MyLog.e(TAG, "play-2");
 			playImg.setImageResource(R.drawable.selector_alarm_pause);
 			playHImg.setImageResource(R.drawable.selector_alarm_pause);
 			FunctionUtil.resumeSurface(indexOfChannel, holder.getSurface());

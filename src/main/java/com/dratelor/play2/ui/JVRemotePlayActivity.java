@@ -504,7 +504,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 }
                 connecting = false;
                 connected = false;
-                MyLog.e("8888888888888", "download-before,isPaused=" + isPaused + ";connecting=" + connecting + ";connected=" + connected);
+                MyLog.e(TAG, "download-before,isPaused=" + isPaused + ";connecting=" + connecting + ";connected=" + connected);
                 changeLinkState(3, -1);
                 playImg.setImageResource(R.drawable.selector_remote_play);
                 playIV.setImageResource(R.drawable.selector_remote_play);
@@ -685,7 +685,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                     // Codes 1 to 3 carry JSON with a "time" field. It is used as the bar position
                     // on the same scale as the file duration set as the bar maximum.
                     case 1:// 回调时间信息
-                        MyLog.e("8888888888888", "PlayBack--->0---I,connected,obj=" + obj);
+                        MyLog.e(TAG, "PlayBack--->0---I,connected,obj=" + obj);
                         if (obj != null) {
                             try {
                                 org.json.JSONObject json = new org.json.JSONObject(obj
@@ -969,7 +969,7 @@ public class JVRemotePlayActivity extends PlayActivity {
         holder.addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                MyLog.e("8888888888888", "生命周期-surfaceCreated，connected=" + connected + "；isPaused=" + isPaused);
+                MyLog.e(TAG, "生命周期-surfaceCreated，connected=" + connected + "；isPaused=" + isPaused);
                 // Back from the background: onPause paused playback. The pause stays if the user
                 // had paused before leaving, otherwise playback resumes.
                 if (connected && isPaused) {
@@ -1030,7 +1030,7 @@ public class JVRemotePlayActivity extends PlayActivity {
         int index = -1;
         if (videoList != null && videoList.size() != 0) {
             for (int i = 0; i < videoList.size(); i++) {
-                MyLog.e("yyyyuuuu", "i=" + i + ";index=" + index);
+                MyLog.e(TAG, "i=" + i + ";index=" + index);
                 if (videoList.get(i) == null) {
                     continue;
                 }
@@ -1039,30 +1039,30 @@ public class JVRemotePlayActivity extends PlayActivity {
                 startTime[0] = Integer.parseInt(times[0]);
                 startTime[1] = Integer.parseInt(times[1]);
                 startTime[2] = Integer.parseInt(times[2]);
-                MyLog.e("yyyyuuuu", "hour=" + h + ";minute=" + m + ";seconds=" + s);
+                MyLog.e(TAG, "hour=" + h + ";minute=" + m + ";seconds=" + s);
                 if (startTime[0] == h) {// 小时一样
                     if (m < startTime[1]) {// 比列表值分钟小
                         index = i - 1;
-                        MyLog.e("yyyyuuuu", "找到小时了,分钟小于列表值:index=" + index);
+                        MyLog.e(TAG, "找到小时了,分钟小于列表值:index=" + index);
                         break;
                     } else if (m == startTime[1]) {// 分钟一样
                         if (s < startTime[2]) {// 秒比列表值小
                             index = i - 1;
-                            MyLog.e("yyyyuuuu", "找到小时了,分钟等于列表值,秒小于列表值:index=" + index);
+                            MyLog.e(TAG, "找到小时了,分钟等于列表值,秒小于列表值:index=" + index);
                             break;
                         } else {// 秒比列表值大
                             index = i;
-                            MyLog.e("yyyyuuuu", "找到小时了,分钟等于列表值,秒大于等于列表值:index=" + index);
+                            MyLog.e(TAG, "找到小时了,分钟等于列表值,秒大于等于列表值:index=" + index);
                             break;
                         }
                     } else {
                         // A later minute within the same hour is not decided here; the loop moves
                         // on, unless this is the last file, which is then taken.
                         index = -1;
-                        MyLog.e("yyyyuuuu", "找到小时了,分钟大于列表值:index=" + index);
+                        MyLog.e(TAG, "找到小时了,分钟大于列表值:index=" + index);
                         if (i == videoList.size() - 1) {
                             index = i;
-                            MyLog.e("yyyyuuuu", "找到小时了,分钟大于列表值,且是最后一个文件:index=" + index);
+                            MyLog.e(TAG, "找到小时了,分钟大于列表值,且是最后一个文件:index=" + index);
                             break;
                         }
                     }
@@ -1287,7 +1287,7 @@ public class JVRemotePlayActivity extends PlayActivity {
         FunctionUtil.pauseSurface(indexOfChannel);
         PlayBackUtil.pauseRemotePlay(indexOfChannel, 3);
         isPaused = true;
-        MyLog.e("8888888888888", "pausePlay-isPaused=" + isPaused);
+        MyLog.e(TAG, "pausePlay-isPaused=" + isPaused);
         showPausePlayState();
     }
 
@@ -1416,11 +1416,11 @@ public class JVRemotePlayActivity extends PlayActivity {
             }
             capture(indexOfChannel);
         } else if (id == R.id.play_imageview || id == R.id.play_himg || id == R.id.play_img) {
-            MyLog.e("8888888888888", "play-before,isPaused=" + isPaused + ";connecting=" + connecting + ";connected=" + connected);
+            MyLog.e(TAG, "play-before,isPaused=" + isPaused + ";connecting=" + connecting + ";connected=" + connected);
             // Three states. While connecting, only a toast. When idle, the current file is played
             // again. When connected, the button toggles pause.
             if (connecting && !connected) {
-                MyLog.e("8888888888888", "play-1");
+                MyLog.e(TAG, "play-1");
                 // 正在连接中
                 playImg.setImageResource(R.drawable.selector_remote_play_pause);
                 playIV.setImageResource(R.drawable.selector_remote_play_pause);
@@ -1429,7 +1429,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 return;
             }
             if (!connected && !connecting) {
-                MyLog.e("8888888888888", "play-2");
+                MyLog.e(TAG, "play-2");
                 // 没有连接
                 playImg.setImageResource(R.drawable.selector_remote_play_pause);
                 playIV.setImageResource(R.drawable.selector_remote_play_pause);
@@ -1445,7 +1445,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 }
 
             } else if (connected) {
-                MyLog.e("8888888888888", "play-3");
+                MyLog.e(TAG, "play-3");
                 if (isPaused) {
                     goonPlay();
                 } else {
@@ -1458,7 +1458,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                         isRecoding = false;
                     }
                     pausePlay();
-                    MyLog.v("8888888888888", "pause-2");
+                    MyLog.v(TAG, "pause-2");
                 }
             }
         } else if (id == R.id.record_himg || id == R.id.record_img) {
@@ -1746,7 +1746,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
     @Override
     protected void onPause() {
-        MyLog.e("8888888888888", "声明周期-onPause，isPausedBeforeOnPause=" + isPausedBeforeOnPause + "；isPaused=" + isPaused);
+        MyLog.e(TAG, "声明周期-onPause，isPausedBeforeOnPause=" + isPausedBeforeOnPause + "；isPaused=" + isPaused);
         // Skipped while the file list covers playback. isPaused is saved before pausing so
         // surfaceCreated can tell a user pause from this one.
         if (remoteFileListLayout.getVisibility() != View.VISIBLE) {
@@ -1754,7 +1754,7 @@ public class JVRemotePlayActivity extends PlayActivity {
             stopAllFunc();
             if (!isPaused) {
                 pausePlay();
-                MyLog.v("8888888888888", "pause-1");
+                MyLog.v(TAG, "pause-1");
             }
 
         }
@@ -1763,7 +1763,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
     @Override
     protected void onResume() {
-        MyLog.e("8888888888888", "声明周期-onResume");
+        MyLog.e(TAG, "声明周期-onResume");
         super.onResume();
     }
 

@@ -146,7 +146,7 @@ public class PlayActivity extends BaseActivity {
 
     public boolean record(final int wndId, final int recrodType,
                           boolean isShowing) {
-        MyLog.e("8888888888", "startRecord--Enter,recording=" + recording);
+        MyLog.e(TAG, "startRecord--Enter,recording=" + recording);
         String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -205,7 +205,7 @@ public class PlayActivity extends BaseActivity {
 
     public boolean record(final int wndId, final int recrodType,
                           boolean isShowing, boolean isExtendZooming) {
-        MyLog.e("8888888888", "startRecord--Enter,recording=" + recording);
+        MyLog.e(TAG, "startRecord--Enter,recording=" + recording);
         if (recording || hasSDCard(5, true)) {
             if (recording) {
                 // 停止录像
@@ -247,7 +247,7 @@ public class PlayActivity extends BaseActivity {
                 recording = true;
             }
         }
-        MyLog.e("8888888888", "startRecord--Result,recording=" + recording);
+        MyLog.e(TAG, "startRecord--Result,recording=" + recording);
         return recording;
     }
 
