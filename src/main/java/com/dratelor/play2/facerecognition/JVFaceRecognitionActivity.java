@@ -156,7 +156,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
         deviceIndex = getIntent().getIntExtra("deviceIndex", 0);
         deviceList = (ArrayList) AppBridgeUtil.getDeviceList(this);
         currentDevice = deviceList.get(deviceIndex);
-        MyLog.e("ndkfasjdlfsjd","channelList4-size="+currentDevice.getChannelList().size()+"；currentDevice="+currentDevice.getFullNo());
+        MyLog.e(TAG,"channelList4-size="+currentDevice.getChannelList().size()+"；currentDevice="+currentDevice.getFullNo());
         year = rightNow.get(Calendar.YEAR);
         month = rightNow.get(Calendar.MONTH) + 1;
         day = rightNow.get(Calendar.DAY_OF_MONTH);
