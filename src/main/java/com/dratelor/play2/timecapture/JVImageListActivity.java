@@ -585,7 +585,7 @@ public class JVImageListActivity extends BaseActivity implements
                                         dateMapList.add(imeMap);
                                         CalendarDay day = CalendarDay.from(yearTemp, monthTemp, dayTemp);
                                         dates.add(day);
-                                        MyLog.e("sdafsdfsdfsdf", "yearTemp=" + yearTemp + ";monthTemp=" + monthTemp + ";dayTemp=" + dayTemp);
+                                        MyLog.e(TAG, "yearTemp=" + yearTemp + ";monthTemp=" + monthTemp + ";dayTemp=" + dayTemp);
                                     }
                                 }
                                 // Decorators are added again on every response. EventDecorator
