@@ -132,7 +132,7 @@ public class JVDevSettingsNewMainActivity extends DevSettingsBaseActivity
 					break;
 				case 3871:// 升级进度
 
-					MyLog.e("sdfasdgfdsfsdf", obj.toString());
+					MyLog.e(TAG, obj.toString());
 					dismissDialog();
 
 					JSONObject mJSONObject = JSON.parseObject(obj.toString());

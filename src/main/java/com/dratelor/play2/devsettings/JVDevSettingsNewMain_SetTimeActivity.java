@@ -215,7 +215,7 @@ public class JVDevSettingsNewMain_SetTimeActivity extends DevSettingsBaseActivit
 					// strip works, e.g. "YYYY-MM-DD%20hh:mm:ss" becomes "YYYY-MM-DD".
 					timeformat = timeformat.replace("%20", " ");
 
-					MyLog.e("sdfadfasdfasdfas", "timeformat=" + timeformat);
+					MyLog.e(TAG, "timeformat=" + timeformat);
 
 					time_format_tv.setText(timeformat.replace(" hh:mm:ss", ""));
 
