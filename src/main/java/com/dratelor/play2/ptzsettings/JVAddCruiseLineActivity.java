@@ -244,15 +244,15 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
     private void showSpeedListDialog() {
         speedListDialog = new Dialog(this, com.draneto.CloudSee.common.R.style.customDialog);
 
-        View alamModeDialogView = View.inflate(this, R.layout.dialog_alarm_mode, null);
-        final WheelView wheelView = (WheelView) alamModeDialogView.findViewById(R.id.wheel_view);
+        View speedDialogView = View.inflate(this, R.layout.dialog_alarm_mode, null);
+        final WheelView wheelView = (WheelView) speedDialogView.findViewById(R.id.wheel_view);
         wheelView.setAdapter(new StrericWheelAdapter(speedArray));
         wheelView.setCurrentItem(speedIndex);
         wheelView.setInterpolator(new AnticipateOvershootInterpolator());
         wheelView.setLabel("");
         wheelView.setCyclic(false);
 
-        alamModeDialogView.findViewById(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
+        speedDialogView.findViewById(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -261,7 +261,7 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
             }
         });
 
-        alamModeDialogView.findViewById(R.id.btn_positive).setOnClickListener(new View.OnClickListener() {
+        speedDialogView.findViewById(R.id.btn_positive).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -271,7 +271,7 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
             }
         });
 
-        speedListDialog.setContentView(alamModeDialogView);
+        speedListDialog.setContentView(speedDialogView);
         Window dialogWindow = speedListDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
