@@ -50,7 +50,7 @@ public class JVDevSettingsNewMain_AlarmAreaActivity extends DevSettingsBaseActiv
 
     private int mViewHeight;
 
-    private int currentSelsetIndex = 0;/*当前选中的AlarmArea*/
+    private int currentSelectIndex = 0;/*当前选中的AlarmArea*/
 
     private RectView rect_view;
     private TextView alarmarea_tv1, alarmarea_tv2, alarmarea_tv3, alarmarea_tv4;
@@ -461,7 +461,7 @@ public class JVDevSettingsNewMain_AlarmAreaActivity extends DevSettingsBaseActiv
                 if (rect_view.getSize() == 1) {
                     showDialog();
                 } else {
-                    showDeletcDialog();
+                    showDeleteDialog();
                 }
             }
         } else if (i == R.id.tv_alarm_line_hide) {
@@ -477,7 +477,7 @@ public class JVDevSettingsNewMain_AlarmAreaActivity extends DevSettingsBaseActiv
         }
     }
 
-    private void showDeletcDialog() {
+    private void showDeleteDialog() {
         String tip = getResources().getString(R.string.devset_dev_alarm_area_delect_tip);
         tip = String.format(tip, (rect_view.getData().currentselsetedIndex + 1) + "");
         CustomDialog dialog = new CustomDialog.Builder(this).setMessage(tip)
@@ -491,7 +491,7 @@ public class JVDevSettingsNewMain_AlarmAreaActivity extends DevSettingsBaseActiv
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        delectIcon();
+                        deleteIcon();
                     }
                 })
                 .create();
@@ -501,7 +501,7 @@ public class JVDevSettingsNewMain_AlarmAreaActivity extends DevSettingsBaseActiv
     }
 
     //删除该项
-    private void delectIcon() {
+    private void deleteIcon() {
         isChanged = true;
         rect_view.getData().getCurrentselsetedIndex();
         // Removing a rectangle compacts the existing ones to the front in their order and pads the
@@ -546,11 +546,11 @@ public class JVDevSettingsNewMain_AlarmAreaActivity extends DevSettingsBaseActiv
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         isChanged = true;
-                        // isNoneArea must be set before delectIcon so that its setBottomBar call
+                        // isNoneArea must be set before deleteIcon so that its setBottomBar call
                         // shows the add button in slot 0.
                         isNoneArea = true;
                         rect_view.isSelectAllState = true;
-                        delectIcon();
+                        deleteIcon();
                         devset_alarmarea_delete.setEnabled(false);
                     }
                 })

@@ -471,7 +471,7 @@ public class JVDevSettingsNewMain_FaceAreaActivity extends DevSettingsBaseActivi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        delectIcon();
+                        deleteIcon();
                     }
                 }).create();
         alertDialog.setCanceledOnTouchOutside(true);
@@ -485,9 +485,9 @@ public class JVDevSettingsNewMain_FaceAreaActivity extends DevSettingsBaseActivi
      * back to four empty slots. For example, deleting B from [A,B,C] gives [A,C,-,-] with slot 1
      * selected.
      */
-    private void delectIcon() {
+    private void deleteIcon() {
         isChanged = true;
-        int currentSelsetedIndex = rect_view.getData().getCurrentselsetedIndex();
+        int currentSelectedIndex = rect_view.getData().getCurrentselsetedIndex();
         rect_view.getData().getRectsList().get(rect_view.getData().getCurrentselsetedIndex()).isExite = false;
 
         ArrayList<Rect> rectsList = new ArrayList<>();
@@ -497,14 +497,14 @@ public class JVDevSettingsNewMain_FaceAreaActivity extends DevSettingsBaseActivi
 
             }
         }
-        int zize = rectsList.size();
-        for (int i = 0; i < 4 - zize; i++) {
+        int size = rectsList.size();
+        for (int i = 0; i < 4 - size; i++) {
             Rect rectsBean = new Rect();
             rectsBean.setExite(false);
             rectsList.add(rectsBean);
         }
         // This selects the last remaining area, or -1 when none remain.
-        rect_view.getData().setCurrentselsetedIndex(zize - 1);
+        rect_view.getData().setCurrentselsetedIndex(size - 1);
         rect_view.getData().setRectsList(rectsList);
         rect_view.setData(rect_view.getData());
         setBottomBar();
@@ -528,11 +528,11 @@ public class JVDevSettingsNewMain_FaceAreaActivity extends DevSettingsBaseActivi
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         isChanged = true;
-                        // The no-area state must be set before delectIcon, so its setBottomBar
+                        // The no-area state must be set before deleteIcon, so its setBottomBar
                         // shows the add badge in slot 0.
                         isNoneArea = true;
                         rect_view.isSelectAllState = true;
-                        delectIcon();
+                        deleteIcon();
                         devset_alarmarea_delete.setEnabled(false);
                     }
                 }).create();
