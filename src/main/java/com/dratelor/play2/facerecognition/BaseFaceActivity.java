@@ -365,12 +365,12 @@ public class BaseFaceActivity extends BaseActivity {
         clearGlideCache(false);
     }
 
-    public void clearGlideCache(boolean delet) {
+    public void clearGlideCache(boolean deleteFolder) {
         clearImageMemoryCache(this);
         clearImageDiskCache(this);
-        if (delet) {
+        if (deleteFolder) {
             // This path is the image_manager_disk_cache folder in the external cache directory,
-            // which is deleted recursively only when delet is true.
+            // which is deleted recursively only when deleteFolder is true.
             String ImageExternalCatchDir = getExternalCacheDir() + File.separator + "image_manager_disk_cache";
             MyLog.e(TAG, "ImageExternalCatchDir=" + ImageExternalCatchDir);
             deleteFolderFile(ImageExternalCatchDir, true);
@@ -431,8 +431,8 @@ public class BaseFaceActivity extends BaseActivity {
     /**
      * Posted 200 ms after a seek bar release to end manual scrolling.
      */
-    private static final int MANUL_SEEK_FINISH = 122;
-    private boolean manulScroll = false;
+    private static final int MANUAL_SEEK_FINISH = 122;
+    private boolean manualScroll = false;
 
     @Override
     public void onHandler(int what, int arg1, int arg2, Object obj) {
@@ -539,8 +539,8 @@ public class BaseFaceActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case MANUL_SEEK_FINISH: {
-                manulScroll = false;
+            case MANUAL_SEEK_FINISH: {
+                manualScroll = false;
                 break;
             }
             default:
@@ -740,7 +740,7 @@ public class BaseFaceActivity extends BaseActivity {
                 if (isPaused) {
                     return;
                 }
-                manulScroll = true;
+                manualScroll = true;
                 MyLog.v(TAG, "onStartTrackingTouch:currentTime=" + currentTime);
             }
 
@@ -750,14 +750,14 @@ public class BaseFaceActivity extends BaseActivity {
                     return;
                 }
                 // Releasing the bar seeks back to the detection time rather than to the dragged
-                // position. MANUL_SEEK_FINISH then clears manulScroll 200 ms later.
+                // position. MANUAL_SEEK_FINISH then clears manualScroll 200 ms later.
                 MyLog.v(TAG, "onStopTrackingTouch:currentTime=" + currentTime);
                 FaceDetBean currentBean = BaseFaceActivity.this.faceDetBean;
                 String time[] = currentBean.getFaceDetTime().substring(0, currentBean.getFaceDetTime().indexOf(".")).split(" ");
                 int faceDetPlayTime = String2TimeUtil.getSecondsByTimeStr(time[1]);
                 PlayBackPreciseUtil.preciseSeekToTime(indexOfChannel, time[0],
                         time[1], 3);
-                handler.sendEmptyMessageDelayed(MANUL_SEEK_FINISH, 200);
+                handler.sendEmptyMessageDelayed(MANUAL_SEEK_FINISH, 200);
             }
         });
 
@@ -776,7 +776,7 @@ public class BaseFaceActivity extends BaseActivity {
                 if (isPaused) {
                     return;
                 }
-                manulScroll = true;
+                manualScroll = true;
             }
 
             @Override
@@ -789,7 +789,7 @@ public class BaseFaceActivity extends BaseActivity {
                 int faceDetPlayTime = String2TimeUtil.getSecondsByTimeStr(time[1]);
                 PlayBackPreciseUtil.preciseSeekToTime(indexOfChannel, time[0],
                         time[1], 3);
-                handler.sendEmptyMessageDelayed(MANUL_SEEK_FINISH, 200);
+                handler.sendEmptyMessageDelayed(MANUAL_SEEK_FINISH, 200);
             }
         });
 
