@@ -328,12 +328,12 @@ public class JVFaceSearchActivity extends BaseFaceActivity {
                             // Load-more stops once the list reaches it.
                             faceTotalCount = jsonObjectResult.getInteger("faceDetCount");
                             if (faceTotalCount > 0) {
-                                JSONArray facerecodingArray = JSONArray.parseArray(jsonObjectResult.getString("faceDetList"));
-                                if (facerecodingArray!=null&&facerecodingArray.size()!=0) {
+                                JSONArray faceDetArray = JSONArray.parseArray(jsonObjectResult.getString("faceDetList"));
+                                if (faceDetArray!=null&&faceDetArray.size()!=0) {
                                     //保存在原来的FaceDetBeanArrayList中
                                     int currentListSize = faceDetBeanArrayList==null ?0:faceDetBeanArrayList.size();
-                                    for (int j = 0; j < facerecodingArray.size(); j++) {
-                                        JSONObject jsonObjectChild = (JSONObject) facerecodingArray.get(j);
+                                    for (int j = 0; j < faceDetArray.size(); j++) {
+                                        JSONObject jsonObjectChild = (JSONObject) faceDetArray.get(j);
                                         int channelid = jsonObjectChild.getInteger("channelid");
                                         int faceDetID = jsonObjectChild.getInteger("faceDetID");
                                         String faceDetTime = jsonObjectChild.getString("faceDetTime");
