@@ -96,7 +96,7 @@ public class JVImageDetailActivity extends BaseActivity implements ViewPager.OnP
             topBarLayout.setRightButtonRes(R.drawable.interlocution_share);
         }
         // 判断是否下载?
-        isFileManulDownloaded(mPosition, downLoadPath);
+        isFileManualDownloaded(mPosition, downLoadPath);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class JVImageDetailActivity extends BaseActivity implements ViewPager.OnP
         }
     }
 
-    public boolean isFileManulDownloaded(int index, String dir) {
+    public boolean isFileManualDownloaded(int index, String dir) {
         boolean downloaded = false;// 已下载
         String devName = devNum;
         String dateStr = currentDate;
@@ -432,7 +432,7 @@ public class JVImageDetailActivity extends BaseActivity implements ViewPager.OnP
         topBarLayout.setTitle2(" ", showNameList.get(position));
         mPosition = position;
         // 判断是否下载?
-        isFileManulDownloaded(position, downLoadPath);
+        isFileManualDownloaded(position, downLoadPath);
         // 当缓存目录下没有该图片时再下载
         if (!isFileCacheDownloaded(mPosition, downLoadCachePath)) {
             createDialog("", false);

@@ -634,13 +634,13 @@ public class JVImageListActivity extends BaseActivity implements
                                     String path = jsonObject1.getString("path");
                                     int snap_type = jsonObject1.getInteger("snap_type");
                                     int file_size = jsonObject1.getInteger("file_size");
-                                    JSONObject tiemJsonObject = JSONObject.parseObject(jsonObject1.getString("time"));
+                                    JSONObject timeJsonObject = JSONObject.parseObject(jsonObject1.getString("time"));
                                     String fileTime = String.format("%04d-%02d-%02d %02d:%02d:%02d",
-                                            tiemJsonObject.getInteger("year"), tiemJsonObject.getInteger("month"), tiemJsonObject.getInteger("day"),
-                                            tiemJsonObject.getInteger("hour"), tiemJsonObject.getInteger("min"), tiemJsonObject.getInteger("sec")
+                                            timeJsonObject.getInteger("year"), timeJsonObject.getInteger("month"), timeJsonObject.getInteger("day"),
+                                            timeJsonObject.getInteger("hour"), timeJsonObject.getInteger("min"), timeJsonObject.getInteger("sec")
                                     );
-                                    String showName = String.format("%02d:%02d:%02d", tiemJsonObject.getInteger("hour"),
-                                            tiemJsonObject.getInteger("min"), tiemJsonObject.getInteger("sec"));
+                                    String showName = String.format("%02d:%02d:%02d", timeJsonObject.getInteger("hour"),
+                                            timeJsonObject.getInteger("min"), timeJsonObject.getInteger("sec"));
                                     ImageFile imageFile = new ImageFile();
                                     imageFile.setShowName(showName);
                                     imageFile.setFileName(fileName);
@@ -841,21 +841,21 @@ public class JVImageListActivity extends BaseActivity implements
      */
     public static void deleteDir(String dir) {
         File f = new File(dir);
-        deleteDirWihtFile(f);
+        deleteDirWithFile(f);
     }
 
     /**
      * Returns without effect for null, a missing path or a non-directory. Subdirectories are
      * emptied recursively before the directory itself is deleted.
      */
-    public static void deleteDirWihtFile(File dir) {
+    public static void deleteDirWithFile(File dir) {
         if (dir == null || !dir.exists() || !dir.isDirectory())
             return;
         for (File file : dir.listFiles()) {
             if (file.isFile())
                 file.delete(); // 删除所有文件
             else if (file.isDirectory())
-                deleteDirWihtFile(file); // 递规的方式删除文件夹
+                deleteDirWithFile(file); // 递规的方式删除文件夹
         }
         dir.delete();// 删除目录本身
     }
