@@ -86,7 +86,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 
 	private boolean deviceIsBusy = false;// 设备是否正忙，无法下载
 
-	private boolean manulCancelDownload = false;// 是否手动取消下载
+	private boolean manualCancelDownload = false;// 是否手动取消下载
 
 	/**
 	 * Live streaming on this channel is closed and the remote playback callback is enabled before
@@ -566,10 +566,10 @@ public class JVAlarmPlayActivity extends PlayActivity {
 				// A finish event that follows a manual cancel is not reported as success. The flag
 				// is consumed here, and downloaded stays false so the file can be downloaded
 				// again.
-				if (manulCancelDownload) {
+				if (manualCancelDownload) {
 					downloading = false;
 					downloaded = false;
-					manulCancelDownload = false;
+					manualCancelDownload = false;
 					hasDownLoadSize = 0;
 					downLoadFileSize = 0;
 				} else {
@@ -613,10 +613,10 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		backMethod(true);
 	}
 
-	private void backMethod(boolean isManul) {
+	private void backMethod(boolean isManual) {
 		// Back from the user while in landscape only returns to portrait. Calls from playback
 		// errors pass false and always leave the screen.
-		if (isManul && 2 == playConfiguration.orientation) {
+		if (isManual && 2 == playConfiguration.orientation) {
 			changeOrientation();
 			return;
 		} else {
@@ -748,7 +748,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		MyLog.e("PlayUtil", "Cancel Download-deleteFile="
 				+ downFileFullName + ";downloading="
 				+ downloading);
-		// Nothing happens unless a download is running. manulCancelDownload marks the next finish
+		// Nothing happens unless a download is running. manualCancelDownload marks the next finish
 		// callback as a cancel rather than a completion.
 		if (downloading) {
 			downloading = false;
@@ -760,7 +760,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 			if (deleteFile.exists()) {
 				deleteFile.delete();
 			}
-			manulCancelDownload = true;
+			manualCancelDownload = true;
 			hasDownLoadSize = 0;
 			downLoadFileSize = 0;
 
