@@ -84,7 +84,7 @@ public class JVRemotePlayActivity extends PlayActivity {
     private boolean connecting = false;//是否连接中
     private int currentProgress = 0;//当前播放的进度
     private int totalProgress;//总进度
-    private boolean isRecoding = false;// 正在录像
+    private boolean isRecording = false;// 正在录像
 
     // 竖屏顶部布局
     private TopBarLayout mTopBarView;
@@ -1095,8 +1095,8 @@ public class JVRemotePlayActivity extends PlayActivity {
     private void stopAllFunc() {
         if (connected) {
             // 停止录像
-            if (isRecoding) {
-                isRecoding = record(indexOfChannel, channelOfChannel, true, false);
+            if (isRecording) {
+                isRecording = record(indexOfChannel, channelOfChannel, true, false);
                 recordHImg.setImageResource(R.drawable.ic_record_hor);
                 recordImg.setImageResource(R.drawable.selector_remote_play_record);
             }
@@ -1113,8 +1113,8 @@ public class JVRemotePlayActivity extends PlayActivity {
     private void stopRecordAndAudioFunc() {
         if (connected) {
             // 停止录像
-            if (isRecoding) {
-                isRecoding = record(indexOfChannel, channelOfChannel, false, false);
+            if (isRecording) {
+                isRecording = record(indexOfChannel, channelOfChannel, false, false);
                 recordHImg.setImageResource(R.drawable.ic_record_hor);
                 recordImg.setImageResource(R.drawable.selector_remote_play_record);
             }
@@ -1367,12 +1367,12 @@ public class JVRemotePlayActivity extends PlayActivity {
                         JVRemotePlayActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year,
-                                          int monthOfyear, int dayOfmonth) {
-                        // monthOfyear is 0-based and is stored as-is in the Calendar, but + 1 for
+                                          int monthOfYear, int dayOfMonth) {
+                        // monthOfYear is 0-based and is stored as-is in the Calendar, but + 1 for
                         // the title, so 0 shows as "-01-".
-                        rightNow.set(year, monthOfyear, dayOfmonth);
+                        rightNow.set(year, monthOfYear, dayOfMonth);
                         currentDate = String.format("%04d-%02d-%02d",
-                                year, monthOfyear + 1, dayOfmonth);
+                                year, monthOfYear + 1, dayOfMonth);
                         mTopBarView.setTitle(currentDate);
                         if (connecting || connected) {
                             stopAllFunc();
@@ -1450,12 +1450,12 @@ public class JVRemotePlayActivity extends PlayActivity {
                     goonPlay();
                 } else {
                     //先退出录像
-                    if (isRecoding) {
-                        isRecoding = false;
+                    if (isRecording) {
+                        isRecording = false;
                         record(indexOfChannel, channelOfChannel, true, false);
                         recordHImg.setImageResource(R.drawable.ic_record_hor);
                         recordImg.setImageResource(R.drawable.selector_remote_play_record);
-                        isRecoding = false;
+                        isRecording = false;
                     }
                     pausePlay();
                     MyLog.v(TAG, "pause-2");
@@ -1475,8 +1475,8 @@ public class JVRemotePlayActivity extends PlayActivity {
                 return;
             }
 
-            isRecoding = record(indexOfChannel, channelOfChannel, true, false);
-            if (isRecoding) {
+            isRecording = record(indexOfChannel, channelOfChannel, true, false);
+            if (isRecording) {
                 recordHImg.setImageResource(R.drawable.ic_recording);
                 recordImg.setImageResource(R.drawable.selector_remote_play_record_stop);
             } else {
@@ -1504,7 +1504,7 @@ public class JVRemotePlayActivity extends PlayActivity {
     }
 
     public void stopRecord() {
-        if (isRecoding) {
+        if (isRecording) {
             record(indexOfChannel, channelOfChannel, true, false);
             recordHImg.setImageResource(R.drawable.ic_record_hor);
             recordImg.setImageResource(R.drawable.selector_remote_play_record);
