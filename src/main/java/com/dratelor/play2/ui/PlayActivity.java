@@ -144,7 +144,7 @@ public class PlayActivity extends BaseActivity {
         return isPlayingAudio;
     }
 
-    public boolean record(final int wndId, final int recrodType,
+    public boolean record(final int wndId, final int recordType,
                           boolean isShowing) {
         MyLog.e(TAG, "startRecord--Enter,recording=" + recording);
         String[] permissions = new String[]{
@@ -203,7 +203,7 @@ public class PlayActivity extends BaseActivity {
         return recording;
     }
 
-    public boolean record(final int wndId, final int recrodType,
+    public boolean record(final int wndId, final int recordType,
                           boolean isShowing, boolean isExtendZooming) {
         MyLog.e(TAG, "startRecord--Enter,recording=" + recording);
         if (recording || hasSDCard(5, true)) {
