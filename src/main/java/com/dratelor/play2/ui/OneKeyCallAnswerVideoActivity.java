@@ -495,10 +495,10 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 
 				// Grid position maps to a square split count: position 0 gives (0+2)² = 4 windows,
 				// 1 gives 9, 2 gives 16, so a single window is never chosen from this grid.
-				int sreenNum = (int) Math.pow((position + 2), 2);
+				int screenNum = (int) Math.pow((position + 2), 2);
 
-				if (CURRENT_SCREEN_COUNT != sreenNum) {
-					changeWindow(sreenNum);
+				if (CURRENT_SCREEN_COUNT != screenNum) {
+					changeWindow(screenNum);
 				}
 
 			} else if (viewId == R.id.playfunc_gridview) {
@@ -603,7 +603,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 	/**
 	 * $digest_value and $passwd are placeholders to be replaced before the request is sent.
 	 */
-	private String mDataJsonTemplte = "{\n" +
+	private String mDataJsonTemplate = "{\n" +
 			"\t\"method\": \"account_modify_user\",\n" +
 			"\t\"level\": \"Administrator\",\n" +
 			"\t\"user\": {\n" +
@@ -948,7 +948,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 	/** viewpager适配器 **/
 	private MyPagerAdapter myPagerAdapter;
 	/** 播放视频背景 **/
-	private RelativeLayout playBackGroud;
+	private RelativeLayout playBackground;
 	private View contractorMainSetLayout;
 	/** 覆盖层的1-3层 **/
 	private RelativeLayout overlapRL;
@@ -1056,7 +1056,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 		overLayArrayList.add(doubleCallLL);
 		overLayArrayList.add(streamChangeLL);
 		// 初始化播放界面
-		playBackGroud = (RelativeLayout) findViewById(R.id.play_relativelayout);
+		playBackground = (RelativeLayout) findViewById(R.id.play_relativelayout);
 		playViewPager = (MyViewPager) findViewById(R.id.play_viewpager);
 		playViewPager.setContext(this);
 		myPagerAdapter = new MyPagerAdapter();
@@ -2933,7 +2933,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 			e.printStackTrace();
 		}
 		// This runs at once, before the background disconnect thread has finished.
-		playBackGroud.setBackgroundColor(
+		playBackground.setBackgroundColor(
 				getResources().getColor(R.color.white));
 
 	}
@@ -3795,9 +3795,9 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
     }
 
     @Override
-    public void onWorksWhenPermissionsDenied(String permmsions, List<String> list) {
-        super.onWorksWhenPermissionsDenied(permmsions, list);
-        CustomDialog mGpsDialog = new CustomDialog.Builder(this).setMessage(getString(R.string.permission_miss, permmsions))
+    public void onWorksWhenPermissionsDenied(String permissions, List<String> list) {
+        super.onWorksWhenPermissionsDenied(permissions, list);
+        CustomDialog mGpsDialog = new CustomDialog.Builder(this).setMessage(getString(R.string.permission_miss, permissions))
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int witch) {
@@ -5065,7 +5065,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             // Runs off the UI thread, so every dialog and toast below is posted with
             // runOnUiThread.
             int index = arg1;
-            int connecType = 0;
+            int connectType = 0;
             int connectRes = arg2;
             MyLog.e("20180615-", "connectChange-E");
             // arg1 is the window index into channelList and arg2 the connect result code; an index
@@ -5100,8 +5100,8 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                             // The connect type and props come from the nested msg JSON; the
                             // connect type taken from it replaces the cType value set above.
                             Props props = JSON.parseObject(connectMsg.getProps(), Props.class);
-                            connecType = connectMsg.getConnectType();
-                            curChannel.setConnectType(connecType);
+                            connectType = connectMsg.getConnectType();
+                            curChannel.setConnectType(connectType);
                             curChannel.setSupportVIFrame(false);
                             // mProps is only replaced in single-screen mode, so in multi-screen
                             // mode it keeps the props of an earlier connection.
