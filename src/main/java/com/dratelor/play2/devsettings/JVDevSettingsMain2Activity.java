@@ -101,7 +101,7 @@ public class JVDevSettingsMain2Activity extends DevSettingsBaseActivity
     private String deviceVersion;
     private String softVersion;
     private int cloudVersion;
-    private String mDataJsonTemplte = "{\n" +
+    private String mDataJsonTemplate = "{\n" +
             "\t\"method\": \"account_modify_user\",\n" +
             "\t\"level\": \"Administrator\",\n" +
             "\t\"user\": {\n" +
