@@ -358,7 +358,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
      */
     public int getRecordIndex() {
         if (isLowPowerDevice) {
-            boolean isNomalRecord = recordInfo.getResult().getRecord_params().get(0).isNormal_record();//正常录像模式
+            boolean isNormalRecord = recordInfo.getResult().getRecord_params().get(0).isNormal_record();//正常录像模式
             boolean isWakeUpRecord = recordInfo.getResult().getRecord_params().get(0).isWakeup_record();//唤醒录像模式
             // On low-power devices the result depends only on the wakeup flag: 1 when it is set,
             // otherwise 0.
@@ -368,7 +368,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
         boolean isManual = recordInfo.getResult().getRecord_params().get(0).isNormal_record();
         boolean isDisconnect = recordInfo.getResult().getRecord_params().get(0).isDisconnect_record();
         boolean isTimer = recordInfo.getResult().getRecord_params().get(0).isTime_record();
-        boolean isUnknow = !(isManual && isDisconnect && isTimer) ? true : false;
+        boolean isUnknown = !(isManual && isDisconnect && isTimer) ? true : false;
 
         if (isManual) {
             return 0;
@@ -376,7 +376,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
             return 1;
         } else if (isTimer) {
             return 2;
-        } else if (isUnknow) {
+        } else if (isUnknown) {
             return 3;
         } else {
             return -1;
