@@ -658,8 +658,8 @@ public class JVRecordingActivity extends DevSettingsBaseActivity {
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Already have permission, do the thing
         } else {// Do not have permissions, request them now
-            String permisionName = CommonPermissionUtils.getInstance().getNameByPermissionArray(this, perms);// 具体权限方法请查看CommonPermissionUtils类
-            EasyPermissions.requestPermissions(this, JVRecordingActivity.this.getString(R.string.permission_request, permisionName),
+            String permissionName = CommonPermissionUtils.getInstance().getNameByPermissionArray(this, perms);// 具体权限方法请查看CommonPermissionUtils类
+            EasyPermissions.requestPermissions(this, JVRecordingActivity.this.getString(R.string.permission_request, permissionName),
                     RC_PERM, perms);
         }
     }
