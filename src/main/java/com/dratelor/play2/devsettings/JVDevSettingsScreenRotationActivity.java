@@ -132,16 +132,16 @@ public class JVDevSettingsScreenRotationActivity extends DevSettingsBaseActivity
         ImageFlipBean topBean = new ImageFlipBean();
         topBean.setTitle(getString(R.string.Tabletop_Mount));
 
-        ImageFlipBean cellingBean = new ImageFlipBean();
-        cellingBean.setTitle(getString(R.string.Ceiling_Mount));
+        ImageFlipBean ceilingBean = new ImageFlipBean();
+        ceilingBean.setTitle(getString(R.string.Ceiling_Mount));
 
         if (!bEnableMI) {
             topBean.setSelected(true);
         } else {
-            cellingBean.setSelected(true);
+            ceilingBean.setSelected(true);
         }
         mList.add(topBean);
-        mList.add(cellingBean);
+        mList.add(ceilingBean);
 
     }
 
