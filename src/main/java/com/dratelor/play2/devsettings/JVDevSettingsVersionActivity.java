@@ -187,18 +187,18 @@ public class JVDevSettingsVersionActivity extends DevSettingsBaseActivity
                     // A null or empty payload is skipped. A JSON error is only printed, so the
                     // connection-state check and super.onHandler still run for this message.
                     if (null != obj && !"".equalsIgnoreCase(obj.toString())) {
-                        JSONObject mjaon = new JSONObject(obj.toString());
-                        if ("dev_get_hwinfo".equals(mjaon.getString("method"))) {
-                            parseDevBasicInfo(mjaon.getString("result"));
-                        } else if ("dev_update_check".equals(mjaon.getString("method"))) {
+                        JSONObject jsonObject = new JSONObject(obj.toString());
+                        if ("dev_get_hwinfo".equals(jsonObject.getString("method"))) {
+                            parseDevBasicInfo(jsonObject.getString("result"));
+                        } else if ("dev_update_check".equals(jsonObject.getString("method"))) {
 
-                            parseDevCheckUpdateInfo(mjaon.getString("result"));
+                            parseDevCheckUpdateInfo(jsonObject.getString("result"));
 
-                        } else if ("dev_get_version_file".equals(mjaon.getString("method"))) {
-                            parseDevVersionFileInfo(mjaon.getString("result"));
+                        } else if ("dev_get_version_file".equals(jsonObject.getString("method"))) {
+                            parseDevVersionFileInfo(jsonObject.getString("result"));
 
-                        } else if ("dev_update_upinfo_get".equals(mjaon.getString("method"))) {
-                            parseDevUpdateInfo(mjaon.getString("result"));
+                        } else if ("dev_update_upinfo_get".equals(jsonObject.getString("method"))) {
+                            parseDevUpdateInfo(jsonObject.getString("result"));
 
                         }
                     }
