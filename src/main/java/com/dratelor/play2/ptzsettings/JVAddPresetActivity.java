@@ -252,12 +252,12 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
 	/**
 	 * 将预置点列表按id升序排列
 	 */
-	private ArrayList<DevConfig> presesListOrder(ArrayList<DevConfig> preses) {
+	private ArrayList<DevConfig> presetsListOrder(ArrayList<DevConfig> presets) {
 		// The bubble sort runs on a copy, so the caller's list keeps its order. It makes n-1
 		// passes, and each pass moves the largest remaining id to the end.
 		ArrayList<DevConfig> orderList = new ArrayList<DevConfig>();
-		if (null != preses && preses.size() > 0) {
-			orderList.addAll(preses);
+		if (null != presets && presets.size() > 0) {
+			orderList.addAll(presets);
 			if (orderList != null && orderList.size() > 0) {
 				int size = orderList.size();
 				DevConfig cache;
@@ -282,9 +282,9 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
 	/**
 	 * 获取新建预置点的Id
 	 */
-	public int getNewPresetId(ArrayList<DevConfig> preses) {
+	public int getNewPresetId(ArrayList<DevConfig> presets) {
 
-		ArrayList<DevConfig> orderList = presesListOrder(preses);//对预置点按id进行升序排列
+		ArrayList<DevConfig> orderList = presetsListOrder(presets);//对预置点按id进行升序排列
 		if (orderList != null && orderList.size() > 0) {
 			int size = orderList.size();
 			int nextId = 0;

@@ -444,9 +444,9 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
         // Only "HH:mm" text of exactly 5 characters is parsed. Otherwise the wheels start from the
         // previous mHour and mMinute.
         if (contentTime != null && contentTime.length() == 5) {
-            String[] timeValu = contentTime.split(":");
-            mHour = Integer.parseInt(timeValu[0]);
-            mMinute = Integer.parseInt(timeValu[1]);
+            String[] timeValues = contentTime.split(":");
+            mHour = Integer.parseInt(timeValues[0]);
+            mMinute = Integer.parseInt(timeValues[1]);
         }
 
         LayoutInflater inflater = (LayoutInflater) this
