@@ -20,7 +20,7 @@ public class PlayFuncAdapter extends BaseAdapter {
 
     private Context mContext;
     private int selectedIndex = 0;
-    private int layouthight = 0;
+    private int layoutHeight = 0;
 
     public PlayFuncAdapter(Context context) {
         mContext = context;
@@ -28,9 +28,9 @@ public class PlayFuncAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public PlayFuncAdapter(Context context, int layouthight) {
+    public PlayFuncAdapter(Context context, int layoutHeight) {
         mContext = context;
-        this.layouthight = layouthight;
+        this.layoutHeight = layoutHeight;
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -83,9 +83,9 @@ public class PlayFuncAdapter extends BaseAdapter {
         // Rows are recycled, and the holder stored in the tag avoids repeated findViewById calls.
         if (convertView == null) {
             view = inflater.inflate(R.layout.item_playfunction, null);
-            if (layouthight != 0) {
+            if (layoutHeight != 0) {
                 view.setLayoutParams(new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, layouthight));
+                        ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight));
             }
             holder = new ViewHolder();
 
