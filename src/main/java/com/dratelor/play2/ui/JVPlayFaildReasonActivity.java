@@ -20,7 +20,7 @@ public class JVPlayFaildReasonActivity extends BaseActivity {
 
     private TopBarLayout topBarLayout;
     private TextView methodTV;
-    private TextView callSevice;
+    private TextView callService;
 
     private String errorMsg = "";
     private boolean octConnect = false;
@@ -46,8 +46,8 @@ public class JVPlayFaildReasonActivity extends BaseActivity {
 
         topBarLayout = getTopBarView();
         methodTV = findViewById(R.id.method_textview);
-        callSevice = findViewById(R.id.about_base_service);
-        callSevice.setOnClickListener(this);
+        callService = findViewById(R.id.about_base_service);
+        callService.setOnClickListener(this);
 
         if (octConnect) {
             if (topBarLayout != null) {
