@@ -700,7 +700,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 				}
 			}
 
-			manager = PlayWindowManager.getIntance(this);
+			manager = PlayWindowManager.getInstance(this);
 			setChannels();
 
 			// Only connect-all mode sizes the screen count from the channel count; otherwise one
@@ -4694,7 +4694,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                             deviceIndex = 0;
                             deviceList = new ArrayList<>();
                             deviceList.add(connectDevice);
-                            manager = PlayWindowManager.getIntance(OneKeyCallAnswerVideoActivity.this);
+                            manager = PlayWindowManager.getInstance(OneKeyCallAnswerVideoActivity.this);
                             setChannels();
                             Log.i("YBLLLDATA", "  channel  " + channelList.get(0).toString());
                             if (isConnectAll) {

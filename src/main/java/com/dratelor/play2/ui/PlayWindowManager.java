@@ -82,7 +82,7 @@ public class PlayWindowManager {
     }
 
     /** The manager of this screen; a new screen gets a new one. */
-    public static PlayWindowManager getIntance(Context context) {
+    public static PlayWindowManager getInstance(Context context) {
         if (instance == null || instance.context != context) {
             instance = new PlayWindowManager(context);
         }

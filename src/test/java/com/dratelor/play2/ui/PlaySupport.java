@@ -99,6 +99,6 @@ public final class PlaySupport {
 
     /** The frame of a play window, holding its state views. */
     public static ViewGroup window(Activity player, int index) {
-        return (ViewGroup) PlayWindowManager.getIntance(player).getView(index).getParent();
+        return (ViewGroup) PlayWindowManager.getInstance(player).getView(index).getParent();
     }
 }
