@@ -1261,7 +1261,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 		// The capture popup is rebuilt for the new orientation, so its share buttons are new views
 		// and need their click listeners again.
 		dismissCaptureWindow();
-		initCapturePopuptWindow();
+		initCapturePopupWindow();
 		shareCaptureImg.setOnClickListener(this);
 		shareImg.setOnClickListener(this);
 		// Stored before the parent handles the change.

@@ -94,7 +94,7 @@ public class PlayActivity extends BaseActivity {
         reParamsHor = new RelativeLayout.LayoutParams(mScreenHeight,
                 mScreenWidth);
         playConfiguration = getResources().getConfiguration();
-        initCapturePopuptWindow();
+        initCapturePopupWindow();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class PlayActivity extends BaseActivity {
     /**
      * 分享图片弹窗
      */
-    protected void initCapturePopuptWindow() {
+    protected void initCapturePopupWindow() {
         View view = LayoutInflater.from(this).inflate(
                 R.layout.captureing_layout, null);
         shareCaptureImg = (ImageView) view
@@ -405,7 +405,7 @@ public class PlayActivity extends BaseActivity {
             }
         } else {
             // A missing popup is only rebuilt here. It is not shown until the next call.
-            initCapturePopuptWindow();
+            initCapturePopupWindow();
         }
         // Width is reapplied on every call, because the width fixed at creation belongs to the
         // orientation of that moment.
