@@ -1252,7 +1252,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                 int month;
                 // This listener is attached to the year wheel, so newValue is the year index.
                 // Index 34, for example, is 2024.
-                int year = 1990 + newValue;
+                int year = START_YEAR + newValue;
                 int dayNumber;
 
                 month = monthWheel.getCurrentItem() + 1;
