@@ -7,6 +7,7 @@ import com.dratelor.base.utils.ActivityManager;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.FunctionUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.base.BaseActivity;
 
 public abstract class DevSettingsBaseActivity extends BaseActivity {
@@ -27,7 +28,7 @@ public abstract class DevSettingsBaseActivity extends BaseActivity {
     @Override
     public void onHandler(int what, int arg1, int arg2, Object obj) {
         switch (what) {
-            case 161://连接状态变化
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE://连接状态变化
                 // States 1, 100 and 101 are ignored. Any other state for this connection closes it
                 // and returns to the main screen.
                 if (arg2 != 1

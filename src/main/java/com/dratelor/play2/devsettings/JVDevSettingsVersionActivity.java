@@ -19,6 +19,7 @@ import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.SettingsUtil;
 import com.dratelor.encode.encodebean.DevInfo;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.Device;
 import com.dratelor.play2.modularization.AppBridgeUtil;
 import com.dratelor.play2.tools.RegularUtil;
@@ -179,10 +180,10 @@ public class JVDevSettingsVersionActivity extends DevSettingsBaseActivity
         // only connection results and device info pushes carry a connect state in arg2
         boolean checkConnectState = false;
         switch (what) {
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                 checkConnectState = true;
                 break;
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 try {
                     // A null or empty payload is skipped. A JSON error is only printed, so the
                     // connection-state check and super.onHandler still run for this message.
