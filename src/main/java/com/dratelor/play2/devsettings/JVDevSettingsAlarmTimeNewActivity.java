@@ -21,6 +21,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.TopBarLayout;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevInfo_MyDetect;
 import com.dratelor.play2.bean.TaskBean;
 import com.dratelor.play2.tools.PlayUtil;
@@ -245,7 +246,7 @@ public class JVDevSettingsAlarmTimeNewActivity extends DevSettingsBaseActivity i
         switch (commandId) {
             // Only the mdetect_set_param reply is handled here. A nonzero errorcode shows the
             // failure toast. Every command, handled or not, still reaches super.onHandler.
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 if (obj == null) {
                     return;
                 } else {

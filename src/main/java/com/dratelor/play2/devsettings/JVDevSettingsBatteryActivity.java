@@ -11,6 +11,7 @@ import com.dratelor.base.view.OptionItemView;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.SettingsUtil;
 import com.dratelor.encode.encodebean.BatteryBean;
+import com.dratelor.encode.encodeconst.JVOctConst;
 
 public class JVDevSettingsBatteryActivity extends DevSettingsBaseActivity {
     private int window;
@@ -120,7 +121,7 @@ public class JVDevSettingsBatteryActivity extends DevSettingsBaseActivity {
         super.onHandler(what, arg1, arg2, obj);
         Log.i(TAG, "what:" + what+" arg1:"+arg1+" arg2:"+arg2+" obj；"+obj);
         switch (what) {
-            case 225://电源管理结果
+            case JVOctConst.WHAT_CALL_OCT_CONFIG://电源管理结果
                 // Only replies containing "power_management_get" are parsed. Other 225 messages
                 // leave ResultBean and the switches unchanged.
                 if (obj.toString().contains("power_management_get")){

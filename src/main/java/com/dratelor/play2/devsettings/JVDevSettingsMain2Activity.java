@@ -21,6 +21,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.TopBarLayout;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.Country;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.bean.Device;
@@ -232,7 +233,7 @@ public class JVDevSettingsMain2Activity extends DevSettingsBaseActivity
 
             // 225 carries the device's reply to a remote config request. The reply's method tells
             // an area reply from a password reply.
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                     try {
                         // Only a reply whose errorcode is "0" counts as success. A parse failure
                         // is only printed, and the page stays open.

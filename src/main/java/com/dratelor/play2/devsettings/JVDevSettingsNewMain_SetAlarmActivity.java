@@ -18,6 +18,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.TopBarLayout;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevInfo_Alarm;
 import com.dratelor.play2.bean.DevInfo_INF;
 import com.dratelor.play2.bean.DevInfo_MyDetect;
@@ -785,7 +786,7 @@ public class JVDevSettingsNewMain_SetAlarmActivity extends
 
 		switch (cmdId) {
 		// 共用通道 远程配置回调
-		case 225:
+		case JVOctConst.WHAT_CALL_OCT_CONFIG:
 			try {
 				// Every remote-config response lands here, as a JSON string carrying a "method"
 				// field.
@@ -1020,7 +1021,7 @@ public class JVDevSettingsNewMain_SetAlarmActivity extends
 						+ obj.toString());
 			}
 			break;
-		case 228:
+		case JVOctConst.OCT_GET_DEV_INFO_BY_SERV:
 			MyLog.e(TAG, "OCT_GET_DEV_INFO_BY_SERV:what=" + cmdId + ";arg1="
 					+ param1 + ";arg2=" + param2 + ";obj=" + obj.toString());
 			break;

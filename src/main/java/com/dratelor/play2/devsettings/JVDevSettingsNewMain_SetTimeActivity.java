@@ -18,6 +18,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.TopBarLayout;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevInfo_Time;
 import com.dratelor.play2.tools.PlayUtil;
 import com.dratelor.play2.tools.SetJsonUtil;
@@ -118,7 +119,7 @@ public class JVDevSettingsNewMain_SetTimeActivity extends DevSettingsBaseActivit
 					+ arg2 + ";obj=" + obj);
 		}
 		switch (what) {
-		case 225: {
+		case JVOctConst.WHAT_CALL_OCT_CONFIG: {
 			try {
 				// Any failure to parse, or a missing result or error object, is caught below and
 				// the whole reply is dropped.
@@ -263,7 +264,7 @@ public class JVDevSettingsNewMain_SetTimeActivity extends DevSettingsBaseActivit
 			}
 			break;
 		}
-		case 228: {
+		case JVOctConst.OCT_GET_DEV_INFO_BY_SERV: {
 			MyLog.e(TAG, "OCT_GET_DEV_INFO_BY_SERV:what=" + what + ";arg1="
 					+ arg1 + ";arg2=" + arg2 + ";obj=" + obj.toString());
 			break;

@@ -13,6 +13,7 @@ import com.dratelor.base.view.OptionItemView;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.SettingsUtil;
 import com.dratelor.encode.encodebean.PirSensitivityBean;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.utils.ToastUtil;
 
 /**
@@ -173,7 +174,7 @@ public class JVDevSettingsPirActivity extends DevSettingsBaseActivity {
         super.onHandler(command, value, fromType, content);
         Log.i(TAG, "what:" + command + " arg1:" + value + " arg2:" + fromType + " obj；" + content);
         switch (command) {
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 // The reply is recognized by the substring "pir_get" anywhere in the raw text, not
                 // by a parsed method field.
                 if (content.toString().contains("pir_get")) {

@@ -20,6 +20,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.SettingsUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.ImageAdjustParam;
 import com.dratelor.play2.bean.ImageAdjustRes;
 import com.dratelor.play2.bean.ImageFlipBean;
@@ -193,7 +194,7 @@ public class JVDevSettingsScreenRotationActivity extends DevSettingsBaseActivity
         super.onHandler(command, arg1, arg2, content);
         Log.i("onHandler", "what:" + command + " arg1:" + arg1 + " arg2:" + arg2 + " obj；" + content);
         switch (command) {
-            case 225://获取操作
+            case JVOctConst.WHAT_CALL_OCT_CONFIG://获取操作
                 // Get and set replies share command 225. They are told apart only by the method
                 // field.
                 ImageAdjustRes result = new Gson().fromJson(content.toString(), ImageAdjustRes.class);
