@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
@@ -189,7 +190,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
         try {
             super.onHandler(paramInt1, paramInt2, paramInt3, paramObject);
             // format progress poll
-            if (paramInt1 == 4649) {
+            if (paramInt1 == SelfConsts.WHAT_GET_FORMAT_PROGRESS) {
                 get_dev_format_sdcard_progress();
                 return;
             }
@@ -254,7 +255,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
                         case 0:
                             // The device accepted the format, so polling starts in 1 s. The
                             // loading dialog stays open until completion or failure.
-                            handler.sendEmptyMessageDelayed(4649, 1000);
+                            handler.sendEmptyMessageDelayed(SelfConsts.WHAT_GET_FORMAT_PROGRESS, 1000);
                             break;
                         case 1:
                             ToastUtil.show(JVDevSettingsIPCSdCardSettingsActivity.this, R.string.fail);
@@ -278,7 +279,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
                             mListView.setAdapter(mAdapter);
                             ToastUtil.show(JVDevSettingsIPCSdCardSettingsActivity.this, R.string.success);
                         } else {
-                            handler.sendEmptyMessageDelayed(4649, 1000);
+                            handler.sendEmptyMessageDelayed(SelfConsts.WHAT_GET_FORMAT_PROGRESS, 1000);
                         }
                     } else {
                         dismissDialog();
