@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
@@ -197,7 +198,7 @@ public class JVDevSettingsAlarmSettingsActivity extends DevSettingsBaseActivity 
         // time, 4660 shows load failed and closes the screen.
         createDialog("", false);
         // 加载超时
-        handler.sendEmptyMessageDelayed(4660, 10000);
+        handler.sendEmptyMessageDelayed(SelfConsts.ALARM_SETTINGS_DISMISS_DIALOG, 10000);
         // This starts the load chain. A valid motion detect reply (3858) calls getOtherSettings,
         // which queries everything else.
         getDetect();
@@ -575,7 +576,7 @@ public class JVDevSettingsAlarmSettingsActivity extends DevSettingsBaseActivity 
                 case 3879: {
                     Log.i("checkMode001", "获取是否支持绊线/入侵报警模式和是否支持遮挡报警模式的回调");
                     dismissDialog();
-                    handler.removeMessages(4660);
+                    handler.removeMessages(SelfConsts.ALARM_SETTINGS_DISMISS_DIALOG);
                     if (obj != null) {
                         JSONObject bRLSupport = (JSONObject) obj;
                         canInvade = bRLSupport.getBoolean("bRLSupport");
@@ -663,7 +664,7 @@ public class JVDevSettingsAlarmSettingsActivity extends DevSettingsBaseActivity 
                 }
                 break;
                 // 加载超时
-                case 4660:
+                case SelfConsts.ALARM_SETTINGS_DISMISS_DIALOG:
                     ToastUtil.show(this, getString(R.string.load_failed));
                     finish();
                     break;
