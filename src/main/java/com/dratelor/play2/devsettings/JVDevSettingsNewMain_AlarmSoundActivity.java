@@ -393,8 +393,8 @@ public class JVDevSettingsNewMain_AlarmSoundActivity extends DevSettingsBaseActi
         try {
             super.onHandler(sID, suC, command, obJ);
             switch (sID) {
-                // Same value as PLAY_FILE. suC is used as the list index of the sound to play.
-                case 0x901:
+                // suC is used as the list index of the sound to play.
+                case PLAY_FILE:
                     try {
                         if (alarmSoundArrayList.get(suC).isDiy()) {
                             AudioUtil.getInstance().playSoundOfFile(alarmSoundArrayList.get(suC).getAlarmFilePath());
