@@ -8,6 +8,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.base.BaseActivity;
 import com.dratelor.play2.devsettings.DevConfig;
 
@@ -74,7 +75,7 @@ public class BasePtzSetActivity extends BaseActivity {
     @Override
     public void onHandler(int mId, int mParam1, int mParam2, Object mParam3) {
         switch (mId) {
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                 // Values 1, 100 and 101 are ignored, as are callbacks for another channel index.
                 if ((mParam2 != 1) && (mParam2 != 100) && (mParam2 != 101)) {
                     if (indexOfChannel != mParam1) {
