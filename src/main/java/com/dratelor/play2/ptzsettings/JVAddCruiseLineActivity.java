@@ -17,6 +17,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.wheel.StrericWheelAdapter;
@@ -108,7 +109,7 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
         super.onHandler(mId, mParam1, mParam2, mParam3);
         switch (mId) {
 
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 try {
                     // Any parse failure, including a missing method name, is caught and logged
                     // below.

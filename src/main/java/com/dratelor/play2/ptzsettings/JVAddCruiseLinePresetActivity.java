@@ -20,6 +20,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.wheel.StrericWheelAdapter;
@@ -154,7 +155,7 @@ public class JVAddCruiseLinePresetActivity extends BasePtzSetActivity {
 		super.onHandler(arg0, arg1, arg2, arg3);
 		// Code 225 carries replies to several requests, so each reply is routed by its "method"
 		// field. Any parse failure lands in the catch below.
-		if (arg0 == 225) {// 获取设备信息
+		if (arg0 == JVOctConst.WHAT_CALL_OCT_CONFIG) {// 获取设备信息
 			try {
 				DevSetCallBack callback = JSON.parseObject(arg3.toString(),
 						DevSetCallBack.class);

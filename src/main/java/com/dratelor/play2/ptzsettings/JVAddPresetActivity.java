@@ -12,6 +12,7 @@ import com.draneto.CloudSee.play2.R;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 
@@ -62,7 +63,7 @@ public class JVAddPresetActivity extends BasePtzSetActivity {
 	public void onHandler(int arg0, int arg1, int arg2, Object arg3) {
 		super.onHandler(arg0, arg1, arg2, arg3);
 
-		if (arg0 == 225) {// 获取设备信息
+		if (arg0 == JVOctConst.WHAT_CALL_OCT_CONFIG) {// 获取设备信息
 			try {
 				DevSetCallBack callback = JSON.parseObject(arg3.toString(),
 						DevSetCallBack.class);

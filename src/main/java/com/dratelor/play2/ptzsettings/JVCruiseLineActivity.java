@@ -17,6 +17,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.dratelor.play2.devsettings.DevSettingsAdapter;
@@ -141,7 +142,7 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
         switch (what) {
             // Device settings replies come in here, and the "method" field of the reply decides
             // which branch handles it.
-            case 225: {
+            case JVOctConst.WHAT_CALL_OCT_CONFIG: {
                 try {
                     DevSetCallBack devSetCallBack = JSON.parseObject(obj.toString(), DevSetCallBack.class);
                     if (devSetCallBack.getMethod().equals("ptz_patrols_get")) {

@@ -17,6 +17,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.dratelor.play2.devsettings.DevSettingsAdapter;
@@ -95,7 +96,7 @@ public class JVCruisePresetListActivity extends BasePtzSetActivity {
 	public void onHandler(int what, int arg1, int arg2, Object obj) {
 		super.onHandler(what, arg1, arg2, obj);
 		switch (what) {
-		case 225:// 设备文本数据回调
+		case JVOctConst.WHAT_CALL_OCT_CONFIG:// 设备文本数据回调
 			try {
 				DevSetCallBack devSetCallBack = JSON.parseObject(obj.toString(),
 						DevSetCallBack.class);

@@ -19,6 +19,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.wheel.OnWheelChangedListener;
@@ -131,7 +132,7 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
         switch (what) {
             // Both device replies arrive under this message and are told apart by their "method"
             // field.
-            case 0x0e1: {
+            case JVOctConst.WHAT_CALL_OCT_CONFIG: {
                 try {
                     DevSetCallBack cb = JSON.parseObject(obj.toString(), DevSetCallBack.class);
                     if (cb.getMethod().equals("ptz_time_task_list_get")) {

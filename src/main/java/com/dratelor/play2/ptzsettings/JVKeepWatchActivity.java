@@ -17,6 +17,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.wheel.StrericWheelAdapter;
@@ -157,7 +158,7 @@ public class JVKeepWatchActivity extends BasePtzSetActivity {
 			OctPtzUtil.ptzGuardGet(indexOfChannel, channelOfChannel - 1,
 					devUser, devPwd); // 获取当前看守位
 			break;
-		case 225:// 设备文本数据回调
+		case JVOctConst.WHAT_CALL_OCT_CONFIG:// 设备文本数据回调
 			try {
 				DevSetCallBack devSetCallBack = JSON.parseObject(obj.toString(),
 						DevSetCallBack.class);

@@ -17,6 +17,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.tools.PlaySettings;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
@@ -135,7 +136,7 @@ public class JVPresetActivity extends BasePtzSetActivity {
             // Preset list, locate and delete replies all arrive under this code. The "method"
             // field tells them apart. If parsing throws, the catch skips dismissDialog for that
             // reply.
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 try {
                     DevSetCallBack config = JSON.parseObject(obj.toString(),
                             DevSetCallBack.class);

@@ -9,6 +9,7 @@ import com.draneto.CloudSee.play2.R;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.ui.JVPlayActivity;
 
@@ -74,7 +75,7 @@ public class JVPtzSettingsMainActivity extends BasePtzSetActivity {
         switch (what) {
             // Only the "ptz_ability_get" reply is handled here. Other methods under this code are
             // ignored.
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 try {
                     DevSetCallBack config = JSON.parseObject(obj.toString(),
                             DevSetCallBack.class);

@@ -16,6 +16,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.dratelor.play2.devsettings.DevSettingsAdapter;
@@ -168,7 +169,7 @@ public class JVTimingActivity extends BasePtzSetActivity {
 	public void onHandler(int callbackId, int arg1, int arg2, Object obj) {
 		super.onHandler(callbackId, arg1, arg2, obj);
 		switch (callbackId) {
-		case 225:
+		case JVOctConst.WHAT_CALL_OCT_CONFIG:
 			try {
 				DevSetCallBack setCallBack = JSON.parseObject(obj.toString(), DevSetCallBack.class);
 				if (setCallBack.getMethod().equals("ptz_time_task_get")) {

@@ -16,6 +16,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.dratelor.play2.devsettings.DevSettingsAdapter;
@@ -97,7 +98,7 @@ public class JVTrajectoryActivity extends BasePtzSetActivity {
 	public void onHandler(int which, int arg1, int arg2, Object obj) {
 		super.onHandler(which, arg1, arg2, obj);
 		switch (which) {
-		case 225:
+		case JVOctConst.WHAT_CALL_OCT_CONFIG:
 			try {
 				DevSetCallBack callBack = JSON.parseObject(obj.toString(),
 						DevSetCallBack.class);
