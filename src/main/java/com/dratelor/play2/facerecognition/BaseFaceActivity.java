@@ -43,6 +43,7 @@ import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.PlayBackPreciseUtil;
 import com.dratelor.encode.PlayBackUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.base.BaseActivity;
 import com.dratelor.play2.bean.Device;
 import com.dratelor.play2.tools.Base64Utils;
@@ -438,7 +439,7 @@ public class BaseFaceActivity extends BaseActivity {
     public void onHandler(int what, int arg1, int arg2, Object obj) {
         switch (what) {
             // connection state change
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                 MyLog.e(TAG, "CALL_CONNECT_CHANGE---connectResult=" + arg2);
                 // Connect results are acted on only when no connect is in progress. Result 50 or
                 // 26 disconnects and closes every activity except the main one. Any other result
@@ -468,7 +469,7 @@ public class BaseFaceActivity extends BaseActivity {
                 }
                 break;
             // remote playback events
-            case 167:
+            case JVOctConst.WHAT_CALL_PLAY_DATA:
                 switch (arg2) {
                     // playback connected
                     case 8: {
