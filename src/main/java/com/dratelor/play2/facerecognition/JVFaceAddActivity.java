@@ -29,6 +29,7 @@ import com.dratelor.base.utils.SuperFileUtils;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.AiUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.Channel;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
@@ -555,7 +556,7 @@ public class JVFaceAddActivity extends BaseFaceActivity {
     @Override
     public void onHandler(int what, int arg1, int arg2, Object obj) {
         super.onHandler(what, arg1, arg2, obj);
-        if (what == 225) {
+        if (what == JVOctConst.WHAT_CALL_OCT_CONFIG) {
             try {
                 // The dialog is dismissed before parsing, so it closes even when the reply cannot
                 // be parsed and the catch below is reached.

@@ -42,6 +42,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.AiUtil;
 import com.dratelor.encode.SettingsUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.person.view.CheckRelativeLayout;
 import com.dratelor.play2.bean.Channel;
 import com.dratelor.play2.bean.DevSetCallBack;
@@ -420,7 +421,7 @@ public class JVFaceListActivity extends BaseFaceActivity {
                 // Replies to the remote configuration request with the handle it carried. A null
                 // payload or a parse failure counts as one answered request for the download
                 // throttle.
-                case 237://CALL_OCT_CONFIG_REQUEST
+                case JVOctConst.WHAT_CALL_OCT_CONFIG_REQUEST:
                     try {
                         if (obj != null) {
                             MyLog.e(TAG, "9790273r9382wer8-CALL_OCT_CONFIG_REQUEST-obj=" + obj.toString());
@@ -439,7 +440,7 @@ public class JVFaceListActivity extends BaseFaceActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 225://CALL_RECEIVE
+                case JVOctConst.WHAT_CALL_OCT_CONFIG://CALL_RECEIVE
 
                     DevSetCallBack mCallBack = JSON.parseObject(obj.toString(), DevSetCallBack.class);
 

@@ -44,6 +44,7 @@ import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.AiUtil;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.SettingsUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.Channel;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.modularization.AppBridgeUtil;
@@ -448,7 +449,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
     public void onHandler(int what, final int arg1, int arg2, Object object) {
         super.onHandler(what, arg1, arg2, object);
         switch (what) {
-            case 225: {//获取人脸搜索记录列表
+            case JVOctConst.WHAT_CALL_OCT_CONFIG: {//获取人脸搜索记录列表
                 try {
                     DevSetCallBack cb = JSON.parseObject(object.toString(),
                             DevSetCallBack.class);
@@ -603,7 +604,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                 }
                 break;
             }
-            case 238: {//获取人脸历史图说明的详细信息包括base64：
+            case JVOctConst.WHAT_CALL_OCT_CONFIG_RESPONSE: {//获取人脸历史图说明的详细信息包括base64：
                 try {
                     // Every 238 reply counts as a response, whatever it contains. When nothing is
                     // left outstanding, the visible page is scanned again so thumbnails skipped by
@@ -686,7 +687,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                 }
                 break;
             }
-            case 237: {
+            case JVOctConst.WHAT_CALL_OCT_CONFIG_REQUEST: {
                 try {
                     if (null != object) {
                         MyLog.e(TAG, "newThreadMethod-responseThreadNumber888-1=" + responseThreadNumber + ";obj=" + object.toString());

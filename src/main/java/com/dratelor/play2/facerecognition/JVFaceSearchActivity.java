@@ -22,6 +22,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.AiUtil;
 import com.dratelor.encode.SettingsUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.tools.Base64Utils;
 
@@ -222,7 +223,7 @@ public class JVFaceSearchActivity extends BaseFaceActivity {
     public void onHandler(int what, int arg1, int arg2, Object obj) {
         super.onHandler(what, arg1, arg2, obj);
         switch (what) {
-            case 237:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG_REQUEST:
                 try {
                     if(obj != null) {
                         JSONObject jsonObject = JSON.parseObject(obj.toString());
@@ -240,7 +241,7 @@ public class JVFaceSearchActivity extends BaseFaceActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 238:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG_RESPONSE:
                 try {
                     responseThreadNumber = responseThreadNumber+1;
                     // The request count is bumped before parsing, so a malformed reply still
@@ -312,7 +313,7 @@ public class JVFaceSearchActivity extends BaseFaceActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 try {
                     DevSetCallBack devSetCallBack = JSON.parseObject(obj.toString(), DevSetCallBack.class);
                     if (devSetCallBack.getMethod().equals("ivp_facercg_get_face_det_removedup_list"))

@@ -29,6 +29,7 @@ import com.dratelor.base.utils.DateUtils;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.AiUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.bean.FaceStatisticBean;
 import com.dratelor.play2.tools.UrlUtils;
@@ -331,7 +332,7 @@ public class JVFaceStatisticChartActivity extends BaseFaceActivity {
     public void onHandler(int what, int arg1, int arg2, Object obj) {
         super.onHandler(what, arg1, arg2, obj);
         switch (what) {
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 try {
                     DevSetCallBack dscb = JSON.parseObject(obj.toString(), DevSetCallBack.class);
                     if (dscb.getMethod().equals("ivp_facercg_history_statistics")) {

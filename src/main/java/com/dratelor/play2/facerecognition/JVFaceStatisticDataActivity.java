@@ -23,6 +23,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.AiUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.bean.FaceStatisticBean;
 import com.dratelor.play2.tools.UrlUtils;
@@ -178,7 +179,7 @@ public class JVFaceStatisticDataActivity extends BaseFaceActivity {
         super.onHandler(what, arg1, arg2, obj);
         switch (what){
             //执行人脸数据统计方法返回的消息id
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 try {
                     DevSetCallBack devSetCallback = JSON.parseObject(obj.toString(), DevSetCallBack.class);
                     String method = devSetCallback.getMethod();
