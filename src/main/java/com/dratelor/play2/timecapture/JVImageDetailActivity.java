@@ -16,6 +16,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.PlayBackUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.view.zoomimagelayout.ClipZoomImageView;
 import com.dratelor.play2.base.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -354,7 +355,7 @@ public class JVImageDetailActivity extends BaseActivity implements ViewPager.OnP
                 dismissDialog();
                 MyLog.e(TAG, "snap_file_data_list_download-failed=");
                 break;
-            case 0xA1://161
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                 // Only closures on this channel with codes 6, 7, 26 or 0x32 close the screens.
                 if ((_arg1 == this.indexOfChannel) && ((_arg2 == 6) || (_arg2 == 7) || (_arg2 == 26) || (_arg2 == 0x32))) {
                     if (_arg2 == 0x32) {// 50
@@ -370,7 +371,7 @@ public class JVImageDetailActivity extends BaseActivity implements ViewPager.OnP
                     return;
                 }
                 break;
-            case 0xE7://231
+            case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK:
                 MyLog.e(TAG, "snap_file_data_list_download-failed=0xE7：arg2="
                         + _arg2);
                 // For 0xE7, only arg2 0x30 counts as a download failure.
@@ -390,7 +391,7 @@ public class JVImageDetailActivity extends BaseActivity implements ViewPager.OnP
                     dismissDialog();
                 }
                 break;
-            case 0xA6://166
+            case JVOctConst.WHAT_CALL_DOWNLOAD:
                 MyLog.e(TAG, "snap_file_data_list_download-process-res=" + _obj.toString());
                 try {
                     downFileSize = _arg2;

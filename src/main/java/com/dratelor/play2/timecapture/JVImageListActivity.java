@@ -24,6 +24,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.TimeSnapUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.base.BaseActivity;
 import com.dratelor.play2.bean.ImageFile;
 import com.dratelor.play2.tools.UrlUtils;
@@ -465,7 +466,7 @@ public class JVImageListActivity extends BaseActivity implements
         try {
             super.onHandler(what, arg1, arg2, obj);
             switch (what) {
-                case 161://播放错误
+                case JVOctConst.WHAT_CALL_CONNECT_CHANGE://播放错误
                     // Errors for other channels are ignored.
                     if (arg1 != indexOfChannel) {
                         break;
@@ -483,7 +484,7 @@ public class JVImageListActivity extends BaseActivity implements
                         ActivityManager.getInstance().popAllActivityExceptMain();
                     }
                     break;
-                case 166://下载进度
+                case JVOctConst.WHAT_CALL_DOWNLOAD://下载进度
                     MyLog.e(TAG, "snap_file_data_list_download-process-res=" + obj.toString());
                     downloading = true;
                     try {
@@ -496,7 +497,7 @@ public class JVImageListActivity extends BaseActivity implements
                     }
 
                     break;
-                case 0xE7/*231*/:
+                case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK:
                     MyLog.e(TAG, "snap_file_data_list_download-failed=0xE7：arg2=" + arg2);
                     if (arg2 == 48) {//下载失败
                         handler.removeMessages(514);
@@ -560,7 +561,7 @@ public class JVImageListActivity extends BaseActivity implements
                         handler.sendEmptyMessage(35);
                     }
                     break;
-                case 225://设备返回的JSON数据
+                case JVOctConst.WHAT_CALL_OCT_CONFIG://设备返回的JSON数据
                     if (obj != null) {
                         JSONObject resultObject = JSONObject.parseObject(obj.toString());
                         if (resultObject.getString("method").equals("snap_file_data_list_get")) {
