@@ -309,7 +309,7 @@ public class JVImageListActivity extends BaseActivity implements
                         // arrive after the list is cleared. The index and page are reset so
                         // loading starts again from page 0.
                         stopDownload = true;
-                        handler.removeMessages(514);
+                        handler.removeMessages(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT);
                         if (downloading) {
                             PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
                             downloading = false;
@@ -360,7 +360,7 @@ public class JVImageListActivity extends BaseActivity implements
             // The cancel is only issued while a download is in flight. Setting stopDownload
             // afterwards keeps late callbacks from starting the next file while paused.
             PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
-            handler.removeMessages(514);
+            handler.removeMessages(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT);
         }
         stopDownload = true;
         super.onPause();
@@ -500,7 +500,7 @@ public class JVImageListActivity extends BaseActivity implements
                 case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK:
                     MyLog.e(TAG, "snap_file_data_list_download-failed=0xE7：arg2=" + arg2);
                     if (arg2 == 48) {//下载失败
-                        handler.removeMessages(514);
+                        handler.removeMessages(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT);
                         downloading = false;
                         MyLog.e(TAG, "snap_file_data_list_download-failed=0xE7");
                         if (mShowAdapter != null) {
@@ -514,7 +514,7 @@ public class JVImageListActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 514://超时
+                case JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT://超时
                     PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
                     downloading = false;
                     MyLog.e(TAG, "snap_file_data_list_download-failed-TimeOutEvent");
@@ -528,7 +528,7 @@ public class JVImageListActivity extends BaseActivity implements
                     break;
                 case 4085://下载失败
                     // Cancels the pending timeout, so this attempt is not ended a second time.
-                    handler.removeMessages(514);
+                    handler.removeMessages(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT);
                     MyLog.e(TAG, "snap_file_data_list_download-failed-removeTimeOut=" + obj.toString());
                     downloading = false;
                     MyLog.e(TAG, "snap_file_data_list_download-failed=" + obj.toString());
@@ -547,7 +547,7 @@ public class JVImageListActivity extends BaseActivity implements
                     // size, for example 20480 == 20480. Otherwise message 35 is sent, and the
                     // pending timeout stays queued to end the attempt.
                     if (downFileSize == downPos) {
-                        handler.removeMessages(514);
+                        handler.removeMessages(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT);
                         MyLog.e(TAG, "snap_file_data_list_download-success-removeTimeOut=" + obj.toString());
                         downloading = false;
                         MyLog.e(TAG, "snap_file_data_list_download-success=" + obj.toString() + ";stopDownload=" + stopDownload);
@@ -788,7 +788,7 @@ public class JVImageListActivity extends BaseActivity implements
                 String fileLoadPath = fileList.get(index).getFileLocalPath();
                 MyLog.e(TAG, "snap_file_data_list_download-downLoadFile：：：：：：index=" + index + "；not download start download ；fileLoadPath=" + fileLoadPath);
                 //设置第一个超时，第二个下载
-                handler.sendEmptyMessageDelayed(514, 10 * 1000);
+                handler.sendEmptyMessageDelayed(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT, 10 * 1000);
                 mShowAdapter.setCurrentDownIndex(index);
                 MyLog.e(TAG, "snap_file_data_list_start_download-addTimeOut");
                 downloading = true;
