@@ -37,6 +37,7 @@ import com.dratelor.base.view.GifView;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.PlayBackUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.Channel;
 
 import java.io.File;
@@ -317,7 +318,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 			updateRecordCount(arg1);
 			break;
 
-		case 161: {// 连接状态
+		case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {// 连接状态
 			// These link states are ignored. Any other state for this channel ends playback and
 			// finishes with RESULT_OK, passing the state code back as errorCode.
 			if (arg1 == indexOfChannel && arg2 != -3 && arg2 != 25
@@ -337,7 +338,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		}
 			break;
 
-		case 231: {// 下载回调
+		case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK: {// 下载回调
 			// Busy state: deviceIsBusy makes the 166, 4084 and 4085 handlers ignore later download
 			// callbacks until the next 4099 start clears it.
 			if (arg2 == 1017) {
@@ -400,7 +401,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 			finish();
 			break;
 
-		case 166: {// 下载文件大小
+		case JVOctConst.WHAT_CALL_DOWNLOAD: {// 下载文件大小
 			if (!deviceIsBusy) {
 				// 记录下载大小
 				hasDownLoadSize = arg1;
@@ -428,7 +429,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		}
 			break;
 
-		case 167: {// 播放状态
+		case JVOctConst.WHAT_CALL_PLAY_DATA: {// 播放状态
 			switch (arg2) {
 			case 1:
 			case 2:
