@@ -362,7 +362,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		}
 			break;
 
-		case 4099: {// 开始下载
+		case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE: {// 开始下载
 			if (hasSDCard(0, true)) {
 				downloadImg.setVisibility(View.GONE);
 				downloadHImg.setVisibility(View.GONE);
@@ -392,11 +392,11 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		}
 			break;
 
-		case 4355:
+		case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
 			dismissCaptureWindow();
 			break;
 
-		case 4628:
+		case SelfConsts.WHAT_REMOTE_BACK:
 			dismissDialog();
 			finish();
 			break;
@@ -820,7 +820,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 				ToastUtil.show(JVAlarmPlayActivity.this,
 						R.string.dev_update_downloaded);
 			} else {
-				handler.sendEmptyMessage(4099);
+				handler.sendEmptyMessage(SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE);
 			}
 		} else if (id == R.id.sound_himg || id == R.id.sound_img) {
 			if (!connected) {
