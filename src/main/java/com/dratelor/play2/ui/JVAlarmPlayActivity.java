@@ -341,7 +341,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK: {// 下载回调
 			// Busy state: deviceIsBusy makes the 166, 4084 and 4085 handlers ignore later download
 			// callbacks until the next 4099 start clears it.
-			if (arg2 == 1017) {
+			if (arg2 == JVOctConst.OCT_ERRORCODE_EX_SERV_OCCUPIED) {
 				deviceIsBusy = true;
 				downloading = false;
 				downloadImg.setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 			}
 			// Playback has ended: the state returns to not connected and the seek bars are
 			// disabled until playByAcBufferStr enables them again.
-			case 50:// 播放结束
+			case JVOctConst.ARG2_REMOTE_PLAY_OVER:// 播放结束
 			{
 				stopAllFunc();
 
@@ -527,7 +527,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 
 				break;
 				}
-			case 57:// 播放失败
+			case JVOctConst.ARG2_REMOTE_PLAY_ERROR:// 播放失败
 			{
 				stopAllFunc();
 				MyLog.e(TAG, "PlayEnd_PLAY_ERROR");
@@ -550,7 +550,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 				}, 1000);
 				break;
 				}
-			case 119:// 播放超时
+			case JVOctConst.ARG2_REMOTE_PLAY_TIMEOUT:// 播放超时
 			{
 				stopAllFunc();
 				MyLog.e(TAG, "PlayEnd_PLAY_TIMEOUT");
