@@ -45,6 +45,7 @@ import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.view.PixScrollView;
 import com.dratelor.play.view.ScrollHandler;
 import com.dratelor.play2.bean.Channel;
@@ -427,7 +428,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 break;
             // Connection state of a playback channel. Only events for this screen's indexOfChannel
             // count, and the codes listed here are ignored.
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                 MyLog.e(TAG, "878AboutPlay_remoteplay_connectChange_callback;index=" + channel.getIndex() + ",res=" + arg2);
                 if (arg1 == indexOfChannel) {
                     switch (arg2) {
@@ -595,7 +596,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 dismissDialog();
                 finish();
                 break;
-            case 166:
+            case JVOctConst.WHAT_CALL_DOWNLOAD:
                 // The first progress message removes the watchdog. It is not posted again
                 // afterwards.
                 handler.removeMessages(DOWNLOAD_TIME_OUT);
@@ -656,14 +657,14 @@ public class JVRemotePlayActivity extends PlayActivity {
                 }
                 dismissDialog();
                 break;
-            case 230:
+            case JVOctConst.WHAT_OCT_VOD_STREAM_BACK:
                 if (obj != null) {
                     MyLog.e(TAG, "OCT_VOD_STREAM_BACK:what=" + what + ";arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + obj.toString());
                 } else {
                     MyLog.e(TAG, "OCT_VOD_STREAM_BACK:what=" + what + ";arg1=" + arg1 + ";arg2=" + arg2);
                 }
                 break;
-            case 231:
+            case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK:
                 if (arg2 == 1017) {
                     // 设备忙
                     deviceIsBusy = true;
@@ -678,7 +679,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 }
                 break;
             // Playback status, selected by arg2.
-            case 167:
+            case JVOctConst.WHAT_CALL_PLAY_DATA:
                 switch (arg2) {
                     case 3:
                     case 2:
