@@ -216,11 +216,11 @@ public class JVRemotePlayActivity extends PlayActivity {
                     // if manuScroll is set, and the flag is cleared on use. Moves made by
                     // scrollToTime from code therefore do not start playback, and a burst of drags
                     // plays only the last index.
-                    handler.removeMessages(4109);
+                    handler.removeMessages(SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX);
                     if (timeScrollView.manuScroll) {
                         timeScrollView.manuScroll = false;
                         handler.sendMessageDelayed(handler.obtainMessage(
-                                4109, index, 0, null), 1000);
+                                SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX, index, 0, null), 1000);
                     }
                 }
             } catch (Exception e) {
@@ -495,7 +495,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 4099:
+            case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE:
                 // 开始下载录像文件
                 // Playback is torn down before the download starts. The player then shows the
                 // stopped state with the play button.
@@ -572,7 +572,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 4109:
+            case SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX:
                 try {
                     // A negative index means no file starts at or before the ruler time. The ruler
                     // is returned to the start of the current file, which needs currentScrollIndex
@@ -589,10 +589,10 @@ public class JVRemotePlayActivity extends PlayActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 4355:
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
                 dismissCaptureWindow();
                 break;
-            case 4628:
+            case SelfConsts.WHAT_REMOTE_BACK:
                 dismissDialog();
                 finish();
                 break;

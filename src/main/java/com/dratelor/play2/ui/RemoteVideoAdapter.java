@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
@@ -145,8 +146,8 @@ public class RemoteVideoAdapter extends BaseAdapter {
 					ToastUtil.show(mContext, R.string.has_downloaded);
 					return;
 				}
-				// 4099: download button event
-				((BaseActivity) mContext).onNotify(4099, position,
+				// download button event
+				((BaseActivity) mContext).onNotify(SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE, position,
 						0, null);
 			}
 
