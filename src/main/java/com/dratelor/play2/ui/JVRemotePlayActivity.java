@@ -665,7 +665,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 }
                 break;
             case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK:
-                if (arg2 == 1017) {
+                if (arg2 == JVOctConst.OCT_ERRORCODE_EX_SERV_OCCUPIED) {
                     // 设备忙
                     deviceIsBusy = true;
                     dismissDialog();
@@ -738,7 +738,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                         break;
                     // End of file. In normal mode the next file in the list plays, and nothing
                     // happens after the last one. Alarm playback leaves the screen.
-                    case 50:
+                    case JVOctConst.ARG2_REMOTE_PLAY_OVER:
                         stopAllFunc();
                         // 播放结束
                         ToastUtil.show(JVRemotePlayActivity.this,
@@ -753,7 +753,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                             }
                         }
                         break;
-                    case 57:
+                    case JVOctConst.ARG2_REMOTE_PLAY_ERROR:
                         stopAllFunc();
                         // 播放失败
                         MyLog.e(TAG, "PlayEnd_PLAY_ERROR");
@@ -776,7 +776,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                             }, 1000);
                         }
                         break;
-                    case 119:
+                    case JVOctConst.ARG2_REMOTE_PLAY_TIMEOUT:
                         // 播放超时
                         stopAllFunc();
                         changeLinkState(3, R.string.play_timeout);
