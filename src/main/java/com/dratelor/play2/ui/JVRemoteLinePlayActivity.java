@@ -48,6 +48,7 @@ import com.dratelor.encode.PlayBackPreciseUtil;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
 import com.dratelor.encode.encodebean.RemoteRecordDate;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.timeline.ScaleView;
 import com.dratelor.play.tools.SaveUtils;
 import com.dratelor.play.view.PixScrollView;
@@ -1071,7 +1072,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
             case 4355:
                 dismissCaptureWindow();
                 break;
-            case 161: {
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {
                 if (ag1 == indexOfChannel) {
                     // 该类指令都由其他异常引起，弹出提示
                     if (ag2 != 101
@@ -1170,7 +1171,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                 }
                 break;
             }
-            case 167: {
+            case JVOctConst.WHAT_CALL_PLAY_DATA: {
                 switch (ag2) {
                     case 50:
                         MyLog.v(TAG, "ARG2_REMOTE_PLAY_OVER");
@@ -1287,7 +1288,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                 }
                 break;
             }
-            case 166: { // 下载进度
+            case JVOctConst.WHAT_CALL_DOWNLOAD: { // 下载进度
                 handler.removeMessages(DOWNLOAD_TIME_OUT);
                 if (downloading) {
                     hasDownLoadSize = ag1;
@@ -1458,7 +1459,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                     SaveUtils.saveVideoToAlbum(JVRemoteLinePlayActivity.this,downFileFullName);
                 }
                 break;
-            case 231: { // 下载状态，1017 为平台占线
+            case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK: { // 下载状态，1017 为平台占线
                 if (ag2 == 1017) {
                     deviceIsBusy = true;
                     dismissDialog();
