@@ -1069,7 +1069,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
             case 2:
                 updateRecordCount(ag1);
                 break;
-            case 4355:
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
                 dismissCaptureWindow();
                 break;
             case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {
@@ -1127,7 +1127,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                             getResources().getString(R.string.video_nodata_failed));
                 }
                 break;
-            case 4099: { // 下载录像文件
+            case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE: { // 下载录像文件
                 RemoteRecord record = videoList.get(ag1);
                 if (record.isHasDownloaded()) {
                     ToastUtil.show(JVRemoteLinePlayActivity.this, R.string.has_downloaded);
