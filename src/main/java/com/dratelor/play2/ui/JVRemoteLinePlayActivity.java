@@ -1173,7 +1173,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
             }
             case JVOctConst.WHAT_CALL_PLAY_DATA: {
                 switch (ag2) {
-                    case 50:
+                    case JVOctConst.ARG2_REMOTE_PLAY_OVER:
                         MyLog.v(TAG, "ARG2_REMOTE_PLAY_OVER");
                         stopAllFunc();
                         showPauseState();
@@ -1182,7 +1182,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                         MyLog.e(TAG, "PlayEnd_PLAY_OVER");
                         changeLinkState(3, -1);
                         break;
-                    case 57:
+                    case JVOctConst.ARG2_REMOTE_PLAY_ERROR:
                         MyLog.v(TAG, "ARG2_REMOTE_PLAY_ERROR");
                         stopAllFunc();
                         showPauseState();
@@ -1191,7 +1191,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                         changeLinkState(3, R.string.play_failed);
                         ToastUtil.show(JVRemoteLinePlayActivity.this, R.string.play_failed);
                         break;
-                    case 119:// 播放超时
+                    case JVOctConst.ARG2_REMOTE_PLAY_TIMEOUT:// 播放超时
                         stopAllFunc();
                         showPauseState();
                         MyLog.v("stopAllFunc", "ARG2_REMOTE_PLAY_TIMEOUT");
@@ -1460,7 +1460,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                 }
                 break;
             case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK: { // 下载状态，1017 为平台占线
-                if (ag2 == 1017) {
+                if (ag2 == JVOctConst.OCT_ERRORCODE_EX_SERV_OCCUPIED) {
                     deviceIsBusy = true;
                     dismissDialog();
                     ToastUtil.show(JVRemoteLinePlayActivity.this,R.string.recording_file_not_download);
