@@ -19,6 +19,7 @@ import com.dratelor.base.utils.BellMusicUtils;
 import com.dratelor.base.utils.MySharedPreference;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.OctOneKeyCallUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.base.BaseActivity;
 import com.dratelor.play2.bean.Device;
 import com.dratelor.play2.modularization.AppBridgeUtil;
@@ -270,7 +271,7 @@ public class OneKeyCallingActivity extends BaseActivity {
 		super.onHandler(what, arg1, arg2, obj);
 		Log.d(TAG, "onHandler: what:" + what + "arg1:" + arg1 + "arg2:" + arg2 + "obj:" + obj);
 		switch (what) {
-			case 161:
+			case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
 				if (arg2 == 2) {
 					finish();
 				}
