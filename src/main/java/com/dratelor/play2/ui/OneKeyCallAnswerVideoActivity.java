@@ -56,6 +56,7 @@ import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctOneKeyCallUtil;
 import com.dratelor.encode.SettingsUtil;
 import com.dratelor.encode.encodebean.DevInfo;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.utils.MyActivityManager;
 import org.json.JSONArray;
 import android.content.pm.ActivityInfo;
@@ -1702,7 +1703,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             // go back to full frames. The sendCMD flag remembers which mode was last requested, so
             // each switch is sent once. For example, going from nine windows to four sends
             // setFullFrame on the next I-frame of every channel still marked.
-            case 169: {// I帧回调
+            case JVOctConst.WHAT_CALL_NEW_PICTURE: {// I帧回调
                 int index = arg1;
                 final Channel channel = channelList.get(index);
                 if (mCallTimer == null) {
@@ -1729,7 +1730,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             }
                 break;
 
-            case 162: {// O帧回调
+            case JVOctConst.WHAT_CALL_NORMAL_DATA: {// O帧回调
                 try {
                     MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_O_Frame_callback-E;index=" + arg1);
                     // The return ends handling of this message entirely when no channels are
@@ -1855,7 +1856,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 
             // Out-of-range windows are ignored. Every connection change ends voice calling on that
             // channel and unlocks page sliding before the result code is handled.
-            case 161: {// 窗口状态改变时回调（码流、链接）
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {// 窗口状态改变时回调（码流、链接）
                 MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_connectChange-E");
 
                 if(arg1<channelList.size()){
@@ -2026,7 +2027,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             // Stream statistics are shown only on a single window and never in AP mode. The short
             // text keeps one decimal. For example, kbps 512.34 and audio_kbps 16 give
             // "(512.3k/16.0k)".
-            case 170: {
+            case JVOctConst.WHAT_CALL_STAT_REPORT: {
                 if (CURRENT_SCREEN_COUNT == 1) {// 当前窗口为单窗口时
                     if (isApMode) {// AP模式
                         break;
@@ -2549,7 +2550,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                         if (connectIntRes == 25) {
                             Log.i("YBLLL", " CCONNECTTYPE_USER_VERIFY_FAILED  222  ");
                             int finalConnectIntRes1 = connectIntRes;
-                            handler.sendMessage(handler.obtainMessage(161, channel.getIndex(), finalConnectIntRes1, null));
+                            handler.sendMessage(handler.obtainMessage(JVOctConst.WHAT_CALL_CONNECT_CHANGE, channel.getIndex(), finalConnectIntRes1, null));
                         } else {
                             handler.sendMessage(handler.obtainMessage(4648, channel.getIndex(), finalConnectIntRes, null));
 
