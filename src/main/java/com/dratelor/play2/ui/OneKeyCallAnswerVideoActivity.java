@@ -1274,7 +1274,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 		super.onConfigurationChanged(config);
 		// Message 4365 is handled 300 ms later, after the parent has applied the new
 		// configuration.
-		handler.sendEmptyMessageDelayed(4365, 300);
+		handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_AUDIO_RECORD_STATE_REFRESH, 300);
 	}
 
 	@Override
@@ -1303,7 +1303,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 				channelList.get(currentPageIndex).setStreamIndex(2);
 			}
 			// Message 4629 is sent 1500 ms later in every layout, not only single-window.
-			handler.sendEmptyMessageDelayed(4629, 1500);
+			handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_ONRESUME, 1500);
 		}
 		super.onResume();
 	}
@@ -1724,7 +1724,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 
                 // arg2 carries a string resource. 4647 updates the link text and checks
                 // permissions, or warns that LAN devices lack the feature.
-                handler.sendMessage(handler.obtainMessage(4647, channel.getIndex(), R.string.i_ok, null));
+                handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTED, channel.getIndex(), R.string.i_ok, null));
                 SettingsUtil.getDeviceInfo(index, index, 3, channel.getParent().getUser(), channel.getParent().getPwd(), "");
                 MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_I_Frame_callback-X;index=" + channel.getIndex());
             }
@@ -1914,7 +1914,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 
                             channel.setLastPortLeft(0);
                             channel.setLastPortBottom(0);
-                            handler.sendMessage(handler.obtainMessage(4641, channel.getIndex(), R.string.connect_ok, null));
+                            handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING, channel.getIndex(), R.string.connect_ok, null));
                             if (obj != null) {
                                 try {
                                     if (!"".equalsIgnoreCase(obj.toString())) {
@@ -2008,7 +2008,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                                 FunctionUtil.disconnect(arg1);
                                 MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_connectChange" + "-index=" + arg1 + ";connectRes=" + arg2 + ""
                                         + ";default disconnectWindow");
-                                handler.sendMessage(handler.obtainMessage(4648, arg1, arg2, null));
+                                handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECT_FAILED, arg1, arg2, null));
                                 channel.setErrorCode(arg2);
                                 channel.setErrorMsg("");
                                 channel.setConnected(false);
@@ -2069,7 +2069,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             // obj, when present, is "user-pwd". The credentials go to the focused device and then
             // it reconnects. A null obj reconnects with the stored credentials. Without a '-' the
             // second element is missing, the catch fires and no reconnect happens.
-            case 4363: {
+            case SelfConsts.WHAT_USER_OR_PASS_EDIT_SUCCESS: {
                 try {
                     changeLinkState(arg1, R.string.connecting2, 1, 0);
                     if (null != obj) {
@@ -2243,16 +2243,16 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 }
             }
                 break;
-            case 4355: {// 保存快照后执行此代码
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT: {// 保存快照后执行此代码
                 dismissCaptureWindow();
             }
                 break;
-            case 4364: {
+            case SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE: {
                 streamChangingTV.setVisibility(View.GONE);
             }
                 break;
             // The function buttons are refreshed only in single-window play.
-            case 4365: {
+            case SelfConsts.WHAT_PLAY_AUDIO_RECORD_STATE_REFRESH: {
                 if (CURRENT_SCREEN_COUNT == 1) {// 单屏播放时更新按钮
                     playFuncAdapter.setSoundOpen(isPlayingAudio);
                     playFuncAdapter.setRecordOpen(recording);
@@ -2261,7 +2261,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             }
                 break;
             // Windows are not resumed while the screen is finishing.
-            case 4629: {
+            case SelfConsts.WHAT_PLAY_ONRESUME: {
                 if (!finishing) {
                     manager.resumeAll();
                 }
@@ -2269,7 +2269,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 break;
             // Shows the connect-OK text, puts the focused device number in the title and sends the
             // active-call answer.
-            case 4641: {
+            case SelfConsts.PLAY_CONNECTING: {
                 changeLinkState(arg1, arg2, 1, 0);
                 Channel channel = channelList.get(lastClickIndex);
                 titleDevName.setText(channel.getParent().getFullNo());
@@ -2281,7 +2281,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 }
             }
                 break;
-            case 4647: {
+            case SelfConsts.PLAY_CONNECTED: {
                 changeLinkState(arg1, arg2, 2, 0);
                 // Live play talks only when its talk button is pressed.
                 if (this instanceof JVPlayActivity) {
@@ -2294,7 +2294,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 }
             }
                 break;
-            case 4648: {
+            case SelfConsts.PLAY_CONNECT_FAILED: {
                 changeLinkState(arg1, R.string.connect_failed1, 3, arg2);
             }
                 break;
@@ -2379,7 +2379,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 break;
 
             // arg1 == 1 is passed as a boolean; obj must be a Channel.
-            case 1123:
+            case PlayWindowManager.WHAT_CLICK_IN_VIEW:
                 MyLog.e("clickEvent--", "1123:arg1=" + arg1);
                 clickInView(arg1 == 1, arg2, (Channel) obj);
                 break;
@@ -2514,7 +2514,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             return;
         }
         if (isShowMsg) {
-            handler.sendMessage(handler.obtainMessage(4641, channel.getIndex(), R.string.connecting2, null));
+            handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING, channel.getIndex(), R.string.connecting2, null));
         }
             new Thread() {
                 @Override
@@ -2552,7 +2552,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                             int finalConnectIntRes1 = connectIntRes;
                             handler.sendMessage(handler.obtainMessage(JVOctConst.WHAT_CALL_CONNECT_CHANGE, channel.getIndex(), finalConnectIntRes1, null));
                         } else {
-                            handler.sendMessage(handler.obtainMessage(4648, channel.getIndex(), finalConnectIntRes, null));
+                            handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECT_FAILED, channel.getIndex(), finalConnectIntRes, null));
 
                             channel.setErrorCode(connectIntRes);
                             channel.setErrorMsg("");
@@ -2584,7 +2584,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                                 channel.setConnecting(false);
                                 channel.setIFRAMEOK(false);
                                 channel.setOFrameOK(false);
-                                handler.sendMessage(handler.obtainMessage(4648, channel.getIndex(), connectIntRes, null));
+                                handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECT_FAILED, channel.getIndex(), connectIntRes, null));
                                 MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "AboutPlay_startConnect-intRes;index=" + channel.getIndex() + ";connectIntRes=" + connectIntRes);
                             } else {
                                 channel.setPaused(false);
@@ -2611,7 +2611,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
         if (channel.isConnected()) {
             if (channel.isStreamOpen()) {
                 MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "878AboutPlay_resumeChannel;index=" + channel.getIndex() + ",channel is connected, stream open do nothing");
-                handler.sendMessage(handler.obtainMessage(4647, channel.getIndex(), R.string.i_ok, null));
+                handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTED, channel.getIndex(), R.string.i_ok, null));
             } else {
                 // The stream-open flag follows the call result, so a failed open leaves it false
                 // and a later resume tries again.
@@ -2619,16 +2619,16 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 channel.setStreamOpen(res);
                 if (res) {
                     MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "878AboutPlay_resumeChannel;index=" + channel.getIndex() + ",channel is connected, stream close, open stream success");
-                    handler.sendMessage(handler.obtainMessage(4641, channel.getIndex(), R.string.resuming5, null));
+                    handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING, channel.getIndex(), R.string.resuming5, null));
                 } else {
                     MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "878AboutPlay_resumeChannel;index=" + channel.getIndex() + ",channel is connected, stream close, open stream failed");
 
-                    handler.sendMessage(handler.obtainMessage(4642, channel.getIndex(), R.string.connect_failed1, null));
+                    handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_RESUME_FAILED, channel.getIndex(), R.string.connect_failed1, null));
                 }
             }
         } else if (channel.isConnecting()) {
             MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "878AboutPlay_resumeChannel;index=" + channel.getIndex() + ",channel is connecting do nothing");
-            handler.sendMessage(handler.obtainMessage(4641, channel.getIndex(), R.string.connecting1, null));
+            handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING, channel.getIndex(), R.string.connecting1, null));
             FunctionUtil.resumeSurface(channel.getIndex(), channel.getSurface());
         } else {
             MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "878AboutPlay_resumeChannel;index=" + channel.getIndex() + ",channel is not connect,start connect-Directly");
@@ -3957,11 +3957,11 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 if (changingStream) {
                     changingStream = false;
                     changeStreamTextColor(false, newStreamIndex);
-                    handler.sendMessageDelayed(handler.obtainMessage(4364), 2000);
+                    handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE), 2000);
                 }
 
             } else {
-                handler.sendMessage(handler.obtainMessage(4364));
+                handler.sendMessage(handler.obtainMessage(SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE));
                 if (PlaySettings.getInstance().isDebugMode()) {
                     ToastUtil.show(OneKeyCallAnswerVideoActivity.this, "码流切换失败，恢复原码流");
                 }
@@ -3980,7 +3980,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                     if (changingStream) {
                         changingStream = false;
                         changeStreamTextColor(false, lastStreamIndex);
-                        handler.sendMessageDelayed(handler.obtainMessage(4364), 2000);
+                        handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE), 2000);
                     }
 
                 } else {
