@@ -1353,9 +1353,9 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 Log.i("YBLLLDATA","     555555     ");
                 if (isClickEventUI) {
                     Log.i("YBLLLDATA","     4444444     ");
-                    if ((normalClick == 4357)) {
+                    if ((normalClick == PlayWindowManager.ID_RETRY)) {
                         resumeChannel(channel);
-                    } else if ((normalClick == 4368)) {
+                    } else if ((normalClick == PlayWindowManager.ID_FAILED_REASON)) {
                         // The failure screen opens only when the channel is not connecting and at
                         // most four screens are shown.
                         if (!channel.isConnecting() && CURRENT_SCREEN_COUNT <= 4) {
@@ -3113,20 +3113,20 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 				// on.
 				switch (displayedWhichOne) {
 				case 9:
-					sourceId = 4353;
+					sourceId = PlayWindowManager.ID_PTZ_LEFT;
 					break;
 				case 16:
-					sourceId = 4354;
+					sourceId = PlayWindowManager.ID_PTZ_UP;
 					break;
 				case 17:
-					sourceId = 4355;
+					sourceId = PlayWindowManager.ID_PTZ_RIGHT;
 					break;
 				case 18:
-					sourceId = 4356;
+					sourceId = PlayWindowManager.ID_PTZ_DOWN;
 					break;
 				case 8:// 中心显示
 					manager.setCenterResId(vg,resId);
-					sourceId = 4352;
+					sourceId = PlayWindowManager.ID_PTZ_CENTER;
 					break;
 				default:
 					break;
@@ -3181,36 +3181,36 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 			// 5 an unknown state, and 4644 and 4643 show and hide the hint.
 			switch (visibility) {
 			case 2:
-				manager.setViewVisibility(vg, 4360, View.GONE);
-				manager.setViewVisibility(vg, 4361, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_LAYOUT, View.GONE);
 				break;
 			case 3:
-				manager.setViewVisibility(vg, 4360, View.GONE);
-				manager.setViewVisibility(vg, 4361, View.VISIBLE);
-				manager.setViewVisibility(vg, 4357, regainWidth, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_LAYOUT, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_RETRY, regainWidth, View.VISIBLE);
 				if (CURRENT_SCREEN_COUNT <= 4 && errorCode >= 16
 						&& errorCode <= 51) {
-					manager.setViewVisibility(vg, 4368, View.VISIBLE);
+					manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_REASON, View.VISIBLE);
 					if(errorCode == -3
 							|| errorCode == 2) {
-						manager.setInfo(vg, 4372,
+						manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 								getResources().getString(R.string.error_3), textSize);
 					} else {
-						manager.setInfo(vg, 4372,
+						manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 								getResources().getString(R.string.connect_failed), textSize);
 					}
 				} else {
-					manager.setViewVisibility(vg, 4368, View.GONE);
+					manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_REASON, View.GONE);
 					if(errorCode == -3
 							|| errorCode == 2) {
-						manager.setInfo(vg, 4372,
+						manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 								getResources().getString(R.string.error_3), textSize);
 					} else {
 						if (PlaySettings.getInstance().isDebugMode()) {
-							manager.setInfo(vg, 4372,
+							manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 									getResources().getString(stringResId) + ",错误码="+ errorCode, textSize);
 						} else {
-							manager.setInfo(vg, 4372,
+							manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 									getResources().getString(stringResId), textSize);
 						}
 					}
@@ -3218,23 +3218,23 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 				break;
 			case 1:
 			case 4:
-				manager.setViewVisibility(vg, 4360, View.VISIBLE);
-				manager.setViewVisibility(vg, 4361, View.GONE);
-				manager.setViewVisibility(vg, 4369, stateViewWidth, View.VISIBLE);
-				manager.setViewVisibility(vg, 4359, gifWidth, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_LAYOUT, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_LAYOUT, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_STATE, stateViewWidth, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_GIF, gifWidth, View.VISIBLE);
 				if (PlaySettings.getInstance().isDebugMode()) {
-					manager.setInfo(vg, 4358,
+					manager.setInfo(vg, PlayWindowManager.ID_CONNECTING_TEXT,
 							index + ";" + getResources().getString(stringResId), textSize);
 				} else {
-					manager.setInfo(vg, 4358,
+					manager.setInfo(vg, PlayWindowManager.ID_CONNECTING_TEXT,
 							getResources().getString(stringResId), textSize);
 				}
 				break;
 			case 5:
-				manager.setViewVisibility(vg, 4360, View.GONE);
-				manager.setViewVisibility(vg, 4361, View.VISIBLE);
-				manager.setViewVisibility(vg, 4368, View.GONE);
-				manager.setInfo(vg, 4372,
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_LAYOUT, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_REASON, View.GONE);
+				manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 						getResources().getString(R.string.unknown), textSize);
 				break;
 			case 4644:
@@ -3244,13 +3244,13 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 						+ ";device=" + channelList.get(lastClickIndex).getParent().getFullNo()
 						+ ";isJVDev=" + channelList.get(lastClickIndex).getParent().isDratelorDevice());
 				if(!isJVDev && CURRENT_SCREEN_COUNT == 1) {// 单屏且非中维设备时显示提示
-					manager.setViewVisibility(vg, 4373, View.VISIBLE);
+					manager.setViewVisibility(vg, PlayWindowManager.ID_NOT_DRATELOR_TIP, View.VISIBLE);
 					// Queues message 4643 for the same index after 3 seconds.
 					handler.sendMessageDelayed(handler.obtainMessage(4643, index, 0, null), 3000);
 				}
 				break;
 			case 4643:
-				manager.setViewVisibility(vg, 4373, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_NOT_DRATELOR_TIP, View.GONE);
 				break;
 			default:
 				break;
