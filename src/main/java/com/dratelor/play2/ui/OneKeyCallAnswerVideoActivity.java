@@ -3237,7 +3237,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 				manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 						getResources().getString(R.string.unknown), textSize);
 				break;
-			case 4644:
+			case SelfConsts.PLAY_NOT_DRATELOR_DEV_SHOW:
 				// The device check uses the selected channel, not the index passed in.
 				boolean isJVDev = channelList.get(lastClickIndex).getParent().isDratelorDevice();
 				MyLog.e("changeLinkState2222", "index=" + index
@@ -3246,10 +3246,10 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 				if(!isJVDev && CURRENT_SCREEN_COUNT == 1) {// 单屏且非中维设备时显示提示
 					manager.setViewVisibility(vg, PlayWindowManager.ID_NOT_DRATELOR_TIP, View.VISIBLE);
 					// Queues message 4643 for the same index after 3 seconds.
-					handler.sendMessageDelayed(handler.obtainMessage(4643, index, 0, null), 3000);
+					handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS, index, 0, null), 3000);
 				}
 				break;
-			case 4643:
+			case SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS:
 				manager.setViewVisibility(vg, PlayWindowManager.ID_NOT_DRATELOR_TIP, View.GONE);
 				break;
 			default:
