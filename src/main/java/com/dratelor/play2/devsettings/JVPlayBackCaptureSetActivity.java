@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.TopBarLayout;
@@ -538,7 +539,7 @@ public class JVPlayBackCaptureSetActivity extends DevSettingsBaseActivity implem
             // The list screen reads only this JSON back. It replaces its whole result with it.
             intent.putExtra("resultBean", JSON.toJSONString(resultBean));
             // 4658 is the result code the list checks for, together with request code 4657.
-            setResult(4658, intent);
+            setResult(SelfConsts.PLAY2_PLAY_BACK_CAPTURE_RESULT, intent);
             finish();
         }
     }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.TimeSnapUtil;
 import com.dratelor.encode.encodebean.OctTimeSnap;
@@ -62,7 +63,7 @@ public class JVPlayBackCaptureSetListActivity extends DevSettingsBaseActivity im
             // The whole result is passed, all tasks included. The child edits only task setIndex
             // but returns them all.
             intent.putExtra("resultBean", JSON.toJSONString(octTimeSnap.getResult()));
-            startActivityForResult(intent, 4657);
+            startActivityForResult(intent, SelfConsts.PLAY2_PLAY_BACK_CAPTURE_REQUEST);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -172,7 +173,7 @@ public class JVPlayBackCaptureSetListActivity extends DevSettingsBaseActivity im
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful save (4658) replaces the result. Back or cancel returns another code
         // and leaves the list unchanged.
-        if (requestCode == 4657 && resultCode == 4658) {
+        if (requestCode == SelfConsts.PLAY2_PLAY_BACK_CAPTURE_REQUEST && resultCode == SelfConsts.PLAY2_PLAY_BACK_CAPTURE_RESULT) {
             String s = data.getStringExtra("resultBean");
             octTimeSnap.setResult(JSON.parseObject(s, OctTimeSnap.ResultBean.class));
             refreshListData();
