@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.play2.tools.RegularUtil;
@@ -69,7 +70,7 @@ public class JVDevSettingsNickNameActivity extends DevSettingsBaseActivity {
                     intent.putExtra("guid", guid);
                     intent.putExtra("type", type);
                     // 4611 returns the nickname together with the guid and type received.
-                    setResult(4611, intent);
+                    setResult(SelfConsts.WHAT_SET_TDEV_NICKNAME_RES, intent);
                     finish();
                 }
             }
