@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.SelfConsts;
 import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
@@ -189,7 +190,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
         try {
             super.onHandler(paramInt1, paramInt2, paramInt3, paramObject);
             // format progress poll
-            if (paramInt1 == 4649) {
+            if (paramInt1 == SelfConsts.WHAT_GET_FORMAT_PROGRESS) {
                 get_dev_format_sdcard_progress();
                 return;
             }
@@ -254,7 +255,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
                         case 0:
                             // The device accepted the format, so polling starts in 1 s. The
                             // loading dialog stays open until completion or failure.
-                            handler.sendEmptyMessageDelayed(4649, 1000);
+                            handler.sendEmptyMessageDelayed(SelfConsts.WHAT_GET_FORMAT_PROGRESS, 1000);
                             break;
                         case 1:
                             ToastUtil.show(JVDevSettingsIPCSdCardSettingsActivity.this, R.string.fail);
@@ -278,7 +279,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
                             mListView.setAdapter(mAdapter);
                             ToastUtil.show(JVDevSettingsIPCSdCardSettingsActivity.this, R.string.success);
                         } else {
-                            handler.sendEmptyMessageDelayed(4649, 1000);
+                            handler.sendEmptyMessageDelayed(SelfConsts.WHAT_GET_FORMAT_PROGRESS, 1000);
                         }
                     } else {
                         dismissDialog();
@@ -358,7 +359,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
      */
     public int getRecordIndex() {
         if (isLowPowerDevice) {
-            boolean isNomalRecord = recordInfo.getResult().getRecord_params().get(0).isNormal_record();//正常录像模式
+            boolean isNormalRecord = recordInfo.getResult().getRecord_params().get(0).isNormal_record();//正常录像模式
             boolean isWakeUpRecord = recordInfo.getResult().getRecord_params().get(0).isWakeup_record();//唤醒录像模式
             // On low-power devices the result depends only on the wakeup flag: 1 when it is set,
             // otherwise 0.
@@ -368,7 +369,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
         boolean isManual = recordInfo.getResult().getRecord_params().get(0).isNormal_record();
         boolean isDisconnect = recordInfo.getResult().getRecord_params().get(0).isDisconnect_record();
         boolean isTimer = recordInfo.getResult().getRecord_params().get(0).isTime_record();
-        boolean isUnknow = !(isManual && isDisconnect && isTimer) ? true : false;
+        boolean isUnknown = !(isManual && isDisconnect && isTimer) ? true : false;
 
         if (isManual) {
             return 0;
@@ -376,7 +377,7 @@ public class JVDevSettingsIPCSdCardSettingsActivity extends DevSettingsBaseActiv
             return 1;
         } else if (isTimer) {
             return 2;
-        } else if (isUnknow) {
+        } else if (isUnknown) {
             return 3;
         } else {
             return -1;

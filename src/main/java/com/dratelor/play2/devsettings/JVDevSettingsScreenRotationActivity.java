@@ -20,6 +20,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.SettingsUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.ImageAdjustParam;
 import com.dratelor.play2.bean.ImageAdjustRes;
 import com.dratelor.play2.bean.ImageFlipBean;
@@ -132,16 +133,16 @@ public class JVDevSettingsScreenRotationActivity extends DevSettingsBaseActivity
         ImageFlipBean topBean = new ImageFlipBean();
         topBean.setTitle(getString(R.string.Tabletop_Mount));
 
-        ImageFlipBean cellingBean = new ImageFlipBean();
-        cellingBean.setTitle(getString(R.string.Ceiling_Mount));
+        ImageFlipBean ceilingBean = new ImageFlipBean();
+        ceilingBean.setTitle(getString(R.string.Ceiling_Mount));
 
         if (!bEnableMI) {
             topBean.setSelected(true);
         } else {
-            cellingBean.setSelected(true);
+            ceilingBean.setSelected(true);
         }
         mList.add(topBean);
-        mList.add(cellingBean);
+        mList.add(ceilingBean);
 
     }
 
@@ -193,7 +194,7 @@ public class JVDevSettingsScreenRotationActivity extends DevSettingsBaseActivity
         super.onHandler(command, arg1, arg2, content);
         Log.i("onHandler", "what:" + command + " arg1:" + arg1 + " arg2:" + arg2 + " obj；" + content);
         switch (command) {
-            case 225://获取操作
+            case JVOctConst.WHAT_CALL_OCT_CONFIG://获取操作
                 // Get and set replies share command 225. They are told apart only by the method
                 // field.
                 ImageAdjustRes result = new Gson().fromJson(content.toString(), ImageAdjustRes.class);

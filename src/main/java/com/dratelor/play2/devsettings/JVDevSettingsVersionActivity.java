@@ -19,6 +19,7 @@ import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.SettingsUtil;
 import com.dratelor.encode.encodebean.DevInfo;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.Device;
 import com.dratelor.play2.modularization.AppBridgeUtil;
 import com.dratelor.play2.tools.RegularUtil;
@@ -179,26 +180,26 @@ public class JVDevSettingsVersionActivity extends DevSettingsBaseActivity
         // only connection results and device info pushes carry a connect state in arg2
         boolean checkConnectState = false;
         switch (what) {
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                 checkConnectState = true;
                 break;
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 try {
                     // A null or empty payload is skipped. A JSON error is only printed, so the
                     // connection-state check and super.onHandler still run for this message.
                     if (null != obj && !"".equalsIgnoreCase(obj.toString())) {
-                        JSONObject mjaon = new JSONObject(obj.toString());
-                        if ("dev_get_hwinfo".equals(mjaon.getString("method"))) {
-                            parseDevBasicInfo(mjaon.getString("result"));
-                        } else if ("dev_update_check".equals(mjaon.getString("method"))) {
+                        JSONObject jsonObject = new JSONObject(obj.toString());
+                        if ("dev_get_hwinfo".equals(jsonObject.getString("method"))) {
+                            parseDevBasicInfo(jsonObject.getString("result"));
+                        } else if ("dev_update_check".equals(jsonObject.getString("method"))) {
 
-                            parseDevCheckUpdateInfo(mjaon.getString("result"));
+                            parseDevCheckUpdateInfo(jsonObject.getString("result"));
 
-                        } else if ("dev_get_version_file".equals(mjaon.getString("method"))) {
-                            parseDevVersionFileInfo(mjaon.getString("result"));
+                        } else if ("dev_get_version_file".equals(jsonObject.getString("method"))) {
+                            parseDevVersionFileInfo(jsonObject.getString("result"));
 
-                        } else if ("dev_update_upinfo_get".equals(mjaon.getString("method"))) {
-                            parseDevUpdateInfo(mjaon.getString("result"));
+                        } else if ("dev_update_upinfo_get".equals(jsonObject.getString("method"))) {
+                            parseDevUpdateInfo(jsonObject.getString("result"));
 
                         }
                     }

@@ -43,6 +43,7 @@ import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.PlayBackPreciseUtil;
 import com.dratelor.encode.PlayBackUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.base.BaseActivity;
 import com.dratelor.play2.bean.Device;
 import com.dratelor.play2.tools.Base64Utils;
@@ -365,12 +366,12 @@ public class BaseFaceActivity extends BaseActivity {
         clearGlideCache(false);
     }
 
-    public void clearGlideCache(boolean delet) {
+    public void clearGlideCache(boolean deleteFolder) {
         clearImageMemoryCache(this);
         clearImageDiskCache(this);
-        if (delet) {
+        if (deleteFolder) {
             // This path is the image_manager_disk_cache folder in the external cache directory,
-            // which is deleted recursively only when delet is true.
+            // which is deleted recursively only when deleteFolder is true.
             String ImageExternalCatchDir = getExternalCacheDir() + File.separator + "image_manager_disk_cache";
             MyLog.e(TAG, "ImageExternalCatchDir=" + ImageExternalCatchDir);
             deleteFolderFile(ImageExternalCatchDir, true);
@@ -431,14 +432,14 @@ public class BaseFaceActivity extends BaseActivity {
     /**
      * Posted 200 ms after a seek bar release to end manual scrolling.
      */
-    private static final int MANUL_SEEK_FINISH = 122;
-    private boolean manulScroll = false;
+    private static final int MANUAL_SEEK_FINISH = 122;
+    private boolean manualScroll = false;
 
     @Override
     public void onHandler(int what, int arg1, int arg2, Object obj) {
         switch (what) {
             // connection state change
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                 MyLog.e(TAG, "CALL_CONNECT_CHANGE---connectResult=" + arg2);
                 // Connect results are acted on only when no connect is in progress. Result 50 or
                 // 26 disconnects and closes every activity except the main one. Any other result
@@ -468,7 +469,7 @@ public class BaseFaceActivity extends BaseActivity {
                 }
                 break;
             // remote playback events
-            case 167:
+            case JVOctConst.WHAT_CALL_PLAY_DATA:
                 switch (arg2) {
                     // playback connected
                     case 8: {
@@ -539,8 +540,8 @@ public class BaseFaceActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case MANUL_SEEK_FINISH: {
-                manulScroll = false;
+            case MANUAL_SEEK_FINISH: {
+                manualScroll = false;
                 break;
             }
             default:
@@ -740,7 +741,7 @@ public class BaseFaceActivity extends BaseActivity {
                 if (isPaused) {
                     return;
                 }
-                manulScroll = true;
+                manualScroll = true;
                 MyLog.v(TAG, "onStartTrackingTouch:currentTime=" + currentTime);
             }
 
@@ -750,14 +751,14 @@ public class BaseFaceActivity extends BaseActivity {
                     return;
                 }
                 // Releasing the bar seeks back to the detection time rather than to the dragged
-                // position. MANUL_SEEK_FINISH then clears manulScroll 200 ms later.
+                // position. MANUAL_SEEK_FINISH then clears manualScroll 200 ms later.
                 MyLog.v(TAG, "onStopTrackingTouch:currentTime=" + currentTime);
                 FaceDetBean currentBean = BaseFaceActivity.this.faceDetBean;
                 String time[] = currentBean.getFaceDetTime().substring(0, currentBean.getFaceDetTime().indexOf(".")).split(" ");
                 int faceDetPlayTime = String2TimeUtil.getSecondsByTimeStr(time[1]);
                 PlayBackPreciseUtil.preciseSeekToTime(indexOfChannel, time[0],
                         time[1], 3);
-                handler.sendEmptyMessageDelayed(MANUL_SEEK_FINISH, 200);
+                handler.sendEmptyMessageDelayed(MANUAL_SEEK_FINISH, 200);
             }
         });
 
@@ -776,7 +777,7 @@ public class BaseFaceActivity extends BaseActivity {
                 if (isPaused) {
                     return;
                 }
-                manulScroll = true;
+                manualScroll = true;
             }
 
             @Override
@@ -789,7 +790,7 @@ public class BaseFaceActivity extends BaseActivity {
                 int faceDetPlayTime = String2TimeUtil.getSecondsByTimeStr(time[1]);
                 PlayBackPreciseUtil.preciseSeekToTime(indexOfChannel, time[0],
                         time[1], 3);
-                handler.sendEmptyMessageDelayed(MANUL_SEEK_FINISH, 200);
+                handler.sendEmptyMessageDelayed(MANUAL_SEEK_FINISH, 200);
             }
         });
 

@@ -44,6 +44,7 @@ import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.AiUtil;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.SettingsUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.Channel;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.modularization.AppBridgeUtil;
@@ -156,7 +157,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
         deviceIndex = getIntent().getIntExtra("deviceIndex", 0);
         deviceList = (ArrayList) AppBridgeUtil.getDeviceList(this);
         currentDevice = deviceList.get(deviceIndex);
-        MyLog.e("ndkfasjdlfsjd","channelList4-size="+currentDevice.getChannelList().size()+"；currentDevice="+currentDevice.getFullNo());
+        MyLog.e(TAG,"channelList4-size="+currentDevice.getChannelList().size()+"；currentDevice="+currentDevice.getFullNo());
         year = rightNow.get(Calendar.YEAR);
         month = rightNow.get(Calendar.MONTH) + 1;
         day = rightNow.get(Calendar.DAY_OF_MONTH);
@@ -448,7 +449,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
     public void onHandler(int what, final int arg1, int arg2, Object object) {
         super.onHandler(what, arg1, arg2, object);
         switch (what) {
-            case 225: {//获取人脸搜索记录列表
+            case JVOctConst.WHAT_CALL_OCT_CONFIG: {//获取人脸搜索记录列表
                 try {
                     DevSetCallBack cb = JSON.parseObject(object.toString(),
                             DevSetCallBack.class);
@@ -603,7 +604,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                 }
                 break;
             }
-            case 238: {//获取人脸历史图说明的详细信息包括base64：
+            case JVOctConst.WHAT_CALL_OCT_CONFIG_RESPONSE: {//获取人脸历史图说明的详细信息包括base64：
                 try {
                     // Every 238 reply counts as a response, whatever it contains. When nothing is
                     // left outstanding, the visible page is scanned again so thumbnails skipped by
@@ -686,7 +687,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                 }
                 break;
             }
-            case 237: {
+            case JVOctConst.WHAT_CALL_OCT_CONFIG_REQUEST: {
                 try {
                     if (null != object) {
                         MyLog.e(TAG, "newThreadMethod-responseThreadNumber888-1=" + responseThreadNumber + ";obj=" + object.toString());
@@ -1252,7 +1253,7 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                 int month;
                 // This listener is attached to the year wheel, so newValue is the year index.
                 // Index 34, for example, is 2024.
-                int year = 1990 + newValue;
+                int year = START_YEAR + newValue;
                 int dayNumber;
 
                 month = monthWheel.getCurrentItem() + 1;

@@ -17,6 +17,7 @@ import com.dratelor.base.utils.MyLog;
 import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.wheel.StrericWheelAdapter;
@@ -108,7 +109,7 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
         super.onHandler(mId, mParam1, mParam2, mParam3);
         switch (mId) {
 
-            case 225:
+            case JVOctConst.WHAT_CALL_OCT_CONFIG:
                 try {
                     // Any parse failure, including a missing method name, is caught and logged
                     // below.
@@ -244,15 +245,15 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
     private void showSpeedListDialog() {
         speedListDialog = new Dialog(this, com.draneto.CloudSee.common.R.style.customDialog);
 
-        View alamModeDialogView = View.inflate(this, R.layout.dialog_alarm_mode, null);
-        final WheelView wheelView = (WheelView) alamModeDialogView.findViewById(R.id.wheel_view);
+        View speedDialogView = View.inflate(this, R.layout.dialog_alarm_mode, null);
+        final WheelView wheelView = (WheelView) speedDialogView.findViewById(R.id.wheel_view);
         wheelView.setAdapter(new StrericWheelAdapter(speedArray));
         wheelView.setCurrentItem(speedIndex);
         wheelView.setInterpolator(new AnticipateOvershootInterpolator());
         wheelView.setLabel("");
         wheelView.setCyclic(false);
 
-        alamModeDialogView.findViewById(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
+        speedDialogView.findViewById(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -261,7 +262,7 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
             }
         });
 
-        alamModeDialogView.findViewById(R.id.btn_positive).setOnClickListener(new View.OnClickListener() {
+        speedDialogView.findViewById(R.id.btn_positive).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -271,7 +272,7 @@ public class JVAddCruiseLineActivity extends BasePtzSetActivity {
             }
         });
 
-        speedListDialog.setContentView(alamModeDialogView);
+        speedListDialog.setContentView(speedDialogView);
         Window dialogWindow = speedListDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;

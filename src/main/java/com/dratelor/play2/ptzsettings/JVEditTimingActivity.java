@@ -19,6 +19,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.CustomDialog;
 import com.dratelor.base.view.OptionItemView;
 import com.dratelor.encode.OctPtzUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.DevSetCallBack;
 import com.dratelor.play2.devsettings.DevConfig;
 import com.wheel.OnWheelChangedListener;
@@ -131,7 +132,7 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
         switch (what) {
             // Both device replies arrive under this message and are told apart by their "method"
             // field.
-            case 0x0e1: {
+            case JVOctConst.WHAT_CALL_OCT_CONFIG: {
                 try {
                     DevSetCallBack cb = JSON.parseObject(obj.toString(), DevSetCallBack.class);
                     if (cb.getMethod().equals("ptz_time_task_list_get")) {
@@ -444,9 +445,9 @@ public class JVEditTimingActivity extends BasePtzSetActivity {
         // Only "HH:mm" text of exactly 5 characters is parsed. Otherwise the wheels start from the
         // previous mHour and mMinute.
         if (contentTime != null && contentTime.length() == 5) {
-            String[] timeValu = contentTime.split(":");
-            mHour = Integer.parseInt(timeValu[0]);
-            mMinute = Integer.parseInt(timeValu[1]);
+            String[] timeValues = contentTime.split(":");
+            mHour = Integer.parseInt(timeValues[0]);
+            mMinute = Integer.parseInt(timeValues[1]);
         }
 
         LayoutInflater inflater = (LayoutInflater) this

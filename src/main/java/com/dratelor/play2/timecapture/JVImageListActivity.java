@@ -24,6 +24,7 @@ import com.dratelor.base.utils.ToastUtil;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.TimeSnapUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.base.BaseActivity;
 import com.dratelor.play2.bean.ImageFile;
 import com.dratelor.play2.tools.UrlUtils;
@@ -308,7 +309,7 @@ public class JVImageListActivity extends BaseActivity implements
                         // arrive after the list is cleared. The index and page are reset so
                         // loading starts again from page 0.
                         stopDownload = true;
-                        handler.removeMessages(514);
+                        handler.removeMessages(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT);
                         if (downloading) {
                             PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
                             downloading = false;
@@ -359,7 +360,7 @@ public class JVImageListActivity extends BaseActivity implements
             // The cancel is only issued while a download is in flight. Setting stopDownload
             // afterwards keeps late callbacks from starting the next file while paused.
             PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
-            handler.removeMessages(514);
+            handler.removeMessages(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT);
         }
         stopDownload = true;
         super.onPause();
@@ -465,7 +466,7 @@ public class JVImageListActivity extends BaseActivity implements
         try {
             super.onHandler(what, arg1, arg2, obj);
             switch (what) {
-                case 161://播放错误
+                case JVOctConst.WHAT_CALL_CONNECT_CHANGE://播放错误
                     // Errors for other channels are ignored.
                     if (arg1 != indexOfChannel) {
                         break;
@@ -483,7 +484,7 @@ public class JVImageListActivity extends BaseActivity implements
                         ActivityManager.getInstance().popAllActivityExceptMain();
                     }
                     break;
-                case 166://下载进度
+                case JVOctConst.WHAT_CALL_DOWNLOAD://下载进度
                     MyLog.e(TAG, "snap_file_data_list_download-process-res=" + obj.toString());
                     downloading = true;
                     try {
@@ -496,10 +497,10 @@ public class JVImageListActivity extends BaseActivity implements
                     }
 
                     break;
-                case 0xE7/*231*/:
+                case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK:
                     MyLog.e(TAG, "snap_file_data_list_download-failed=0xE7：arg2=" + arg2);
                     if (arg2 == 48) {//下载失败
-                        handler.removeMessages(514);
+                        handler.removeMessages(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT);
                         downloading = false;
                         MyLog.e(TAG, "snap_file_data_list_download-failed=0xE7");
                         if (mShowAdapter != null) {
@@ -513,7 +514,7 @@ public class JVImageListActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 514://超时
+                case JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT://超时
                     PlayBackUtil.cancelDownloadFile(indexOfChannel, 3);
                     downloading = false;
                     MyLog.e(TAG, "snap_file_data_list_download-failed-TimeOutEvent");
@@ -527,7 +528,7 @@ public class JVImageListActivity extends BaseActivity implements
                     break;
                 case 4085://下载失败
                     // Cancels the pending timeout, so this attempt is not ended a second time.
-                    handler.removeMessages(514);
+                    handler.removeMessages(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT);
                     MyLog.e(TAG, "snap_file_data_list_download-failed-removeTimeOut=" + obj.toString());
                     downloading = false;
                     MyLog.e(TAG, "snap_file_data_list_download-failed=" + obj.toString());
@@ -546,7 +547,7 @@ public class JVImageListActivity extends BaseActivity implements
                     // size, for example 20480 == 20480. Otherwise message 35 is sent, and the
                     // pending timeout stays queued to end the attempt.
                     if (downFileSize == downPos) {
-                        handler.removeMessages(514);
+                        handler.removeMessages(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT);
                         MyLog.e(TAG, "snap_file_data_list_download-success-removeTimeOut=" + obj.toString());
                         downloading = false;
                         MyLog.e(TAG, "snap_file_data_list_download-success=" + obj.toString() + ";stopDownload=" + stopDownload);
@@ -560,7 +561,7 @@ public class JVImageListActivity extends BaseActivity implements
                         handler.sendEmptyMessage(35);
                     }
                     break;
-                case 225://设备返回的JSON数据
+                case JVOctConst.WHAT_CALL_OCT_CONFIG://设备返回的JSON数据
                     if (obj != null) {
                         JSONObject resultObject = JSONObject.parseObject(obj.toString());
                         if (resultObject.getString("method").equals("snap_file_data_list_get")) {
@@ -585,7 +586,7 @@ public class JVImageListActivity extends BaseActivity implements
                                         dateMapList.add(imeMap);
                                         CalendarDay day = CalendarDay.from(yearTemp, monthTemp, dayTemp);
                                         dates.add(day);
-                                        MyLog.e("sdafsdfsdfsdf", "yearTemp=" + yearTemp + ";monthTemp=" + monthTemp + ";dayTemp=" + dayTemp);
+                                        MyLog.e(TAG, "yearTemp=" + yearTemp + ";monthTemp=" + monthTemp + ";dayTemp=" + dayTemp);
                                     }
                                 }
                                 // Decorators are added again on every response. EventDecorator
@@ -634,13 +635,13 @@ public class JVImageListActivity extends BaseActivity implements
                                     String path = jsonObject1.getString("path");
                                     int snap_type = jsonObject1.getInteger("snap_type");
                                     int file_size = jsonObject1.getInteger("file_size");
-                                    JSONObject tiemJsonObject = JSONObject.parseObject(jsonObject1.getString("time"));
+                                    JSONObject timeJsonObject = JSONObject.parseObject(jsonObject1.getString("time"));
                                     String fileTime = String.format("%04d-%02d-%02d %02d:%02d:%02d",
-                                            tiemJsonObject.getInteger("year"), tiemJsonObject.getInteger("month"), tiemJsonObject.getInteger("day"),
-                                            tiemJsonObject.getInteger("hour"), tiemJsonObject.getInteger("min"), tiemJsonObject.getInteger("sec")
+                                            timeJsonObject.getInteger("year"), timeJsonObject.getInteger("month"), timeJsonObject.getInteger("day"),
+                                            timeJsonObject.getInteger("hour"), timeJsonObject.getInteger("min"), timeJsonObject.getInteger("sec")
                                     );
-                                    String showName = String.format("%02d:%02d:%02d", tiemJsonObject.getInteger("hour"),
-                                            tiemJsonObject.getInteger("min"), tiemJsonObject.getInteger("sec"));
+                                    String showName = String.format("%02d:%02d:%02d", timeJsonObject.getInteger("hour"),
+                                            timeJsonObject.getInteger("min"), timeJsonObject.getInteger("sec"));
                                     ImageFile imageFile = new ImageFile();
                                     imageFile.setShowName(showName);
                                     imageFile.setFileName(fileName);
@@ -787,7 +788,7 @@ public class JVImageListActivity extends BaseActivity implements
                 String fileLoadPath = fileList.get(index).getFileLocalPath();
                 MyLog.e(TAG, "snap_file_data_list_download-downLoadFile：：：：：：index=" + index + "；not download start download ；fileLoadPath=" + fileLoadPath);
                 //设置第一个超时，第二个下载
-                handler.sendEmptyMessageDelayed(514, 10 * 1000);
+                handler.sendEmptyMessageDelayed(JVImageDetailActivity.DOWNLOAD_IMAGE_TIMEOUT, 10 * 1000);
                 mShowAdapter.setCurrentDownIndex(index);
                 MyLog.e(TAG, "snap_file_data_list_start_download-addTimeOut");
                 downloading = true;
@@ -841,21 +842,21 @@ public class JVImageListActivity extends BaseActivity implements
      */
     public static void deleteDir(String dir) {
         File f = new File(dir);
-        deleteDirWihtFile(f);
+        deleteDirWithFile(f);
     }
 
     /**
      * Returns without effect for null, a missing path or a non-directory. Subdirectories are
      * emptied recursively before the directory itself is deleted.
      */
-    public static void deleteDirWihtFile(File dir) {
+    public static void deleteDirWithFile(File dir) {
         if (dir == null || !dir.exists() || !dir.isDirectory())
             return;
         for (File file : dir.listFiles()) {
             if (file.isFile())
                 file.delete(); // 删除所有文件
             else if (file.isDirectory())
-                deleteDirWihtFile(file); // 递规的方式删除文件夹
+                deleteDirWithFile(file); // 递规的方式删除文件夹
         }
         dir.delete();// 删除目录本身
     }

@@ -37,6 +37,7 @@ import com.dratelor.base.view.GifView;
 import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.PlayBackUtil;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play2.bean.Channel;
 
 import java.io.File;
@@ -86,7 +87,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 
 	private boolean deviceIsBusy = false;// 设备是否正忙，无法下载
 
-	private boolean manulCancelDownload = false;// 是否手动取消下载
+	private boolean manualCancelDownload = false;// 是否手动取消下载
 
 	/**
 	 * Live streaming on this channel is closed and the remote playback callback is enabled before
@@ -112,12 +113,12 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		super.initUi();
 		setContentView(R.layout.activity_alarm_play);
 		reParamsVer = new RelativeLayout.LayoutParams(mScreenWidth,
-				(int) getResources().getDimensionPixelSize(R.dimen.width_280));
+				getResources().getDimensionPixelSize(R.dimen.width_280));
 		reParamsVerMargin50 = new RelativeLayout.LayoutParams(mScreenWidth,
-				(int) getResources().getDimensionPixelSize(R.dimen.width_280));
+				getResources().getDimensionPixelSize(R.dimen.width_280));
 		reParamsHor = new RelativeLayout.LayoutParams(mScreenHeight, mScreenWidth);
 		reParamsVerMargin50.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		reParamsVerMargin50.setMargins(0, (int)getResources().getDimensionPixelSize(R.dimen.margin_50), 0, 0);
+		reParamsVerMargin50.setMargins(0, getResources().getDimensionPixelSize(R.dimen.margin_50), 0, 0);
 		mTopBarView = getTopBarView();
 		mTopBarView.setTopBar(R.drawable.selector_back_icon, -1, "", this);
 		mTopBarView.setTopBarBackgroundResource(R.color.line_function_grid);
@@ -167,7 +168,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		fullImg.setOnClickListener(this);
 
 		setAnchorView(playLayout,
-				(int) getResources().getDimensionPixelSize(R.dimen.width_280));
+				getResources().getDimensionPixelSize(R.dimen.width_280));
 
 		shareCaptureImg.setOnClickListener(this);
 		shareImg.setOnClickListener(this);
@@ -317,7 +318,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 			updateRecordCount(arg1);
 			break;
 
-		case 161: {// 连接状态
+		case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {// 连接状态
 			// These link states are ignored. Any other state for this channel ends playback and
 			// finishes with RESULT_OK, passing the state code back as errorCode.
 			if (arg1 == indexOfChannel && arg2 != -3 && arg2 != 25
@@ -337,10 +338,10 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		}
 			break;
 
-		case 231: {// 下载回调
+		case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK: {// 下载回调
 			// Busy state: deviceIsBusy makes the 166, 4084 and 4085 handlers ignore later download
 			// callbacks until the next 4099 start clears it.
-			if (arg2 == 1017) {
+			if (arg2 == JVOctConst.OCT_ERRORCODE_EX_SERV_OCCUPIED) {
 				deviceIsBusy = true;
 				downloading = false;
 				downloadImg.setVisibility(View.VISIBLE);
@@ -361,7 +362,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		}
 			break;
 
-		case 4099: {// 开始下载
+		case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE: {// 开始下载
 			if (hasSDCard(0, true)) {
 				downloadImg.setVisibility(View.GONE);
 				downloadHImg.setVisibility(View.GONE);
@@ -391,16 +392,16 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		}
 			break;
 
-		case 4355:
+		case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
 			dismissCaptureWindow();
 			break;
 
-		case 4628:
+		case SelfConsts.WHAT_REMOTE_BACK:
 			dismissDialog();
 			finish();
 			break;
 
-		case 166: {// 下载文件大小
+		case JVOctConst.WHAT_CALL_DOWNLOAD: {// 下载文件大小
 			if (!deviceIsBusy) {
 				// 记录下载大小
 				hasDownLoadSize = arg1;
@@ -428,7 +429,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		}
 			break;
 
-		case 167: {// 播放状态
+		case JVOctConst.WHAT_CALL_PLAY_DATA: {// 播放状态
 			switch (arg2) {
 			case 1:
 			case 2:
@@ -486,7 +487,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 						} else {
 							// 当前是竖屏
 							viewPortWidth = mScreenWidth;
-							viewPortHeight = (int)getResources().getDimensionPixelSize(R.dimen.width_280);
+							viewPortHeight = getResources().getDimensionPixelSize(R.dimen.width_280);
 						}
 						channel.setLastPortWidth(viewPortWidth);
 						channel.setLastPortHeight(viewPortHeight);
@@ -500,7 +501,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 			}
 			// Playback has ended: the state returns to not connected and the seek bars are
 			// disabled until playByAcBufferStr enables them again.
-			case 50:// 播放结束
+			case JVOctConst.ARG2_REMOTE_PLAY_OVER:// 播放结束
 			{
 				stopAllFunc();
 
@@ -526,7 +527,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 
 				break;
 				}
-			case 57:// 播放失败
+			case JVOctConst.ARG2_REMOTE_PLAY_ERROR:// 播放失败
 			{
 				stopAllFunc();
 				MyLog.e(TAG, "PlayEnd_PLAY_ERROR");
@@ -549,7 +550,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 				}, 1000);
 				break;
 				}
-			case 119:// 播放超时
+			case JVOctConst.ARG2_REMOTE_PLAY_TIMEOUT:// 播放超时
 			{
 				stopAllFunc();
 				MyLog.e(TAG, "PlayEnd_PLAY_TIMEOUT");
@@ -566,10 +567,10 @@ public class JVAlarmPlayActivity extends PlayActivity {
 				// A finish event that follows a manual cancel is not reported as success. The flag
 				// is consumed here, and downloaded stays false so the file can be downloaded
 				// again.
-				if (manulCancelDownload) {
+				if (manualCancelDownload) {
 					downloading = false;
 					downloaded = false;
-					manulCancelDownload = false;
+					manualCancelDownload = false;
 					hasDownLoadSize = 0;
 					downLoadFileSize = 0;
 				} else {
@@ -613,10 +614,10 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		backMethod(true);
 	}
 
-	private void backMethod(boolean isManul) {
+	private void backMethod(boolean isManual) {
 		// Back from the user while in landscape only returns to portrait. Calls from playback
 		// errors pass false and always leave the screen.
-		if (isManul && 2 == playConfiguration.orientation) {
+		if (isManual && 2 == playConfiguration.orientation) {
 			changeOrientation();
 			return;
 		} else {
@@ -748,7 +749,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		MyLog.e("PlayUtil", "Cancel Download-deleteFile="
 				+ downFileFullName + ";downloading="
 				+ downloading);
-		// Nothing happens unless a download is running. manulCancelDownload marks the next finish
+		// Nothing happens unless a download is running. manualCancelDownload marks the next finish
 		// callback as a cancel rather than a completion.
 		if (downloading) {
 			downloading = false;
@@ -760,7 +761,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 			if (deleteFile.exists()) {
 				deleteFile.delete();
 			}
-			manulCancelDownload = true;
+			manualCancelDownload = true;
 			hasDownLoadSize = 0;
 			downLoadFileSize = 0;
 
@@ -819,7 +820,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 				ToastUtil.show(JVAlarmPlayActivity.this,
 						R.string.dev_update_downloaded);
 			} else {
-				handler.sendEmptyMessage(4099);
+				handler.sendEmptyMessage(SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE);
 			}
 		} else if (id == R.id.sound_himg || id == R.id.sound_img) {
 			if (!connected) {
@@ -858,7 +859,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		} else if (id == R.id.play_imageview) {
 			// The centre button starts playback again from the beginning with the same file
 			// string.
-			MyLog.e("8888888888888", "play-2");
+			MyLog.e(TAG, "play-2");
 			playImg.setImageResource(R.drawable.selector_alarm_pause);
 			playHImg.setImageResource(R.drawable.selector_alarm_pause);
 			FunctionUtil.resumeSurface(indexOfChannel, holder.getSurface());
@@ -894,7 +895,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		int viewPortWidth, viewPortHeight;
 		if (2 == playConfiguration.orientation) {
 			viewPortWidth = mScreenWidth;
-			viewPortHeight = (int)getResources().getDimensionPixelSize(R.dimen.width_280);
+			viewPortHeight = getResources().getDimensionPixelSize(R.dimen.width_280);
 		} else {
 			viewPortWidth = mScreenHeight;
 			viewPortHeight = mScreenWidth;

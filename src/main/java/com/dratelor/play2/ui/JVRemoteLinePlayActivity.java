@@ -48,6 +48,7 @@ import com.dratelor.encode.PlayBackPreciseUtil;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
 import com.dratelor.encode.encodebean.RemoteRecordDate;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.timeline.ScaleView;
 import com.dratelor.play.tools.SaveUtils;
 import com.dratelor.play.view.PixScrollView;
@@ -1068,10 +1069,10 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
             case 2:
                 updateRecordCount(ag1);
                 break;
-            case 4355:
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
                 dismissCaptureWindow();
                 break;
-            case 161: {
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {
                 if (ag1 == indexOfChannel) {
                     // 该类指令都由其他异常引起，弹出提示
                     if (ag2 != 101
@@ -1126,7 +1127,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                             getResources().getString(R.string.video_nodata_failed));
                 }
                 break;
-            case 4099: { // 下载录像文件
+            case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE: { // 下载录像文件
                 RemoteRecord record = videoList.get(ag1);
                 if (record.isHasDownloaded()) {
                     ToastUtil.show(JVRemoteLinePlayActivity.this, R.string.has_downloaded);
@@ -1170,9 +1171,9 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                 }
                 break;
             }
-            case 167: {
+            case JVOctConst.WHAT_CALL_PLAY_DATA: {
                 switch (ag2) {
-                    case 50:
+                    case JVOctConst.ARG2_REMOTE_PLAY_OVER:
                         MyLog.v(TAG, "ARG2_REMOTE_PLAY_OVER");
                         stopAllFunc();
                         showPauseState();
@@ -1181,7 +1182,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                         MyLog.e(TAG, "PlayEnd_PLAY_OVER");
                         changeLinkState(3, -1);
                         break;
-                    case 57:
+                    case JVOctConst.ARG2_REMOTE_PLAY_ERROR:
                         MyLog.v(TAG, "ARG2_REMOTE_PLAY_ERROR");
                         stopAllFunc();
                         showPauseState();
@@ -1190,7 +1191,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                         changeLinkState(3, R.string.play_failed);
                         ToastUtil.show(JVRemoteLinePlayActivity.this, R.string.play_failed);
                         break;
-                    case 119:// 播放超时
+                    case JVOctConst.ARG2_REMOTE_PLAY_TIMEOUT:// 播放超时
                         stopAllFunc();
                         showPauseState();
                         MyLog.v("stopAllFunc", "ARG2_REMOTE_PLAY_TIMEOUT");
@@ -1287,7 +1288,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                 }
                 break;
             }
-            case 166: { // 下载进度
+            case JVOctConst.WHAT_CALL_DOWNLOAD: { // 下载进度
                 handler.removeMessages(DOWNLOAD_TIME_OUT);
                 if (downloading) {
                     hasDownLoadSize = ag1;
@@ -1458,8 +1459,8 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
                     SaveUtils.saveVideoToAlbum(JVRemoteLinePlayActivity.this,downFileFullName);
                 }
                 break;
-            case 231: { // 下载状态，1017 为平台占线
-                if (ag2 == 1017) {
+            case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK: { // 下载状态，1017 为平台占线
+                if (ag2 == JVOctConst.OCT_ERRORCODE_EX_SERV_OCCUPIED) {
                     deviceIsBusy = true;
                     dismissDialog();
                     ToastUtil.show(JVRemoteLinePlayActivity.this,R.string.recording_file_not_download);
@@ -1862,8 +1863,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
      */
     public int getOverDayNewDuration(String strTime, int duration) {
         String[] split = strTime.split(":");
-        int realDuration = duration - ((23 - Integer.parseInt(split[0])) * 3600 + (59 - Integer.parseInt(split[1])) * 60 + (60 - Integer.parseInt(split[2]))) * 1000;
-        return realDuration;
+        return duration - ((23 - Integer.parseInt(split[0])) * 3600 + (59 - Integer.parseInt(split[1])) * 60 + (60 - Integer.parseInt(split[2]))) * 1000;
     }
 
     /**
@@ -1884,8 +1884,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
      */
     public static String getTimeFromMillisecond(Long milliseconds) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        String value = simpleDateFormat.format(new Date(milliseconds));
-        return value;
+        return simpleDateFormat.format(new Date(milliseconds));
     }
 
     @Override

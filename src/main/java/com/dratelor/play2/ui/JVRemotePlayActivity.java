@@ -45,6 +45,7 @@ import com.dratelor.base.view.TopBarLayout;
 import com.dratelor.encode.FunctionUtil;
 import com.dratelor.encode.PlayBackUtil;
 import com.dratelor.encode.encodebean.RemoteRecord;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.play.view.PixScrollView;
 import com.dratelor.play.view.ScrollHandler;
 import com.dratelor.play2.bean.Channel;
@@ -84,7 +85,7 @@ public class JVRemotePlayActivity extends PlayActivity {
     private boolean connecting = false;//是否连接中
     private int currentProgress = 0;//当前播放的进度
     private int totalProgress;//总进度
-    private boolean isRecoding = false;// 正在录像
+    private boolean isRecording = false;// 正在录像
 
     // 竖屏顶部布局
     private TopBarLayout mTopBarView;
@@ -215,11 +216,11 @@ public class JVRemotePlayActivity extends PlayActivity {
                     // if manuScroll is set, and the flag is cleared on use. Moves made by
                     // scrollToTime from code therefore do not start playback, and a burst of drags
                     // plays only the last index.
-                    handler.removeMessages(4109);
+                    handler.removeMessages(SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX);
                     if (timeScrollView.manuScroll) {
                         timeScrollView.manuScroll = false;
                         handler.sendMessageDelayed(handler.obtainMessage(
-                                4109, index, 0, null), 1000);
+                                SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX, index, 0, null), 1000);
                     }
                 }
             } catch (Exception e) {
@@ -427,7 +428,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 break;
             // Connection state of a playback channel. Only events for this screen's indexOfChannel
             // count, and the codes listed here are ignored.
-            case 161:
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE:
                 MyLog.e(TAG, "878AboutPlay_remoteplay_connectChange_callback;index=" + channel.getIndex() + ",res=" + arg2);
                 if (arg1 == indexOfChannel) {
                     switch (arg2) {
@@ -494,7 +495,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 4099:
+            case SelfConsts.WHAT_REMOTE_DOWNLOAD_FILE:
                 // 开始下载录像文件
                 // Playback is torn down before the download starts. The player then shows the
                 // stopped state with the play button.
@@ -504,7 +505,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 }
                 connecting = false;
                 connected = false;
-                MyLog.e("8888888888888", "download-before,isPaused=" + isPaused + ";connecting=" + connecting + ";connected=" + connected);
+                MyLog.e(TAG, "download-before,isPaused=" + isPaused + ";connecting=" + connecting + ";connected=" + connected);
                 changeLinkState(3, -1);
                 playImg.setImageResource(R.drawable.selector_remote_play);
                 playIV.setImageResource(R.drawable.selector_remote_play);
@@ -571,7 +572,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 4109:
+            case SelfConsts.WHAT_REMOTE_PLAY_AT_INDEX:
                 try {
                     // A negative index means no file starts at or before the ruler time. The ruler
                     // is returned to the start of the current file, which needs currentScrollIndex
@@ -588,14 +589,14 @@ public class JVRemotePlayActivity extends PlayActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 4355:
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
                 dismissCaptureWindow();
                 break;
-            case 4628:
+            case SelfConsts.WHAT_REMOTE_BACK:
                 dismissDialog();
                 finish();
                 break;
-            case 166:
+            case JVOctConst.WHAT_CALL_DOWNLOAD:
                 // The first progress message removes the watchdog. It is not posted again
                 // afterwards.
                 handler.removeMessages(DOWNLOAD_TIME_OUT);
@@ -656,15 +657,15 @@ public class JVRemotePlayActivity extends PlayActivity {
                 }
                 dismissDialog();
                 break;
-            case 230:
+            case JVOctConst.WHAT_OCT_VOD_STREAM_BACK:
                 if (obj != null) {
                     MyLog.e(TAG, "OCT_VOD_STREAM_BACK:what=" + what + ";arg1=" + arg1 + ";arg2=" + arg2 + ";obj=" + obj.toString());
                 } else {
                     MyLog.e(TAG, "OCT_VOD_STREAM_BACK:what=" + what + ";arg1=" + arg1 + ";arg2=" + arg2);
                 }
                 break;
-            case 231:
-                if (arg2 == 1017) {
+            case JVOctConst.WHAT_OCT_DOWN_STREAM_BACK:
+                if (arg2 == JVOctConst.OCT_ERRORCODE_EX_SERV_OCCUPIED) {
                     // 设备忙
                     deviceIsBusy = true;
                     dismissDialog();
@@ -678,14 +679,14 @@ public class JVRemotePlayActivity extends PlayActivity {
                 }
                 break;
             // Playback status, selected by arg2.
-            case 167:
+            case JVOctConst.WHAT_CALL_PLAY_DATA:
                 switch (arg2) {
                     case 3:
                     case 2:
                     // Codes 1 to 3 carry JSON with a "time" field. It is used as the bar position
                     // on the same scale as the file duration set as the bar maximum.
                     case 1:// 回调时间信息
-                        MyLog.e("8888888888888", "PlayBack--->0---I,connected,obj=" + obj);
+                        MyLog.e(TAG, "PlayBack--->0---I,connected,obj=" + obj);
                         if (obj != null) {
                             try {
                                 org.json.JSONObject json = new org.json.JSONObject(obj
@@ -737,7 +738,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                         break;
                     // End of file. In normal mode the next file in the list plays, and nothing
                     // happens after the last one. Alarm playback leaves the screen.
-                    case 50:
+                    case JVOctConst.ARG2_REMOTE_PLAY_OVER:
                         stopAllFunc();
                         // 播放结束
                         ToastUtil.show(JVRemotePlayActivity.this,
@@ -752,7 +753,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                             }
                         }
                         break;
-                    case 57:
+                    case JVOctConst.ARG2_REMOTE_PLAY_ERROR:
                         stopAllFunc();
                         // 播放失败
                         MyLog.e(TAG, "PlayEnd_PLAY_ERROR");
@@ -775,7 +776,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                             }, 1000);
                         }
                         break;
-                    case 119:
+                    case JVOctConst.ARG2_REMOTE_PLAY_TIMEOUT:
                         // 播放超时
                         stopAllFunc();
                         changeLinkState(3, R.string.play_timeout);
@@ -969,7 +970,7 @@ public class JVRemotePlayActivity extends PlayActivity {
         holder.addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                MyLog.e("8888888888888", "生命周期-surfaceCreated，connected=" + connected + "；isPaused=" + isPaused);
+                MyLog.e(TAG, "生命周期-surfaceCreated，connected=" + connected + "；isPaused=" + isPaused);
                 // Back from the background: onPause paused playback. The pause stays if the user
                 // had paused before leaving, otherwise playback resumes.
                 if (connected && isPaused) {
@@ -1030,7 +1031,7 @@ public class JVRemotePlayActivity extends PlayActivity {
         int index = -1;
         if (videoList != null && videoList.size() != 0) {
             for (int i = 0; i < videoList.size(); i++) {
-                MyLog.e("yyyyuuuu", "i=" + i + ";index=" + index);
+                MyLog.e(TAG, "i=" + i + ";index=" + index);
                 if (videoList.get(i) == null) {
                     continue;
                 }
@@ -1039,30 +1040,30 @@ public class JVRemotePlayActivity extends PlayActivity {
                 startTime[0] = Integer.parseInt(times[0]);
                 startTime[1] = Integer.parseInt(times[1]);
                 startTime[2] = Integer.parseInt(times[2]);
-                MyLog.e("yyyyuuuu", "hour=" + h + ";minute=" + m + ";seconds=" + s);
+                MyLog.e(TAG, "hour=" + h + ";minute=" + m + ";seconds=" + s);
                 if (startTime[0] == h) {// 小时一样
                     if (m < startTime[1]) {// 比列表值分钟小
                         index = i - 1;
-                        MyLog.e("yyyyuuuu", "找到小时了,分钟小于列表值:index=" + index);
+                        MyLog.e(TAG, "找到小时了,分钟小于列表值:index=" + index);
                         break;
                     } else if (m == startTime[1]) {// 分钟一样
                         if (s < startTime[2]) {// 秒比列表值小
                             index = i - 1;
-                            MyLog.e("yyyyuuuu", "找到小时了,分钟等于列表值,秒小于列表值:index=" + index);
+                            MyLog.e(TAG, "找到小时了,分钟等于列表值,秒小于列表值:index=" + index);
                             break;
                         } else {// 秒比列表值大
                             index = i;
-                            MyLog.e("yyyyuuuu", "找到小时了,分钟等于列表值,秒大于等于列表值:index=" + index);
+                            MyLog.e(TAG, "找到小时了,分钟等于列表值,秒大于等于列表值:index=" + index);
                             break;
                         }
                     } else {
                         // A later minute within the same hour is not decided here; the loop moves
                         // on, unless this is the last file, which is then taken.
                         index = -1;
-                        MyLog.e("yyyyuuuu", "找到小时了,分钟大于列表值:index=" + index);
+                        MyLog.e(TAG, "找到小时了,分钟大于列表值:index=" + index);
                         if (i == videoList.size() - 1) {
                             index = i;
-                            MyLog.e("yyyyuuuu", "找到小时了,分钟大于列表值,且是最后一个文件:index=" + index);
+                            MyLog.e(TAG, "找到小时了,分钟大于列表值,且是最后一个文件:index=" + index);
                             break;
                         }
                     }
@@ -1095,8 +1096,8 @@ public class JVRemotePlayActivity extends PlayActivity {
     private void stopAllFunc() {
         if (connected) {
             // 停止录像
-            if (isRecoding) {
-                isRecoding = record(indexOfChannel, channelOfChannel, true, false);
+            if (isRecording) {
+                isRecording = record(indexOfChannel, channelOfChannel, true, false);
                 recordHImg.setImageResource(R.drawable.ic_record_hor);
                 recordImg.setImageResource(R.drawable.selector_remote_play_record);
             }
@@ -1113,8 +1114,8 @@ public class JVRemotePlayActivity extends PlayActivity {
     private void stopRecordAndAudioFunc() {
         if (connected) {
             // 停止录像
-            if (isRecoding) {
-                isRecoding = record(indexOfChannel, channelOfChannel, false, false);
+            if (isRecording) {
+                isRecording = record(indexOfChannel, channelOfChannel, false, false);
                 recordHImg.setImageResource(R.drawable.ic_record_hor);
                 recordImg.setImageResource(R.drawable.selector_remote_play_record);
             }
@@ -1287,7 +1288,7 @@ public class JVRemotePlayActivity extends PlayActivity {
         FunctionUtil.pauseSurface(indexOfChannel);
         PlayBackUtil.pauseRemotePlay(indexOfChannel, 3);
         isPaused = true;
-        MyLog.e("8888888888888", "pausePlay-isPaused=" + isPaused);
+        MyLog.e(TAG, "pausePlay-isPaused=" + isPaused);
         showPausePlayState();
     }
 
@@ -1367,12 +1368,12 @@ public class JVRemotePlayActivity extends PlayActivity {
                         JVRemotePlayActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year,
-                                          int monthOfyear, int dayOfmonth) {
-                        // monthOfyear is 0-based and is stored as-is in the Calendar, but + 1 for
+                                          int monthOfYear, int dayOfMonth) {
+                        // monthOfYear is 0-based and is stored as-is in the Calendar, but + 1 for
                         // the title, so 0 shows as "-01-".
-                        rightNow.set(year, monthOfyear, dayOfmonth);
+                        rightNow.set(year, monthOfYear, dayOfMonth);
                         currentDate = String.format("%04d-%02d-%02d",
-                                year, monthOfyear + 1, dayOfmonth);
+                                year, monthOfYear + 1, dayOfMonth);
                         mTopBarView.setTitle(currentDate);
                         if (connecting || connected) {
                             stopAllFunc();
@@ -1416,11 +1417,11 @@ public class JVRemotePlayActivity extends PlayActivity {
             }
             capture(indexOfChannel);
         } else if (id == R.id.play_imageview || id == R.id.play_himg || id == R.id.play_img) {
-            MyLog.e("8888888888888", "play-before,isPaused=" + isPaused + ";connecting=" + connecting + ";connected=" + connected);
+            MyLog.e(TAG, "play-before,isPaused=" + isPaused + ";connecting=" + connecting + ";connected=" + connected);
             // Three states. While connecting, only a toast. When idle, the current file is played
             // again. When connected, the button toggles pause.
             if (connecting && !connected) {
-                MyLog.e("8888888888888", "play-1");
+                MyLog.e(TAG, "play-1");
                 // 正在连接中
                 playImg.setImageResource(R.drawable.selector_remote_play_pause);
                 playIV.setImageResource(R.drawable.selector_remote_play_pause);
@@ -1429,7 +1430,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                 return;
             }
             if (!connected && !connecting) {
-                MyLog.e("8888888888888", "play-2");
+                MyLog.e(TAG, "play-2");
                 // 没有连接
                 playImg.setImageResource(R.drawable.selector_remote_play_pause);
                 playIV.setImageResource(R.drawable.selector_remote_play_pause);
@@ -1445,20 +1446,20 @@ public class JVRemotePlayActivity extends PlayActivity {
                 }
 
             } else if (connected) {
-                MyLog.e("8888888888888", "play-3");
+                MyLog.e(TAG, "play-3");
                 if (isPaused) {
                     goonPlay();
                 } else {
                     //先退出录像
-                    if (isRecoding) {
-                        isRecoding = false;
+                    if (isRecording) {
+                        isRecording = false;
                         record(indexOfChannel, channelOfChannel, true, false);
                         recordHImg.setImageResource(R.drawable.ic_record_hor);
                         recordImg.setImageResource(R.drawable.selector_remote_play_record);
-                        isRecoding = false;
+                        isRecording = false;
                     }
                     pausePlay();
-                    MyLog.v("8888888888888", "pause-2");
+                    MyLog.v(TAG, "pause-2");
                 }
             }
         } else if (id == R.id.record_himg || id == R.id.record_img) {
@@ -1475,8 +1476,8 @@ public class JVRemotePlayActivity extends PlayActivity {
                 return;
             }
 
-            isRecoding = record(indexOfChannel, channelOfChannel, true, false);
-            if (isRecoding) {
+            isRecording = record(indexOfChannel, channelOfChannel, true, false);
+            if (isRecording) {
                 recordHImg.setImageResource(R.drawable.ic_recording);
                 recordImg.setImageResource(R.drawable.selector_remote_play_record_stop);
             } else {
@@ -1504,7 +1505,7 @@ public class JVRemotePlayActivity extends PlayActivity {
     }
 
     public void stopRecord() {
-        if (isRecoding) {
+        if (isRecording) {
             record(indexOfChannel, channelOfChannel, true, false);
             recordHImg.setImageResource(R.drawable.ic_record_hor);
             recordImg.setImageResource(R.drawable.selector_remote_play_record);
@@ -1746,7 +1747,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
     @Override
     protected void onPause() {
-        MyLog.e("8888888888888", "声明周期-onPause，isPausedBeforeOnPause=" + isPausedBeforeOnPause + "；isPaused=" + isPaused);
+        MyLog.e(TAG, "声明周期-onPause，isPausedBeforeOnPause=" + isPausedBeforeOnPause + "；isPaused=" + isPaused);
         // Skipped while the file list covers playback. isPaused is saved before pausing so
         // surfaceCreated can tell a user pause from this one.
         if (remoteFileListLayout.getVisibility() != View.VISIBLE) {
@@ -1754,7 +1755,7 @@ public class JVRemotePlayActivity extends PlayActivity {
             stopAllFunc();
             if (!isPaused) {
                 pausePlay();
-                MyLog.v("8888888888888", "pause-1");
+                MyLog.v(TAG, "pause-1");
             }
 
         }
@@ -1763,7 +1764,7 @@ public class JVRemotePlayActivity extends PlayActivity {
 
     @Override
     protected void onResume() {
-        MyLog.e("8888888888888", "声明周期-onResume");
+        MyLog.e(TAG, "声明周期-onResume");
         super.onResume();
     }
 

@@ -56,6 +56,7 @@ import com.dratelor.base.view.CustomDialog;
 import com.dratelor.encode.OctOneKeyCallUtil;
 import com.dratelor.encode.SettingsUtil;
 import com.dratelor.encode.encodebean.DevInfo;
+import com.dratelor.encode.encodeconst.JVOctConst;
 import com.dratelor.utils.MyActivityManager;
 import org.json.JSONArray;
 import android.content.pm.ActivityInfo;
@@ -495,10 +496,10 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 
 				// Grid position maps to a square split count: position 0 gives (0+2)² = 4 windows,
 				// 1 gives 9, 2 gives 16, so a single window is never chosen from this grid.
-				int sreenNum = (int) Math.pow((position + 2), 2);
+				int screenNum = (int) Math.pow((position + 2), 2);
 
-				if (CURRENT_SCREEN_COUNT != sreenNum) {
-					changeWindow(sreenNum);
+				if (CURRENT_SCREEN_COUNT != screenNum) {
+					changeWindow(screenNum);
 				}
 
 			} else if (viewId == R.id.playfunc_gridview) {
@@ -603,7 +604,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 	/**
 	 * $digest_value and $passwd are placeholders to be replaced before the request is sent.
 	 */
-	private String mDataJsonTemplte = "{\n" +
+	private String mDataJsonTemplate = "{\n" +
 			"\t\"method\": \"account_modify_user\",\n" +
 			"\t\"level\": \"Administrator\",\n" +
 			"\t\"user\": {\n" +
@@ -948,7 +949,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 	/** viewpager适配器 **/
 	private MyPagerAdapter myPagerAdapter;
 	/** 播放视频背景 **/
-	private RelativeLayout playBackGroud;
+	private RelativeLayout playBackground;
 	private View contractorMainSetLayout;
 	/** 覆盖层的1-3层 **/
 	private RelativeLayout overlapRL;
@@ -1056,7 +1057,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 		overLayArrayList.add(doubleCallLL);
 		overLayArrayList.add(streamChangeLL);
 		// 初始化播放界面
-		playBackGroud = (RelativeLayout) findViewById(R.id.play_relativelayout);
+		playBackground = (RelativeLayout) findViewById(R.id.play_relativelayout);
 		playViewPager = (MyViewPager) findViewById(R.id.play_viewpager);
 		playViewPager.setContext(this);
 		myPagerAdapter = new MyPagerAdapter();
@@ -1261,7 +1262,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 		// The capture popup is rebuilt for the new orientation, so its share buttons are new views
 		// and need their click listeners again.
 		dismissCaptureWindow();
-		initCapturePopuptWindow();
+		initCapturePopupWindow();
 		shareCaptureImg.setOnClickListener(this);
 		shareImg.setOnClickListener(this);
 		// Stored before the parent handles the change.
@@ -1273,7 +1274,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 		super.onConfigurationChanged(config);
 		// Message 4365 is handled 300 ms later, after the parent has applied the new
 		// configuration.
-		handler.sendEmptyMessageDelayed(4365, 300);
+		handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_AUDIO_RECORD_STATE_REFRESH, 300);
 	}
 
 	@Override
@@ -1302,7 +1303,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 				channelList.get(currentPageIndex).setStreamIndex(2);
 			}
 			// Message 4629 is sent 1500 ms later in every layout, not only single-window.
-			handler.sendEmptyMessageDelayed(4629, 1500);
+			handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_ONRESUME, 1500);
 		}
 		super.onResume();
 	}
@@ -1352,9 +1353,9 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 Log.i("YBLLLDATA","     555555     ");
                 if (isClickEventUI) {
                     Log.i("YBLLLDATA","     4444444     ");
-                    if ((normalClick == 4357)) {
+                    if ((normalClick == PlayWindowManager.ID_RETRY)) {
                         resumeChannel(channel);
-                    } else if ((normalClick == 4368)) {
+                    } else if ((normalClick == PlayWindowManager.ID_FAILED_REASON)) {
                         // The failure screen opens only when the channel is not connecting and at
                         // most four screens are shown.
                         if (!channel.isConnecting() && CURRENT_SCREEN_COUNT <= 4) {
@@ -1600,7 +1601,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
         if(mCallTimeTv.getVisibility() != View.VISIBLE){
             return;
         }
-        mCallTimeTv.setText(DateUtil.getHoursAndSeconds((int) time));
+        mCallTimeTv.setText(DateUtil.getHoursAndSeconds(time));
     }
 
     /**
@@ -1702,7 +1703,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             // go back to full frames. The sendCMD flag remembers which mode was last requested, so
             // each switch is sent once. For example, going from nine windows to four sends
             // setFullFrame on the next I-frame of every channel still marked.
-            case 169: {// I帧回调
+            case JVOctConst.WHAT_CALL_NEW_PICTURE: {// I帧回调
                 int index = arg1;
                 final Channel channel = channelList.get(index);
                 if (mCallTimer == null) {
@@ -1723,13 +1724,13 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 
                 // arg2 carries a string resource. 4647 updates the link text and checks
                 // permissions, or warns that LAN devices lack the feature.
-                handler.sendMessage(handler.obtainMessage(4647, channel.getIndex(), R.string.i_ok, null));
+                handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTED, channel.getIndex(), R.string.i_ok, null));
                 SettingsUtil.getDeviceInfo(index, index, 3, channel.getParent().getUser(), channel.getParent().getPwd(), "");
                 MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_I_Frame_callback-X;index=" + channel.getIndex());
             }
                 break;
 
-            case 162: {// O帧回调
+            case JVOctConst.WHAT_CALL_NORMAL_DATA: {// O帧回调
                 try {
                     MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_O_Frame_callback-E;index=" + arg1);
                     // The return ends handling of this message entirely when no channels are
@@ -1855,7 +1856,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 
             // Out-of-range windows are ignored. Every connection change ends voice calling on that
             // channel and unlocks page sliding before the result code is handled.
-            case 161: {// 窗口状态改变时回调（码流、链接）
+            case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {// 窗口状态改变时回调（码流、链接）
                 MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_connectChange-E");
 
                 if(arg1<channelList.size()){
@@ -1913,7 +1914,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 
                             channel.setLastPortLeft(0);
                             channel.setLastPortBottom(0);
-                            handler.sendMessage(handler.obtainMessage(4641, channel.getIndex(), R.string.connect_ok, null));
+                            handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING, channel.getIndex(), R.string.connect_ok, null));
                             if (obj != null) {
                                 try {
                                     if (!"".equalsIgnoreCase(obj.toString())) {
@@ -2007,7 +2008,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                                 FunctionUtil.disconnect(arg1);
                                 MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_connectChange" + "-index=" + arg1 + ";connectRes=" + arg2 + ""
                                         + ";default disconnectWindow");
-                                handler.sendMessage(handler.obtainMessage(4648, arg1, arg2, null));
+                                handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECT_FAILED, arg1, arg2, null));
                                 channel.setErrorCode(arg2);
                                 channel.setErrorMsg("");
                                 channel.setConnected(false);
@@ -2026,7 +2027,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             // Stream statistics are shown only on a single window and never in AP mode. The short
             // text keeps one decimal. For example, kbps 512.34 and audio_kbps 16 give
             // "(512.3k/16.0k)".
-            case 170: {
+            case JVOctConst.WHAT_CALL_STAT_REPORT: {
                 if (CURRENT_SCREEN_COUNT == 1) {// 当前窗口为单窗口时
                     if (isApMode) {// AP模式
                         break;
@@ -2068,7 +2069,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             // obj, when present, is "user-pwd". The credentials go to the focused device and then
             // it reconnects. A null obj reconnects with the stored credentials. Without a '-' the
             // second element is missing, the catch fires and no reconnect happens.
-            case 4363: {
+            case SelfConsts.WHAT_USER_OR_PASS_EDIT_SUCCESS: {
                 try {
                     changeLinkState(arg1, R.string.connecting2, 1, 0);
                     if (null != obj) {
@@ -2242,16 +2243,16 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 }
             }
                 break;
-            case 4355: {// 保存快照后执行此代码
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT: {// 保存快照后执行此代码
                 dismissCaptureWindow();
             }
                 break;
-            case 4364: {
+            case SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE: {
                 streamChangingTV.setVisibility(View.GONE);
             }
                 break;
             // The function buttons are refreshed only in single-window play.
-            case 4365: {
+            case SelfConsts.WHAT_PLAY_AUDIO_RECORD_STATE_REFRESH: {
                 if (CURRENT_SCREEN_COUNT == 1) {// 单屏播放时更新按钮
                     playFuncAdapter.setSoundOpen(isPlayingAudio);
                     playFuncAdapter.setRecordOpen(recording);
@@ -2260,7 +2261,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             }
                 break;
             // Windows are not resumed while the screen is finishing.
-            case 4629: {
+            case SelfConsts.WHAT_PLAY_ONRESUME: {
                 if (!finishing) {
                     manager.resumeAll();
                 }
@@ -2268,7 +2269,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 break;
             // Shows the connect-OK text, puts the focused device number in the title and sends the
             // active-call answer.
-            case 4641: {
+            case SelfConsts.PLAY_CONNECTING: {
                 changeLinkState(arg1, arg2, 1, 0);
                 Channel channel = channelList.get(lastClickIndex);
                 titleDevName.setText(channel.getParent().getFullNo());
@@ -2280,7 +2281,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 }
             }
                 break;
-            case 4647: {
+            case SelfConsts.PLAY_CONNECTED: {
                 changeLinkState(arg1, arg2, 2, 0);
                 // Live play talks only when its talk button is pressed.
                 if (this instanceof JVPlayActivity) {
@@ -2293,7 +2294,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 }
             }
                 break;
-            case 4648: {
+            case SelfConsts.PLAY_CONNECT_FAILED: {
                 changeLinkState(arg1, R.string.connect_failed1, 3, arg2);
             }
                 break;
@@ -2378,7 +2379,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 break;
 
             // arg1 == 1 is passed as a boolean; obj must be a Channel.
-            case 1123:
+            case PlayWindowManager.WHAT_CLICK_IN_VIEW:
                 MyLog.e("clickEvent--", "1123:arg1=" + arg1);
                 clickInView(arg1 == 1, arg2, (Channel) obj);
                 break;
@@ -2513,7 +2514,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             return;
         }
         if (isShowMsg) {
-            handler.sendMessage(handler.obtainMessage(4641, channel.getIndex(), R.string.connecting2, null));
+            handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING, channel.getIndex(), R.string.connecting2, null));
         }
             new Thread() {
                 @Override
@@ -2549,9 +2550,9 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                         if (connectIntRes == 25) {
                             Log.i("YBLLL", " CCONNECTTYPE_USER_VERIFY_FAILED  222  ");
                             int finalConnectIntRes1 = connectIntRes;
-                            handler.sendMessage(handler.obtainMessage(161, channel.getIndex(), finalConnectIntRes1, null));
+                            handler.sendMessage(handler.obtainMessage(JVOctConst.WHAT_CALL_CONNECT_CHANGE, channel.getIndex(), finalConnectIntRes1, null));
                         } else {
-                            handler.sendMessage(handler.obtainMessage(4648, channel.getIndex(), finalConnectIntRes, null));
+                            handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECT_FAILED, channel.getIndex(), finalConnectIntRes, null));
 
                             channel.setErrorCode(connectIntRes);
                             channel.setErrorMsg("");
@@ -2583,7 +2584,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                                 channel.setConnecting(false);
                                 channel.setIFRAMEOK(false);
                                 channel.setOFrameOK(false);
-                                handler.sendMessage(handler.obtainMessage(4648, channel.getIndex(), connectIntRes, null));
+                                handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECT_FAILED, channel.getIndex(), connectIntRes, null));
                                 MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "AboutPlay_startConnect-intRes;index=" + channel.getIndex() + ";connectIntRes=" + connectIntRes);
                             } else {
                                 channel.setPaused(false);
@@ -2610,7 +2611,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
         if (channel.isConnected()) {
             if (channel.isStreamOpen()) {
                 MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "878AboutPlay_resumeChannel;index=" + channel.getIndex() + ",channel is connected, stream open do nothing");
-                handler.sendMessage(handler.obtainMessage(4647, channel.getIndex(), R.string.i_ok, null));
+                handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTED, channel.getIndex(), R.string.i_ok, null));
             } else {
                 // The stream-open flag follows the call result, so a failed open leaves it false
                 // and a later resume tries again.
@@ -2618,16 +2619,16 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 channel.setStreamOpen(res);
                 if (res) {
                     MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "878AboutPlay_resumeChannel;index=" + channel.getIndex() + ",channel is connected, stream close, open stream success");
-                    handler.sendMessage(handler.obtainMessage(4641, channel.getIndex(), R.string.resuming5, null));
+                    handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING, channel.getIndex(), R.string.resuming5, null));
                 } else {
                     MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "878AboutPlay_resumeChannel;index=" + channel.getIndex() + ",channel is connected, stream close, open stream failed");
 
-                    handler.sendMessage(handler.obtainMessage(4642, channel.getIndex(), R.string.connect_failed1, null));
+                    handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_RESUME_FAILED, channel.getIndex(), R.string.connect_failed1, null));
                 }
             }
         } else if (channel.isConnecting()) {
             MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "878AboutPlay_resumeChannel;index=" + channel.getIndex() + ",channel is connecting do nothing");
-            handler.sendMessage(handler.obtainMessage(4641, channel.getIndex(), R.string.connecting1, null));
+            handler.sendMessage(handler.obtainMessage(SelfConsts.PLAY_CONNECTING, channel.getIndex(), R.string.connecting1, null));
             FunctionUtil.resumeSurface(channel.getIndex(), channel.getSurface());
         } else {
             MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "878AboutPlay_resumeChannel;index=" + channel.getIndex() + ",channel is not connect,start connect-Directly");
@@ -2933,7 +2934,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 			e.printStackTrace();
 		}
 		// This runs at once, before the background disconnect thread has finished.
-		playBackGroud.setBackgroundColor(
+		playBackground.setBackgroundColor(
 				getResources().getColor(R.color.white));
 
 	}
@@ -3112,20 +3113,20 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 				// on.
 				switch (displayedWhichOne) {
 				case 9:
-					sourceId = 4353;
+					sourceId = PlayWindowManager.ID_PTZ_LEFT;
 					break;
 				case 16:
-					sourceId = 4354;
+					sourceId = PlayWindowManager.ID_PTZ_UP;
 					break;
 				case 17:
-					sourceId = 4355;
+					sourceId = PlayWindowManager.ID_PTZ_RIGHT;
 					break;
 				case 18:
-					sourceId = 4356;
+					sourceId = PlayWindowManager.ID_PTZ_DOWN;
 					break;
 				case 8:// 中心显示
 					manager.setCenterResId(vg,resId);
-					sourceId = 4352;
+					sourceId = PlayWindowManager.ID_PTZ_CENTER;
 					break;
 				default:
 					break;
@@ -3180,36 +3181,36 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 			// 5 an unknown state, and 4644 and 4643 show and hide the hint.
 			switch (visibility) {
 			case 2:
-				manager.setViewVisibility(vg, 4360, View.GONE);
-				manager.setViewVisibility(vg, 4361, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_LAYOUT, View.GONE);
 				break;
 			case 3:
-				manager.setViewVisibility(vg, 4360, View.GONE);
-				manager.setViewVisibility(vg, 4361, View.VISIBLE);
-				manager.setViewVisibility(vg, 4357, regainWidth, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_LAYOUT, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_RETRY, regainWidth, View.VISIBLE);
 				if (CURRENT_SCREEN_COUNT <= 4 && errorCode >= 16
 						&& errorCode <= 51) {
-					manager.setViewVisibility(vg, 4368, View.VISIBLE);
+					manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_REASON, View.VISIBLE);
 					if(errorCode == -3
 							|| errorCode == 2) {
-						manager.setInfo(vg, 4372,
+						manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 								getResources().getString(R.string.error_3), textSize);
 					} else {
-						manager.setInfo(vg, 4372,
+						manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 								getResources().getString(R.string.connect_failed), textSize);
 					}
 				} else {
-					manager.setViewVisibility(vg, 4368, View.GONE);
+					manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_REASON, View.GONE);
 					if(errorCode == -3
 							|| errorCode == 2) {
-						manager.setInfo(vg, 4372,
+						manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 								getResources().getString(R.string.error_3), textSize);
 					} else {
 						if (PlaySettings.getInstance().isDebugMode()) {
-							manager.setInfo(vg, 4372,
+							manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 									getResources().getString(stringResId) + ",错误码="+ errorCode, textSize);
 						} else {
-							manager.setInfo(vg, 4372,
+							manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 									getResources().getString(stringResId), textSize);
 						}
 					}
@@ -3217,39 +3218,39 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 				break;
 			case 1:
 			case 4:
-				manager.setViewVisibility(vg, 4360, View.VISIBLE);
-				manager.setViewVisibility(vg, 4361, View.GONE);
-				manager.setViewVisibility(vg, 4369, stateViewWidth, View.VISIBLE);
-				manager.setViewVisibility(vg, 4359, gifWidth, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_LAYOUT, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_LAYOUT, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_STATE, stateViewWidth, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_GIF, gifWidth, View.VISIBLE);
 				if (PlaySettings.getInstance().isDebugMode()) {
-					manager.setInfo(vg, 4358,
+					manager.setInfo(vg, PlayWindowManager.ID_CONNECTING_TEXT,
 							index + ";" + getResources().getString(stringResId), textSize);
 				} else {
-					manager.setInfo(vg, 4358,
+					manager.setInfo(vg, PlayWindowManager.ID_CONNECTING_TEXT,
 							getResources().getString(stringResId), textSize);
 				}
 				break;
 			case 5:
-				manager.setViewVisibility(vg, 4360, View.GONE);
-				manager.setViewVisibility(vg, 4361, View.VISIBLE);
-				manager.setViewVisibility(vg, 4368, View.GONE);
-				manager.setInfo(vg, 4372,
+				manager.setViewVisibility(vg, PlayWindowManager.ID_CONNECTING_LAYOUT, View.GONE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_LAYOUT, View.VISIBLE);
+				manager.setViewVisibility(vg, PlayWindowManager.ID_FAILED_REASON, View.GONE);
+				manager.setInfo(vg, PlayWindowManager.ID_FAILED_TEXT,
 						getResources().getString(R.string.unknown), textSize);
 				break;
-			case 4644:
+			case SelfConsts.PLAY_NOT_DRATELOR_DEV_SHOW:
 				// The device check uses the selected channel, not the index passed in.
 				boolean isJVDev = channelList.get(lastClickIndex).getParent().isDratelorDevice();
 				MyLog.e("changeLinkState2222", "index=" + index
 						+ ";device=" + channelList.get(lastClickIndex).getParent().getFullNo()
 						+ ";isJVDev=" + channelList.get(lastClickIndex).getParent().isDratelorDevice());
 				if(!isJVDev && CURRENT_SCREEN_COUNT == 1) {// 单屏且非中维设备时显示提示
-					manager.setViewVisibility(vg, 4373, View.VISIBLE);
+					manager.setViewVisibility(vg, PlayWindowManager.ID_NOT_DRATELOR_TIP, View.VISIBLE);
 					// Queues message 4643 for the same index after 3 seconds.
-					handler.sendMessageDelayed(handler.obtainMessage(4643, index, 0, null), 3000);
+					handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS, index, 0, null), 3000);
 				}
 				break;
-			case 4643:
-				manager.setViewVisibility(vg, 4373, View.GONE);
+			case SelfConsts.PLAY_NOT_DRATELOR_DEV_DISMISS:
+				manager.setViewVisibility(vg, PlayWindowManager.ID_NOT_DRATELOR_TIP, View.GONE);
 				break;
 			default:
 				break;
@@ -3795,9 +3796,9 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
     }
 
     @Override
-    public void onWorksWhenPermissionsDenied(String permmsions, List<String> list) {
-        super.onWorksWhenPermissionsDenied(permmsions, list);
-        CustomDialog mGpsDialog = new CustomDialog.Builder(this).setMessage(getString(R.string.permission_miss, permmsions))
+    public void onWorksWhenPermissionsDenied(String permissions, List<String> list) {
+        super.onWorksWhenPermissionsDenied(permissions, list);
+        CustomDialog mGpsDialog = new CustomDialog.Builder(this).setMessage(getString(R.string.permission_miss, permissions))
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int witch) {
@@ -3956,11 +3957,11 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 if (changingStream) {
                     changingStream = false;
                     changeStreamTextColor(false, newStreamIndex);
-                    handler.sendMessageDelayed(handler.obtainMessage(4364), 2000);
+                    handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE), 2000);
                 }
 
             } else {
-                handler.sendMessage(handler.obtainMessage(4364));
+                handler.sendMessage(handler.obtainMessage(SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE));
                 if (PlaySettings.getInstance().isDebugMode()) {
                     ToastUtil.show(OneKeyCallAnswerVideoActivity.this, "码流切换失败，恢复原码流");
                 }
@@ -3979,7 +3980,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                     if (changingStream) {
                         changingStream = false;
                         changeStreamTextColor(false, lastStreamIndex);
-                        handler.sendMessageDelayed(handler.obtainMessage(4364), 2000);
+                        handler.sendMessageDelayed(handler.obtainMessage(SelfConsts.WHAT_PLAY_DISMISS_STREAM_CHANGE), 2000);
                     }
 
                 } else {
@@ -5065,7 +5066,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             // Runs off the UI thread, so every dialog and toast below is posted with
             // runOnUiThread.
             int index = arg1;
-            int connecType = 0;
+            int connectType = 0;
             int connectRes = arg2;
             MyLog.e("20180615-", "connectChange-E");
             // arg1 is the window index into channelList and arg2 the connect result code; an index
@@ -5100,8 +5101,8 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                             // The connect type and props come from the nested msg JSON; the
                             // connect type taken from it replaces the cType value set above.
                             Props props = JSON.parseObject(connectMsg.getProps(), Props.class);
-                            connecType = connectMsg.getConnectType();
-                            curChannel.setConnectType(connecType);
+                            connectType = connectMsg.getConnectType();
+                            curChannel.setConnectType(connectType);
                             curChannel.setSupportVIFrame(false);
                             // mProps is only replaced in single-screen mode, so in multi-screen
                             // mode it keeps the props of an earlier connection.

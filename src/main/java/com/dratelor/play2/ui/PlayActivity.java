@@ -94,7 +94,7 @@ public class PlayActivity extends BaseActivity {
         reParamsHor = new RelativeLayout.LayoutParams(mScreenHeight,
                 mScreenWidth);
         playConfiguration = getResources().getConfiguration();
-        initCapturePopuptWindow();
+        initCapturePopupWindow();
     }
 
     @Override
@@ -144,9 +144,9 @@ public class PlayActivity extends BaseActivity {
         return isPlayingAudio;
     }
 
-    public boolean record(final int wndId, final int recrodType,
+    public boolean record(final int wndId, final int recordType,
                           boolean isShowing) {
-        MyLog.e("8888888888", "startRecord--Enter,recording=" + recording);
+        MyLog.e(TAG, "startRecord--Enter,recording=" + recording);
         String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -182,7 +182,7 @@ public class PlayActivity extends BaseActivity {
                 } else {
                     if (isShowing) {
                         //卡顿有重复 先删除消息
-                        handler.removeMessages(4355);
+                        handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
                         // Grabs a frame into captureTemPath before showing the layout, because
                         // loadImageBitmap shows that file in place of any ".mp4" path.
                         FunctionUtil.capture(wndId, captureTemPath);
@@ -203,9 +203,9 @@ public class PlayActivity extends BaseActivity {
         return recording;
     }
 
-    public boolean record(final int wndId, final int recrodType,
+    public boolean record(final int wndId, final int recordType,
                           boolean isShowing, boolean isExtendZooming) {
-        MyLog.e("8888888888", "startRecord--Enter,recording=" + recording);
+        MyLog.e(TAG, "startRecord--Enter,recording=" + recording);
         if (recording || hasSDCard(5, true)) {
             if (recording) {
                 // 停止录像
@@ -247,7 +247,7 @@ public class PlayActivity extends BaseActivity {
                 recording = true;
             }
         }
-        MyLog.e("8888888888", "startRecord--Result,recording=" + recording);
+        MyLog.e(TAG, "startRecord--Result,recording=" + recording);
         return recording;
     }
 
@@ -344,7 +344,7 @@ public class PlayActivity extends BaseActivity {
     /**
      * 分享图片弹窗
      */
-    protected void initCapturePopuptWindow() {
+    protected void initCapturePopupWindow() {
         View view = LayoutInflater.from(this).inflate(
                 R.layout.captureing_layout, null);
         shareCaptureImg = (ImageView) view
@@ -405,7 +405,7 @@ public class PlayActivity extends BaseActivity {
             }
         } else {
             // A missing popup is only rebuilt here. It is not shown until the next call.
-            initCapturePopuptWindow();
+            initCapturePopupWindow();
         }
         // Width is reapplied on every call, because the width fixed at creation belongs to the
         // orientation of that moment.
@@ -472,7 +472,7 @@ public class PlayActivity extends BaseActivity {
                     this,
                     getResources().getString(R.string.capture_path)
                             + capturePath.toString());
-            handler.sendEmptyMessageDelayed(4355, 4000);
+            handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT, 4000);
         }
     }
 
@@ -506,7 +506,7 @@ public class PlayActivity extends BaseActivity {
             // sound and shows the layout.
             if (!"".equalsIgnoreCase(capFile)) {
                 prepareAndPlay(this, mediaPlayer, true);
-                handler.removeMessages(4355);
+                handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
                 showCaptureLayout(capFile);
             } else {
                 ToastUtil.show(
