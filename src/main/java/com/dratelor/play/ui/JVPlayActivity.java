@@ -4261,7 +4261,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
     private void showDefaultPasswordTipDialog(final Channel channel) {
         // Devices whose number has this flag stored as true never see the dialog again.
         boolean notTip = MySharedPreference.getBoolean(channel.getParent().getFullNo() + "-notippwd", false);
-        MyLog.e("sdfads---------1", "noTip=" + notTip + ";key=" + channel.getParent().getFullNo() + "-notippwd");
+        MyLog.e(TAG, "noTip=" + notTip + ";key=" + channel.getParent().getFullNo() + "-notippwd");
         if (notTip) {
             return;
         }
@@ -4301,7 +4301,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     .setNegativeButton(getString(R.string.exit_simple), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            MyLog.e("sdfads---------2", "isNotTip=" + isNotTip + ";key=" + channel.getParent().getFullNo() + "-notippwd");
+                            MyLog.e(TAG, "isNotTip=" + isNotTip + ";key=" + channel.getParent().getFullNo() + "-notippwd");
                             // The choice is saved under the device number plus "-notippwd" only
                             // when the user leaves through the exit button. The other button does
                             // not store it.
