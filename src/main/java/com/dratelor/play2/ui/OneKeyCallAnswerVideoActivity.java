@@ -2421,7 +2421,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                                 public void run() {
                                     MyLog.e(OneKeyCallAnswerVideoActivity.class.getSimpleName(), "surface created:index=" + thisWindowChannel.getIndex() + ",connectChannel-Directly");
                                     connect(thisWindowChannel.getParent(), thisWindowChannel, false, false, false);
-                                    MyLog.e("yuyuyu1", "surface create 调用连接");
+                                    MyLog.e("OneKeyCallAnswerVideoActivity", "surface create 调用连接");
                                 }
                             }.start();
                         }
@@ -5301,12 +5301,12 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
             MyLog.e("OneKeyCallAnswerVideoActivity", "AboutPlay_55-normal_data-oOK-8-index=" + index);
 
 
-            MyLog.e("8888888888", "OFrame,recording=" + recording);
+            MyLog.e("OneKeyCallAnswerVideoActivity", "OFrame,recording=" + recording);
             // While recording, record is called with false now and with true 2000 ms later, and
             // only in single-screen mode with the app in the foreground.
             if (recording) {
                 record(lastClickIndex, curChannel.getChannel(), false, curChannel.isSupportVIFrame());
-                MyLog.e("8888888888", "OFrame,recording111111=" + recording);
+                MyLog.e("OneKeyCallAnswerVideoActivity", "OFrame,recording111111=" + recording);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -5314,12 +5314,12 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
 
                         if (CURRENT_SCREEN_COUNT == 1) {
                             if (isApplicationInBackground(OneKeyCallAnswerVideoActivity.this)) {
-                                MyLog.e("8888888888", "OFrame,recording2222=" + recording + ";isApplicationInBackground(JVPlayActivity.this)=" + isApplicationInBackground(OneKeyCallAnswerVideoActivity.this));
+                                MyLog.e("OneKeyCallAnswerVideoActivity", "OFrame,recording2222=" + recording + ";isApplicationInBackground(JVPlayActivity.this)=" + isApplicationInBackground(OneKeyCallAnswerVideoActivity.this));
                                 return;
                             }
                             ToastUtil.show(OneKeyCallAnswerVideoActivity.this, R.string.video_change);
                             record(lastClickIndex, curChannel.getChannel(), true, curChannel.isSupportVIFrame());
-                            MyLog.e("8888888888", "OFrame,recording2222=" + recording);
+                            MyLog.e("OneKeyCallAnswerVideoActivity", "OFrame,recording2222=" + recording);
                         } else {
                             // In multi-screen mode only the save path is shown after the delay;
                             // record is not called again.
