@@ -152,7 +152,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
                     .error(R.drawable.ic_alram_default)
                     .skipMemoryCache(true);
             Glide.with(mActivity).load(imgFile).apply(options).into(holder.mAlarmImage);
-            MyLog.e("dsaf", "dasdkjfghasdlfgahsdlg;--5");
+            MyLog.e("JVDev2AlarmAdapter", "dasdkjfghasdlfgahsdlg;--5");
             holder.mVideo.setBackgroundResource(R.drawable.bg_alarm_video_dark);
         } else {
             Glide.with(mActivity).clear(holder.mAlarmImage);
@@ -197,7 +197,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements StickyListHeaders
             holder.mTitle2.setText(alarmFrom);
         }
         final String itemAlarmFrom = alarmFrom;
-        MyLog.e("dasfadsfasdfsaf", "itemData.msg=" + itemData.getAmsg());
+        MyLog.e("JVDev2AlarmAdapter", "itemData.msg=" + itemData.getAmsg());
         holder.mTime.setText(itemData.getTime());
 
         if (!itemData.isReadflag()) {

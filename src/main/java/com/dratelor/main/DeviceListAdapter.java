@@ -756,7 +756,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             }
         }
-        MyLog.e("asfdsfkas;dkfads", "updateMsgIcon-index=" + index);
+        MyLog.e("DeviceListAdapter", "updateMsgIcon-index=" + index);
         return (index);
     }
 

@@ -61,9 +61,9 @@ public class SoundPoolUtil {
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                Log.e("MainAvtivity", "status = " + status);
+                Log.e("SoundPoolUtil", "status = " + status);
                 if (status == 0) {
-                    Log.e("MainAvtivity", "开始播放铃声");
+                    Log.e("SoundPoolUtil", "开始播放铃声");
                     // Full volume on both channels, priority 1, no loop, normal rate. The id is
                     // kept for stopSound().
                     soundPlayId = mSoundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);

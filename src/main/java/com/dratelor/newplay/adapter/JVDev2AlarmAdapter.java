@@ -289,7 +289,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements
                     apply(new RequestOptions().placeholder(R.drawable.ic_alram_default)
                             .fallback(R.drawable.ic_alram_default).
                                     error(R.drawable.ic_alram_default).skipMemoryCache(true)).into(holder.mAlarmImage);
-            MyLog.e("dsaf", "dasdkjfghasdlfgahsdlg;--5");
+            MyLog.e("JVDev2AlarmAdapter", "dasdkjfghasdlfgahsdlg;--5");
             holder.mVideo.setBackgroundResource(R.drawable.bg_alarm_video_dark);
         } else {
             Glide.with(mActivity).clear(holder.mAlarmImage);
@@ -328,7 +328,7 @@ public class JVDev2AlarmAdapter extends BaseAdapter implements
             holder.mTitle2.setText(alarmFrom);
         }
 
-        MyLog.e("dasfadsfasdfsaf", "itemData.msg=" + itemData.getAmsg());
+        MyLog.e("JVDev2AlarmAdapter", "itemData.msg=" + itemData.getAmsg());
 
         holder.mTime.setText(itemData.getTime());
 

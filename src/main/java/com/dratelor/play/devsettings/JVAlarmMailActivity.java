@@ -661,7 +661,7 @@ public class JVAlarmMailActivity extends DevSettingsBaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		MyLog.e("sdg", "sdfdf");
+		MyLog.e("JVAlarmMailActivity", "sdfdf");
 
 		// The request code is not checked. Any result with RESULT_OK and data replaces all four
 		// receivers, in the order addressee1 to acReceiver0 through addressee4 to acReceiver3.

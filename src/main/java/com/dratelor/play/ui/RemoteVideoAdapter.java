@@ -120,7 +120,7 @@ public class RemoteVideoAdapter extends BaseAdapter
 					holder.videoDate.setText(videoList.get(position).getFileDate());
 			}
 
-			MyLog.e("UIUIUIUI", "index=" + position + ";filekind="
+			MyLog.e("RemoteVideoAdapter", "index=" + position + ";filekind="
 					+ (int) videoList.get(position).kind);
 
 			// 根据录像类型显示类别

@@ -77,7 +77,7 @@ public class AudioUtil {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
-            MyLog.e("sdgksdjhgd", mediaPlayer.getDuration() + "");
+            MyLog.e("AudioUtil", mediaPlayer.getDuration() + "");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class AudioUtil {
             extr.setDataSource(path);
             MediaFormat format = extr.getTrackFormat(0);
             sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-            MyLog.e("sdgksdjhgd", "sampleRate=" + sampleRate + ";path=" + path);
+            MyLog.e("AudioUtil", "sampleRate=" + sampleRate + ";path=" + path);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -95,7 +95,7 @@ public class RemoteVideoAdapter extends BaseAdapter {
 						.getStartTime());
 			}
 			
-			MyLog.e("UIUIUIUI", "index=" + position + ";filekind="+ videoList.get(position).getRecordType());
+			MyLog.e("RemoteVideoAdapter", "index=" + position + ";filekind="+ videoList.get(position).getRecordType());
 			// Only 'I' is matched in both cases. 'N' and any unlisted letter show the normal
 			// label.
 			switch (videoList.get(position).getRecordType()) {
