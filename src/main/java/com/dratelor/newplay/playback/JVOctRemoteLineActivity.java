@@ -387,7 +387,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                     }
                 }
                 break;
-            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT://消失抓拍弹框
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT://消失抓拍弹框
                 dismissCaptureWindow();
                 break;
             case JVOctLinePlayer.FIVE_SECONDS_CANCEL_SPEED_ALERT://隐藏二倍速度提示框
@@ -966,7 +966,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
                 }
             } else {
                 if (showCapture) {
-                    handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
+                    handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT);
                     // The frame captured into captureTemPath is what loadImageBitmap shows for an
                     // .mp4 path.
                     FunctionUtil.capture(openIndex, captureTemPath);
@@ -1020,7 +1020,7 @@ public class JVOctRemoteLineActivity extends BaseActivity implements BaseDialogF
         String capFile = FunctionUtil.capture(indexOfChannel);
         if (!"".equalsIgnoreCase(capFile)) {
             playCaptureSound(true);
-            handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
+            handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT);
             showCaptureLayout(capFile, false);
         } else {
             ToastUtil.show(this, getResources().getString(R.string.capture_error));

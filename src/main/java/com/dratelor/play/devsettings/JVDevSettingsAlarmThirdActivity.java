@@ -222,7 +222,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 		// The new state is always the inverse of the row's current state, 0 becoming 1 and
 		// anything else becoming 0. The dialog opened here stays up until the flag 17 reply
 		// arrives or the call throws.
-		case SelfConsts.WHAT_SET_ALRAM_STATE: // toggle the safeguard state of the device at idArg1
+		case SelfConsts.WHAT_SET_ALARM_STATE: // toggle the safeguard state of the device at idArg1
 			try {
 				createDialog("", true);
 				int switchType = thirdAlarmList.get(idArg1).getDevType();
@@ -245,7 +245,7 @@ public class JVDevSettingsAlarmThirdActivity extends DevSettingsBaseActivity {
 			}
 			break;
 		// No progress dialog is shown. Success arrives as flag 0 with packet_type 24.
-		case SelfConsts.WHAT_SET_ALRAM_MOVE: // bind the device at idArg1 to the PTZ
+		case SelfConsts.WHAT_SET_ALARM_MOVE: // bind the device at idArg1 to the PTZ
 			try {
 				int ptzType = thirdAlarmList.get(idArg1).getDevType();
 				int ptzGuid = thirdAlarmList.get(idArg1).getDevGuid();

@@ -106,14 +106,14 @@ public class ThirdDevAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					((BaseActivity) mContext).onNotify(SelfConsts.WHAT_SET_ALRAM_STATE, position, 0, null);
+					((BaseActivity) mContext).onNotify(SelfConsts.WHAT_SET_ALARM_STATE, position, 0, null);
 				}
 			});
 			viewHolder.devMove.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					((BaseActivity) mContext).onNotify(SelfConsts.WHAT_SET_ALRAM_MOVE, position, 0, null);
+					((BaseActivity) mContext).onNotify(SelfConsts.WHAT_SET_ALARM_MOVE, position, 0, null);
 				}
 			});
 

@@ -1765,7 +1765,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 				break;
 			}
 
-			case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT: {
+			case SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT: {
 				dismissCaptureWindow();
 				break;
 			}

@@ -600,7 +600,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
 			}
 			break;
 
-		case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
+		case SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT:
 			dismissCaptureWindow();
 			break;
 

@@ -247,7 +247,7 @@ public class PlayActivity extends BaseActivity
 										+ recordingFileName);
 						// Drops a 4355 still queued by an earlier showCaptureLayout, so only the
 						// one queued below takes effect.
-						handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
+						handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT);
 						// 截取一帧作为录像缩略图
 						FunctionUtil.capture(streamType, captureTemPath);
 						// The frame must be captured first. loadImageBitmap swaps any .mp4 path
@@ -615,7 +615,7 @@ public class PlayActivity extends BaseActivity
 							+ captureFilePath.toString());
 			// Queues 4355 after 4000 ms. Callers remove any pending one first.
 			handler.sendEmptyMessageDelayed(
-					SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT, 4000);
+					SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT, 4000);
 		}
 	}
 
@@ -710,7 +710,7 @@ public class PlayActivity extends BaseActivity
 				prepareAndPlay(PlayActivity.this, mediaPlayer, true);
 
 				// Clears the earlier 4355 so the new layout gets its full 4000 ms.
-				handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
+				handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT);
 				// 显示快照布局
 				showCaptureLayout(captureFilePath);
 			} else

@@ -392,7 +392,7 @@ public class JVAlarmPlayActivity extends PlayActivity {
 		}
 			break;
 
-		case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
+		case SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT:
 			dismissCaptureWindow();
 			break;
 

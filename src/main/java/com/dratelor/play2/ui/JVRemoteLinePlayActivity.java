@@ -1069,7 +1069,7 @@ public class JVRemoteLinePlayActivity extends PlayActivity {
             case 2:
                 updateRecordCount(ag1);
                 break;
-            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT:
                 dismissCaptureWindow();
                 break;
             case JVOctConst.WHAT_CALL_CONNECT_CHANGE: {

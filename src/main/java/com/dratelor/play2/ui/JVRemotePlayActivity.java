@@ -589,7 +589,7 @@ public class JVRemotePlayActivity extends PlayActivity {
                     e.printStackTrace();
                 }
                 break;
-            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT:
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT:
                 dismissCaptureWindow();
                 break;
             case SelfConsts.WHAT_REMOTE_BACK:

@@ -2243,7 +2243,7 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 }
             }
                 break;
-            case SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT: {// 保存快照后执行此代码
+            case SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT: {// 保存快照后执行此代码
                 dismissCaptureWindow();
             }
                 break;

@@ -182,7 +182,7 @@ public class PlayActivity extends BaseActivity {
                 } else {
                     if (isShowing) {
                         //卡顿有重复 先删除消息
-                        handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
+                        handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT);
                         // Grabs a frame into captureTemPath before showing the layout, because
                         // loadImageBitmap shows that file in place of any ".mp4" path.
                         FunctionUtil.capture(wndId, captureTemPath);
@@ -472,7 +472,7 @@ public class PlayActivity extends BaseActivity {
                     this,
                     getResources().getString(R.string.capture_path)
                             + capturePath.toString());
-            handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT, 4000);
+            handler.sendEmptyMessageDelayed(SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT, 4000);
         }
     }
 
@@ -506,7 +506,7 @@ public class PlayActivity extends BaseActivity {
             // sound and shows the layout.
             if (!"".equalsIgnoreCase(capFile)) {
                 prepareAndPlay(this, mediaPlayer, true);
-                handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTUERE_LAYOUT);
+                handler.removeMessages(SelfConsts.WHAT_PLAY_DISMISS_CAPTURE_LAYOUT);
                 showCaptureLayout(capFile);
             } else {
                 ToastUtil.show(
