@@ -2,8 +2,6 @@ package com.dratelor.login;
 
 import android.os.Looper;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.dratelor.base.utils.MySharedPreference;
 import com.dratelor.cloudstub.CloudStubServer;
 import com.dratelor.commons.AccountUtils;
@@ -12,9 +10,9 @@ import com.dratelor.https.HttpsApiImpl;
 import org.json.JSONObject;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import static com.dratelor.main.LoggedInAccount.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,20 +36,6 @@ public final class AccountCloud {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
-
-    private interface Call {
-        void send(Response.Listener<JSONObject> ok, Response.ErrorListener error);
-    }
-
-    private static JSONObject call(Call call) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        call.send(result::set, result::set);
-        waitFor("the cloud", () -> result.get() != null);
-        if (result.get() instanceof VolleyError) {
-            throw new AssertionError("request failed", (VolleyError) result.get());
-        }
-        return (JSONObject) result.get();
     }
 
     /** Registers a mail account in the cloud stand-in with the code it issues. */
