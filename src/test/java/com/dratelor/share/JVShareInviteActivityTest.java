@@ -1,6 +1,7 @@
 package com.dratelor.share;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -28,27 +29,29 @@ public class JVShareInviteActivityTest {
 
     @Test
     public void invitationShowsAQrCode() {
-        String token = AccountCloud.registerAndLogIn("judy@example.com", "abc12345");
-        AccountCloud.addDevice(token, "S1234", "Porch");
-
-        Intent start = new Intent().putExtra("guid", "S1234");
-        JVShareInviteActivity invite = Robolectric.buildActivity(JVShareInviteActivity.class, start).setup().get();
-        ImageView qr = invite.findViewById(R.id.share_invite_qr);
-        AccountCloud.waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
-        assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0);
+        JVShareInviteActivity invite = openInviteOfNewDevice("judy@example.com", "S1234", "Porch");
+        assertTrue(qrCode(invite).getWidth() > 0);
     }
 
     @Test
     @Config(qualifiers = "xxhdpi")
     public void onADenseScreenTheQrCodeIsAsLargeAsItsView() {
-        String token = AccountCloud.registerAndLogIn("a651@example.com", "abc12345");
-        AccountCloud.addDevice(token, "A651", "Hall");
+        JVShareInviteActivity invite = openInviteOfNewDevice("a651@example.com", "A651", "Hall");
+        assertEquals(invite.getResources().getDimensionPixelSize(R.dimen.width_250), qrCode(invite).getWidth());
+    }
 
-        Intent start = new Intent().putExtra("guid", "A651");
+    /** A new account with one device opens that device's invitation and waits for its QR code. */
+    private static JVShareInviteActivity openInviteOfNewDevice(String mail, String guid, String name) {
+        String token = AccountCloud.registerAndLogIn(mail, "abc12345");
+        AccountCloud.addDevice(token, guid, name);
+        Intent start = new Intent().putExtra("guid", guid);
         JVShareInviteActivity invite = Robolectric.buildActivity(JVShareInviteActivity.class, start).setup().get();
         ImageView qr = invite.findViewById(R.id.share_invite_qr);
         AccountCloud.waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
-        assertEquals(invite.getResources().getDimensionPixelSize(R.dimen.width_250),
-                ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        return invite;
+    }
+
+    private static Bitmap qrCode(JVShareInviteActivity invite) {
+        return ((BitmapDrawable) ((ImageView) invite.findViewById(R.id.share_invite_qr)).getDrawable()).getBitmap();
     }
 }
