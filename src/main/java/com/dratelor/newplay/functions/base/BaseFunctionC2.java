@@ -678,8 +678,8 @@ public abstract class BaseFunctionC2 extends SimpleFragment implements
                 if (action == MotionEvent.ACTION_DOWN) {
                     if (mChannel.isAuto()) {
                         mChannel.setAuto(false);
-                        OctPtzUtil.ptzAutoStart(mGlass.getNo(),
-                                mChannel.getChannel() - 1, ytSpeed,
+                        OctPtzUtil.ptzMoveStop(mGlass.getNo(),
+                                mChannel.getChannel() - 1,
                                 mDevice.getUser(), mDevice.getPwd());
                     } else {
                         mChannel.setAuto(true);
