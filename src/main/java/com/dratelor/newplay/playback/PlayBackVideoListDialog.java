@@ -64,13 +64,10 @@ public class PlayBackVideoListDialog extends BaseDialogFragment {
         this.list = mList;
         Log.i("playBackVideoListDialog", "list:" + list);
 
-        // Null or empty input only replaces the field; the adapter keeps its current rows until a
-        // non-empty list arrives or initView rebinds.
-        if (list != null && list.size() > 0) {
-            Log.i("playBackVideoListDialog", "list:" + list);
-            adapter.setNewData(list);
-            adapter.notifyDataSetChanged();
-        }
+        // Null or empty input clears the rows too (setNewData takes null as an empty list), so no
+        // row outlives the caller's list.
+        adapter.setNewData(list);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
