@@ -2,7 +2,6 @@ package com.dratelor.newplay.ptzsettings;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.View;
@@ -85,15 +84,8 @@ public class JVAddCruiseLinePresetActivity extends BasePtzSetActivity {
     }
 
     public void backMethod() {
-        Intent intent = new Intent(JVAddCruiseLinePresetActivity.this,
-                JVAddCruiseLinePresetActivity.class);
-        intent.putExtra("patrolId", patrolId);
-        intent.putExtra("devNum", devNum);
-        intent.putExtra("devUser", devUser);
-        intent.putExtra("devPwd", devPwd);
-        intent.putExtra("indexOfChannel", indexOfChannel);
-        intent.putExtra("channelOfChannel", channelOfChannel);
-        startActivity(intent);
+        // Both openers (JVCruiseLineActivity, JVCruisePresetListActivity) reload their lists in
+        // onResume, so finishing is enough to return to them.
         finish();
     }
 
