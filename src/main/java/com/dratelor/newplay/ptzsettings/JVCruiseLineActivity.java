@@ -51,8 +51,7 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
     private boolean editState = false;
 
     /**
-     * Index of the last line the get reply reported as running. ptz_patrol_delete removes the row
-     * at this index.
+     * Index of the last line the get reply reported as running.
      */
     private int currentIndex = 0;
 
@@ -243,9 +242,9 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
                         JSONObject presetsObj = JSON.parseObject(error);
                         int errorCode = presetsObj.getInteger("errorcode");
                         if(errorCode == 0){
-                            // Only cruiseLineList shrinks here; cruiseLineBeanList is rebuilt by
-                            // the next ptz_patrols_get.
-                            cruiseLineList.remove(currentIndex);
+                            // The reply does not say which line was deleted, so both lists are
+                            // reloaded from the device; the ptz_patrols_get reply rebuilds them.
+                            OctPtzUtil.ptzPatrolsGet(indexOfChannel, channelOfChannel - 1, -1, devUser, devPwd);
                             mCruiseLineAdapter = new DevSettingsAdapter(this, cruiseLineList);
                             mCruiseLineAdapter.dismissRightValue(true);
                             mCruiseLineListView.setAdapter(mCruiseLineAdapter);
