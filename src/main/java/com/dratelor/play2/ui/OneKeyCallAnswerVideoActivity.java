@@ -4864,12 +4864,12 @@ public class OneKeyCallAnswerVideoActivity extends PlayActivity implements PlayW
                 mUp = currentYTSpeed;
                 direction = 18;
             } else if (viewId == R.id.auto_img || viewId == R.id.auto_img_land) {
-                // Auto toggles only on ACTION_DOWN, and both branches send the same ptzAuto call.
+                // Auto toggles only on ACTION_DOWN: a move stop when it was on, else ptzAuto.
                 // cmd1 = 1 keeps auto out of the move and focus start/stop below.
                 if (action == MotionEvent.ACTION_DOWN) {
                     if (channel.isAuto()) {
                         channel.setAuto(false);
-                        ptzAuto(currentYTSpeed);
+                        ptzMoveStop();
                     } else {
                         channel.setAuto(true);
                         ptzAuto(currentYTSpeed);

@@ -4,11 +4,16 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.draneto.CloudSee.play2.R;
+import com.dratelor.PlayLibCallback;
+import com.dratelor.base.play.IHandlerLikeNotify;
 import com.dratelor.commons.DeviceUtil;
+import com.dratelor.encode.NotifyEncodeUtil;
 import com.dratelor.fcm.FireBasePushService;
 import com.dratelor.modularization.DevicesAction;
 import com.dratelor.play2.modularization.AppBridgeUtil;
@@ -24,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -119,6 +127,42 @@ public class OneKeyCallTest {
         Intent answer = shadowOf(call).getNextStartedActivity();
         assertEquals(1, answer.getIntExtra("deviceIndex", -1));
         assertEquals(0, answer.getIntExtra("channelIndex", -1));
+    }
+
+    @Test
+    public void theSecondPressOfAutoStopsThePatrol() {
+        Intent answer = new Intent(app, OneKeyCallAnswerVideoActivity.class)
+                .putExtra("deviceIndex", 0).putExtra("channelIndex", 0).putExtra("isConnectAll", false);
+        ActivityController<OneKeyCallAnswerVideoActivity> screen =
+                Robolectric.buildActivity(OneKeyCallAnswerVideoActivity.class, answer).setup();
+        OneKeyCallAnswerVideoActivity player = screen.get();
+        PlaySupport.createSurfaces(player, 1);
+        PlaySupport.settle();
+
+        // The device's answers, read before the screen gets them.
+        final List<String> sent = new ArrayList<>();
+        final IHandlerLikeNotify screenNotifyer = PlayLibCallback.getInstance().getCurrentNotifyer();
+        PlayLibCallback.getInstance().setCurrentNotifyer(new IHandlerLikeNotify() {
+            @Override
+            public void onNotify(int what, int arg1, int arg2, Object obj) {
+                if (obj instanceof String && ((String) obj).contains("\"ptz_")) {
+                    synchronized (sent) {
+                        sent.add(JSONObject.parseObject((String) obj).getString("method"));
+                    }
+                }
+                NotifyEncodeUtil.encodeNotify(screenNotifyer, what, arg1, arg2, obj);
+            }
+        }, true);
+        View auto = player.findViewById(R.id.auto_img);
+        for (int press = 0; press < 2; press++) {
+            auto.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            auto.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            PlaySupport.settle();
+        }
+        synchronized (sent) {
+            assertEquals(Arrays.asList("ptz_auto", "ptz_move_stop"), sent);
+        }
+        screen.pause().stop().destroy();
     }
 
     /** A doorbell call (alarm type 52) on channel 1, as the push service hands it to the app. */
