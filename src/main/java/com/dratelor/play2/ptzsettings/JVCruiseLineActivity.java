@@ -47,7 +47,7 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
     private boolean hasSetCruise = false;
     private boolean editState = false;
     /**
-     * Row of the last cruise line reported as started. The delete reply removes this row.
+     * Row of the last cruise line reported as started.
      */
     private int currentIndex = 0;
     /**
@@ -237,9 +237,9 @@ public class JVCruiseLineActivity extends BasePtzSetActivity {
                         JSONObject errorObj = JSON.parseObject(respObj.getString("error"));
                         int code = errorObj.getInteger("errorcode");
                         if (code == 0) {
-                            // Removes only the row at currentIndex from the switch list, then
-                            // rebinds it.
-                            cruiseLineList.remove(currentIndex);
+                            // The reply does not say which line was deleted, so both lists are
+                            // reloaded from the device; the ptz_patrols_get reply rebuilds them.
+                            OctPtzUtil.ptzPatrolsGet(indexOfChannel, channelOfChannel - 1, -1, devUser, devPwd);
                             mCruiseLineAdapter = new DevSettingsAdapter(this, cruiseLineList);
                             mCruiseLineAdapter.dismissRightValue(true);
                             mCruiseLineListView.setAdapter(mCruiseLineAdapter);
