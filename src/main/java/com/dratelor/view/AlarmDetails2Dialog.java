@@ -531,7 +531,7 @@ public class AlarmDetails2Dialog extends Dialog {
 	/** 获取告警视频 **/
 	@OnClick(R.id.btn_look)
 	public void doOnClick(View view) {
-		String alarmTime = String2TimeUtil.dateString2Time(mTimeStr, "yyyyMMddHHmmss", "HH:mm:ss");
+		String alarmTime = String2TimeUtil.dateString2Time(mTimeStr, "yyyy-MM-dd HH:mm:ss", "HH:mm:ss");
 		MyLog.v(TAG, "mVideoPath" + mVideoPath + ";alarmTime" + alarmTime);
 		// The action depends on the button text that onStart chose from the alarm type: type 36
 		// opens the picture, any other type opens video playback.
@@ -541,7 +541,7 @@ public class AlarmDetails2Dialog extends Dialog {
 			intent.putExtra("filePath", mImageSavePath);
 			mActivity.startActivity(intent);
 		} else if (TextUtils.equals(mLookBtn.getText(), mActivity.getString(R.string.alarm_look_video))) {
-			PlayBridgeUtil.jumpAlarmPlay2(mActivity, mChannel.getIndex(), mChannel.getChno(), mVideoPath, "09:10:00", mChannel.isSupportVIFrame(), mTitle);
+			PlayBridgeUtil.jumpAlarmPlay2(mActivity, mChannel.getIndex(), mChannel.getChno(), mVideoPath, alarmTime, mChannel.isSupportVIFrame(), mTitle);
 		}
 		MyLog.e("SupportVIFrame", "AlarmDetailsDialog，doOnClick：isSupportVIFrame=" + mChannel.isSupportVIFrame());
 

@@ -199,5 +199,14 @@ public class AlarmListTest {
         LoggedInAccount.idleUntil("the picture is fetched from the camera", () -> picture.length() > 0);
         LoggedInAccount.idleUntil("the video can be viewed", () -> details.findViewById(R.id.btn_look).isEnabled());
         assertTrue("the picture stays for the details to show", picture.length() > 0);
+
+        // The video opens at the alarm's time the list shows.
+        details.findViewById(R.id.btn_look).performClick();
+        java.util.concurrent.atomic.AtomicReference<Intent> video = new java.util.concurrent.atomic.AtomicReference<>();
+        LoggedInAccount.idleUntil("the alarm player opens", () -> {
+            video.set(shadowOf(list).getNextStartedActivity());
+            return video.get() != null && com.dratelor.play2.ui.JVAlarmPlayActivity.class.getName().equals(video.get().getComponent().getClassName());
+        });
+        assertEquals(alarm.getTime(), video.get().getStringExtra("alarmTime"));
     }
 }
