@@ -1866,7 +1866,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
 										"\ntype="+channelList.get(lastClickIndex).getParent().getType()+
 										"\nhelper="+helperEnabled+
 										"\nuser="+channelList.get(lastClickIndex).getParent().getUser()+
-										"\npwd="+channelList.get(lastClickIndex).getParent().getPwd()+
+										"\npwd=******"+
 										"\nIP="+channelList.get(lastClickIndex).getParent().getIp()+
 										"\nshortStreamData="+channelList.get(lastClickIndex).getShortStreamData()+
 										"\nPort="+channelList.get(lastClickIndex).getParent().getPort());

@@ -126,6 +126,22 @@ public class JVPlayActivityTest {
         assertEquals(View.VISIBLE, play.findViewById(PlayWindowManager.ID_FAILED_LAYOUT).getVisibility());
     }
 
+    @Test
+    public void theLinkLabelShowsTheRatesButNotTheDevicePassword() {
+        JVPlayActivity play = OneCameraPlay.openPlay("linkstat@example.com", "A378");
+        OneCameraPlay.createSurfaces(play);
+        OneCameraPlay.waitConnected(play);
+        // The play library reports the link statistics of the single window.
+        com.dratelor.PlayLibCallback.onNotify(com.dratelor.encode.encodeconst.JVOctConst.WHAT_CALL_STAT_REPORT, 0, 0,
+                "[{\"kbps\":512.34,\"audio_kbps\":16,\"decoder_fps\":25,\"audio_jump_fps\":0,"
+                        + "\"video_jump_fps\":0,\"network_fps\":25,\"video_left\":3,\"is_turn\":false}]");
+        OneCameraPlay.settle();
+        String label = ((TextView) play.findViewById(R.id.linkstate_textview)).getText().toString();
+        assertTrue(label, label.startsWith("512.3k/16.0k/"));
+        // The camera's password ("pw", kept by the account) is not shown on the screen.
+        assertFalse(label, java.util.Arrays.asList(label.split("\n")).contains("pwd=pw"));
+    }
+
     private static List<File> jpegs(File dir) {
         return files(dir, ".jpg");
     }
