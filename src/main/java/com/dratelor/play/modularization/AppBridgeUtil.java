@@ -80,10 +80,12 @@ public class AppBridgeUtil {
 
     /**
      * Goes through clearDevices, so the previously cached list object is emptied before the new
-     * one is stored.
+     * one is stored, unless the new one is that same list.
      */
     public static void setDeviceList(List<Device> deviceList) {
-        clearDevices();
+        if (deviceList != sDeviceList) {
+            clearDevices();
+        }
         sDeviceList = deviceList;
     }
 
