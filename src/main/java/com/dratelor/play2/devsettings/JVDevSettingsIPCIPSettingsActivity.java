@@ -211,7 +211,9 @@ public class JVDevSettingsIPCIPSettingsActivity extends DevSettingsBaseActivity 
     }
 
     private void backMethod() {
-        if (hasChanged()) {
+        // Before the device has sent its IP settings there is nothing to compare them with, and
+        // nothing can be saved (dev_set_ip sends only with them), so back just closes the page.
+        if (devinfoIp != null && hasChanged()) {
             showExitDialog();
         } else {
             finish();

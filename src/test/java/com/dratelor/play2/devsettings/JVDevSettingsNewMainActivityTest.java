@@ -292,4 +292,20 @@ public class JVDevSettingsNewMainActivityTest {
         assertEquals(before, smart.isChecked());
         assertFalse(battery.isFinishing());
     }
+
+    @Test
+    public void backBeforeTheDeviceSendsItsIpSettingsClosesTheScreen() {
+        // No connection on window 51, so the device's IP settings never come; the user has
+        // cancelled the loading dialog.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JVDevSettingsIPCIPSettingsActivity.class);
+        intent.putExtra("title", "IP");
+        intent.putExtra("connectIndex", 51);
+        intent.putExtra("user", "admin");
+        intent.putExtra("pwd", "pw123456");
+        JVDevSettingsIPCIPSettingsActivity ip = Robolectric.buildActivity(JVDevSettingsIPCIPSettingsActivity.class, intent).setup().get();
+        settle();
+
+        ip.onBackPressed();
+        assertTrue(ip.isFinishing());
+    }
 }
