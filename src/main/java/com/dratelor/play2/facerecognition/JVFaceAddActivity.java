@@ -162,9 +162,15 @@ public class JVFaceAddActivity extends BaseFaceActivity {
             Log.i(TAG, "人脸统计  130 department：" + department);
             // When department arrives as a JSON array string, it is flattened for display and
             // editing. ["A","B"] becomes "A,B", and an empty array leaves the original string
-            // unchanged.
+            // unchanged. The face list hands over plain text ("A,B"), which may hold a bracket
+            // too, e.g. "Lab [2]": that is no JSON array and stays as it is.
             if (!TextUtils.isEmpty(department) && department.contains("[")) {
-                JSONArray jsonArray = JSONArray.parseArray(department);
+                JSONArray jsonArray = null;
+                try {
+                    jsonArray = JSONArray.parseArray(department);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
+                }
                 if (jsonArray != null && jsonArray.size() > 0) {
                     String newDepartment = "";
                     for (int i = 0; i < jsonArray.size(); i++) {

@@ -124,4 +124,25 @@ public class JVFaceRecognitionActivityTest {
         android.widget.TextView right = faces.findViewById(R.id.tv_right);
         assertEquals(faces.getString(R.string.album_show_select_allnot), right.getText().toString());
     }
+
+    @Test
+    public void aFaceWhoseDepartmentHoldsABracketOpensForEditing() {
+        PlaySupport.putOctDevice("12340613", "Lab");
+        // The app's folders, as its start makes them: the face pictures are kept there.
+        com.dratelor.commons.FileUtil.createAllFolder();
+        JVFaceRecognitionActivity screen = open();
+        com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0614", "Cy", 1, "Lab [2]", "/9j/2Q==", "admin", "pw123456");
+        PlaySupport.settle();
+        // The first visit of the list stores the face's picture; the next one lists it from there.
+        openFaceList(screen);
+        JVFaceListActivity faces = openFaceList(screen);
+        androidx.recyclerview.widget.RecyclerView list = faces.findViewById(R.id.face_recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_imageview).performClick();
+        android.content.Intent edit = shadowOf(faces).getNextStartedActivity();
+        assertEquals(JVFaceAddActivity.class.getName(), edit.getComponent().getClassName());
+
+        JVFaceAddActivity add = Robolectric.buildActivity(JVFaceAddActivity.class, edit).setup().get();
+        assertEquals("Lab [2]", ((android.widget.EditText) add.findViewById(R.id.search_department)).getText().toString());
+    }
 }
