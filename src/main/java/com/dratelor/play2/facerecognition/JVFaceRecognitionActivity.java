@@ -205,12 +205,13 @@ public class JVFaceRecognitionActivity extends BaseFaceActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 dismissDialog();
-                                String[] titles = getResources().getStringArray(R.array.array_oct_error_title);
                                 // 25：鉴权失败
                                 if (connectResult == 25) {
                                     ToastUtil.show(JVFaceRecognitionActivity.this, R.string.connfailed_auth);
                                 } else {
-                                    ToastUtil.show(JVFaceRecognitionActivity.this, titles[connectResult - 16]);
+                                    // The error titles are for the reported codes 16 and up; a
+                                    // failed call returns 0 or less, which has no title.
+                                    ToastUtil.show(JVFaceRecognitionActivity.this, R.string.connect_failed1);
                                 }
                                 backMethod();
                             }
