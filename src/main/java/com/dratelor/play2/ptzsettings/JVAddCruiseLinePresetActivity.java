@@ -2,7 +2,6 @@ package com.dratelor.play2.ptzsettings;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.View;
@@ -87,19 +86,9 @@ public class JVAddCruiseLinePresetActivity extends BasePtzSetActivity {
 	}
 
 	/**
-	 * Starts this same activity again with the current extras and then finishes the current
-	 * instance.
+	 * Finishes this screen; the cruise line or preset list that opened it is still beneath.
 	 */
 	public void backMethod() {
-		Intent intent = new Intent(JVAddCruiseLinePresetActivity.this,
-				JVAddCruiseLinePresetActivity.class);
-		intent.putExtra("patrolId", patrolId);
-		intent.putExtra("devNum", devNum);
-		intent.putExtra("devUser", devUser);
-		intent.putExtra("devPwd", devPwd);
-		intent.putExtra("indexOfChannel", indexOfChannel);
-		intent.putExtra("channelOfChannel", channelOfChannel);
-		startActivity(intent);
 		JVAddCruiseLinePresetActivity.this.finish();
 	}
 

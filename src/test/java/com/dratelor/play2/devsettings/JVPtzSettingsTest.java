@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.draneto.CloudSee.play2.R;
 import com.dratelor.ConnectUtil;
 import com.dratelor.play2.ptzsettings.JVAddCruiseLineActivity;
+import com.dratelor.play2.ptzsettings.JVAddCruiseLinePresetActivity;
 import com.dratelor.play2.ptzsettings.JVAddPresetActivity;
 import com.dratelor.play2.ptzsettings.JVEditTimingActivity;
 import com.dratelor.play2.ptzsettings.JVPresetActivity;
@@ -24,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** PTZ settings of an Oct device; presets added are listed from the device. */
@@ -129,5 +131,16 @@ public class JVPtzSettingsTest {
     private static String task(int id, boolean enabled, int beginHour, int endHour) {
         return "{\"taskid\":" + id + ",\"bEnable\":" + enabled + ",\"begin_hour\":" + beginHour
                 + ",\"begin_min\":0,\"end_hour\":" + endHour + ",\"end_min\":0,\"list_id\":0}";
+    }
+
+    @Test
+    public void backFromAddingACruisePointLeavesTheScreen() {
+        Intent intent = ptzIntent(JVAddCruiseLinePresetActivity.class, "A623");
+        intent.putExtra("patrolId", 0);
+        JVAddCruiseLinePresetActivity add = Robolectric.buildActivity(JVAddCruiseLinePresetActivity.class, intent).setup().get();
+        settle();
+        add.onBackPressed();
+        assertTrue(add.isFinishing());
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 }
