@@ -196,10 +196,12 @@ public class JVTrajectoryActivity extends BasePtzSetActivity {
 							OctPtzUtil.ptzTrailAction(indexOfChannel, channelOfChannel-1,
 									trailBean.getTrailId(), selectState, devUser, devPwd);
 							// Set after the request is sent and not waited for. This leaves at
-							// most the tapped trail shown as running. The loop indexes both lists,
-							// so they must be the same size.
+							// most the tapped trail shown as running. Each list is cleared by its
+							// own size: the device may report fewer trails than there are rows.
 							for(int j = 0;j<trajectoryList.size();j++){
 								trajectoryList.get(j).setSwitchOn(false);
+							}
+							for(int j = 0;j<trailBeanArrayList.size();j++){
 								trailBeanArrayList.get(j).setbStart(false);
 							}
 							trajectoryList.get(position).setSwitchOn(selectState);

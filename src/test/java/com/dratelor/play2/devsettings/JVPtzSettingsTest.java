@@ -12,6 +12,7 @@ import com.dratelor.play2.ptzsettings.JVAddPresetActivity;
 import com.dratelor.play2.ptzsettings.JVEditTimingActivity;
 import com.dratelor.play2.ptzsettings.JVPresetActivity;
 import com.dratelor.play2.ptzsettings.JVPtzSettingsMainActivity;
+import com.dratelor.play2.ptzsettings.JVTrajectoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,5 +143,19 @@ public class JVPtzSettingsTest {
         add.onBackPressed();
         assertTrue(add.isFinishing());
         assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
+    /** A device that may hold six trails lists the four it has; the first one is turned on. */
+    @Test
+    public void aTrailTurnedOnShowsOnWhenTheDeviceListsFewerTrailsThanRows() {
+        Intent intent = ptzIntent(JVTrajectoryActivity.class, "A624");
+        intent.putExtra("maxTrail", 6);
+        JVTrajectoryActivity trails = Robolectric.buildActivity(JVTrajectoryActivity.class, intent).setup().get();
+        settle();
+        ListView list = trails.findViewById(R.id.ptz_listview);
+        list.performItemClick(null, 0, 0);
+        settle();
+        assertTrue(((DevConfig) list.getAdapter().getItem(0)).isSwitchOn());
+        assertEquals(trails.getString(R.string.ptz_setttings_enable_success), ShadowToast.getTextOfLatestToast());
     }
 }
