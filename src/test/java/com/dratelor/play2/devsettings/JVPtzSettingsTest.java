@@ -7,10 +7,12 @@ import android.widget.ListView;
 import com.draneto.CloudSee.play2.R;
 import com.dratelor.ConnectUtil;
 import com.dratelor.play2.ptzsettings.JVAddCruiseLineActivity;
+import com.dratelor.play2.ptzsettings.JVAddCruiseLinePresetActivity;
 import com.dratelor.play2.ptzsettings.JVAddPresetActivity;
 import com.dratelor.play2.ptzsettings.JVEditTimingActivity;
 import com.dratelor.play2.ptzsettings.JVPresetActivity;
 import com.dratelor.play2.ptzsettings.JVPtzSettingsMainActivity;
+import com.dratelor.play2.ptzsettings.JVTrajectoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** PTZ settings of an Oct device; presets added are listed from the device. */
@@ -129,5 +132,30 @@ public class JVPtzSettingsTest {
     private static String task(int id, boolean enabled, int beginHour, int endHour) {
         return "{\"taskid\":" + id + ",\"bEnable\":" + enabled + ",\"begin_hour\":" + beginHour
                 + ",\"begin_min\":0,\"end_hour\":" + endHour + ",\"end_min\":0,\"list_id\":0}";
+    }
+
+    @Test
+    public void backFromAddingACruisePointLeavesTheScreen() {
+        Intent intent = ptzIntent(JVAddCruiseLinePresetActivity.class, "A623");
+        intent.putExtra("patrolId", 0);
+        JVAddCruiseLinePresetActivity add = Robolectric.buildActivity(JVAddCruiseLinePresetActivity.class, intent).setup().get();
+        settle();
+        add.onBackPressed();
+        assertTrue(add.isFinishing());
+        assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
+    /** A device that may hold six trails lists the four it has; the first one is turned on. */
+    @Test
+    public void aTrailTurnedOnShowsOnWhenTheDeviceListsFewerTrailsThanRows() {
+        Intent intent = ptzIntent(JVTrajectoryActivity.class, "A624");
+        intent.putExtra("maxTrail", 6);
+        JVTrajectoryActivity trails = Robolectric.buildActivity(JVTrajectoryActivity.class, intent).setup().get();
+        settle();
+        ListView list = trails.findViewById(R.id.ptz_listview);
+        list.performItemClick(null, 0, 0);
+        settle();
+        assertTrue(((DevConfig) list.getAdapter().getItem(0)).isSwitchOn());
+        assertEquals(trails.getString(R.string.ptz_setttings_enable_success), ShadowToast.getTextOfLatestToast());
     }
 }
