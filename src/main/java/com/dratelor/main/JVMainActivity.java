@@ -148,7 +148,8 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 			Intent intent = new Intent();
 			switch (position) {
 			// Positions follow the filtered list built in initUi. When help is hidden, About moves
-			// up to position 2, which is why case 2 opens About only in that configuration.
+			// up to position 2, which is why case 2 opens About only in that configuration and the
+			// help guide otherwise.
 			case 0:
 				intent.setClass(JVMainActivity.this, JVAlbumActivity.class);
 				break;
@@ -158,6 +159,8 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 			case 2:
 				if (!OEMConsts.BOOLEAN_LEFT_HELP) {
 					intent.setClass(JVMainActivity.this, JVAboutActivity.class);
+				} else {
+					intent.setClass(JVMainActivity.this, JVNewFuncGuideActivity.class);
 				}
 				break;
 			case 3:

@@ -31,6 +31,7 @@ public class JVMainActivityTest {
     @After
     public void restoreSwitches() {
         OEMConsts.BOOLEAN_MAIN_DYNAMIC = false;
+        OEMConsts.BOOLEAN_LEFT_HELP = false;
     }
 
     @Test
@@ -56,6 +57,24 @@ public class JVMainActivityTest {
 
         main.findViewById(R.id.username_textview).performClick();
         assertEquals(JVUserCenterActivity.class.getName(), LoggedInAccount.nextStarted(main));
+    }
+
+    @Test
+    public void withHelpSwitchedOnTheThirdMenuItemOpensTheHelpGuide() {
+        OEMConsts.BOOLEAN_LEFT_HELP = true;
+        LoggedInAccount.accountWithDevices("help@example.com", "secret12");
+        JVMainActivity main = LoggedInAccount.logIn("help@example.com", "secret12");
+        // Screens started at the start (the guide of a new version among them) are not the menu's.
+        while (LoggedInAccount.nextStarted(main) != null) {
+        }
+
+        ListView menu = main.findViewById(R.id.left_listview);
+        assertEquals(4, menu.getAdapter().getCount());
+        assertEquals("Help", menu.getAdapter().getItem(2));
+        shadowOf(menu).performItemClick(2);
+        assertEquals(JVNewFuncGuideActivity.class.getName(), LoggedInAccount.nextStarted(main));
+        shadowOf(menu).performItemClick(3);
+        assertEquals(JVAboutActivity.class.getName(), LoggedInAccount.nextStarted(main));
     }
 
     @Test
