@@ -37,8 +37,8 @@ public class ShareUtils {
     }
 
     /**
-     * Each call builds a new dialog and sets its item listener. The data fields feed the title,
-     * link, text and image of the share.
+     * Each call builds a new dialog, sets its item listener and shows it. The data fields feed the
+     * title, link, text and image of the share.
      */
     public void show(final ShareData data) {
         mShareDialog = new ShareDialog(mContext);
@@ -112,6 +112,7 @@ public class ShareUtils {
                 mShareDialog = null;
             }
         });
+        mShareDialog.show();
     }
 
     /**
