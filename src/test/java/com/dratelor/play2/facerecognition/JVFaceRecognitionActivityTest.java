@@ -128,8 +128,9 @@ public class JVFaceRecognitionActivityTest {
     @Test
     public void aFaceWhoseDepartmentHoldsABracketOpensForEditing() {
         PlaySupport.putOctDevice("12340613", "Lab");
-        // The app's folders, as its start makes them: the face pictures are kept there.
-        com.dratelor.commons.FileUtil.createAllFolder();
+        // The face pictures' folder, as the app's start makes it (the path that play's settings
+        // handed to the face screens).
+        new java.io.File(com.dratelor.SelfConsts.DOWNLOAD_FACERCG_CACHE_PATH).mkdirs();
         JVFaceRecognitionActivity screen = open();
         com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0614", "Cy", 1, "Lab [2]", "/9j/2Q==", "admin", "pw123456");
         PlaySupport.settle();
