@@ -612,14 +612,16 @@ public class JVFaceAddActivity extends BaseFaceActivity {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_devset_listview_120, null);
         ListView genderListView = (ListView) view.findViewById(R.id.item_height_120);
+        // The tapped row is held here; only sure takes it into gender.
+        final int[] picked = {gender};
         builder.setTitle(R.string.face_gender2)
                 .setContentView(view).setPositiveButton(getString(R.string.sure),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // gender was already changed by the item click, so confirming only
-                        // refreshes the label. Cancel leaves the new value in gender as well.
+                        // Cancel leaves gender and its label as they were.
+                        gender = picked[0];
                         genderTV.setText(getGenderStr(gender));
                     }
                 })
@@ -661,13 +663,13 @@ public class JVFaceAddActivity extends BaseFaceActivity {
         genderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // gender must be 1 or 2 here, because gender - 1 indexes configs. Any other value
+                // picked must be 1 or 2 here, because picked - 1 indexes configs. Any other value
                 // makes this lookup throw.
-                configs.get(gender - 1).setSwitchOn(false);
+                configs.get(picked[0] - 1).setSwitchOn(false);
                 configs.get(position).setSwitchOn(true);
-                // Row positions are 0-based and gender values are 1-based, so row 1 stores gender
+                // Row positions are 0-based and gender values are 1-based, so row 1 picks gender
                 // 2.
-                gender = position + 1;
+                picked[0] = position + 1;
                 adapter.notifyDataSetChanged();
             }
         });

@@ -146,4 +146,31 @@ public class JVFaceRecognitionActivityTest {
         JVFaceAddActivity add = Robolectric.buildActivity(JVFaceAddActivity.class, edit).setup().get();
         assertEquals("Lab [2]", ((android.widget.EditText) add.findViewById(R.id.search_department)).getText().toString());
     }
+    @Test
+    public void aGenderPickedThenCancelledIsNotSaved() {
+        PlaySupport.putOctDevice("12340614", "Den");
+        new java.io.File(com.dratelor.SelfConsts.DOWNLOAD_FACERCG_CACHE_PATH).mkdirs();
+        JVFaceRecognitionActivity screen = open();
+        com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0615", "Dee", 1, "Lab", "/9j/2Q==", "admin", "pw123456");
+        PlaySupport.settle();
+        openFaceList(screen);
+        JVFaceListActivity faces = openFaceList(screen);
+        ((androidx.recyclerview.widget.RecyclerView) faces.findViewById(R.id.face_recycler_view))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_imageview).performClick();
+        JVFaceAddActivity add = Robolectric.buildActivity(JVFaceAddActivity.class, shadowOf(faces).getNextStartedActivity()).setup().get();
+
+        // Female is tapped in the gender dialog, which is then cancelled; the face is saved.
+        add.findViewById(R.id.search_gender).performClick();
+        android.app.Dialog genders = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView rows = genders.findViewById(R.id.item_height_120);
+        rows.performItemClick(null, 1, 1);
+        genders.findViewById(R.id.btn_negative).performClick();
+        add.findViewById(R.id.right_btn).performClick();
+        PlaySupport.settle();
+
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                ((androidx.recyclerview.widget.RecyclerView) openFaceList(screen).findViewById(R.id.face_recycler_view)).getAdapter();
+        assertEquals(1, ((FaceBean) adapter.getData().get(0)).getGender());
+    }
 }
