@@ -77,7 +77,7 @@ public class C2GlassIpc extends BaseGlassC2 {
 							mPlayerHelper.disconnect();
 							break;
 						default:
-							if (arg2 - 16 > mConnectStateArray.length) {
+							if (arg2 < 16 || arg2 - 16 >= mConnectStateArray.length) {
 								return;
 							}
 							// Example: arg2 = 20 gives index 4.
