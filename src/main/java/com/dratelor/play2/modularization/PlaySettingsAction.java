@@ -10,8 +10,8 @@ import com.spinytech.macore.MaActionResult;
 import java.util.HashMap;
 
 /**
- * Applies only the keys that are present. Each path is written both to PlaySettings and to the
- * matching static SelfConsts field, so both must stay in step.
+ * Applies only the keys that are present. Each path that PlaySettings holds is written both to
+ * PlaySettings and to the matching static SelfConsts field, so both must stay in step.
  */
 public class PlaySettingsAction extends MaAction{
 
