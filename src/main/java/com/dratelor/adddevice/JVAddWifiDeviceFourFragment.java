@@ -543,17 +543,12 @@ public class JVAddWifiDeviceFourFragment extends BaseFragment {
                 mActivity.finish();
                 break;
 
-            // Every 4086 message first starts JVAddLineDeviceActivity with the saved
-            // "AP_SSID_NUM", then dispatches the result by device type.
+            // Every 4086 message is dispatched by device type.
             case 4086:
 
                 Log.i("YBLLLDATABACK", "WHAT_CALL_LOCAL_LAN_DEVICE=0xAE:obj=222222");
                 String barCodes = MySharedPreference.getString("AP_SSID_NUM");
                 Log.i("YBLLLDATABACK", "  WHAT_LAN_SEARCH_CALL_BACK   timeout  2222  " + barCodes);
-
-                Intent addLintDevice = new Intent(getActivity(), JVAddLineDeviceActivity.class);
-                addLintDevice.putExtra("gid", barCodes);
-                startActivity(addLintDevice);
 
                 if (RegularUtil.isOctDev(mActivity.devNum)) { //  OCT 设备
                     Log.i("YBLLLDATABACK", "WHAT_CALL_LOCAL_LAN_DEVICE=0xAE:obj=333332");
