@@ -1072,7 +1072,7 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 			// successes. For example, 30000 ms over 20 rounds gives 1.5 seconds.
 			String msg = String.format("共连接%d次\n成功出图%d次\n平均用时%s秒\n断开连接%d次\n平均断开用时%s秒\n连接失败%d次\n",
 					connectCount, successCount, frameISum/1000f/connectCount, disconnectCount,
-					disconnectSum/disconnectCount/1000f + "", failCount);
+					(disconnectCount == 0 ? 0 : disconnectSum/disconnectCount)/1000f + "", failCount);
 			builder.setMessage(msg);
 			saveData(msg);
 			builder.setPositiveButton(getString(R.string.sure),

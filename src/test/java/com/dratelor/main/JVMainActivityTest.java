@@ -1,26 +1,32 @@
 package com.dratelor.main;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.draneto.CloudSee.customer.R;
 import com.dratelor.about.JVAboutActivity;
 import com.dratelor.album.JVAlbumActivity;
+import com.dratelor.bean.AutoTestEvent;
 import com.dratelor.base.utils.MySharedPreference;
 import com.dratelor.login.JVLoginGuideActivity;
 import com.dratelor.person.consts.OEMConsts;
 import com.dratelor.set.JVSetActivity;
 import com.dratelor.usercenter.JVUserCenterActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +116,26 @@ public class JVMainActivityTest {
         // Back on the news tab is not taken by the page: the first back only warns.
         main.onBackPressed();
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void anAutotestWhoseRoundsAllBrokeOffEndsWithItsSummary() {
+        LoggedInAccount.accountWithDevices("autotest@example.com", "secret12");
+        LoggedInAccount.logIn("autotest@example.com", "secret12");
+        MySharedPreference.putBoolean("JV_AUTOTEST_CONNECT", true);
+        MySharedPreference.putInt("JV_AUTOTEST_COUNT", 1);
+        // One round starts, then its connection breaks off, so no disconnect is asked for.
+        AutoTestEvent round = new AutoTestEvent(7);
+        round.setExtra(1);
+        EventBus.getDefault().post(round);
+        AutoTestEvent broken = new AutoTestEvent(3);
+        broken.setExtra(6);
+        EventBus.getDefault().post(broken);
+
+        Dialog summary = ShadowDialog.getLatestDialog();
+        assertTrue(summary != null && summary.isShowing());
+        TextView title = summary.findViewById(R.id.tv_title);
+        assertNotNull("no summary dialog", title);
+        assertEquals("连接测试结束", title.getText().toString());
     }
 }
