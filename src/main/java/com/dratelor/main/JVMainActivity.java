@@ -643,7 +643,7 @@ public class JVMainActivity extends BaseAppUpdateActivity implements
 						case 0:
 							org.json.JSONObject rt = jsonObject
 									.optJSONObject("rt");
-							String name = "";
+							String name = "splash";
 							int newVer = rt.optInt("newver");
 							String url = rt.optString("url");
 							if (localVersion == newVer) {
