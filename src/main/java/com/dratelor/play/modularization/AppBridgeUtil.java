@@ -246,6 +246,7 @@ public class AppBridgeUtil {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            activity.dismissDialog();
             SuperCommonUtils.printError(TAG, e);
         }
     }
