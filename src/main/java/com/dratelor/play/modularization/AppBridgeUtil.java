@@ -230,9 +230,9 @@ public class AppBridgeUtil {
                                 if (compareVersion(latestVersion, deviceVersion) <= 0) {
                                     ToastUtil.show(activity, R.string.devset_version_latest);
                                 } else {
-                                    // The update view receives the response object itself, which
-                                    // must be a JSONObject.
-                                    JSONObject jo = (JSONObject) response.getObject();
+                                    // The response object holds the reply's "rt" JSON as text,
+                                    // parsed here for the update view.
+                                    JSONObject jo = JSON.parseObject(response.getObject().toString());
                                     activity.showUpdate(jo);
                                 }
                             }
