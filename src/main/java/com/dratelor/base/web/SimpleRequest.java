@@ -120,10 +120,9 @@ public class SimpleRequest {
 				RequestError error = getError(response);
 				if (null == error) {
 					Object object = getDataJson(response);
-					// A missing or unparsable data field calls neither listener.
-					if (object != null) {
-						succListener.onResponse((T)object);
-					}
+					// A reply without a data field, as for actions that return nothing, hands the
+					// success listener null.
+					succListener.onResponse((T)object);
 				} else {
 					errorListener.onErrorResponse(error);
 				}
