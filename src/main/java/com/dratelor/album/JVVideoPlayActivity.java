@@ -657,6 +657,7 @@ public class JVVideoPlayActivity extends BaseActivity {
                 // 记录当前播放进度
                 MySharedPreference.putInt("currentposition", currentPosition);
                 if (mediaPlayer.isPlaying()) {
+                    isBreak = true;
                     mediaPlayer.stop();
                 }
             }
@@ -747,8 +748,8 @@ public class JVVideoPlayActivity extends BaseActivity {
     }
 
     /**
-     * Set when the polling detects the end of the video. It stops the loop and makes play/pause
-     * restart through playFunction().
+     * Set when the polling detects the end of the video or a torn-down surface stops playback. It
+     * stops the loop and makes play/pause restart through playFunction().
      */
     boolean isBreak = false;
 
