@@ -43,6 +43,8 @@ import com.dratelor.play2.ui.JVBigImageActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -113,7 +115,7 @@ public class AlarmDetails2Dialog extends Dialog {
 	public double changeDouble(Double doubleParam) {
 		double resultDouble;
 		// DecimalFormat 保留N位小数。 本例保留1位小数
-		DecimalFormat df = new DecimalFormat("0.0");
+		DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		// Rounds to one decimal place, for example 37.26 becomes 37.3.
 		resultDouble = Double.parseDouble(df.format(doubleParam));
 		resultDouble = Double.valueOf(resultDouble);

@@ -209,4 +209,26 @@ public class AlarmListTest {
         });
         assertEquals(alarm.getTime(), video.get().getStringExtra("alarmTime"));
     }
+
+    @Test
+    public void aTemperatureAlarmShowsItsReadingsOnAPhoneThatWritesDecimalCommas() {
+        openMainWith("alarm5@example.com", "12340805");
+        com.dratelor.cloudstub.CloudStubServer.addAlarm("12340805", 33,
+                "{\"temper_rect\":[{\"name\":\"Door\",\"temper\":40.26,\"over_threshold\":38}]}");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Intent intent = new Intent().putExtra("guid", "12340805").putExtra("nickname", "Gate");
+            JVDev2AlarmListActivity list = Robolectric.buildActivity(JVDev2AlarmListActivity.class, intent).setup().get();
+            list.updateAlarmMsgList();
+            StickyListHeadersListView listView = list.findViewById(R.id.listview);
+            LoggedInAccount.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+            listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
+            Dialog details = ShadowDialog.getLatestDialog();
+            assertEquals("Door: 40.3°C (threshold 38)",
+                    ((TextView) details.findViewById(R.id.alarm_device_content)).getText().toString());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }
