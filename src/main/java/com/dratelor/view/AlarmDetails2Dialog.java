@@ -439,7 +439,13 @@ public class AlarmDetails2Dialog extends Dialog {
 							String alarmDir = downloadPath[downloadPath.length - 2];
 							FileUtil.createDirectory(AppConsts.ALARM_IMG_PATH + mCloudNo + "_" + alarmDir + File.separator);
 
-							downloadAlarmImage();
+							// downloadAlarmImage touches the dialog's views, so it runs on the UI thread.
+							mActivity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									downloadAlarmImage();
+								}
+							});
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

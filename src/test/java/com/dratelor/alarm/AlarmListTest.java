@@ -231,4 +231,30 @@ public class AlarmListTest {
             java.util.Locale.setDefault(locale);
         }
     }
+
+    @Test
+    public void octAlarmDetailsStopWaitingForThePictureWhenTheCameraDropsTheLink() throws Exception {
+        openMainWith("alarm6@example.com", "12340806");
+        assertTrue(Jni.seeMotion("12340806"));
+        Intent intent = new Intent().putExtra("guid", "12340806").putExtra("nickname", "Gate");
+        JVDev2AlarmListActivity list = Robolectric.buildActivity(JVDev2AlarmListActivity.class, intent).setup().get();
+        list.updateAlarmMsgList();
+        StickyListHeadersListView listView = list.findViewById(R.id.listview);
+        LoggedInAccount.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
+            Dialog details = ShadowDialog.getLatestDialog();
+            // The camera drops the link before the details start to fetch the picture.
+            Jni.disConnect(0);
+            Jni.waitForReports();
+            LoggedInAccount.idleUntil("the picture's spinner stops", () -> details.findViewById(R.id.progress).getVisibility() == android.view.View.GONE);
+            Thread.sleep(500);
+            assertEquals(null, crash.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
 }
