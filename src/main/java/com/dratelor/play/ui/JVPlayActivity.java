@@ -562,8 +562,9 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     break;
                 case MotionEvent.ACTION_UP:
                     // A press under 1000 ms without dragging is a tap: on a channel without
-                    // single-voice mode it toggles the two-way call. A press of 1000 ms or more
-                    // always ends push-to-talk, the same way callOnTouchListener does on release.
+                    // single-voice mode it toggles the two-way call. On a single-voice channel a
+                    // press of 1000 ms or more ends push-to-talk, the same way callOnTouchListener
+                    // does on release; a two-way call stays as it is.
                     int time = (int) (System.currentTimeMillis() - downTime);
                     if (time < 1000) {
                         if (!moving && allowFunction() && channelList.get(lastClickIndex).isSingleVoice() == false) {
@@ -577,7 +578,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                                 callMethod();
                             }
                         }
-                    } else {
+                    } else if (channelList.get(lastClickIndex).isSingleVoice()) {
                         longClicking = false;
                         FunctionUtil.openSound(lastClickIndex);
                         singleCallVerTV.setText(R.string.press_to_talk);

@@ -142,6 +142,30 @@ public class JVPlayActivityTest {
         assertFalse(label, java.util.Arrays.asList(label.split("\n")).contains("pwd=pw"));
     }
 
+    @Test
+    public void holdingTheFloatingCallButtonKeepsTheTwoWayCall() throws Exception {
+        JVPlayActivity play = OneCameraPlay.openPlay("hold@example.com", "A379");
+        OneCameraPlay.createSurfaces(play);
+        OneCameraPlay.waitConnected(play);
+        // The talk cell opens a two-way call; the camera accepts it.
+        shadowOf((GridView) play.findViewById(R.id.playfunc_gridview)).performItemClick(4);
+        TextView callButton = play.findViewById(R.id.call_movebtn);
+        com.dratelor.main.LoggedInAccount.idleUntil("the call is open", () -> {
+            OneCameraPlay.settle();
+            return callButton.isShown();
+        });
+        assertEquals(play.getString(R.string.lose_to_close), callButton.getText().toString());
+        // The user holds the floating button for more than a second (the screen times the press
+        // by the wall clock), then lets go.
+        long down = android.os.SystemClock.uptimeMillis();
+        callButton.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1200);
+        callButton.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1200, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        OneCameraPlay.settle();
+        // The call goes on, and the button still offers to end it.
+        assertEquals(play.getString(R.string.lose_to_close), callButton.getText().toString());
+    }
+
     private static List<File> jpegs(File dir) {
         return files(dir, ".jpg");
     }
