@@ -758,6 +758,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
             isLanFunction = getIntent().getBooleanExtra("isLanFunction", false);
             isConnectAll = getIntent().getBooleanExtra("isConnectAll", false);
             if (isLanFunction) {
+                playFlag = getIntent().getIntExtra("PlayFlag", 1);
                 isIpConn = getIntent().getBooleanExtra("isIpConn", false);
                 String number = getIntent().getStringExtra("mFormNumber");
                 int innerPort = getIntent().getIntExtra("mFormPort", 0);

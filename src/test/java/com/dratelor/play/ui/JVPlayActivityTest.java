@@ -166,6 +166,21 @@ public class JVPlayActivityTest {
         assertEquals(play.getString(R.string.lose_to_close), callButton.getText().toString());
     }
 
+    @Test
+    public void aLanPlayAfterAnApPlayShowsThePlayFunctions() {
+        // AP connect plays the device it set up by its address (play flag 3) ...
+        android.content.Intent ap = new android.content.Intent().putExtra("PlayFlag", 3)
+                .putExtra("userName", "admin").putExtra("guid", "A382").putExtra("pwd", "secret12")
+                .putExtra("ip", "127.0.0.1").putExtra("port", 9101);
+        org.robolectric.Robolectric.buildActivity(JVPlayActivity.class, ap).setup().pause().stop().destroy();
+        // ... and later the visitor plays a device found on the Wi-Fi (LAN mode).
+        android.content.Intent lan = new android.content.Intent().putExtra("isLanFunction", true)
+                .putExtra("isIpConn", true).putExtra("mFormNumber", "127.0.0.1").putExtra("mFormPort", 9101)
+                .putExtra("mFormUser", "admin").putExtra("mFormPwd", "secret12").putExtra("mChannelCount", 1);
+        JVPlayActivity play = org.robolectric.Robolectric.buildActivity(JVPlayActivity.class, lan).setup().get();
+        assertEquals(View.VISIBLE, play.findViewById(R.id.playfunc_gridview).getVisibility());
+    }
+
     private static List<File> jpegs(File dir) {
         return files(dir, ".jpg");
     }
