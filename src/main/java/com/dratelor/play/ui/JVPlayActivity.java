@@ -4232,11 +4232,15 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                 .setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // User and password are read from deviceList when the button is pressed,
-                        // not when the dialog is built.
-                        String devUser = deviceList.get(deviceIndex).getUser();
-                        String devPwd = deviceList.get(deviceIndex).getPwd();
-                        setDevUserPwd1(JVPlayActivity.this, deviceIndex, devUser, devPwd);
+                        // User and password are read when the button is pressed, from the device
+                        // list the index was found in (in play-flag-3 mode deviceList holds only
+                        // the played device). A device not in that list (-1) only closes the dialog.
+                        if (deviceIndex >= 0) {
+                            List<Device> devices = AppBridgeUtil.getDeviceList(JVPlayActivity.this);
+                            String devUser = devices.get(deviceIndex).getUser();
+                            String devPwd = devices.get(deviceIndex).getPwd();
+                            setDevUserPwd1(JVPlayActivity.this, deviceIndex, devUser, devPwd);
+                        }
                         dialog.dismiss();
                     }
                 }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {

@@ -181,6 +181,32 @@ public class JVPlayActivityTest {
         assertEquals(View.VISIBLE, play.findViewById(R.id.playfunc_gridview).getVisibility());
     }
 
+    @Test
+    public void confirmingTheAccountDialogOfAnApPlayClosesIt() {
+        // The camera's owner set it up with another password than the one AP connect hands on.
+        com.dratelor.PlayLibCallback.getInstance().setCurrentNotifyer(null);
+        com.dratelor.Jni.connect(7, 1, 1, "127.0.0.1", 9383, "admin", "owner123", 0, "", 1, 5, null, false, "", 1, 1, true, "", 2);
+        com.dratelor.Jni.disConnect(7);
+        OneCameraPlay.settle();
+        android.content.Intent ap = new android.content.Intent().putExtra("PlayFlag", 3)
+                .putExtra("userName", "admin").putExtra("guid", "A383").putExtra("pwd", "secret12")
+                .putExtra("ip", "127.0.0.1").putExtra("port", 9383);
+        JVPlayActivity play = org.robolectric.Robolectric.buildActivity(JVPlayActivity.class, ap).setup().get();
+        OneCameraPlay.createSurfaces(play);
+        com.dratelor.main.LoggedInAccount.idleUntil("the camera refuses the password", () -> {
+            OneCameraPlay.settle();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && com.dratelor.play2.ui.PlaySupport.showsText(
+                    dialog.getWindow().getDecorView(), play.getString(R.string.user_or_pwd_wrong));
+        });
+        // The device is in no device list, so there is nothing to edit: confirming closes the dialog.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_positive).performClick();
+        OneCameraPlay.settle();
+        assertFalse(dialog.isShowing());
+        assertFalse(play.isFinishing());
+    }
+
     private static List<File> jpegs(File dir) {
         return files(dir, ".jpg");
     }
