@@ -561,12 +561,12 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     lastY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_UP:
-                    // A press under 1000 ms without dragging is a tap: on a channel without
-                    // single-voice mode it toggles the two-way call. On a single-voice channel a
-                    // press of 1000 ms or more ends push-to-talk, the same way callOnTouchListener
-                    // does on release; a two-way call stays as it is.
+                    // A press under 1000 ms without dragging, that started no push-to-talk, is a
+                    // tap: on a channel without single-voice mode it toggles the two-way call. On a
+                    // single-voice channel any other press ends push-to-talk, the same way
+                    // callOnTouchListener does on release; a two-way call stays as it is.
                     int time = (int) (System.currentTimeMillis() - downTime);
-                    if (time < 1000) {
+                    if (time < 1000 && !longClicking) {
                         if (!moving && allowFunction() && channelList.get(lastClickIndex).isSingleVoice() == false) {
                             if (channelList.get(lastClickIndex).isVoiceCalling()) {
                                 callMoveBtn
