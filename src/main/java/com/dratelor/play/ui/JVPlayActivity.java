@@ -561,11 +561,12 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                     lastY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_UP:
-                    // A press under 1000 ms without dragging is a tap: on a channel without
-                    // single-voice mode it toggles the two-way call. A press of 1000 ms or more
-                    // always ends push-to-talk, the same way callOnTouchListener does on release.
+                    // A press under 1000 ms without dragging, that started no push-to-talk, is a
+                    // tap: on a channel without single-voice mode it toggles the two-way call. On a
+                    // single-voice channel any other press ends push-to-talk, the same way
+                    // callOnTouchListener does on release; a two-way call stays as it is.
                     int time = (int) (System.currentTimeMillis() - downTime);
-                    if (time < 1000) {
+                    if (time < 1000 && !longClicking) {
                         if (!moving && allowFunction() && channelList.get(lastClickIndex).isSingleVoice() == false) {
                             if (channelList.get(lastClickIndex).isVoiceCalling()) {
                                 callMoveBtn
@@ -577,7 +578,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                                 callMethod();
                             }
                         }
-                    } else {
+                    } else if (channelList.get(lastClickIndex).isSingleVoice()) {
                         longClicking = false;
                         FunctionUtil.openSound(lastClickIndex);
                         singleCallVerTV.setText(R.string.press_to_talk);
@@ -757,6 +758,7 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
             isLanFunction = getIntent().getBooleanExtra("isLanFunction", false);
             isConnectAll = getIntent().getBooleanExtra("isConnectAll", false);
             if (isLanFunction) {
+                playFlag = getIntent().getIntExtra("PlayFlag", 1);
                 isIpConn = getIntent().getBooleanExtra("isIpConn", false);
                 String number = getIntent().getStringExtra("mFormNumber");
                 int innerPort = getIntent().getIntExtra("mFormPort", 0);
@@ -4230,11 +4232,15 @@ public class JVPlayActivity extends PlayActivity implements PlayWindowManager.On
                 .setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // User and password are read from deviceList when the button is pressed,
-                        // not when the dialog is built.
-                        String devUser = deviceList.get(deviceIndex).getUser();
-                        String devPwd = deviceList.get(deviceIndex).getPwd();
-                        setDevUserPwd1(JVPlayActivity.this, deviceIndex, devUser, devPwd);
+                        // User and password are read when the button is pressed, from the device
+                        // list the index was found in (in play-flag-3 mode deviceList holds only
+                        // the played device). A device not in that list (-1) only closes the dialog.
+                        if (deviceIndex >= 0) {
+                            List<Device> devices = AppBridgeUtil.getDeviceList(JVPlayActivity.this);
+                            String devUser = devices.get(deviceIndex).getUser();
+                            String devPwd = devices.get(deviceIndex).getPwd();
+                            setDevUserPwd1(JVPlayActivity.this, deviceIndex, devUser, devPwd);
+                        }
                         dialog.dismiss();
                     }
                 }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {

@@ -142,6 +142,71 @@ public class JVPlayActivityTest {
         assertFalse(label, java.util.Arrays.asList(label.split("\n")).contains("pwd=pw"));
     }
 
+    @Test
+    public void holdingTheFloatingCallButtonKeepsTheTwoWayCall() throws Exception {
+        JVPlayActivity play = OneCameraPlay.openPlay("hold@example.com", "A379");
+        OneCameraPlay.createSurfaces(play);
+        OneCameraPlay.waitConnected(play);
+        // The talk cell opens a two-way call; the camera accepts it.
+        shadowOf((GridView) play.findViewById(R.id.playfunc_gridview)).performItemClick(4);
+        TextView callButton = play.findViewById(R.id.call_movebtn);
+        com.dratelor.main.LoggedInAccount.idleUntil("the call is open", () -> {
+            OneCameraPlay.settle();
+            return callButton.isShown();
+        });
+        assertEquals(play.getString(R.string.lose_to_close), callButton.getText().toString());
+        // The user holds the floating button for more than a second (the screen times the press
+        // by the wall clock), then lets go.
+        long down = android.os.SystemClock.uptimeMillis();
+        callButton.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1200);
+        callButton.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 1200, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        OneCameraPlay.settle();
+        // The call goes on, and the button still offers to end it.
+        assertEquals(play.getString(R.string.lose_to_close), callButton.getText().toString());
+    }
+
+    @Test
+    public void aLanPlayAfterAnApPlayShowsThePlayFunctions() {
+        // AP connect plays the device it set up by its address (play flag 3) ...
+        android.content.Intent ap = new android.content.Intent().putExtra("PlayFlag", 3)
+                .putExtra("userName", "admin").putExtra("guid", "A382").putExtra("pwd", "secret12")
+                .putExtra("ip", "127.0.0.1").putExtra("port", 9101);
+        org.robolectric.Robolectric.buildActivity(JVPlayActivity.class, ap).setup().pause().stop().destroy();
+        // ... and later the visitor plays a device found on the Wi-Fi (LAN mode).
+        android.content.Intent lan = new android.content.Intent().putExtra("isLanFunction", true)
+                .putExtra("isIpConn", true).putExtra("mFormNumber", "127.0.0.1").putExtra("mFormPort", 9101)
+                .putExtra("mFormUser", "admin").putExtra("mFormPwd", "secret12").putExtra("mChannelCount", 1);
+        JVPlayActivity play = org.robolectric.Robolectric.buildActivity(JVPlayActivity.class, lan).setup().get();
+        assertEquals(View.VISIBLE, play.findViewById(R.id.playfunc_gridview).getVisibility());
+    }
+
+    @Test
+    public void confirmingTheAccountDialogOfAnApPlayClosesIt() {
+        // The camera's owner set it up with another password than the one AP connect hands on.
+        com.dratelor.PlayLibCallback.getInstance().setCurrentNotifyer(null);
+        com.dratelor.Jni.connect(7, 1, 1, "127.0.0.1", 9383, "admin", "owner123", 0, "", 1, 5, null, false, "", 1, 1, true, "", 2);
+        com.dratelor.Jni.disConnect(7);
+        OneCameraPlay.settle();
+        android.content.Intent ap = new android.content.Intent().putExtra("PlayFlag", 3)
+                .putExtra("userName", "admin").putExtra("guid", "A383").putExtra("pwd", "secret12")
+                .putExtra("ip", "127.0.0.1").putExtra("port", 9383);
+        JVPlayActivity play = org.robolectric.Robolectric.buildActivity(JVPlayActivity.class, ap).setup().get();
+        OneCameraPlay.createSurfaces(play);
+        com.dratelor.main.LoggedInAccount.idleUntil("the camera refuses the password", () -> {
+            OneCameraPlay.settle();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && com.dratelor.play2.ui.PlaySupport.showsText(
+                    dialog.getWindow().getDecorView(), play.getString(R.string.user_or_pwd_wrong));
+        });
+        // The device is in no device list, so there is nothing to edit: confirming closes the dialog.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_positive).performClick();
+        OneCameraPlay.settle();
+        assertFalse(dialog.isShowing());
+        assertFalse(play.isFinishing());
+    }
+
     private static List<File> jpegs(File dir) {
         return files(dir, ".jpg");
     }
