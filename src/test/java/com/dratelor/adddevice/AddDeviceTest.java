@@ -243,6 +243,8 @@ public class AddDeviceTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         System.clearProperty("cameras");
+        // The search's callbacks stay on its page: no other screen was opened.
+        assertEquals(null, shadowOf(wifi).getNextStartedActivity());
 
         // The search page's button shows the results; each row's Add adds its camera.
         assertTrue(four.findViewById(R.id.btn_next).isShown());
@@ -256,26 +258,5 @@ public class AddDeviceTest {
             AccountCloud.waitFor("the camera is added", () -> found.getAdapter().getItemCount() == left);
         }
         assertTrue(cloudDevices(token).contains("A371") && cloudDevices(token).contains("A372"));
-    }
-
-    @Test
-    public void theWifiSearchStaysOnItsPageAndOpensNoWiredAdd() throws Exception {
-        onHomeWifiLoggedIn("wifistay@example.com");
-        System.setProperty("cameras", "A373@Home");
-        JVAddWifiDeviceActivity wifi = Robolectric.buildActivity(JVAddWifiDeviceActivity.class).setup().get();
-        com.dratelor.bean.ComponentEvent page = new com.dratelor.bean.ComponentEvent(1);
-        page.setName("4");
-        org.greenrobot.eventbus.EventBus.getDefault().post(page);
-        wifi.getSupportFragmentManager().executePendingTransactions();
-        androidx.recyclerview.widget.RecyclerView found = wifi.findViewById(R.id.rv_result);
-        // Past the first round (2 s), so the search has reported its devices and a round's end.
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        System.clearProperty("cameras");
-        assertTrue(found.getAdapter().getItemCount() > 0);
-        assertEquals(null, shadowOf(wifi).getNextStartedActivity());
     }
 }
