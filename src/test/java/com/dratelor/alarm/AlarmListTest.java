@@ -50,6 +50,16 @@ public class AlarmListTest {
                 HttpsApiImpl.getInstance().getAlarmList(token, guid, 0, -1, ok, err)).optJSONObject("rt").optJSONArray("alst");
     }
 
+    /** Opens the play2 alarm list of the camera and waits until its one alarm is listed. */
+    private static JVDev2AlarmListActivity listOctAlarm(String guid) {
+        Intent intent = new Intent().putExtra("guid", guid).putExtra("nickname", "Gate");
+        JVDev2AlarmListActivity list = Robolectric.buildActivity(JVDev2AlarmListActivity.class, intent).setup().get();
+        list.updateAlarmMsgList();
+        StickyListHeadersListView listView = list.findViewById(R.id.listview);
+        LoggedInAccount.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        return list;
+    }
+
     private static void openMainWith(String mail, String guid) {
         LoggedInAccount.accountWithDevices(mail, "secret12", new Object[]{guid, "Door", 1});
         JVMainActivity main = LoggedInAccount.logIn(mail, "secret12");
@@ -178,11 +188,8 @@ public class AlarmListTest {
         openMainWith("alarm2@example.com", "12340802");
         assertTrue(Jni.seeMotion("12340802"));
 
-        Intent intent = new Intent().putExtra("guid", "12340802").putExtra("nickname", "Gate");
-        JVDev2AlarmListActivity list = Robolectric.buildActivity(JVDev2AlarmListActivity.class, intent).setup().get();
-        list.updateAlarmMsgList();
+        JVDev2AlarmListActivity list = listOctAlarm("12340802");
         StickyListHeadersListView listView = list.findViewById(R.id.listview);
-        LoggedInAccount.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
 
         listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
@@ -218,11 +225,7 @@ public class AlarmListTest {
         java.util.Locale locale = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
-            Intent intent = new Intent().putExtra("guid", "12340805").putExtra("nickname", "Gate");
-            JVDev2AlarmListActivity list = Robolectric.buildActivity(JVDev2AlarmListActivity.class, intent).setup().get();
-            list.updateAlarmMsgList();
-            StickyListHeadersListView listView = list.findViewById(R.id.listview);
-            LoggedInAccount.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+            StickyListHeadersListView listView = listOctAlarm("12340805").findViewById(R.id.listview);
             listView.getAdapter().getView(0, null, listView.getWrappedList()).findViewById(R.id.content).performClick();
             Dialog details = ShadowDialog.getLatestDialog();
             assertEquals("Door: 40.3°C (threshold 38)",
@@ -236,11 +239,7 @@ public class AlarmListTest {
     public void octAlarmDetailsStopWaitingForThePictureWhenTheCameraDropsTheLink() throws Exception {
         openMainWith("alarm6@example.com", "12340806");
         assertTrue(Jni.seeMotion("12340806"));
-        Intent intent = new Intent().putExtra("guid", "12340806").putExtra("nickname", "Gate");
-        JVDev2AlarmListActivity list = Robolectric.buildActivity(JVDev2AlarmListActivity.class, intent).setup().get();
-        list.updateAlarmMsgList();
-        StickyListHeadersListView listView = list.findViewById(R.id.listview);
-        LoggedInAccount.idleUntil("the alarm is listed", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        StickyListHeadersListView listView = listOctAlarm("12340806").findViewById(R.id.listview);
         java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));

@@ -117,12 +117,7 @@ public class JVPlayActivityTest {
         OneCameraPlay.settle();
         JVPlayActivity play = OneCameraPlay.openPlay("wrongpwd@example.com", "A367");
         OneCameraPlay.createSurfaces(play);
-        com.dratelor.main.LoggedInAccount.idleUntil("the camera refuses the password", () -> {
-            OneCameraPlay.settle();
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && com.dratelor.play2.ui.PlaySupport.showsText(
-                    dialog.getWindow().getDecorView(), play.getString(R.string.user_or_pwd_wrong));
-        });
+        waitForTheAccountDialog(play);
         assertEquals(View.VISIBLE, play.findViewById(PlayWindowManager.ID_FAILED_LAYOUT).getVisibility());
     }
 
@@ -169,10 +164,7 @@ public class JVPlayActivityTest {
     @Test
     public void aLanPlayAfterAnApPlayShowsThePlayFunctions() {
         // AP connect plays the device it set up by its address (play flag 3) ...
-        android.content.Intent ap = new android.content.Intent().putExtra("PlayFlag", 3)
-                .putExtra("userName", "admin").putExtra("guid", "A382").putExtra("pwd", "secret12")
-                .putExtra("ip", "127.0.0.1").putExtra("port", 9101);
-        org.robolectric.Robolectric.buildActivity(JVPlayActivity.class, ap).setup().pause().stop().destroy();
+        org.robolectric.Robolectric.buildActivity(JVPlayActivity.class, apPlay("A382", 9101)).setup().pause().stop().destroy();
         // ... and later the visitor plays a device found on the Wi-Fi (LAN mode).
         android.content.Intent lan = new android.content.Intent().putExtra("isLanFunction", true)
                 .putExtra("isIpConn", true).putExtra("mFormNumber", "127.0.0.1").putExtra("mFormPort", 9101)
@@ -188,23 +180,31 @@ public class JVPlayActivityTest {
         com.dratelor.Jni.connect(7, 1, 1, "127.0.0.1", 9383, "admin", "owner123", 0, "", 1, 5, null, false, "", 1, 1, true, "", 2);
         com.dratelor.Jni.disConnect(7);
         OneCameraPlay.settle();
-        android.content.Intent ap = new android.content.Intent().putExtra("PlayFlag", 3)
-                .putExtra("userName", "admin").putExtra("guid", "A383").putExtra("pwd", "secret12")
-                .putExtra("ip", "127.0.0.1").putExtra("port", 9383);
-        JVPlayActivity play = org.robolectric.Robolectric.buildActivity(JVPlayActivity.class, ap).setup().get();
+        JVPlayActivity play = org.robolectric.Robolectric.buildActivity(JVPlayActivity.class, apPlay("A383", 9383)).setup().get();
         OneCameraPlay.createSurfaces(play);
+        // The device is in no device list, so there is nothing to edit: confirming closes the dialog.
+        android.app.Dialog dialog = waitForTheAccountDialog(play);
+        dialog.findViewById(R.id.btn_positive).performClick();
+        OneCameraPlay.settle();
+        assertFalse(dialog.isShowing());
+        assertFalse(play.isFinishing());
+    }
+
+    /** What AP connect hands play for the device it set up at that port of this machine (play flag 3). */
+    private static android.content.Intent apPlay(String guid, int port) {
+        return new android.content.Intent().putExtra("PlayFlag", 3).putExtra("userName", "admin").putExtra("guid", guid)
+                .putExtra("pwd", "secret12").putExtra("ip", "127.0.0.1").putExtra("port", port);
+    }
+
+    /** Waits until the camera refuses the password and play shows the account dialog, which it returns. */
+    private static android.app.Dialog waitForTheAccountDialog(JVPlayActivity play) {
         com.dratelor.main.LoggedInAccount.idleUntil("the camera refuses the password", () -> {
             OneCameraPlay.settle();
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && com.dratelor.play2.ui.PlaySupport.showsText(
                     dialog.getWindow().getDecorView(), play.getString(R.string.user_or_pwd_wrong));
         });
-        // The device is in no device list, so there is nothing to edit: confirming closes the dialog.
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_positive).performClick();
-        OneCameraPlay.settle();
-        assertFalse(dialog.isShowing());
-        assertFalse(play.isFinishing());
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     private static List<File> jpegs(File dir) {

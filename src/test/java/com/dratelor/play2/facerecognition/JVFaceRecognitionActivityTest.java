@@ -134,18 +134,10 @@ public class JVFaceRecognitionActivityTest {
         JVFaceRecognitionActivity screen = open();
         com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0614", "Cy", 1, "Lab [2]", "/9j/2Q==", "admin", "pw123456");
         PlaySupport.settle();
-        // The first visit of the list stores the face's picture; the next one lists it from there.
-        openFaceList(screen);
-        JVFaceListActivity faces = openFaceList(screen);
-        androidx.recyclerview.widget.RecyclerView list = faces.findViewById(R.id.face_recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_imageview).performClick();
-        android.content.Intent edit = shadowOf(faces).getNextStartedActivity();
-        assertEquals(JVFaceAddActivity.class.getName(), edit.getComponent().getClassName());
-
-        JVFaceAddActivity add = Robolectric.buildActivity(JVFaceAddActivity.class, edit).setup().get();
+        JVFaceAddActivity add = editFirstFace(screen);
         assertEquals("Lab [2]", ((android.widget.EditText) add.findViewById(R.id.search_department)).getText().toString());
     }
+
     @Test
     public void aGenderPickedThenCancelledIsNotSaved() {
         PlaySupport.putOctDevice("12340614", "Den");
@@ -153,12 +145,7 @@ public class JVFaceRecognitionActivityTest {
         JVFaceRecognitionActivity screen = open();
         com.dratelor.encode.AiUtil.faceRcgImport(0, 1, "F0615", "Dee", 1, "Lab", "/9j/2Q==", "admin", "pw123456");
         PlaySupport.settle();
-        openFaceList(screen);
-        JVFaceListActivity faces = openFaceList(screen);
-        ((androidx.recyclerview.widget.RecyclerView) faces.findViewById(R.id.face_recycler_view))
-                .findViewHolderForAdapterPosition(0).itemView.performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_imageview).performClick();
-        JVFaceAddActivity add = Robolectric.buildActivity(JVFaceAddActivity.class, shadowOf(faces).getNextStartedActivity()).setup().get();
+        JVFaceAddActivity add = editFirstFace(screen);
 
         // Female is tapped in the gender dialog, which is then cancelled; the face is saved.
         add.findViewById(R.id.search_gender).performClick();
@@ -172,5 +159,18 @@ public class JVFaceRecognitionActivityTest {
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
                 ((androidx.recyclerview.widget.RecyclerView) openFaceList(screen).findViewById(R.id.face_recycler_view)).getAdapter();
         assertEquals(1, ((FaceBean) adapter.getData().get(0)).getGender());
+    }
+
+    /** Opens the first face of the list for editing, from its dialog's edit button. */
+    private JVFaceAddActivity editFirstFace(JVFaceRecognitionActivity screen) {
+        // The first visit of the list stores the face's picture; the next one lists it from there.
+        openFaceList(screen);
+        JVFaceListActivity faces = openFaceList(screen);
+        androidx.recyclerview.widget.RecyclerView list = faces.findViewById(R.id.face_recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_imageview).performClick();
+        android.content.Intent edit = shadowOf(faces).getNextStartedActivity();
+        assertEquals(JVFaceAddActivity.class.getName(), edit.getComponent().getClassName());
+        return Robolectric.buildActivity(JVFaceAddActivity.class, edit).setup().get();
     }
 }
